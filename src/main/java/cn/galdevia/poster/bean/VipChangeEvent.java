@@ -1,0 +1,7 @@
+package cn.galdevia.poster.bean;
+
+/**
+ * Has no fields, so any meaning lies in the type of the object alone.
+ */
+public class VipChangeEvent {
+}

@@ -1,0 +1,151 @@
+package cn.galdevia.poster.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cn.galdevia.poster.R;
+
+/**
+ * Holds the views of R.layout.activity_brandlogo_landscape. It has the same ids and types as
+ * ActivityBrandlogoBinding, so both layouts must keep every one of them.
+ */
+public final class ActivityBrandlogoLandscapeBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView folderName;
+
+  @NonNull
+  public final RecyclerView rvFolder;
+
+  @NonNull
+  public final RecyclerView rvLogo;
+
+  @NonNull
+  public final RecyclerView rvPhoto;
+
+  @NonNull
+  public final TextView tvCancel;
+
+  @NonNull
+  public final TextView tvGosetting;
+
+  @NonNull
+  public final TextView tvSure;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private ActivityBrandlogoLandscapeBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView folderName, @NonNull RecyclerView rvFolder, @NonNull RecyclerView rvLogo,
+      @NonNull RecyclerView rvPhoto, @NonNull TextView tvCancel, @NonNull TextView tvGosetting,
+      @NonNull TextView tvSure, @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.folderName = folderName;
+    this.rvFolder = rvFolder;
+    this.rvLogo = rvLogo;
+    this.rvPhoto = rvPhoto;
+    this.tvCancel = tvCancel;
+    this.tvGosetting = tvGosetting;
+    this.tvSure = tvSure;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityBrandlogoLandscapeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityBrandlogoLandscapeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only shapes the root's layout params here. Attaching happens separately, and a
+    // null parent with attachToParent true throws on addView.
+    View root = inflater.inflate(R.layout.activity_brandlogo_landscape, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityBrandlogoLandscapeBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is not found.
+    int id;
+    // When more than one view is absent, the error names only the first in this lookup order.
+    missingId: {
+      id = R.ViewId.folder_name;
+      TextView folderName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (folderName == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.rv_folder;
+      // The cast fails if this layout gives rv_folder a type other than RecyclerView.
+      RecyclerView rvFolder = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (rvFolder == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.rv_logo;
+      RecyclerView rvLogo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (rvLogo == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.rv_photo;
+      RecyclerView rvPhoto = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (rvPhoto == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.tv_cancel;
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvCancel == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.tv_gosetting;
+      TextView tvGosetting = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvGosetting == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.tv_sure;
+      TextView tvSure = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvSure == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.tv_title;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException unless the landscape layout's root is a ConstraintLayout.
+      return new ActivityBrandlogoLandscapeBinding((ConstraintLayout) rootView, folderName, rvFolder,
+          rvLogo, rvPhoto, tvCancel, tvGosetting, tvSure, tvTitle);
+    }
+    // Only reached through a break. The resource name of the missing id goes into the exception
+    // text.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,100 @@
+package cn.galdevia.poster.mvp.ui;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.galdevia.poster.R;
+
+/**
+ * Binds LoginPhoneActivity's fields and three click handlers. unbind must be called exactly once.
+ */
+public class LoginPhoneActivity_ViewBinding implements Unbinder {
+  public LoginPhoneActivity target;
+
+  public View sendCodeView;
+
+  public View loginPhoneView;
+
+  public View backView;
+
+  @UiThread
+  public LoginPhoneActivity_ViewBinding(LoginPhoneActivity target) {
+    // Views are looked up in the decor view, so the content view must be set before binding.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public LoginPhoneActivity_ViewBinding(final LoginPhoneActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Throws IllegalStateException if the layout lacks this id or the view is not a TextView.
+    target.textViewTitle = Utils.findRequiredViewAsType(source, R.ResourceIds.title, "field 'textViewTitle'", TextView.class);
+    target.frameLayoutTop = Utils.findRequiredViewAsType(source, R.ResourceIds.top_layout, "field 'frameLayoutTop'", FrameLayout.class);
+    target.editPhone = Utils.findRequiredViewAsType(source, R.ResourceIds.phone, "field 'editPhone'", EditText.class);
+    target.editCode = Utils.findRequiredViewAsType(source, R.ResourceIds.code, "field 'editCode'", EditText.class);
+    // send_code is both a field and a click target, so it is stored on the activity and again in
+    // sendCodeView for unbind.
+    view = Utils.findRequiredView(source, R.ResourceIds.send_code, "field 'sendCode' and method 'onClick'");
+    target.sendCode = Utils.castView(view, R.ResourceIds.send_code, "field 'sendCode'", TextView.class);
+    sendCodeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.ResourceIds.login_phone, "field 'login_phone' and method 'onClick'");
+    target.login_phone = Utils.castView(view, R.ResourceIds.login_phone, "field 'login_phone'", TextView.class);
+    loginPhoneView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    // If this lookup throws, the listeners already set on send_code and login_phone stay attached.
+    target.tv_bind_phone_86 = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_bind_phone_86, "field 'tv_bind_phone_86'", TextView.class);
+    view = Utils.findRequiredView(source, R.ResourceIds.back, "method 'onClick'");
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LoginPhoneActivity target = this.target;
+    // A repeated unbind throws here instead of clearing twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textViewTitle = null;
+    target.frameLayoutTop = null;
+    target.editPhone = null;
+    target.editCode = null;
+    target.sendCode = null;
+    target.login_phone = null;
+    target.tv_bind_phone_86 = null;
+
+    sendCodeView.setOnClickListener(null);
+    sendCodeView = null;
+    loginPhoneView.setOnClickListener(null);
+    loginPhoneView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}

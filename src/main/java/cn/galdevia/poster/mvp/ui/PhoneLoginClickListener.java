@@ -1,0 +1,29 @@
+package cn.galdevia.poster.mvp.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.galdevia.poster.R;
+
+import util.PrefsUtil;
+
+/**
+ * Confirm action of the agreement dialog: ticks the box and opens phone login. Code 1 is
+ * REQUEST_CODE_LOGIN, so RESULT_OK finishes LoginActivity.
+ */
+class PhoneLoginClickListener implements View.OnClickListener {
+    final LoginActivity activity;
+
+    PhoneLoginClickListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.binding.cbService.setChecked(true);
+        Intent intent = new Intent(activity, LoginPhoneActivity.class);
+        activity.startActivityForResult(intent, 1);
+        activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+        PrefsUtil.putValueTo(activity, "album_other", "last_login", "phone");
+    }
+}

@@ -1,0 +1,4 @@
+package cn.galdevia.poster.mvp.ui;
+
+public final class PlaceholderF1 {
+}

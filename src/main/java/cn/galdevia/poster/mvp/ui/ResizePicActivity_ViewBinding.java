@@ -1,0 +1,280 @@
+package cn.galdevia.poster.mvp.ui;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.core.widget.NestedScrollView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.galdevia.poster.R;
+import cn.galdevia.poster.widget.ResizeView;
+
+/**
+ * Same shape as the canvas binding, minus the named-size entries and the cl_300_a3 and cl_72
+ * containers. Clicks go to target.onClick(View), which must tell the sources apart by the view it
+ * receives.
+ */
+public class ResizePicActivity_ViewBinding implements Unbinder {
+  public ResizePicActivity target;
+
+  /**
+   * Holds each view given a click listener, so unbind() can detach it. back and the tv_a*_w/h
+   * views have no field on the activity.
+   */
+  public View viewRightNav;
+
+  public View viewIvLock;
+
+  public View viewTvUnit;
+
+  public View viewTvChange;
+
+  public View viewTvCropCanvas;
+
+  public View viewBack;
+
+  public View viewTvA2W;
+
+  public View viewTvA2H;
+
+  public View viewTvA4W;
+
+  public View viewTvA4H;
+
+  public View viewTvA3W;
+
+  public View viewTvA3H;
+
+  public View viewTvA5W;
+
+  public View viewTvA5H;
+
+  /**
+   * Searches the whole window through the decor view. It must run after the content view is set,
+   * or the first required lookup throws.
+   */
+  @UiThread
+  public ResizePicActivity_ViewBinding(ResizePicActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ResizePicActivity_ViewBinding(final ResizePicActivity target, View source) {
+    this.target = target;
+
+    target.title = Utils.findRequiredViewAsType(source, R.ResourceIds.title, "field 'title'", TextView.class);
+    View view;
+    view = Utils.findRequiredView(source, R.ResourceIds.right_nav, "field 'right_nav' and method 'onClick'");
+    target.right_nav = Utils.castView(view, R.ResourceIds.right_nav, "field 'right_nav'", TextView.class);
+    viewRightNav = view;
+    // The debouncing listener ignores a click that comes before the last one's re-enable has run
+    // on the main thread, across every such listener.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        // This captures the constructor parameter, so only removing the listener frees the
+        // activity.
+        target.onClick(v);
+      }
+    });
+    target.et_width = Utils.findRequiredViewAsType(source, R.ResourceIds.et_width, "field 'et_width'", EditText.class);
+    target.et_height = Utils.findRequiredViewAsType(source, R.ResourceIds.et_height, "field 'et_height'", EditText.class);
+    view = Utils.findRequiredView(source, R.ResourceIds.iv_lock, "field 'iv_lock' and method 'onClick'");
+    target.iv_lock = Utils.castView(view, R.ResourceIds.iv_lock, "field 'iv_lock'", ImageView.class);
+    viewIvLock = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.tv_tip = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_tip, "field 'tv_tip'", TextView.class);
+    target.rg_ppi = Utils.findRequiredViewAsType(source, R.ResourceIds.rg_ppi, "field 'rg_ppi'", RadioGroup.class);
+    target.rb_300 = Utils.findRequiredViewAsType(source, R.ResourceIds.rb_300, "field 'rb_300'", RadioButton.class);
+    target.rb_150 = Utils.findRequiredViewAsType(source, R.ResourceIds.rb_150, "field 'rb_150'", RadioButton.class);
+    target.rb_72 = Utils.findRequiredViewAsType(source, R.ResourceIds.rb_72, "field 'rb_72'", RadioButton.class);
+    target.tv_ppi_tip = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_ppi_tip, "field 'tv_ppi_tip'", TextView.class);
+    view = Utils.findRequiredView(source, R.ResourceIds.tv_unit, "field 'tv_unit' and method 'onClick'");
+    target.tv_unit = Utils.castView(view, R.ResourceIds.tv_unit, "field 'tv_unit'", TextView.class);
+    viewTvUnit = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.view_resize = Utils.findRequiredViewAsType(source, R.ResourceIds.view_resize, "field 'view_resize'", ResizeView.class);
+    // The field scrollView comes from id sv_sroll; keep the two in step by hand.
+    target.scrollView = Utils.findRequiredViewAsType(source, R.ResourceIds.sv_sroll, "field 'scrollView'", NestedScrollView.class);
+    target.tv_poster_width = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_poster_width, "field 'tv_poster_width'", TextView.class);
+    target.tv_poster_height = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_poster_height, "field 'tv_poster_height'", TextView.class);
+    view = Utils.findRequiredView(source, R.ResourceIds.tv_change, "field 'tv_change' and method 'onClick'");
+    target.tv_change = Utils.castView(view, R.ResourceIds.tv_change, "field 'tv_change'", TextView.class);
+    viewTvChange = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.tv_text_fenbianlv = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_text_fenbianlv, "field 'tv_text_fenbianlv'", TextView.class);
+    view = Utils.findRequiredView(source, R.ResourceIds.tv_crop_canvas, "field 'tv_crop_canvas' and method 'onClick'");
+    target.tv_crop_canvas = Utils.castView(view, R.ResourceIds.tv_crop_canvas, "field 'tv_crop_canvas'", TextView.class);
+    viewTvCropCanvas = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.tv_scale_text = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_scale_text, "field 'tv_scale_text'", TextView.class);
+    // Bound as plain View, so no type is checked.
+    target.cl_parent = Utils.findRequiredView(source, R.ResourceIds.cl_parent, "field 'cl_parent'");
+    view = Utils.findRequiredView(source, R.ResourceIds.back, "method 'onClick'");
+    viewBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.ResourceIds.tv_a2_w, "method 'onClick'");
+    viewTvA2W = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.ResourceIds.tv_a2_h, "method 'onClick'");
+    viewTvA2H = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.ResourceIds.tv_a4_w, "method 'onClick'");
+    viewTvA4W = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.ResourceIds.tv_a4_h, "method 'onClick'");
+    viewTvA4H = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.ResourceIds.tv_a3_w, "method 'onClick'");
+    viewTvA3W = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.ResourceIds.tv_a3_h, "method 'onClick'");
+    viewTvA3H = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.ResourceIds.tv_a5_w, "method 'onClick'");
+    viewTvA5W = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.ResourceIds.tv_a5_h, "method 'onClick'");
+    viewTvA5H = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  /**
+   * Call this once, on the main thread. A second call throws, and overrides must call super.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    ResizePicActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the views, so a repeat call stops at the check above.
+    this.target = null;
+
+    target.title = null;
+    target.right_nav = null;
+    target.et_width = null;
+    target.et_height = null;
+    target.iv_lock = null;
+    target.tv_tip = null;
+    target.rg_ppi = null;
+    target.rb_300 = null;
+    target.rb_150 = null;
+    target.rb_72 = null;
+    target.tv_ppi_tip = null;
+    target.tv_unit = null;
+    target.view_resize = null;
+    target.scrollView = null;
+    target.tv_poster_width = null;
+    target.tv_poster_height = null;
+    target.tv_change = null;
+    target.tv_text_fenbianlv = null;
+    target.tv_crop_canvas = null;
+    target.tv_scale_text = null;
+    target.cl_parent = null;
+
+    // Detaching listeners releases their reference to the activity. The stored views are nulled
+    // after.
+    viewRightNav.setOnClickListener(null);
+    viewRightNav = null;
+    viewIvLock.setOnClickListener(null);
+    viewIvLock = null;
+    viewTvUnit.setOnClickListener(null);
+    viewTvUnit = null;
+    viewTvChange.setOnClickListener(null);
+    viewTvChange = null;
+    viewTvCropCanvas.setOnClickListener(null);
+    viewTvCropCanvas = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewTvA2W.setOnClickListener(null);
+    viewTvA2W = null;
+    viewTvA2H.setOnClickListener(null);
+    viewTvA2H = null;
+    viewTvA4W.setOnClickListener(null);
+    viewTvA4W = null;
+    viewTvA4H.setOnClickListener(null);
+    viewTvA4H = null;
+    viewTvA3W.setOnClickListener(null);
+    viewTvA3W = null;
+    viewTvA3H.setOnClickListener(null);
+    viewTvA3H = null;
+    viewTvA5W.setOnClickListener(null);
+    viewTvA5W = null;
+    viewTvA5H.setOnClickListener(null);
+    viewTvA5H = null;
+  }
+}

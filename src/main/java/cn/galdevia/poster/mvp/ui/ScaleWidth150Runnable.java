@@ -1,0 +1,13 @@
+package cn.galdevia.poster.mvp.ui;
+
+import util.DensityUtils;
+
+/**
+ * Zooms to a fixed width of 150 dp, converted to pixels.
+ */
+public class ScaleWidth150Runnable implements Runnable {
+    private final BxhEditLandscapeActivity activity;
+    public ScaleWidth150Runnable(final BxhEditLandscapeActivity activity) { this.activity = activity; }
+    @Override
+    public void run() { BxhEditLandscapeActivity.applyZoom(activity, DensityUtils.dpToPx(150f)); }
+}

@@ -1,0 +1,13 @@
+package cn.galdevia.poster.mvp.ui;
+
+import util.DensityUtils;
+
+/**
+ * Zooms to a fixed width of 200 dp, converted to pixels.
+ */
+public class ScaleWidth200Runnable implements Runnable {
+    private final BxhEditLandscapeActivity activity;
+    public ScaleWidth200Runnable(final BxhEditLandscapeActivity activity) { this.activity = activity; }
+    @Override
+    public void run() { BxhEditLandscapeActivity.applyZoom(activity, DensityUtils.dpToPx(200f)); }
+}

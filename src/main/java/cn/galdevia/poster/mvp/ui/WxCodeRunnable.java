@@ -1,0 +1,24 @@
+package cn.galdevia.poster.mvp.ui;
+
+import cn.galdevia.poster.bean.CodeEvent;
+
+import util.Logger;
+
+/**
+ * Runs on the UI thread and passes the code from the event to loginByToken.
+ */
+class WxCodeRunnable implements Runnable {
+    final LoginActivity activity;
+    final CodeEvent event;
+
+    WxCodeRunnable(LoginActivity activity, CodeEvent event) {
+        this.activity = activity;
+        this.event = event;
+    }
+
+    @Override
+    public void run() {
+        activity.presenter.loginByToken(event.code);
+        Logger.logTagged("aaaaaa", "loginWx");
+    }
+}

@@ -1,0 +1,47 @@
+package cn.galdevia.poster.toast;
+
+import android.view.Gravity;
+import android.widget.Toast;
+
+import androidx.annotation.StringRes;
+
+import cn.galdevia.poster.App;
+
+import com.hjq.toast.Toaster;
+
+public class ToastUtil {
+
+    private static Toast mToast;
+
+    /**
+     * Null becomes an empty message; calls made before Toaster is initialised show nothing.
+     */
+    public static void showToast(String message) {
+        if (message == null)
+            message = "";
+
+        if (Toaster.isInit()) {
+            Toaster.setGravity(Gravity.BOTTOM, 0, 200);
+            Toaster.showShort(message);
+        }
+    }
+
+    public static void showCenter(@StringRes int resId){
+        showCenter(App.mApp.getString(resId));
+    }
+
+    /**
+     * Sets no gravity, so the toast uses whatever placement Toaster last held.
+     */
+    public static void showCenter(String message) {
+        if (Toaster.isInit()) {
+            Toaster.showShort(message);
+        }
+    }
+
+    public static void showToast(@StringRes int resId){
+        showToast(App.mApp.getString(resId));
+    }
+
+
+}

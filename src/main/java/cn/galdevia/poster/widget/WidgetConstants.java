@@ -1,0 +1,7 @@
+package cn.galdevia.poster.widget;
+
+/**
+ * Declares no members, and final blocks subclassing.
+ */
+public final class WidgetConstants {
+}
