@@ -44,7 +44,7 @@ public class BlankPosterApi2 extends PosterApi {
         params.put("name", name);
         params.put("size", size);
         params.put("dpi", dpi);
-        return service().createBlankPoster(params)
+        return service().createPoster(params)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }

@@ -15,7 +15,7 @@ public class CommonService extends PosterApi {
 
 	public Disposable getCommonValues(ApiSubscriber<List<CommonValueBean>> s) {
 		return service()
-				.getCommonValues()
+				.getFrameCategories()
 				.compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
 				.subscribeWith(s);
 	}

@@ -6,6 +6,7 @@ import app.core.ApiSubscriber;
 import app.core.RxUtils;
 
 import cn.galdevia.poster.bean.AppInfo;
+import cn.galdevia.poster.bean.Result;
 import cn.galdevia.poster.bean.User;
 import cn.galdevia.poster.bean.UserBindBean;
 import cn.galdevia.poster.bean.WAuth;
@@ -15,7 +16,7 @@ import app.util.ParamsHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import app.rx.RequestObservable;
+import io.reactivex.Flowable;
 
 /**
  * Login, binding and verification code calls. The grant_type value selects the login method on the
@@ -54,14 +55,14 @@ public class LoginApi extends PosterApi {
      * Declared to throw Exception so the method can be used as a flatMap function in
      * loginByWechat.
      */
-    public final RequestObservable requestWechatToken(WAuth auth) throws Exception {
+    public final Flowable<String> requestWechatToken(WAuth auth) throws Exception {
         return service().getWeixinUserInfo(auth.getAccess_token(), auth.getOpenid());
     }
 
     /**
      * Sends the WeChat profile to the shared login endpoint with grant_type "wechat".
      */
-    public final RequestObservable requestWechatLogin(String profile) throws Exception {
+    public final Flowable<Result<User>> requestWechatLogin(String profile) throws Exception {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("profile", profile);
         map.put("grant_type", "wechat");

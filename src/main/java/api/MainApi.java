@@ -43,12 +43,12 @@ public class MainApi extends PosterApi {
      * 获取二维码样式数据
      */
     public Disposable getQRCodeStyles(ApiSubscriber<List<QRCodeStyleBean>> subscriber) {
-        return service().getQRCodeStyles().compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
+        return service().getQrStyles().compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
 
     public Disposable getPosterTaskList(int versionId, ApiSubscriber<List<PosterTask>> subscriber) {
-        return service().getPosterTasks(versionId)
+        return service().getExportTasks(versionId)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
@@ -61,9 +61,9 @@ public class MainApi extends PosterApi {
     public Disposable getPosterBySrcId(int srcId, ApiSubscriber<Poster> subscriber) {
 
         // The id is sent as decimal text, e.g. 7 becomes "7".
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("src_id", srcId + "");
-        return service().getPosterBySrcId(params)
+        return service().copyPoster(params)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
@@ -115,14 +115,14 @@ public class MainApi extends PosterApi {
         params.put("path", path);
         params.put("width", width);
         params.put("height", height);
-        return service().createCollection(params)
+        return service().createCollections(params)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
 
     //移除收藏的海报
     public Disposable removeCollection(final int collectId, ApiSubscriber<Object> subscriber) {
-        return service().removeCollection(collectId)
+        return service().deleteCollection(collectId)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
@@ -136,14 +136,14 @@ public class MainApi extends PosterApi {
 
     //海报详情
     public Disposable getPosterDetail(int posterId, ApiSubscriber<Poster> subscriber) {
-        return service().getPosterDetail(posterId)
+        return service().getTemplate(posterId)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
 
     //收藏详情
     public Disposable getCollectionBySn(String sn, ApiSubscriber<CollectionBean> subscriber) {
-        return service().getCollectionBySn(sn)
+        return service().checkCollectionExists(sn)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
@@ -167,7 +167,7 @@ public class MainApi extends PosterApi {
         // The full map, layout text included, is written to the debug log before the request
         // starts.
         LogHelper.debug("aaaaaa", params.toString());
-        return service().savePosterTask(params)
+        return service().createExport(params)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
@@ -186,7 +186,7 @@ public class MainApi extends PosterApi {
      * @param time    时间戳
      */
     public Disposable getPostersByTime(int pageNum, long time, ApiSubscriber<List<Poster>> subscriber) {
-        return service().getPostersByTime(pageNum, time)
+        return service().getPosterList(pageNum, time)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
@@ -199,7 +199,7 @@ public class MainApi extends PosterApi {
     }
 
     public Disposable getDaySignCategories(ApiSubscriber<List<DaySignCateBean>> subscriber) {
-        return service().getDaySignCategories()
+        return service().getDailyBonus()
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
@@ -214,12 +214,12 @@ public class MainApi extends PosterApi {
         long role=appuser.getRole();
         // role 3 reads the time-ordered list, everyone else their own posters
         if(role==3){
-            return service().getPostersByTime(pageNum, time)
+            return service().getPosterList(pageNum, time)
                     .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                     .subscribeWith(subscriber);
         }else{
             // Both branches pass the same pageNum and time; only the endpoint differs.
-            return service().getUserPostersByTime(pageNum, time)
+            return service().getPosterUpdates(pageNum, time)
                     .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                     .subscribeWith(subscriber);
         }
@@ -257,7 +257,7 @@ public class MainApi extends PosterApi {
         params.put("key", newPath);
         params.put("old", oldPath);
         params.put("width", type);
-        return service().getOutline(params)
+        return service().postOutlineRequest(params)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }

@@ -45,7 +45,7 @@ public class MaterialApi2 extends PosterApi {
         // here and is passed on to the service inside the map.
         Map<String, Object> params=new HashMap<>();
         params.put("ids",ids);
-        return service().deleteCollections(params)
+        return service().batchDeleteCollections(params)
                 .compose(RxUtils.<Object>unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
@@ -55,7 +55,7 @@ public class MaterialApi2 extends PosterApi {
      */
     public Disposable deleteCollection(int id, ApiSubscriber<Object> subscriber) {
         // Single-id form of deleteCollections: the id goes into the call itself instead of a map.
-        return service().deleteMaterialCollection(id)
+        return service().deleteCollection(id)
                 .compose(RxUtils.<Object>unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
@@ -67,7 +67,7 @@ public class MaterialApi2 extends PosterApi {
     public Disposable removeCollections(int ids[], ApiSubscriber<Object> subscriber) {
         Map<String, Object> params=new HashMap<>();
         params.put("ids",ids);
-        return service().removeCollections(params)
+        return service().batchDeleteMaterials(params)
                 .compose(RxUtils.<Object>unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
@@ -97,14 +97,14 @@ public class MaterialApi2 extends PosterApi {
     }
 
     public Disposable getPosterTasks(int versionId, ApiSubscriber<List<PosterTask>> subscriber) {
-        return service().getPosterTasks(versionId)
+        return service().getExportTasks(versionId)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
 
     public Disposable searchMaterials(String keywords, String type, ApiSubscriber<SearchMaterialsRetBean> subscriber) {
         // The third argument to the service is always true.
-        return service().searchMaterials(keywords, type, true)
+        return service().searchPngMaterials(keywords, type, true)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
@@ -112,7 +112,7 @@ public class MaterialApi2 extends PosterApi {
     //素材库
     public Disposable translateText(String text,String dest, ApiSubscriber<TranslateResultBean> subscriber) {
         // The middle argument is always an empty string. Only text and dest come from the caller.
-        return service().translate(text, "", dest)
+        return service().translateText(text, "", dest)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
@@ -149,7 +149,7 @@ public class MaterialApi2 extends PosterApi {
         Map<String, Object> params = new HashMap<>();
         params.put("images", list);
 
-        return service().uploadCollections(params)
+        return service().batchAddCollections(params)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }

@@ -33,12 +33,12 @@ public class PayApi extends PosterApi {
 
         // Common params go in first, so the keys put below replace any of the same name. Values
         // become text here: payWay 3 becomes "3", and a null goodsSn becomes the text "null".
-        Map<String, String> params = new ArrayMap<>();
+        Map<String, Object> params = new ArrayMap<>();
         ParamsHelper.addCommonParams(params);
         params.put("pay_way", payWay + "");
         params.put("goods_sn", goodsSn + "");
 
-        return service().createOrder(params).compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
+        return service().checkout(params).compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
 
@@ -55,14 +55,14 @@ public class PayApi extends PosterApi {
 
         // Same endpoint as createOrder, with pay_way fixed at 6. purchaseDataSign is put without
         // the + "" conversion, so a null stays null instead of turning into "null".
-        Map<String, String> params = new ArrayMap<>();
+        Map<String, Object> params = new ArrayMap<>();
         ParamsHelper.addCommonParams(params);
         params.put("pay_way", 6 + "");
         params.put("goods_sn", goodsSn + "");
         params.put("purchase_data", purchaseData + "");
         params.put("purchase_data_sign", purchaseDataSign);
 
-        return service().createOrder(params).compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
+        return service().checkout(params).compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
 
@@ -72,7 +72,7 @@ public class PayApi extends PosterApi {
     public Disposable getPayParams(ApiSubscriber<PayParam> subscriber) {
         Map<String, Object> params = new ArrayMap<>();
         ParamsHelper.addCommonParams(params);
-        return service().getPayParams(params).compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
+        return service().buyRegionFreeVip(params).compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
 
@@ -80,7 +80,7 @@ public class PayApi extends PosterApi {
      * 用户开通支付宝订阅接口
      */
     public Disposable getAlipaySubscription(ApiSubscriber<VipAlipaySubRetBean> subscriber) {
-        return service().getAlipaySubscription().compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
+        return service().getAlipaySignPayResult().compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
 

@@ -34,14 +34,14 @@ public class PosterApi2 extends PosterApi {
         params.put("path", path);
         params.put("width", width);
         params.put("height", height);
-        return service().createCollection(params)
+        return service().createCollections(params)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
 
     //移除收藏的海报
     public Disposable removeCollection(final int collectId, ApiSubscriber<Object> subscriber) {
-        return service().removeCollection(collectId)
+        return service().deleteCollection(collectId)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
@@ -55,14 +55,14 @@ public class PosterApi2 extends PosterApi {
 
     //海报详情
     public Disposable getPosterDetail(int posterId, ApiSubscriber<Poster> subscriber) {
-        return service().getPosterDetail(posterId)
+        return service().getTemplate(posterId)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
 
     //收藏详情
     public Disposable getCollectionBySn(String sn, ApiSubscriber<CollectionBean> subscriber) {
-        return service().getCollectionBySn(sn)
+        return service().checkCollectionExists(sn)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
@@ -81,7 +81,7 @@ public class PosterApi2 extends PosterApi {
         params.put("back_cover", deskImgPath);
         params.put("index", flagVip);
         params.put("api", "v3");
-        return service().savePosterTask(params)
+        return service().createExport(params)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
@@ -89,7 +89,7 @@ public class PosterApi2 extends PosterApi {
     public Disposable getPosterAlbums(String dataType, String dateTime, String categoryId,
                                       ApiSubscriber<List<PosterAlbumsBean>> subscriber) {
         // All three filters are strings passed through as given, null included.
-        return service().getPosterAlbums(dataType, dateTime, categoryId)
+        return service().getAlbumElements(dataType, dateTime, categoryId)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
@@ -113,7 +113,7 @@ public class PosterApi2 extends PosterApi {
 
     //查询效果图列表
     public Disposable getPosterTasks(int versionId, ApiSubscriber<List<PosterTask>> subscriber) {
-        return service().getPosterTasks(versionId)
+        return service().getExportTasks(versionId)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
@@ -128,7 +128,7 @@ public class PosterApi2 extends PosterApi {
         Map<String, String> params = new HashMap<>();
         // The id is sent as decimal text, e.g. 42 becomes "42".
         params.put("src_id", srcId + "");
-        return service().getPosterBySrcId(params)
+        return service().copyPoster(params)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }

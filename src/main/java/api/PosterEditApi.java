@@ -53,7 +53,7 @@ public class PosterEditApi extends PosterApi {
         Map<String, Object> params = new HashMap<>();
         // The list goes out as is under "ids". An empty list is not caught here.
         params.put("ids", ids);
-        return service().deletePosters(params)
+        return service().batchDeleteLikes(params)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
@@ -62,7 +62,7 @@ public class PosterEditApi extends PosterApi {
      * 获取作者的海报详情
      */
     public Disposable getCreatorPosterDetail(int id, ApiSubscriber<CreatorPosterDetailBean> subscriber) {
-        return service().getCreatorPosterDetail(id)
+        return service().getCreatorReviewDetail(id)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
@@ -71,7 +71,7 @@ public class PosterEditApi extends PosterApi {
      * 海报列表
      */
     public Disposable getPosterBeans(int id, ApiSubscriber<List<PosterBean>> apiSubscriber) {
-        return service().getPosterBeans(id)
+        return service().getLikedTemplates(id)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(apiSubscriber);
     }
@@ -80,7 +80,7 @@ public class PosterEditApi extends PosterApi {
      * 获取海报详情
      */
     public Disposable getPosterById(int id, ApiSubscriber<Poster> apiSubscriber) {
-        return service().getPosterById(id)
+        return service().getTemplate(id)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(apiSubscriber);
     }

@@ -58,7 +58,7 @@ public class PosterService extends PosterApi {
 
 	public Disposable getPosterTasks(int categoryId, ApiSubscriber<List<PosterTask>> s) {
 		return service()
-				.getPosterTasks(categoryId)
+				.getExportTasks(categoryId)
 				.compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
 				.subscribeWith(s);
 	}

@@ -24,20 +24,20 @@ public class QRCodeApi extends PosterApi {
      * @param styleId 二维码样式ID
      */
     public Disposable getMyQRCode(int styleId, ApiSubscriber<MyQRCodeBean> subscriber) {
-        return service().getMyQRCode(styleId)
+        return service().deleteQrStyle(styleId)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
 
 
     public Disposable getQRCodeStyles(ApiSubscriber<List<QRCodeStyleBean>> subscriber) {
-        return service().getQRCodeStyles()
+        return service().getQrStyles()
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
 
     public Disposable getMyQRCodes(ApiSubscriber<List<MyQRCodeBean>> subscriber) {
-        return service().getMyQRCodes()
+        return service().getMyQrStyles()
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
@@ -48,7 +48,7 @@ public class QRCodeApi extends PosterApi {
         Map<String, Object> params = new HashMap<>();
         params.put("image", image);
         params.put("style", style);
-        return service().createQRCode(params)
+        return service().saveQrStyle(params)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }

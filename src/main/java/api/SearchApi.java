@@ -18,7 +18,7 @@ import java.util.List;
 public class SearchApi extends PosterApi {
 
     public Disposable getHomeKinds(ApiSubscriber<List<HomeShowRetBean.KindsBean>> subscriber) {
-        return service().getHomeKinds()
+        return service().getTemplateKinds()
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }

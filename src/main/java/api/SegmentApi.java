@@ -21,7 +21,7 @@ public class SegmentApi extends PosterApi {
      * 获取分类列表
      */
     public Disposable getPsTypes(ApiSubscriber<List<PsTypeBean>> subscriber) {
-        return service().getPsTypes()
+        return service().getSegmentActions()
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }

@@ -8,11 +8,12 @@ import app.core.RxUtils;
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.bean.AppInfo;
 import cn.galdevia.poster.bean.DocumentBean;
+import cn.galdevia.poster.bean.Result;
 import cn.galdevia.poster.bean.User;
 import cn.galdevia.poster.bean.UserBindBean;
 import cn.galdevia.poster.bean.WAuth;
 
-import reactive.RequestObservable;
+import io.reactivex.Flowable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -22,7 +23,7 @@ import java.util.List;
 public class UserService extends PosterApi {
 
 	public Disposable bindWechat(String token, ApiSubscriber<UserBindBean> s) {
-		return service().getWechatAccessToken("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", token, "authorization_code")
+		return service().getWeixinAccessToken("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", token, "authorization_code")
 				.flatMap(auth -> fetchWechatUser(auth))
 				.flatMap(profile -> loginWithProfile(profile))
 				.compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
@@ -31,14 +32,14 @@ public class UserService extends PosterApi {
 
 	public Disposable getAppInfo(ApiSubscriber<AppInfo> s) {
 		return service()
-				.getAppInfo(App.instance.getChannel())
+				.checkUpgrade(App.instance.getChannel())
 				.compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
 				.subscribeWith(s);
 	}
 
 	public Disposable getUser(ApiSubscriber<User> s) {
 		return service()
-				.getUser()
+				.getProfile()
 				.compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
 				.subscribeWith(s);
 	}
@@ -68,11 +69,11 @@ public class UserService extends PosterApi {
 				.subscribeWith(s);
 	}
 
-	public final RequestObservable fetchWechatUser(WAuth auth) throws Exception {
-		return service().getWechatUserInfo(auth.getAccess_token(), auth.getOpenid());
+	public final Flowable<String> fetchWechatUser(WAuth auth) throws Exception {
+		return service().getWeixinUserInfo(auth.getAccess_token(), auth.getOpenid());
 	}
 
-	public final RequestObservable loginWithProfile(String profile) throws Exception {
+	public final Flowable<Result<UserBindBean>> loginWithProfile(String profile) throws Exception {
 		ArrayMap<String, Object> params = new ArrayMap<>();
 		params.put("profile", profile);
 		params.put("grant_type", "wechat");
@@ -80,7 +81,7 @@ public class UserService extends PosterApi {
 		params.put("phone", "");
 		params.put("code", "");
 
-		return service().bindAccount(params);
+		return service().bindUser(params);
 	}
 
 }

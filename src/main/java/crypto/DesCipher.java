@@ -3,7 +3,7 @@ package crypto;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import logging.Logger;
+import app.util.Logger;
 
 public class DesCipher {
 

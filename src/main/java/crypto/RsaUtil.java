@@ -9,7 +9,7 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-import logging.Logger;
+import app.util.Logger;
 
 public class RsaUtil {
 

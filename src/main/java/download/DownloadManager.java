@@ -1,6 +1,6 @@
 package download;
 
-import util.AppConfig;
+import app.util.AppConfig;
 import app.util.HashUtils;
 
 import java.io.IOException;

@@ -16,7 +16,7 @@ import cn.galdevia.poster.bean.DownloadProgressEvent;
 import cn.galdevia.poster.bean.ExportDownloadEvent;
 
 import app.util.MediaScanner;
-import app.util.FileUtil;
+import app.util.FileUtil2;
 import app.util.IoUtils;
 import app.core.RxBus;
 
@@ -136,7 +136,7 @@ public class DownloadTask2 implements DownloadTask{
         }
         try {
             if (extra != 0) {
-                FileUtil.writeExifResolution(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Poster/" + savePath, "" + extra, "" + extra);
+                FileUtil2.writeExifResolution(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Poster/" + savePath, "" + extra, "" + extra);
             }
             RxBus.getInstance().post(new DownloadPictureEvent(taskId, true, url, new File(savePath).getAbsolutePath()));
             MediaScanner sc = new MediaScanner(App.instance);
@@ -186,7 +186,7 @@ public class DownloadTask2 implements DownloadTask{
                 values.put(MediaStore.MediaColumns.IS_PENDING, 0);
                 context.getContentResolver().update(uri, values, null, null);
                 if (extra != 0) {
-                    FileUtil.writeExifResolution(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Poster/" + displayName, "" + extra, "" + extra);
+                    FileUtil2.writeExifResolution(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Poster/" + displayName, "" + extra, "" + extra);
                 }
                 RxBus.getInstance().post(new DownloadPictureEvent(taskId, true, url, Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Poster/" + displayName));
                 MediaScanner sc = new MediaScanner(App.instance);

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import cn.galdevia.poster.bean.Element;
 
-import app.core.AppConfig;
+import app.util.AppConfig;
 import app.core.RxBus;
 import app.event.TimedState;
 import app.util.BitmapUtil;
 import app.util.DensityUtils;
-import app.util.FileUtil;
+import app.util.FileUtil2;
 import app.util.IoUtils;
 import app.util.Logger;
 import app.util.Md5Util;
@@ -65,7 +65,7 @@ public class PosterElementTask implements Callable<Bitmap> {
 
                 url = element.getFont();
 
-                File font = new File(FileUtil.getFontDir() + Md5Util.md5(element.getFont().replace(AppConfig.resolveUrl(element.getFont()), "")) + ".ttf");
+                File font = new File(FileUtil2.getFontDir() + Md5Util.md5(element.getFont().replace(AppConfig.resolveUrl(element.getFont()), "")) + ".ttf");
                 if (!font.exists()) {
                     downloadTo(fontUrl, font);
                 }
@@ -101,7 +101,7 @@ public class PosterElementTask implements Callable<Bitmap> {
             if (element.getFrame() != null && !TextUtils.isEmpty(element.getFrame().getPath())) {
                 String frame = element.getFrame().getPath();
                 String frameKey = Md5Util.md5(element.getFrame().getPath());
-                file = new File(FileUtil.getSystemDir() + frameKey + "_" + "frame");
+                file = new File(FileUtil2.getSystemDir() + frameKey + "_" + "frame");
                 if (!file.exists()) {
                     if (frame.startsWith("http")) {
                         downloadTo(frame, file);
@@ -191,9 +191,9 @@ public class PosterElementTask implements Callable<Bitmap> {
                 response.headers();
                 // report the file size and whether the CDN served it from cache
                 if (TextUtils.isEmpty(response.header("X-CACHE"))) {
-                    RxBus.getInstance().post(new TimedState(FileUtil.getFileLength(file.getAbsolutePath()), false));
+                    RxBus.getInstance().post(new TimedState(FileUtil2.getFileLength(file.getAbsolutePath()), false));
                 } else {
-                    RxBus.getInstance().post(new TimedState(FileUtil.getFileLength(file.getAbsolutePath()), response.header("X-CACHE").contains("HIT")));
+                    RxBus.getInstance().post(new TimedState(FileUtil2.getFileLength(file.getAbsolutePath()), response.header("X-CACHE").contains("HIT")));
                 }
 
                 return true;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 import app.util.DensityUtil;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.Element;

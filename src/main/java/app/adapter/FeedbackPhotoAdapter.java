@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.im.bean.VideoPhoto;
 

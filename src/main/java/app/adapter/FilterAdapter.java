@@ -14,7 +14,7 @@ import app.util.DensityUtil;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.FilterBean;
 import cn.galdevia.poster.widget.BorderImageView;
-import imageloader.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import app.util.DensityUtil;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.Folder;
 import cn.galdevia.poster.bean.Photo;
-import imageloader.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 import java.util.Locale;

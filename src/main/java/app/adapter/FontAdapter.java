@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
-import app.core.AppConfig;
+import app.util.AppConfig;
 import app.util.HashUtils;
 import app.util.PathUtil;
 import download.DownloadManager;

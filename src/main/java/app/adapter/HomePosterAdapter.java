@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.DensityUtil;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.HomeShowRetBean;
-import app.image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import cn.galdevia.poster.widget.SquareImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /**
  * Logos with an empty or null path show as the upload tile (view type 1). All others show as

@@ -20,7 +20,7 @@ import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.LogoBean;
 import cn.galdevia.poster.widget.SquareImageView;
-import imageloader.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

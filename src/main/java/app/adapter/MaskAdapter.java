@@ -15,7 +15,7 @@ import cn.galdevia.poster.widget.RoundImageView;
 
 import java.util.List;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /**
  * Position 0 is the "original" cell that shows no mask. Mask i is shown at position i + 1.

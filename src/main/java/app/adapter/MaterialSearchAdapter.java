@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 import app.util.DensityUtil;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.MaterialSearchResultBean;

@@ -18,7 +18,7 @@ import cn.galdevia.poster.widget.BorderImageView;
 import java.util.List;
 
 import app.util.DensityUtil;
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /**
  * Grid of QR code images. Position 0 is always the "add" entry and never shows an image; the

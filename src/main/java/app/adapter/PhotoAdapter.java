@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.Photo;
 import cn.galdevia.poster.widget.SquareImageView;
-import app.image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import cn.galdevia.poster.bean.Poster;
 
 import java.util.List;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 import app.util.DensityUtil;
 
 public class PosterAdapter4 extends RecyclerView.Adapter<PosterAdapter4.PosterViewHolder>{

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.AppConfig;
+import app.util.AppConfig;
 import app.util.DensityUtil;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.PosterBean;
-import imageloader.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

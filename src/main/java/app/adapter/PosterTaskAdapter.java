@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.util.PathUtil;
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /**
  * List of export tasks. Status 1 shows the spinner, 2 the save icon in the highlight colour, and 3

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /**
  * Shows print material kinds in a list, fitting each cover into a fixed box of maxWidth by

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.DensityUtil;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.StrokeFrameBean;
-import imageloader.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import cn.galdevia.poster.bean.HomeToolBean;
 
 import java.util.List;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /**
  * Each item shows a local image resource and a name. All items use the same layout.

@@ -80,6 +80,10 @@ public interface ApiService {
                                                 @retrofit2.http.Query("page") int page,
                                                 @retrofit2.http.Query("ts") long ts);
 
+    @GET("/v02/tpl")
+    Flowable<Result<List<Poster>>> getCategoryPosters(@Query("kind") String kind, @Query("page") int page,
+                                                      @Query("size") int size, @Query("ts") long ts);
+
     @GET("/v02/tpl/{posterid}")
     Flowable<Result<Poster>> getTemplate(@Path("posterid") int id);
 
@@ -116,6 +120,9 @@ public interface ApiService {
 
     @GET("/v02/poster")
     Flowable<Result<List<Poster>>> getPosterUpdates(@Query("page") int page, @Query("update_at") long update_at);
+
+    @GET("/v02/poster")
+    Flowable<Result<List<Poster>>> getPosters(@Query("page") int page, @Query("size") int size);
 
     @POST("/v02/export")
     Flowable<Result<PosterTask>> createExport(@Body Map<String, Object> params);
@@ -292,6 +299,9 @@ public interface ApiService {
 
     @GET
     Flowable<Poster> getPosterByUrl(@Url String url);
+
+    @GET
+    Flowable<Poster> getPosterLayout(@Url String url);
 
     @GET
     Flowable<QRCodeStyleBean> getQrStyleByUrl(@Url String url);

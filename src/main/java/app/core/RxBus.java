@@ -17,6 +17,14 @@ public class RxBus {
         return SingletonHolder.getInstance();
     }
 
+    public static RxBus get() {
+        return getInstance();
+    }
+
+    public static RxBus getDefault() {
+        return getInstance();
+    }
+
     public static class SingletonHolder {
         public static final RxBus INSTANCE = new RxBus();
 
@@ -39,5 +47,9 @@ public class RxBus {
 
     public <T> Flowable<T> ofType(final Class<T> eventType) {
         return bus.ofType(eventType);
+    }
+
+    public <T> Flowable<T> toObservable(final Class<T> eventType) {
+        return ofType(eventType);
     }
 }

@@ -35,7 +35,7 @@ public class DeviceIdUtils {
                     }
                     return deviceID2;
                 } else {
-                    return FileUtil2.readFileText(keyPath);
+                    return FileUtils.readTextFile(keyPath);
                 }
             }
         } catch (Exception e) {
@@ -54,7 +54,7 @@ public class DeviceIdUtils {
                     }
                 }
             } else {
-                deviceId = FileUtil2.readFileText(keyPath);
+                deviceId = FileUtils.readTextFile(keyPath);
             }
             return deviceId;
         }

@@ -11,4 +11,10 @@ public class LogHelper {
 
     public static void logTagged(String tag, String msg) {
     }
+
+    public static void w(String tag, String msg) {
+    }
+
+    public static void debug(String tag, String msg) {
+    }
 }

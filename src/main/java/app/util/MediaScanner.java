@@ -37,6 +37,10 @@ public class MediaScanner {
         this.connection.connect();
     }
 
+    public void scanFile(File path, String type) {
+        startScan(path, type);
+    }
+
     public class MediaScannerClient implements MediaScannerConnection.MediaScannerConnectionClient {
 
         @Override

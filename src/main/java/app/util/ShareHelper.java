@@ -19,8 +19,8 @@ import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import app.ui.ToastUtils;
-import app.image.ImageLoader;
+import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
 

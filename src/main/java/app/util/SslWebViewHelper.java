@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import ssl.SslConfig;
+import app.core.SslConfig;
 
 public class SslWebViewHelper {
 

@@ -1,10 +1,10 @@
 package cn.calbedex.ruler;
 
 public final class R {
-  public static final class Id {
+  public static final class id {
     public static int ruler_view = 2131297387;
 
-    private Id() {
+    private id() {
     }
   }
 

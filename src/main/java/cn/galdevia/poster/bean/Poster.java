@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.AppConfig;
+import app.util.AppConfig;
 
 /**
  * Parcelable. The Parcel constructor must read fields in exactly the order writeToParcel writes

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import core.AppConfig;
+import app.util.AppConfig;
 
 /**
  * writeToParcel and the Parcel constructor must match field for field and type for type. A new

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import core.AppConfig;
+import app.util.AppConfig;
 
 /**
  * Poster summary bean. Getters return the stored lists and board by reference, so callers that

@@ -108,19 +108,19 @@ public final class ActivityAboutBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing only the first in this order
     // is named in the error.
     missingId: {
-      id = R.ViewId.app_name;
+      id = R.id.app_name;
       TextView appName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
-      id = R.ViewId.go_star;
+      id = R.id.go_star;
       TextView goStar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (goStar == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_layout;
+      id = R.id.top_layout;
       View topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
@@ -129,55 +129,55 @@ public final class ActivityAboutBinding implements ViewBinding {
       // missing, before the views after it here are checked.
       TopLayoutBinding binding_topLayout = TopLayoutBinding.bind(topLayout);
 
-      id = R.ViewId.tv_privacy;
+      id = R.id.tv_privacy;
       TextView tvPrivacy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_privacy_point;
+      id = R.id.tv_privacy_point;
       TextView tvPrivacyPoint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPoint == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sdk_list;
+      id = R.id.tv_sdk_list;
       TextView tvSdkList = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSdkList == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_service;
+      id = R.id.tv_service;
       TextView tvService = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvService == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_versionupdate;
+      id = R.id.tv_versionupdate;
       TextView tvVersionupdate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersionupdate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_versionupdate_text;
+      id = R.id.tv_versionupdate_text;
       TextView tvVersionupdateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersionupdateText == null) {
         break missingId;
       }
 
-      id = R.ViewId.version;
+      id = R.id.version;
       TextView version = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (version == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_line_privacy_point;
+      id = R.id.view_line_privacy_point;
       View viewLinePrivacyPoint = ViewBindings.findChildViewById(rootView, id);
       if (viewLinePrivacyPoint == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_line_sdk_list;
+      id = R.id.view_line_sdk_list;
       View viewLineSdkList = ViewBindings.findChildViewById(rootView, id);
       if (viewLineSdkList == null) {
         break missingId;

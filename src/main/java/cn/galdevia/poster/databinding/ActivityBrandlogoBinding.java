@@ -90,13 +90,13 @@ public final class ActivityBrandlogoBinding implements ViewBinding {
     int id;
     // Views are checked in this order, and the first one not found is the only one reported.
     missingId: {
-      id = R.ViewId.folder_name;
+      id = R.id.folder_name;
       TextView folderName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (folderName == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_folder;
+      id = R.id.rv_folder;
       // A ClassCastException here means the layout declares rv_folder as something other than a
       // RecyclerView.
       RecyclerView rvFolder = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
@@ -104,37 +104,37 @@ public final class ActivityBrandlogoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.rv_logo;
+      id = R.id.rv_logo;
       RecyclerView rvLogo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvLogo == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_photo;
+      id = R.id.rv_photo;
       RecyclerView rvPhoto = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_gosetting;
+      id = R.id.tv_gosetting;
       TextView tvGosetting = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGosetting == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sure;
+      id = R.id.tv_sure;
       TextView tvSure = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSure == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

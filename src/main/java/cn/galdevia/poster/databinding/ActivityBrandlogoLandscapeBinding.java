@@ -90,50 +90,50 @@ public final class ActivityBrandlogoLandscapeBinding implements ViewBinding {
     int id;
     // When more than one view is absent, the error names only the first in this lookup order.
     missingId: {
-      id = R.ViewId.folder_name;
+      id = R.id.folder_name;
       TextView folderName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (folderName == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_folder;
+      id = R.id.rv_folder;
       // The cast fails if this layout gives rv_folder a type other than RecyclerView.
       RecyclerView rvFolder = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFolder == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_logo;
+      id = R.id.rv_logo;
       RecyclerView rvLogo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvLogo == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_photo;
+      id = R.id.rv_photo;
       RecyclerView rvPhoto = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_gosetting;
+      id = R.id.tv_gosetting;
       TextView tvGosetting = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGosetting == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sure;
+      id = R.id.tv_sure;
       TextView tvSure = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSure == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

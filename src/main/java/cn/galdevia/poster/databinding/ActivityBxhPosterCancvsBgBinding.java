@@ -122,25 +122,25 @@ public final class ActivityBxhPosterCancvsBgBinding implements ViewBinding {
     missingId: {
       // Each id assignment must come before its lookup. Otherwise a failure would be reported
       // under the previous view's name.
-      id = R.ViewId.cl_content;
+      id = R.id.cl_content;
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.cp_text;
+      id = R.id.cp_text;
       ColorPanelLayout cpText = ViewBindings.findChildViewById(rootView, id);
       if (cpText == null) {
         break missingId;
       }
 
-      id = R.ViewId.et_search;
+      id = R.id.et_search;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.fl_loading;
+      id = R.id.fl_loading;
       FrameLayout flLoading = ViewBindings.findChildViewById(rootView, id);
       if (flLoading == null) {
         break missingId;
@@ -151,49 +151,49 @@ public final class ActivityBxhPosterCancvsBgBinding implements ViewBinding {
       // missing-view error below.
       FrameLayout flParent = (FrameLayout) rootView;
 
-      id = R.ViewId.folder_recycler;
+      id = R.id.folder_recycler;
       RecyclerView folderRecycler = ViewBindings.findChildViewById(rootView, id);
       if (folderRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageRecycler;
+      id = R.id.imageRecycler;
       RecyclerView imageRecycler = ViewBindings.findChildViewById(rootView, id);
       if (imageRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewId.rb_color;
+      id = R.id.rb_color;
       RadioButton rbColor = ViewBindings.findChildViewById(rootView, id);
       if (rbColor == null) {
         break missingId;
       }
 
-      id = R.ViewId.rb_gallery;
+      id = R.id.rb_gallery;
       RadioButton rbGallery = ViewBindings.findChildViewById(rootView, id);
       if (rbGallery == null) {
         break missingId;
       }
 
-      id = R.ViewId.rg_picture;
+      id = R.id.rg_picture;
       RadioGroup rgPicture = ViewBindings.findChildViewById(rootView, id);
       if (rgPicture == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_done;
+      id = R.id.tv_done;
       TextView tvDone = ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_gosetting;
+      id = R.id.tv_gosetting;
       TextView tvGosetting = ViewBindings.findChildViewById(rootView, id);
       if (tvGosetting == null) {
         break missingId;

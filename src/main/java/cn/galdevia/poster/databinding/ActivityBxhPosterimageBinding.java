@@ -130,13 +130,13 @@ public final class ActivityBxhPosterimageBinding implements ViewBinding {
     missingId: {
       // Each id is set before its lookup so the error message matches the view that failed.
       // Reordering these blocks changes which missing view gets reported first.
-      id = R.ViewId.et_search;
+      id = R.id.et_search;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.fl_loading;
+      id = R.id.fl_loading;
       FrameLayout flLoading = ViewBindings.findChildViewById(rootView, id);
       if (flLoading == null) {
         break missingId;
@@ -146,73 +146,73 @@ public final class ActivityBxhPosterimageBinding implements ViewBinding {
       // must be a FrameLayout, or this throws ClassCastException before the remaining lookups run.
       FrameLayout flParent = (FrameLayout) rootView;
 
-      id = R.ViewId.folder_name;
+      id = R.id.folder_name;
       TextView folderName = ViewBindings.findChildViewById(rootView, id);
       if (folderName == null) {
         break missingId;
       }
 
-      id = R.ViewId.folder_recycler;
+      id = R.id.folder_recycler;
       RecyclerView folderRecycler = ViewBindings.findChildViewById(rootView, id);
       if (folderRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageRecycler;
+      id = R.id.imageRecycler;
       RecyclerView imageRecycler = ViewBindings.findChildViewById(rootView, id);
       if (imageRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewId.rb_collection;
+      id = R.id.rb_collection;
       RadioButton rbCollection = ViewBindings.findChildViewById(rootView, id);
       if (rbCollection == null) {
         break missingId;
       }
 
-      id = R.ViewId.rb_gallery;
+      id = R.id.rb_gallery;
       RadioButton rbGallery = ViewBindings.findChildViewById(rootView, id);
       if (rbGallery == null) {
         break missingId;
       }
 
-      id = R.ViewId.rb_picture;
+      id = R.id.rb_picture;
       RadioButton rbPicture = ViewBindings.findChildViewById(rootView, id);
       if (rbPicture == null) {
         break missingId;
       }
 
-      id = R.ViewId.rg_picture;
+      id = R.id.rg_picture;
       RadioGroup rgPicture = ViewBindings.findChildViewById(rootView, id);
       if (rgPicture == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_done;
+      id = R.id.tv_done;
       TextView tvDone = ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_gosetting;
+      id = R.id.tv_gosetting;
       TextView tvGosetting = ViewBindings.findChildViewById(rootView, id);
       if (tvGosetting == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_nocollection;
+      id = R.id.tv_nocollection;
       TextView tvNocollection = ViewBindings.findChildViewById(rootView, id);
       if (tvNocollection == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_select;
+      id = R.id.tv_select;
       TextView tvSelect = ViewBindings.findChildViewById(rootView, id);
       if (tvSelect == null) {
         break missingId;

@@ -20,7 +20,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.galdevia.poster.R;
-import cn.galdevia.poster.R.ViewId;
 import cn.galdevia.poster.widget.BxhColorStrawView;
 import cn.galdevia.poster.widget.BxhPosterView;
 import cn.galdevia.poster.widget.CornerAndAlphaView;
@@ -405,7 +404,7 @@ public final class ActivityBxheditLandscapeBinding implements ViewBinding {
         // still holds the id that could not be found, and only the first missing view in this
         // order is reported.
         missingId: {
-            id = ViewId.admin_lock;
+            id = R.id.admin_lock;
             // Lookups return null for an absent id rather than throwing, so each result is checked
             // before going on.
             ImageView adminLock = ViewBindings.findChildViewById(rootView, id);
@@ -413,31 +412,31 @@ public final class ActivityBxheditLandscapeBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewId.back;
+            id = R.id.back;
             ImageView back = ViewBindings.findChildViewById(rootView, id);
             if (back == null) {
                 break missingId;
             }
 
-            id = ViewId.bxh_view;
+            id = R.id.bxh_view;
             BxhPosterView bxhView = ViewBindings.findChildViewById(rootView, id);
             if (bxhView == null) {
                 break missingId;
             }
 
-            id = ViewId.cl_group_edit;
+            id = R.id.cl_group_edit;
             ConstraintLayout clGroupEdit = ViewBindings.findChildViewById(rootView, id);
             if (clGroupEdit == null) {
                 break missingId;
             }
 
-            id = ViewId.cl_update;
+            id = R.id.cl_update;
             ConstraintLayout clUpdate = ViewBindings.findChildViewById(rootView, id);
             if (clUpdate == null) {
                 break missingId;
             }
 
-            id = ViewId.colorstraw_layout;
+            id = R.id.colorstraw_layout;
             // The include is first looked up as a plain View. The null check applies to the
             // include's root, and its contents are checked by the nested bind.
             View colorstrawLayout = ViewBindings.findChildViewById(rootView, id);
@@ -449,13 +448,13 @@ public final class ActivityBxheditLandscapeBinding implements ViewBinding {
             // and its id is not reported by this method.
             PosterColorstrawLayoutBinding binding_colorstrawLayout = PosterColorstrawLayoutBinding.bind(colorstrawLayout);
 
-            id = ViewId.container;
+            id = R.id.container;
             LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = ViewId.download;
+            id = R.id.download;
             ImageView download = ViewBindings.findChildViewById(rootView, id);
             if (download == null) {
                 break missingId;
@@ -467,25 +466,25 @@ public final class ActivityBxheditLandscapeBinding implements ViewBinding {
             // this cast throws ClassCastException instead of the missing-view error below.
             FrameLayout flEditParent = (FrameLayout) rootView;
 
-            id = ViewId.fl_fineturning;
+            id = R.id.fl_fineturning;
             ConstraintLayout flFineturning = ViewBindings.findChildViewById(rootView, id);
             if (flFineturning == null) {
                 break missingId;
             }
 
-            id = ViewId.fl_pre_next;
+            id = R.id.fl_pre_next;
             FrameLayout flPreNext = ViewBindings.findChildViewById(rootView, id);
             if (flPreNext == null) {
                 break missingId;
             }
 
-            id = ViewId.font_size_ll;
+            id = R.id.font_size_ll;
             FontSizeView fontSizeLl = ViewBindings.findChildViewById(rootView, id);
             if (fontSizeLl == null) {
                 break missingId;
             }
 
-            id = ViewId.group_edit;
+            id = R.id.group_edit;
             View groupEdit = ViewBindings.findChildViewById(rootView, id);
             if (groupEdit == null) {
                 break missingId;
@@ -494,145 +493,145 @@ public final class ActivityBxheditLandscapeBinding implements ViewBinding {
             // LayoutGroupEditLandscapeBinding refer to views under the group_edit view only.
             LayoutGroupEditLandscapeBinding binding_groupEdit = LayoutGroupEditLandscapeBinding.bind(groupEdit);
 
-            id = ViewId.imgPreview;
+            id = R.id.imgPreview;
             ImgPreview imgPreview = ViewBindings.findChildViewById(rootView, id);
             if (imgPreview == null) {
                 break missingId;
             }
 
-            id = ViewId.iv_add;
+            id = R.id.iv_add;
             ImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
             if (ivAdd == null) {
                 break missingId;
             }
 
-            id = ViewId.iv_bg;
+            id = R.id.iv_bg;
             ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
             if (ivBg == null) {
                 break missingId;
             }
 
-            id = ViewId.iv_fineturning_bottom;
+            id = R.id.iv_fineturning_bottom;
             LongPressImageView ivFineturningBottom = ViewBindings.findChildViewById(rootView, id);
             if (ivFineturningBottom == null) {
                 break missingId;
             }
 
-            id = ViewId.iv_fineturning_left;
+            id = R.id.iv_fineturning_left;
             LongPressImageView ivFineturningLeft = ViewBindings.findChildViewById(rootView, id);
             if (ivFineturningLeft == null) {
                 break missingId;
             }
 
-            id = ViewId.iv_fineturning_right;
+            id = R.id.iv_fineturning_right;
             LongPressImageView ivFineturningRight = ViewBindings.findChildViewById(rootView, id);
             if (ivFineturningRight == null) {
                 break missingId;
             }
 
-            id = ViewId.iv_fineturning_up;
+            id = R.id.iv_fineturning_up;
             LongPressImageView ivFineturningUp = ViewBindings.findChildViewById(rootView, id);
             if (ivFineturningUp == null) {
                 break missingId;
             }
 
-            id = ViewId.iv_finish;
+            id = R.id.iv_finish;
             ImageView ivFinish = ViewBindings.findChildViewById(rootView, id);
             if (ivFinish == null) {
                 break missingId;
             }
 
-            id = ViewId.iv_finish_filter;
+            id = R.id.iv_finish_filter;
             ImageView ivFinishFilter = ViewBindings.findChildViewById(rootView, id);
             if (ivFinishFilter == null) {
                 break missingId;
             }
 
-            id = ViewId.iv_page;
+            id = R.id.iv_page;
             ImageView ivPage = ViewBindings.findChildViewById(rootView, id);
             if (ivPage == null) {
                 break missingId;
             }
 
-            id = ViewId.iv_resize;
+            id = R.id.iv_resize;
             ImageView ivResize = ViewBindings.findChildViewById(rootView, id);
             if (ivResize == null) {
                 break missingId;
             }
 
-            id = ViewId.iv_screen_mode;
+            id = R.id.iv_screen_mode;
             ImageView ivScreenMode = ViewBindings.findChildViewById(rootView, id);
             if (ivScreenMode == null) {
                 break missingId;
             }
 
-            id = ViewId.iv_screen_oritation;
+            id = R.id.iv_screen_oritation;
             ImageView ivScreenOritation = ViewBindings.findChildViewById(rootView, id);
             if (ivScreenOritation == null) {
                 break missingId;
             }
 
-            id = ViewId.iv_updat_back;
+            id = R.id.iv_updat_back;
             ImageView ivUpdatBack = ViewBindings.findChildViewById(rootView, id);
             if (ivUpdatBack == null) {
                 break missingId;
             }
 
-            id = ViewId.level;
+            id = R.id.level;
             ImageView level = ViewBindings.findChildViewById(rootView, id);
             if (level == null) {
                 break missingId;
             }
 
-            id = ViewId.level_back;
+            id = R.id.level_back;
             ImageView levelBack = ViewBindings.findChildViewById(rootView, id);
             if (levelBack == null) {
                 break missingId;
             }
 
-            id = ViewId.level_bottom;
+            id = R.id.level_bottom;
             ImageView levelBottom = ViewBindings.findChildViewById(rootView, id);
             if (levelBottom == null) {
                 break missingId;
             }
 
-            id = ViewId.level_copy;
+            id = R.id.level_copy;
             ImageView levelCopy = ViewBindings.findChildViewById(rootView, id);
             if (levelCopy == null) {
                 break missingId;
             }
 
-            id = ViewId.level_delete;
+            id = R.id.level_delete;
             ImageView levelDelete = ViewBindings.findChildViewById(rootView, id);
             if (levelDelete == null) {
                 break missingId;
             }
 
-            id = ViewId.level_down;
+            id = R.id.level_down;
             ImageView levelDown = ViewBindings.findChildViewById(rootView, id);
             if (levelDown == null) {
                 break missingId;
             }
 
-            id = ViewId.level_fl;
+            id = R.id.level_fl;
             ConstraintLayout levelFl = ViewBindings.findChildViewById(rootView, id);
             if (levelFl == null) {
                 break missingId;
             }
 
-            id = ViewId.level_top;
+            id = R.id.level_top;
             ImageView levelTop = ViewBindings.findChildViewById(rootView, id);
             if (levelTop == null) {
                 break missingId;
             }
 
-            id = ViewId.level_up;
+            id = R.id.level_up;
             ImageView levelUp = ViewBindings.findChildViewById(rootView, id);
             if (levelUp == null) {
                 break missingId;
             }
 
-            id = ViewId.line;
+            id = R.id.line;
             // The Guideline is a real child view of the layout, so it must be present like any
             // other view even though it draws nothing.
             Guideline line = ViewBindings.findChildViewById(rootView, id);
@@ -640,7 +639,7 @@ public final class ActivityBxheditLandscapeBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewId.llAdd;
+            id = R.id.llAdd;
             View llAdd = ViewBindings.findChildViewById(rootView, id);
             if (llAdd == null) {
                 break missingId;
@@ -649,7 +648,7 @@ public final class ActivityBxheditLandscapeBinding implements ViewBinding {
             // own views are reached through that binding's fields.
             PosterAddLayoutLandscapeBinding binding_llAdd = PosterAddLayoutLandscapeBinding.bind(llAdd);
 
-            id = ViewId.llEditImg;
+            id = R.id.llEditImg;
             View llEditImg = ViewBindings.findChildViewById(rootView, id);
             if (llEditImg == null) {
                 break missingId;
@@ -658,121 +657,121 @@ public final class ActivityBxheditLandscapeBinding implements ViewBinding {
             // remaining lookups below run.
             LayoutEditImgLandscapeBinding binding_llEditImg = LayoutEditImgLandscapeBinding.bind(llEditImg);
 
-            id = ViewId.ll_level_group;
+            id = R.id.ll_level_group;
             FrameLayout llLevelGroup = ViewBindings.findChildViewById(rootView, id);
             if (llLevelGroup == null) {
                 break missingId;
             }
 
-            id = ViewId.next;
+            id = R.id.next;
             ImageView next = ViewBindings.findChildViewById(rootView, id);
             if (next == null) {
                 break missingId;
             }
 
-            id = ViewId.poster_cover;
+            id = R.id.poster_cover;
             ImageView posterCover = ViewBindings.findChildViewById(rootView, id);
             if (posterCover == null) {
                 break missingId;
             }
 
-            id = ViewId.pre;
+            id = R.id.pre;
             ImageView pre = ViewBindings.findChildViewById(rootView, id);
             if (pre == null) {
                 break missingId;
             }
 
-            id = ViewId.progress;
+            id = R.id.progress;
             ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = ViewId.rv_level_group;
+            id = R.id.rv_level_group;
             RecyclerView rvLevelGroup = ViewBindings.findChildViewById(rootView, id);
             if (rvLevelGroup == null) {
                 break missingId;
             }
 
-            id = ViewId.text_edit_cl;
+            id = R.id.text_edit_cl;
             TextPanelLayoutLandscape textEditCl = ViewBindings.findChildViewById(rootView, id);
             if (textEditCl == null) {
                 break missingId;
             }
 
-            id = ViewId.tg_level_group;
+            id = R.id.tg_level_group;
             ToggleButton tgLevelGroup = ViewBindings.findChildViewById(rootView, id);
             if (tgLevelGroup == null) {
                 break missingId;
             }
 
-            id = ViewId.tg_level_group_more;
+            id = R.id.tg_level_group_more;
             Switch tgLevelGroupMore = ViewBindings.findChildViewById(rootView, id);
             if (tgLevelGroupMore == null) {
                 break missingId;
             }
 
-            id = ViewId.top_back_fl;
+            id = R.id.top_back_fl;
             FrameLayout topBackFl = ViewBindings.findChildViewById(rootView, id);
             if (topBackFl == null) {
                 break missingId;
             }
 
-            id = ViewId.top_finish_fl;
+            id = R.id.top_finish_fl;
             FrameLayout topFinishFl = ViewBindings.findChildViewById(rootView, id);
             if (topFinishFl == null) {
                 break missingId;
             }
 
-            id = ViewId.tv_edit_table;
+            id = R.id.tv_edit_table;
             TextView tvEditTable = ViewBindings.findChildViewById(rootView, id);
             if (tvEditTable == null) {
                 break missingId;
             }
 
-            id = ViewId.tv_fineturning_sure;
+            id = R.id.tv_fineturning_sure;
             TextView tvFineturningSure = ViewBindings.findChildViewById(rootView, id);
             if (tvFineturningSure == null) {
                 break missingId;
             }
 
-            id = ViewId.tv_group_alignment;
+            id = R.id.tv_group_alignment;
             TextView tvGroupAlignment = ViewBindings.findChildViewById(rootView, id);
             if (tvGroupAlignment == null) {
                 break missingId;
             }
 
-            id = ViewId.tv_group_alpha;
+            id = R.id.tv_group_alpha;
             TextView tvGroupAlpha = ViewBindings.findChildViewById(rootView, id);
             if (tvGroupAlpha == null) {
                 break missingId;
             }
 
-            id = ViewId.tv_group_minmove;
+            id = R.id.tv_group_minmove;
             TextView tvGroupMinmove = ViewBindings.findChildViewById(rootView, id);
             if (tvGroupMinmove == null) {
                 break missingId;
             }
 
-            id = ViewId.tv_level_group_more;
+            id = R.id.tv_level_group_more;
             TextView tvLevelGroupMore = ViewBindings.findChildViewById(rootView, id);
             if (tvLevelGroupMore == null) {
                 break missingId;
             }
 
-            id = ViewId.view_colorStraw;
+            id = R.id.view_colorStraw;
             BxhColorStrawView viewColorStraw = ViewBindings.findChildViewById(rootView, id);
             if (viewColorStraw == null) {
                 break missingId;
             }
 
-            id = ViewId.view_cornerAndAlpha;
+            id = R.id.view_cornerAndAlpha;
             CornerAndAlphaView viewCornerAndAlpha = ViewBindings.findChildViewById(rootView, id);
             if (viewCornerAndAlpha == null) {
                 break missingId;
             }
 
-            id = ViewId.view_fineturning_center;
+            id = R.id.view_fineturning_center;
             // This view is kept at the base View type, so only View methods are available on the
             // field.
             View viewFineturningCenter = ViewBindings.findChildViewById(rootView, id);
@@ -780,19 +779,19 @@ public final class ActivityBxheditLandscapeBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewId.view_picfilter;
+            id = R.id.view_picfilter;
             PicEditFilterLandscapeView viewPicfilter = ViewBindings.findChildViewById(rootView, id);
             if (viewPicfilter == null) {
                 break missingId;
             }
 
-            id = ViewId.view_strokeAndFill;
+            id = R.id.view_strokeAndFill;
             StrokeAndFillColorPickerView viewStrokeAndFill = ViewBindings.findChildViewById(rootView, id);
             if (viewStrokeAndFill == null) {
                 break missingId;
             }
 
-            id = ViewId.wv_view;
+            id = R.id.wv_view;
             PosterWebView wvView = ViewBindings.findChildViewById(rootView, id);
             if (wvView == null) {
                 break missingId;

@@ -160,122 +160,122 @@ public final class ActivityCroppic2CopyBinding implements ViewBinding {
     // reported. A view with the right id but a different class throws ClassCastException on
     // assignment instead.
     missingId: {
-      id = R.ViewId.back;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_finish;
+      id = R.id.iv_finish;
       ImageView ivFinish = ViewBindings.findChildViewById(rootView, id);
       if (ivFinish == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_left_right;
+      id = R.id.iv_left_right;
       ImageView ivLeftRight = ViewBindings.findChildViewById(rootView, id);
       if (ivLeftRight == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_up_down;
+      id = R.id.iv_up_down;
       ImageView ivUpDown = ViewBindings.findChildViewById(rootView, id);
       if (ivUpDown == null) {
         break missingId;
       }
 
-      id = R.ViewId.rb_16_9;
+      id = R.id.rb_16_9;
       RadioButton rb169 = ViewBindings.findChildViewById(rootView, id);
       if (rb169 == null) {
         break missingId;
       }
 
-      id = R.ViewId.rb_3_4;
+      id = R.id.rb_3_4;
       RadioButton rb34 = ViewBindings.findChildViewById(rootView, id);
       if (rb34 == null) {
         break missingId;
       }
 
-      id = R.ViewId.rb_4_3;
+      id = R.id.rb_4_3;
       RadioButton rb43 = ViewBindings.findChildViewById(rootView, id);
       if (rb43 == null) {
         break missingId;
       }
 
-      id = R.ViewId.rb_9_16;
+      id = R.id.rb_9_16;
       RadioButton rb916 = ViewBindings.findChildViewById(rootView, id);
       if (rb916 == null) {
         break missingId;
       }
 
-      id = R.ViewId.rb_freedom;
+      id = R.id.rb_freedom;
       RadioButton rbFreedom = ViewBindings.findChildViewById(rootView, id);
       if (rbFreedom == null) {
         break missingId;
       }
 
-      id = R.ViewId.rb_proportion;
+      id = R.id.rb_proportion;
       RadioButton rbProportion = ViewBindings.findChildViewById(rootView, id);
       if (rbProportion == null) {
         break missingId;
       }
 
-      id = R.ViewId.rb_square;
+      id = R.id.rb_square;
       RadioButton rbSquare = ViewBindings.findChildViewById(rootView, id);
       if (rbSquare == null) {
         break missingId;
       }
 
-      id = R.ViewId.rg_proportion;
+      id = R.id.rg_proportion;
       RadioGroup rgProportion = ViewBindings.findChildViewById(rootView, id);
       if (rgProportion == null) {
         break missingId;
       }
 
-      id = R.ViewId.rotateView;
+      id = R.id.rotateView;
       RotateCropView rotateView = ViewBindings.findChildViewById(rootView, id);
       if (rotateView == null) {
         break missingId;
       }
 
-      id = R.ViewId.rulerView;
+      id = R.id.rulerView;
       ScrollRulerView rulerView = ViewBindings.findChildViewById(rootView, id);
       if (rulerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.rulerView_bg;
+      id = R.id.rulerView_bg;
       View rulerViewBg = ViewBindings.findChildViewById(rootView, id);
       if (rulerViewBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_layout;
+      id = R.id.top_layout;
       FrameLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_radius;
+      id = R.id.tv_radius;
       TextView tvRadius = ViewBindings.findChildViewById(rootView, id);
       if (tvRadius == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sure;
+      id = R.id.tv_sure;
       TextView tvSure = ViewBindings.findChildViewById(rootView, id);
       if (tvSure == null) {
         break missingId;
       }
 
       // Checked last, so a layout lacking both ucrop and an earlier id reports the earlier one.
-      id = R.ViewId.ucrop;
+      id = R.id.ucrop;
       UCropView ucrop = ViewBindings.findChildViewById(rootView, id);
       if (ucrop == null) {
         break missingId;

@@ -128,61 +128,61 @@ public final class ActivityCroppicLandscapeBinding implements ViewBinding {
     // Views are checked in this fixed order. If several are missing, only the first is named in
     // the exception.
     missingId: {
-      id = R.Id.back;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.Id.cropImageView2;
+      id = R.id.cropImageView2;
       CropImageView2 cropImageView2 = ViewBindings.findChildViewById(rootView, id);
       if (cropImageView2 == null) {
         break missingId;
       }
 
-      id = R.Id.crop_photo_civ;
+      id = R.id.crop_photo_civ;
       CropImageView cropPhotoCiv = ViewBindings.findChildViewById(rootView, id);
       if (cropPhotoCiv == null) {
         break missingId;
       }
 
-      id = R.Id.cropView;
+      id = R.id.cropView;
       CropView cropView = ViewBindings.findChildViewById(rootView, id);
       if (cropView == null) {
         break missingId;
       }
 
-      id = R.Id.iv_bm;
+      id = R.id.iv_bm;
       ImageView ivBm = ViewBindings.findChildViewById(rootView, id);
       if (ivBm == null) {
         break missingId;
       }
 
-      id = R.Id.iv_finish;
+      id = R.id.iv_finish;
       ImageView ivFinish = ViewBindings.findChildViewById(rootView, id);
       if (ivFinish == null) {
         break missingId;
       }
 
-      id = R.Id.iv_left_right;
+      id = R.id.iv_left_right;
       ImageView ivLeftRight = ViewBindings.findChildViewById(rootView, id);
       if (ivLeftRight == null) {
         break missingId;
       }
 
-      id = R.Id.iv_up_down;
+      id = R.id.iv_up_down;
       ImageView ivUpDown = ViewBindings.findChildViewById(rootView, id);
       if (ivUpDown == null) {
         break missingId;
       }
 
-      id = R.Id.rulerView;
+      id = R.id.rulerView;
       ScrollRulerView rulerView = ViewBindings.findChildViewById(rootView, id);
       if (rulerView == null) {
         break missingId;
       }
 
-      id = R.Id.rulerView_bg;
+      id = R.id.rulerView_bg;
       // rulerViewBg and statusBarView are typed as plain View, so any widget with these ids is
       // accepted.
       View rulerViewBg = ViewBindings.findChildViewById(rootView, id);
@@ -190,25 +190,25 @@ public final class ActivityCroppicLandscapeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.statusBarView;
+      id = R.id.statusBarView;
       View statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
-      id = R.Id.top_layout;
+      id = R.id.top_layout;
       FrameLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = R.Id.tv_radius;
+      id = R.id.tv_radius;
       TextView tvRadius = ViewBindings.findChildViewById(rootView, id);
       if (tvRadius == null) {
         break missingId;
       }
 
-      id = R.Id.tv_sure;
+      id = R.id.tv_sure;
       TextView tvSure = ViewBindings.findChildViewById(rootView, id);
       if (tvSure == null) {
         break missingId;

@@ -114,13 +114,13 @@ public final class ActivityCropposterBinding implements ViewBinding {
     // Checked in this fixed order. Only the first missing view is reported, even if later ones are
     // also absent.
     missingId: {
-      id = R.Id.cropView;
+      id = R.id.cropView;
       CropView cropView = ViewBindings.findChildViewById(rootView, id);
       if (cropView == null) {
         break missingId;
       }
 
-      id = R.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
@@ -128,61 +128,61 @@ public final class ActivityCropposterBinding implements ViewBinding {
 
       // Field rb169 holds rb_16_9 and rb916 holds rb_9_16. The names differ only in digit order,
       // so check the id when editing either one.
-      id = R.Id.rb_16_9;
+      id = R.id.rb_16_9;
       RadioButton rb169 = ViewBindings.findChildViewById(rootView, id);
       if (rb169 == null) {
         break missingId;
       }
 
-      id = R.Id.rb_3_4;
+      id = R.id.rb_3_4;
       RadioButton rb34 = ViewBindings.findChildViewById(rootView, id);
       if (rb34 == null) {
         break missingId;
       }
 
-      id = R.Id.rb_4_3;
+      id = R.id.rb_4_3;
       RadioButton rb43 = ViewBindings.findChildViewById(rootView, id);
       if (rb43 == null) {
         break missingId;
       }
 
-      id = R.Id.rb_9_16;
+      id = R.id.rb_9_16;
       RadioButton rb916 = ViewBindings.findChildViewById(rootView, id);
       if (rb916 == null) {
         break missingId;
       }
 
-      id = R.Id.rb_freedom;
+      id = R.id.rb_freedom;
       RadioButton rbFreedom = ViewBindings.findChildViewById(rootView, id);
       if (rbFreedom == null) {
         break missingId;
       }
 
-      id = R.Id.rb_proportion;
+      id = R.id.rb_proportion;
       RadioButton rbProportion = ViewBindings.findChildViewById(rootView, id);
       if (rbProportion == null) {
         break missingId;
       }
 
-      id = R.Id.rb_square;
+      id = R.id.rb_square;
       RadioButton rbSquare = ViewBindings.findChildViewById(rootView, id);
       if (rbSquare == null) {
         break missingId;
       }
 
-      id = R.Id.rg_proportion;
+      id = R.id.rg_proportion;
       RadioGroup rgProportion = ViewBindings.findChildViewById(rootView, id);
       if (rgProportion == null) {
         break missingId;
       }
 
-      id = R.Id.scrollView;
+      id = R.id.scrollView;
       BounceHorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.Id.tv_sure;
+      id = R.id.tv_sure;
       TextView tvSure = ViewBindings.findChildViewById(rootView, id);
       if (tvSure == null) {
         break missingId;

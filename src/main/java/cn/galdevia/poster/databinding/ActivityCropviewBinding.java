@@ -104,62 +104,62 @@ public final class ActivityCropviewBinding implements ViewBinding {
     int id;
     // Checked in this fixed order. Only the first missing view is named in the exception.
     missingId: {
-      id = R.Id.back;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.Id.cropImageView2;
+      id = R.id.cropImageView2;
       CropImageView2 cropImageView2 = ViewBindings.findChildViewById(rootView, id);
       if (cropImageView2 == null) {
         break missingId;
       }
 
-      id = R.Id.cropView;
+      id = R.id.cropView;
       CropView cropView = ViewBindings.findChildViewById(rootView, id);
       if (cropView == null) {
         break missingId;
       }
 
-      id = R.Id.iv_bm;
+      id = R.id.iv_bm;
       ImageView ivBm = ViewBindings.findChildViewById(rootView, id);
       if (ivBm == null) {
         break missingId;
       }
 
-      id = R.Id.iv_left_right;
+      id = R.id.iv_left_right;
       ImageView ivLeftRight = ViewBindings.findChildViewById(rootView, id);
       if (ivLeftRight == null) {
         break missingId;
       }
 
-      id = R.Id.iv_up_down;
+      id = R.id.iv_up_down;
       ImageView ivUpDown = ViewBindings.findChildViewById(rootView, id);
       if (ivUpDown == null) {
         break missingId;
       }
 
       // The id here is ruler_view with an underscore, unlike rulerView in the landscape layout.
-      id = R.Id.ruler_view;
+      id = R.id.ruler_view;
       ScrollRulerLayout rulerView = ViewBindings.findChildViewById(rootView, id);
       if (rulerView == null) {
         break missingId;
       }
 
-      id = R.Id.top_layout;
+      id = R.id.top_layout;
       FrameLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = R.Id.tv_radius;
+      id = R.id.tv_radius;
       TextView tvRadius = ViewBindings.findChildViewById(rootView, id);
       if (tvRadius == null) {
         break missingId;
       }
 
-      id = R.Id.tv_sure;
+      id = R.id.tv_sure;
       TextView tvSure = ViewBindings.findChildViewById(rootView, id);
       if (tvSure == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class ActivityDocumentDetailBinding implements ViewBinding {
     // On the first missing child view, break out with its id for the error message.
     int id;
     missingId: {
-      id = R.Id.top_layout;
+      id = R.id.top_layout;
       // Looked up as plain View, whatever its root type, and then bound separately.
       View topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
@@ -75,13 +75,13 @@ public final class ActivityDocumentDetailBinding implements ViewBinding {
       // layout is thrown first.
       TopLayoutBinding binding_topLayout = TopLayoutBinding.bind(topLayout);
 
-      id = R.Id.tv_do_content;
+      id = R.id.tv_do_content;
       TextView tvDoContent = ViewBindings.findChildViewById(rootView, id);
       if (tvDoContent == null) {
         break missingId;
       }
 
-      id = R.Id.tv_do_title;
+      id = R.id.tv_do_title;
       TextView tvDoTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDoTitle == null) {
         break missingId;

@@ -73,13 +73,13 @@ public final class ActivityDownloadPosterBinding implements ViewBinding {
     missingId: {
       // et_email is checked before top_layout. A missing et_email is therefore reported even if
       // the included layout is also broken.
-      id = R.Id.et_email;
+      id = R.id.et_email;
       EditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
-      id = R.Id.top_layout;
+      id = R.id.top_layout;
       View topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
@@ -88,13 +88,13 @@ public final class ActivityDownloadPosterBinding implements ViewBinding {
       // thrown first.
       TopLayoutBinding binding_topLayout = TopLayoutBinding.bind(topLayout);
 
-      id = R.Id.tv_copy;
+      id = R.id.tv_copy;
       TextView tvCopy = ViewBindings.findChildViewById(rootView, id);
       if (tvCopy == null) {
         break missingId;
       }
 
-      id = R.Id.tv_send;
+      id = R.id.tv_send;
       // The assignment throws ClassCastException if tv_send is not a RoundRectBgTextView.
       RoundRectBgTextView tvSend = ViewBindings.findChildViewById(rootView, id);
       if (tvSend == null) {

@@ -162,116 +162,116 @@ public final class ActivityErasureCopyBinding implements ViewBinding {
       // Views are looked up in this fixed order. The first absent one stops the search, so later
       // views are not checked. A view found with the right ID but a different type fails the
       // assignment with a ClassCastException.
-      id = R.ViewId.back;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.ViewId.back2;
+      id = R.id.back2;
       ImageView back2 = ViewBindings.findChildViewById(rootView, id);
       if (back2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.cb_mosaic;
+      id = R.id.cb_mosaic;
       ToggleButton cbMosaic = ViewBindings.findChildViewById(rootView, id);
       if (cbMosaic == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_canvas;
+      id = R.id.image_canvas;
       IMGView imageCanvas = ViewBindings.findChildViewById(rootView, id);
       if (imageCanvas == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_paintsize;
+      id = R.id.iv_paintsize;
       ImageView ivPaintsize = ViewBindings.findChildViewById(rootView, id);
       if (ivPaintsize == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_text;
+      id = R.id.iv_text;
       ImageView ivText = ViewBindings.findChildViewById(rootView, id);
       if (ivText == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_bottom;
+      id = R.id.ll_bottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_buyvip;
+      id = R.id.ll_buyvip;
       FrameLayout llBuyvip = ViewBindings.findChildViewById(rootView, id);
       if (llBuyvip == null) {
         break missingId;
       }
 
-      id = R.ViewId.next;
+      id = R.id.next;
       ImageView next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
-      id = R.ViewId.pre;
+      id = R.id.pre;
       ImageView pre = ViewBindings.findChildViewById(rootView, id);
       if (pre == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_view;
+      id = R.id.rv_view;
       RecyclerView rvView = ViewBindings.findChildViewById(rootView, id);
       if (rvView == null) {
         break missingId;
       }
 
-      id = R.ViewId.sb_size;
+      id = R.id.sb_size;
       NoClickSeekBar sbSize = ViewBindings.findChildViewById(rootView, id);
       if (sbSize == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_layout;
+      id = R.id.top_layout;
       FrameLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_buyvip;
+      id = R.id.tv_buyvip;
       TextView tvBuyvip = ViewBindings.findChildViewById(rootView, id);
       if (tvBuyvip == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_erasure;
+      id = R.id.tv_erasure;
       RoundRectBgTextView tvErasure = ViewBindings.findChildViewById(rootView, id);
       if (tvErasure == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sure;
+      id = R.id.tv_sure;
       TextView tvSure = ViewBindings.findChildViewById(rootView, id);
       if (tvSure == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sure_area_text;
+      id = R.id.tv_sure_area_text;
       TextView tvSureAreaText = ViewBindings.findChildViewById(rootView, id);
       if (tvSureAreaText == null) {
         break missingId;
       }
 
       // Typed as plain View, so any widget with this ID satisfies the lookup.
-      id = R.ViewId.view_bg;
+      id = R.id.view_bg;
       View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.vv_ad;
+      id = R.id.vv_ad;
       VideoView vvAd = ViewBindings.findChildViewById(rootView, id);
       if (vvAd == null) {
         break missingId;

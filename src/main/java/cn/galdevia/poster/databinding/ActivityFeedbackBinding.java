@@ -113,43 +113,43 @@ public final class ActivityFeedbackBinding implements ViewBinding {
     // id tracks the lookup in progress, so the error below names the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.et_email;
+      id = R.id.et_email;
       EditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
-      id = R.ViewId.et_problem;
+      id = R.id.et_problem;
       EditText etProblem = ViewBindings.findChildViewById(rootView, id);
       if (etProblem == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_email;
+      id = R.id.ll_email;
       FrameLayout llEmail = ViewBindings.findChildViewById(rootView, id);
       if (llEmail == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_problem;
+      id = R.id.ll_problem;
       FrameLayout llProblem = ViewBindings.findChildViewById(rootView, id);
       if (llProblem == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_view;
+      id = R.id.rv_view;
       RecyclerView rvView = ViewBindings.findChildViewById(rootView, id);
       if (rvView == null) {
         break missingId;
       }
 
-      id = R.ViewId.scrollView;
+      id = R.id.scrollView;
       BounceScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_layout;
+      id = R.id.top_layout;
       // top_layout is looked up as a plain View and handed to TopLayoutBinding.bind, so the field
       // holds that nested binding rather than the view. The nested bind runs before the views
       // after it are looked up. Anything it throws is raised ahead of a missing tv_ok or any later
@@ -160,31 +160,31 @@ public final class ActivityFeedbackBinding implements ViewBinding {
       }
       TopLayoutBinding binding_topLayout = TopLayoutBinding.bind(topLayout);
 
-      id = R.ViewId.tv_ok;
+      id = R.id.tv_ok;
       TextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_problem_tip;
+      id = R.id.tv_problem_tip;
       TextView tvProblemTip = ViewBindings.findChildViewById(rootView, id);
       if (tvProblemTip == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_text_add;
+      id = R.id.tv_text_add;
       TextView tvTextAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvTextAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_text_email;
+      id = R.id.tv_text_email;
       TextView tvTextEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvTextEmail == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_text_problem;
+      id = R.id.tv_text_problem;
       TextView tvTextProblem = ViewBindings.findChildViewById(rootView, id);
       if (tvTextProblem == null) {
         break missingId;

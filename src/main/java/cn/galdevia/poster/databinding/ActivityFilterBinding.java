@@ -70,19 +70,19 @@ public final class ActivityFilterBinding implements ViewBinding {
     // id tracks the current lookup, so the error below names the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.iv_before;
+      id = R.id.iv_before;
       ImageView ivBefore = ViewBindings.findChildViewById(rootView, id);
       if (ivBefore == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_filler;
+      id = R.id.iv_filler;
       ImageView ivFiller = ViewBindings.findChildViewById(rootView, id);
       if (ivFiller == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_position;
+      id = R.id.tv_position;
       TextView tvPosition = ViewBindings.findChildViewById(rootView, id);
       if (tvPosition == null) {
         break missingId;

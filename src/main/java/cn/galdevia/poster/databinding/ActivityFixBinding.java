@@ -74,25 +74,25 @@ public final class ActivityFixBinding implements ViewBinding {
     // id tracks the current lookup, so the error below names the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_cancle;
+      id = R.id.iv_cancle;
       ImageView ivCancle = ViewBindings.findChildViewById(rootView, id);
       if (ivCancle == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_img;
+      id = R.id.iv_img;
       ImageView ivImg = ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

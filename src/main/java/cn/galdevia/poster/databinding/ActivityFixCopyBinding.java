@@ -118,73 +118,73 @@ public final class ActivityFixCopyBinding implements ViewBinding {
     // Each break skips the constructor call and falls to the throw below, with id still naming the
     // view that was not found. Lookups after it are never run.
     missingId: {
-      id = R.ViewId.cl_parent;
+      id = R.id.cl_parent;
       ConstraintLayout clParent = ViewBindings.findChildViewById(rootView, id);
       if (clParent == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_fineturning_window;
+      id = R.id.iv_fineturning_window;
       BorderImageView ivFineturningWindow = ViewBindings.findChildViewById(rootView, id);
       if (ivFineturningWindow == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_ps;
+      id = R.id.iv_ps;
       ImageView ivPs = ViewBindings.findChildViewById(rootView, id);
       if (ivPs == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_buyvip;
+      id = R.id.ll_buyvip;
       FrameLayout llBuyvip = ViewBindings.findChildViewById(rootView, id);
       if (llBuyvip == null) {
         break missingId;
       }
 
-      id = R.ViewId.next;
+      id = R.id.next;
       ImageView next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
-      id = R.ViewId.pre;
+      id = R.id.pre;
       ImageView pre = ViewBindings.findChildViewById(rootView, id);
       if (pre == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_beiginps;
+      id = R.id.tv_beiginps;
       TextView tvBeiginps = ViewBindings.findChildViewById(rootView, id);
       if (tvBeiginps == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_buyvip;
+      id = R.id.tv_buyvip;
       TextView tvBuyvip = ViewBindings.findChildViewById(rootView, id);
       if (tvBuyvip == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_fineturning;
+      id = R.id.tv_fineturning;
       TextView tvFineturning = ViewBindings.findChildViewById(rootView, id);
       if (tvFineturning == null) {
         break missingId;
       }
 
-      id = R.ViewId.vv_ad;
+      id = R.id.vv_ad;
       VideoView vvAd = ViewBindings.findChildViewById(rootView, id);
       if (vvAd == null) {
         break missingId;

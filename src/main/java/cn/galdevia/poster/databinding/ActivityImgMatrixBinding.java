@@ -77,31 +77,31 @@ public final class ActivityImgMatrixBinding implements ViewBinding {
     // Looks up each required child; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = R.ViewId.iv_dest;
+      id = R.id.iv_dest;
       ImageView ivDest = ViewBindings.findChildViewById(rootView, id);
       if (ivDest == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_resoure;
+      id = R.id.iv_resoure;
       ImageView ivResoure = ViewBindings.findChildViewById(rootView, id);
       if (ivResoure == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_change;
+      id = R.id.tv_change;
       TextView tvChange = ViewBindings.findChildViewById(rootView, id);
       if (tvChange == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_degree;
+      id = R.id.tv_degree;
       TextView tvDegree = ViewBindings.findChildViewById(rootView, id);
       if (tvDegree == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_info;
+      id = R.id.tv_info;
       TextView tvInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class ActivityImgPreviewBinding implements ViewBinding {
     // Lookup order decides which id is reported. If title and vp are both absent, only title is
     // named.
     missingId: {
-      id = R.ViewId.left_back;
+      id = R.id.left_back;
       ImageView leftBack = ViewBindings.findChildViewById(rootView, id);
       if (leftBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_send;
+      id = R.id.tv_send;
       TextView tvSend = ViewBindings.findChildViewById(rootView, id);
       if (tvSend == null) {
         break missingId;
       }
 
-      id = R.ViewId.vp;
+      id = R.id.vp;
       ViewPager vp = ViewBindings.findChildViewById(rootView, id);
       if (vp == null) {
         break missingId;

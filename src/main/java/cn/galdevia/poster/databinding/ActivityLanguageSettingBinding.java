@@ -60,13 +60,13 @@ public final class ActivityLanguageSettingBinding implements ViewBinding {
     // Looks up each required child; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = R.ViewId.rv_view;
+      id = R.id.rv_view;
       RecyclerView rvView = ViewBindings.findChildViewById(rootView, id);
       if (rvView == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_layout;
+      id = R.id.top_layout;
       // This is looked up as a plain View because the included layout is bound separately below.
       View topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {

@@ -156,115 +156,115 @@ public final class ActivityLoginBinding implements ViewBinding {
     // Twenty lookups run in this order and stop at the first absent view, so one run reports at
     // most one missing id.
     missingId: {
-      id = R.ViewId.back;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.ViewId.cb_service;
+      id = R.id.cb_service;
       CheckBox cbService = ViewBindings.findChildViewById(rootView, id);
       if (cbService == null) {
         break missingId;
       }
 
-      id = R.ViewId.desc;
+      id = R.id.desc;
       TextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
-      id = R.ViewId.fl_privacy_service;
+      id = R.id.fl_privacy_service;
       LinearLayout flPrivacyService = ViewBindings.findChildViewById(rootView, id);
       if (flPrivacyService == null) {
         break missingId;
       }
 
-      id = R.ViewId.fl_servic;
+      id = R.id.fl_servic;
       FrameLayout flServic = ViewBindings.findChildViewById(rootView, id);
       if (flServic == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_login_icon;
+      id = R.id.iv_login_icon;
       ImageView ivLoginIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivLoginIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_login;
+      id = R.id.ll_login;
       LinearLayout llLogin = ViewBindings.findChildViewById(rootView, id);
       if (llLogin == null) {
         break missingId;
       }
 
-      id = R.ViewId.login_email;
+      id = R.id.login_email;
       ImageView loginEmail = ViewBindings.findChildViewById(rootView, id);
       if (loginEmail == null) {
         break missingId;
       }
 
-      id = R.ViewId.login_google;
+      id = R.id.login_google;
       ImageView loginGoogle = ViewBindings.findChildViewById(rootView, id);
       if (loginGoogle == null) {
         break missingId;
       }
 
-      id = R.ViewId.login_phone;
+      id = R.id.login_phone;
       ImageView loginPhone = ViewBindings.findChildViewById(rootView, id);
       if (loginPhone == null) {
         break missingId;
       }
 
-      id = R.ViewId.login_wx;
+      id = R.id.login_wx;
       ImageView loginWx = ViewBindings.findChildViewById(rootView, id);
       if (loginWx == null) {
         break missingId;
       }
 
-      id = R.ViewId.name;
+      id = R.id.name;
       ImageView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewId.nav;
+      id = R.id.nav;
       LinearLayout nav = ViewBindings.findChildViewById(rootView, id);
       if (nav == null) {
         break missingId;
       }
 
-      id = R.ViewId.privacy_service;
+      id = R.id.privacy_service;
       TextView privacyService = ViewBindings.findChildViewById(rootView, id);
       if (privacyService == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_login_lasttime_email;
+      id = R.id.tv_login_lasttime_email;
       FrameLayout tvLoginLasttimeEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginLasttimeEmail == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_login_lasttime_google;
+      id = R.id.tv_login_lasttime_google;
       FrameLayout tvLoginLasttimeGoogle = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginLasttimeGoogle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_login_lasttime_phone;
+      id = R.id.tv_login_lasttime_phone;
       FrameLayout tvLoginLasttimePhone = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginLasttimePhone == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_login_lasttime_vx;
+      id = R.id.tv_login_lasttime_vx;
       FrameLayout tvLoginLasttimeVx = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginLasttimeVx == null) {
         break missingId;
       }
 
-      id = R.ViewId.viewPager;
+      id = R.id.viewPager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -154,19 +154,19 @@ public final class ActivityMosaicBinding implements ViewBinding {
     // Breaking out of this block leaves id holding the ID that was not found. Only a pass with
     // every view present reaches the return.
     missingId: {
-      id = R.ViewId.back;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.ViewId.cb_mosaic;
+      id = R.id.cb_mosaic;
       ToggleButton cbMosaic = ViewBindings.findChildViewById(rootView, id);
       if (cbMosaic == null) {
         break missingId;
       }
 
-      id = R.ViewId.cropImageView2;
+      id = R.id.cropImageView2;
       CropImageView2 cropImageView2 = ViewBindings.findChildViewById(rootView, id);
       if (cropImageView2 == null) {
         break missingId;
@@ -174,85 +174,85 @@ public final class ActivityMosaicBinding implements ViewBinding {
 
       // ActivityMosaicLandscapeBinding has no such lookup. Code that serves both orientations
       // cannot count on cropPhotoCiv being there.
-      id = R.ViewId.crop_photo_civ;
+      id = R.id.crop_photo_civ;
       CropImageView cropPhotoCiv = ViewBindings.findChildViewById(rootView, id);
       if (cropPhotoCiv == null) {
         break missingId;
       }
 
-      id = R.ViewId.cropView;
+      id = R.id.cropView;
       CropView cropView = ViewBindings.findChildViewById(rootView, id);
       if (cropView == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_canvas;
+      id = R.id.image_canvas;
       IMGView imageCanvas = ViewBindings.findChildViewById(rootView, id);
       if (imageCanvas == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_finish;
+      id = R.id.iv_finish;
       ImageView ivFinish = ViewBindings.findChildViewById(rootView, id);
       if (ivFinish == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_text;
+      id = R.id.iv_text;
       ImageView ivText = ViewBindings.findChildViewById(rootView, id);
       if (ivText == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_bottom;
+      id = R.id.ll_bottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.mosaic;
+      id = R.id.mosaic;
       DrawMosaicView mosaic = ViewBindings.findChildViewById(rootView, id);
       if (mosaic == null) {
         break missingId;
       }
 
-      id = R.ViewId.mosaic1;
+      id = R.id.mosaic1;
       MosaicView1 mosaic1 = ViewBindings.findChildViewById(rootView, id);
       if (mosaic1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.next;
+      id = R.id.next;
       ImageView next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
-      id = R.ViewId.pre;
+      id = R.id.pre;
       ImageView pre = ViewBindings.findChildViewById(rootView, id);
       if (pre == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_view;
+      id = R.id.rv_view;
       RecyclerView rvView = ViewBindings.findChildViewById(rootView, id);
       if (rvView == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_layout;
+      id = R.id.top_layout;
       FrameLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sure;
+      id = R.id.tv_sure;
       TextView tvSure = ViewBindings.findChildViewById(rootView, id);
       if (tvSure == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_bg;
+      id = R.id.view_bg;
       View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;

@@ -89,31 +89,31 @@ public final class ActivityMyLogoBinding implements ViewBinding {
     // A break leaves id set to the first absent view's ID. Later IDs are not checked, so only that
     // one is reported.
     missingId: {
-      id = R.ViewId.folder_name;
+      id = R.id.folder_name;
       TextView folderName = ViewBindings.findChildViewById(rootView, id);
       if (folderName == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_folder;
+      id = R.id.rv_folder;
       RecyclerView rvFolder = ViewBindings.findChildViewById(rootView, id);
       if (rvFolder == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_logo;
+      id = R.id.rv_logo;
       RecyclerView rvLogo = ViewBindings.findChildViewById(rootView, id);
       if (rvLogo == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_photo;
+      id = R.id.rv_photo;
       RecyclerView rvPhoto = ViewBindings.findChildViewById(rootView, id);
       if (rvPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_layout;
+      id = R.id.top_layout;
       // Found as a plain View because its children are bound by TopLayoutBinding.
       View topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
@@ -123,13 +123,13 @@ public final class ActivityMyLogoBinding implements ViewBinding {
       // layout therefore surfaces first, even if those later views are also absent.
       TopLayoutBinding binding_topLayout = TopLayoutBinding.bind(topLayout);
 
-      id = R.ViewId.tv_gosetting;
+      id = R.id.tv_gosetting;
       TextView tvGosetting = ViewBindings.findChildViewById(rootView, id);
       if (tvGosetting == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_nodata;
+      id = R.id.tv_nodata;
       TextView tvNodata = ViewBindings.findChildViewById(rootView, id);
       if (tvNodata == null) {
         break missingId;

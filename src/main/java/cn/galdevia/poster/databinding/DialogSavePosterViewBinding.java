@@ -91,49 +91,49 @@ public final class DialogSavePosterViewBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.Id.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.Id.img_phone;
+      id = R.id.img_phone;
       TextView imgPhone = ViewBindings.findChildViewById(rootView, id);
       if (imgPhone == null) {
         break missingId;
       }
 
-      id = R.Id.img_print;
+      id = R.id.img_print;
       TextView imgPrint = ViewBindings.findChildViewById(rootView, id);
       if (imgPrint == null) {
         break missingId;
       }
 
-      id = R.Id.img_print_tip;
+      id = R.id.img_print_tip;
       TextView imgPrintTip = ViewBindings.findChildViewById(rootView, id);
       if (imgPrintTip == null) {
         break missingId;
       }
 
-      id = R.Id.line_0;
+      id = R.id.line_0;
       View line0 = ViewBindings.findChildViewById(rootView, id);
       if (line0 == null) {
         break missingId;
       }
 
-      id = R.Id.ll_hd;
+      id = R.id.ll_hd;
       LinearLayout llHd = ViewBindings.findChildViewById(rootView, id);
       if (llHd == null) {
         break missingId;
       }
 
-      id = R.Id.tv_no_save;
+      id = R.id.tv_no_save;
       TextView tvNoSave = ViewBindings.findChildViewById(rootView, id);
       if (tvNoSave == null) {
         break missingId;
       }
 
-      id = R.Id.view_no_save;
+      id = R.id.view_no_save;
       View viewNoSave = ViewBindings.findChildViewById(rootView, id);
       if (viewNoSave == null) {
         break missingId;

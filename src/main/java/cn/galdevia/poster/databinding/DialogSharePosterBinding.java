@@ -94,49 +94,49 @@ public final class DialogSharePosterBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. When several views are missing, only the first in this
       // sequence is reported.
-      id = R.Id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.Id.iv_email;
+      id = R.id.iv_email;
       ImageView ivEmail = ViewBindings.findChildViewById(rootView, id);
       if (ivEmail == null) {
         break missingId;
       }
 
-      id = R.Id.iv_key;
+      id = R.id.iv_key;
       ImageView ivKey = ViewBindings.findChildViewById(rootView, id);
       if (ivKey == null) {
         break missingId;
       }
 
-      id = R.Id.iv_link;
+      id = R.id.iv_link;
       ImageView ivLink = ViewBindings.findChildViewById(rootView, id);
       if (ivLink == null) {
         break missingId;
       }
 
-      id = R.Id.iv_more;
+      id = R.id.iv_more;
       ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R.Id.iv_pyq;
+      id = R.id.iv_pyq;
       ImageView ivPyq = ViewBindings.findChildViewById(rootView, id);
       if (ivPyq == null) {
         break missingId;
       }
 
-      id = R.Id.iv_wx;
+      id = R.id.iv_wx;
       ImageView ivWx = ViewBindings.findChildViewById(rootView, id);
       if (ivWx == null) {
         break missingId;
       }
 
-      id = R.Id.ll_hor;
+      id = R.id.ll_hor;
       HorizontalScrollView llHor = ViewBindings.findChildViewById(rootView, id);
       if (llHor == null) {
         break missingId;

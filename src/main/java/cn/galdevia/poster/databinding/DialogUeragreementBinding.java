@@ -77,7 +77,7 @@ public final class DialogUeragreementBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.Id.scroll_content;
+      id = R.id.scroll_content;
       // If the view with this id is some other class, the assignment throws ClassCastException
       // instead of reporting the view as missing.
       MaxHeightScrollView scrollContent = ViewBindings.findChildViewById(rootView, id);
@@ -85,25 +85,25 @@ public final class DialogUeragreementBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.tv_agree;
+      id = R.id.tv_agree;
       TextView tvAgree = ViewBindings.findChildViewById(rootView, id);
       if (tvAgree == null) {
         break missingId;
       }
 
-      id = R.Id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.Id.tv_lookagreement;
+      id = R.id.tv_lookagreement;
       TextView tvLookagreement = ViewBindings.findChildViewById(rootView, id);
       if (tvLookagreement == null) {
         break missingId;
       }
 
-      id = R.Id.tv_noagree;
+      id = R.id.tv_noagree;
       TextView tvNoagree = ViewBindings.findChildViewById(rootView, id);
       if (tvNoagree == null) {
         break missingId;

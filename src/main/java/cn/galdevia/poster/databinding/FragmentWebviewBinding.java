@@ -449,7 +449,7 @@ public final class FragmentWebviewBinding implements ViewBinding {
     missingId: {
       // Each ID is assigned before its lookup, never after. Otherwise a failure would report the
       // previous view's name.
-      id = R.ViewId.alpha_bar;
+      id = R.id.alpha_bar;
       // The result type is inferred from the local variable. If a view with this ID exists but is
       // not a NoClickSeekBar, the assignment throws ClassCastException instead of taking the
       // missing-view path. If several descendants share an ID, the first match found in the tree
@@ -459,445 +459,445 @@ public final class FragmentWebviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.alpha_ll;
+      id = R.id.alpha_ll;
       LinearLayout alphaLl = ViewBindings.findChildViewById(rootView, id);
       if (alphaLl == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_bordercolor;
+      id = R.id.cl_bordercolor;
       ConstraintLayout clBordercolor = ViewBindings.findChildViewById(rootView, id);
       if (clBordercolor == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_col;
+      id = R.id.cl_col;
       ConstraintLayout clCol = ViewBindings.findChildViewById(rootView, id);
       if (clCol == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_edittext;
+      id = R.id.cl_edittext;
       ConstraintLayout clEdittext = ViewBindings.findChildViewById(rootView, id);
       if (clEdittext == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_row;
+      id = R.id.cl_row;
       ConstraintLayout clRow = ViewBindings.findChildViewById(rootView, id);
       if (clRow == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_table;
+      id = R.id.cl_table;
       ConstraintLayout clTable = ViewBindings.findChildViewById(rootView, id);
       if (clTable == null) {
         break missingId;
       }
 
-      id = R.ViewId.color_fl;
+      id = R.id.color_fl;
       ColorPanelLayout colorFl = ViewBindings.findChildViewById(rootView, id);
       if (colorFl == null) {
         break missingId;
       }
 
-      id = R.ViewId.cp_border;
+      id = R.id.cp_border;
       ColorPickerView cpBorder = ViewBindings.findChildViewById(rootView, id);
       if (cpBorder == null) {
         break missingId;
       }
 
-      id = R.ViewId.et_edittext;
+      id = R.id.et_edittext;
       EditText etEdittext = ViewBindings.findChildViewById(rootView, id);
       if (etEdittext == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_allcol_bg;
+      id = R.id.iv_allcol_bg;
       ImageView ivAllcolBg = ViewBindings.findChildViewById(rootView, id);
       if (ivAllcolBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_allcolstyle_bold;
+      id = R.id.iv_allcolstyle_bold;
       ImageView ivAllcolstyleBold = ViewBindings.findChildViewById(rootView, id);
       if (ivAllcolstyleBold == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_allcolstyle_style;
+      id = R.id.iv_allcolstyle_style;
       ImageView ivAllcolstyleStyle = ViewBindings.findChildViewById(rootView, id);
       if (ivAllcolstyleStyle == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_allcolstyle_textcolor;
+      id = R.id.iv_allcolstyle_textcolor;
       ImageView ivAllcolstyleTextcolor = ViewBindings.findChildViewById(rootView, id);
       if (ivAllcolstyleTextcolor == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_allcoltextsize_add;
+      id = R.id.iv_allcoltextsize_add;
       ImageView ivAllcoltextsizeAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAllcoltextsizeAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_allcoltextsize_reduce;
+      id = R.id.iv_allcoltextsize_reduce;
       ImageView ivAllcoltextsizeReduce = ViewBindings.findChildViewById(rootView, id);
       if (ivAllcoltextsizeReduce == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_allcoltextsize_text;
+      id = R.id.iv_allcoltextsize_text;
       TextView ivAllcoltextsizeText = ViewBindings.findChildViewById(rootView, id);
       if (ivAllcoltextsizeText == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_allcolwidth_add;
+      id = R.id.iv_allcolwidth_add;
       PressImageView ivAllcolwidthAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAllcolwidthAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_allcolwidth_reduce;
+      id = R.id.iv_allcolwidth_reduce;
       PressImageView ivAllcolwidthReduce = ViewBindings.findChildViewById(rootView, id);
       if (ivAllcolwidthReduce == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_allrow_bg;
+      id = R.id.iv_allrow_bg;
       ImageView ivAllrowBg = ViewBindings.findChildViewById(rootView, id);
       if (ivAllrowBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_allrowheight_add;
+      id = R.id.iv_allrowheight_add;
       PressImageView ivAllrowheightAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAllrowheightAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_allrowheight_reduce;
+      id = R.id.iv_allrowheight_reduce;
       PressImageView ivAllrowheightReduce = ViewBindings.findChildViewById(rootView, id);
       if (ivAllrowheightReduce == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_allrowstyle_bold;
+      id = R.id.iv_allrowstyle_bold;
       ImageView ivAllrowstyleBold = ViewBindings.findChildViewById(rootView, id);
       if (ivAllrowstyleBold == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_allrowstyle_style;
+      id = R.id.iv_allrowstyle_style;
       ImageView ivAllrowstyleStyle = ViewBindings.findChildViewById(rootView, id);
       if (ivAllrowstyleStyle == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_allrowstyle_textcolor;
+      id = R.id.iv_allrowstyle_textcolor;
       ImageView ivAllrowstyleTextcolor = ViewBindings.findChildViewById(rootView, id);
       if (ivAllrowstyleTextcolor == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_allrowtextsize_add;
+      id = R.id.iv_allrowtextsize_add;
       ImageView ivAllrowtextsizeAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAllrowtextsizeAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_allrowtextsize_reduce;
+      id = R.id.iv_allrowtextsize_reduce;
       ImageView ivAllrowtextsizeReduce = ViewBindings.findChildViewById(rootView, id);
       if (ivAllrowtextsizeReduce == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_allrowtextsize_text;
+      id = R.id.iv_allrowtextsize_text;
       TextView ivAllrowtextsizeText = ViewBindings.findChildViewById(rootView, id);
       if (ivAllrowtextsizeText == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_alpha_add;
+      id = R.id.iv_alpha_add;
       ImageView ivAlphaAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAlphaAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_alpha_reduce;
+      id = R.id.iv_alpha_reduce;
       ImageView ivAlphaReduce = ViewBindings.findChildViewById(rootView, id);
       if (ivAlphaReduce == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_border_add;
+      id = R.id.iv_border_add;
       ImageView ivBorderAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivBorderAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_border_reduce;
+      id = R.id.iv_border_reduce;
       ImageView ivBorderReduce = ViewBindings.findChildViewById(rootView, id);
       if (ivBorderReduce == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_col_add;
+      id = R.id.iv_col_add;
       ImageView ivColAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivColAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_col_reduce;
+      id = R.id.iv_col_reduce;
       ImageView ivColReduce = ViewBindings.findChildViewById(rootView, id);
       if (ivColReduce == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_edittext_bold;
+      id = R.id.iv_edittext_bold;
       ImageView ivEdittextBold = ViewBindings.findChildViewById(rootView, id);
       if (ivEdittextBold == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_edittext_style;
+      id = R.id.iv_edittext_style;
       ImageView ivEdittextStyle = ViewBindings.findChildViewById(rootView, id);
       if (ivEdittextStyle == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_itemcolheight_add;
+      id = R.id.iv_itemcolheight_add;
       ImageView ivItemcolheightAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivItemcolheightAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_itemcolheight_reduce;
+      id = R.id.iv_itemcolheight_reduce;
       ImageView ivItemcolheightReduce = ViewBindings.findChildViewById(rootView, id);
       if (ivItemcolheightReduce == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_itemrowheight_add;
+      id = R.id.iv_itemrowheight_add;
       ImageView ivItemrowheightAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivItemrowheightAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_itemrowheight_reduce;
+      id = R.id.iv_itemrowheight_reduce;
       ImageView ivItemrowheightReduce = ViewBindings.findChildViewById(rootView, id);
       if (ivItemrowheightReduce == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_row_add;
+      id = R.id.iv_row_add;
       ImageView ivRowAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivRowAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_row_reduce;
+      id = R.id.iv_row_reduce;
       ImageView ivRowReduce = ViewBindings.findChildViewById(rootView, id);
       if (ivRowReduce == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_tablebg;
+      id = R.id.iv_tablebg;
       ImageView ivTablebg = ViewBindings.findChildViewById(rootView, id);
       if (ivTablebg == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_textsize_add;
+      id = R.id.iv_textsize_add;
       ImageView ivTextsizeAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivTextsizeAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_textsize_reduce;
+      id = R.id.iv_textsize_reduce;
       ImageView ivTextsizeReduce = ViewBindings.findChildViewById(rootView, id);
       if (ivTextsizeReduce == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_border;
+      id = R.id.rv_border;
       RecyclerView rvBorder = ViewBindings.findChildViewById(rootView, id);
       if (rvBorder == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_allcol_bg_text;
+      id = R.id.tv_allcol_bg_text;
       TextView tvAllcolBgText = ViewBindings.findChildViewById(rootView, id);
       if (tvAllcolBgText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_allcol_height_text;
+      id = R.id.tv_allcol_height_text;
       TextView tvAllcolHeightText = ViewBindings.findChildViewById(rootView, id);
       if (tvAllcolHeightText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_allcoltextsize_value;
+      id = R.id.tv_allcoltextsize_value;
       TextView tvAllcoltextsizeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvAllcoltextsizeValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_allcolwidth_value;
+      id = R.id.tv_allcolwidth_value;
       TextView tvAllcolwidthValue = ViewBindings.findChildViewById(rootView, id);
       if (tvAllcolwidthValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_allrow_bg_text;
+      id = R.id.tv_allrow_bg_text;
       TextView tvAllrowBgText = ViewBindings.findChildViewById(rootView, id);
       if (tvAllrowBgText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_allrow_height_text;
+      id = R.id.tv_allrow_height_text;
       TextView tvAllrowHeightText = ViewBindings.findChildViewById(rootView, id);
       if (tvAllrowHeightText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_allrowheight_value;
+      id = R.id.tv_allrowheight_value;
       TextView tvAllrowheightValue = ViewBindings.findChildViewById(rootView, id);
       if (tvAllrowheightValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_allrowtextsize_value;
+      id = R.id.tv_allrowtextsize_value;
       TextView tvAllrowtextsizeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvAllrowtextsizeValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_alpha_value;
+      id = R.id.tv_alpha_value;
       TextView tvAlphaValue = ViewBindings.findChildViewById(rootView, id);
       if (tvAlphaValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_border_color;
+      id = R.id.tv_border_color;
       TextView tvBorderColor = ViewBindings.findChildViewById(rootView, id);
       if (tvBorderColor == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_border_value;
+      id = R.id.tv_border_value;
       TextView tvBorderValue = ViewBindings.findChildViewById(rootView, id);
       if (tvBorderValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_borderback;
+      id = R.id.tv_borderback;
       TextView tvBorderback = ViewBindings.findChildViewById(rootView, id);
       if (tvBorderback == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_borderdone;
+      id = R.id.tv_borderdone;
       TextView tvBorderdone = ViewBindings.findChildViewById(rootView, id);
       if (tvBorderdone == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_col_cancle;
+      id = R.id.tv_col_cancle;
       TextView tvColCancle = ViewBindings.findChildViewById(rootView, id);
       if (tvColCancle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_col_done;
+      id = R.id.tv_col_done;
       TextView tvColDone = ViewBindings.findChildViewById(rootView, id);
       if (tvColDone == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_col_value;
+      id = R.id.tv_col_value;
       TextView tvColValue = ViewBindings.findChildViewById(rootView, id);
       if (tvColValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_edittext_cancel;
+      id = R.id.tv_edittext_cancel;
       TextView tvEdittextCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvEdittextCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_edittext_finish;
+      id = R.id.tv_edittext_finish;
       TextView tvEdittextFinish = ViewBindings.findChildViewById(rootView, id);
       if (tvEdittextFinish == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_item_bgcolor_text;
+      id = R.id.tv_item_bgcolor_text;
       TextView tvItemBgcolorText = ViewBindings.findChildViewById(rootView, id);
       if (tvItemBgcolorText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_itemcolwidth_value;
+      id = R.id.tv_itemcolwidth_value;
       TextView tvItemcolwidthValue = ViewBindings.findChildViewById(rootView, id);
       if (tvItemcolwidthValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_itemrowheight_value;
+      id = R.id.tv_itemrowheight_value;
       TextView tvItemrowheightValue = ViewBindings.findChildViewById(rootView, id);
       if (tvItemrowheightValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_row_cancle;
+      id = R.id.tv_row_cancle;
       TextView tvRowCancle = ViewBindings.findChildViewById(rootView, id);
       if (tvRowCancle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_row_done;
+      id = R.id.tv_row_done;
       TextView tvRowDone = ViewBindings.findChildViewById(rootView, id);
       if (tvRowDone == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_row_value;
+      id = R.id.tv_row_value;
       TextView tvRowValue = ViewBindings.findChildViewById(rootView, id);
       if (tvRowValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_textsize_value;
+      id = R.id.tv_textsize_value;
       TextView tvTextsizeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvTextsizeValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_textstyle;
+      id = R.id.tv_textstyle;
       TextView tvTextstyle = ViewBindings.findChildViewById(rootView, id);
       if (tvTextstyle == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_bordercolor;
+      id = R.id.view_bordercolor;
       ColorBorderView viewBordercolor = ViewBindings.findChildViewById(rootView, id);
       if (viewBordercolor == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_item_bgcolor;
+      id = R.id.view_item_bgcolor;
       ColorBorderView viewItemBgcolor = ViewBindings.findChildViewById(rootView, id);
       if (viewItemBgcolor == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_tablebg;
+      id = R.id.view_tablebg;
       ColorBorderView viewTablebg = ViewBindings.findChildViewById(rootView, id);
       if (viewTablebg == null) {
         break missingId;
@@ -906,7 +906,7 @@ public final class FragmentWebviewBinding implements ViewBinding {
       // Last lookup. Adding a view to this binding takes four matching edits: a lookup block here,
       // a field, a constructor parameter and an argument below. The parameter and the argument
       // must sit in the same position.
-      id = R.ViewId.view_textcolor;
+      id = R.id.view_textcolor;
       ColorBorderView viewTextcolor = ViewBindings.findChildViewById(rootView, id);
       if (viewTextcolor == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class ItemRvHomeSortKindBinding implements ViewBinding {
     int id;
     // Lookups stop at the first null, so only the first missing id in this order is reported.
     missingId: {
-      id = R.ViewId.all;
+      id = R.id.all;
       TextView all = ViewBindings.findChildViewById(rootView, id);
       if (all == null) {
         break missingId;
       }
 
-      id = R.ViewId.plrl;
+      id = R.id.plrl;
       PullLeftToRefreshLayout plrl = ViewBindings.findChildViewById(rootView, id);
       if (plrl == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_kinds;
+      id = R.id.rv_kinds;
       RecyclerView rvKinds = ViewBindings.findChildViewById(rootView, id);
       if (rvKinds == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_kinds;
+      id = R.id.tv_kinds;
       TextView tvKinds = ViewBindings.findChildViewById(rootView, id);
       if (tvKinds == null) {
         break missingId;

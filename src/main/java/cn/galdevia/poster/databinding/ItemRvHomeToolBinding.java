@@ -75,7 +75,7 @@ public final class ItemRvHomeToolBinding implements ViewBinding {
       // missing, and a root of another type fails here with ClassCastException.
       FrameLayout flParent = (FrameLayout) rootView;
 
-      id = R.ViewId.iv_mark;
+      id = R.id.iv_mark;
       // findChildViewById searches only below rootView, never rootView itself, which is why the
       // root is taken by cast.
       ImageView ivMark = ViewBindings.findChildViewById(rootView, id);
@@ -83,13 +83,13 @@ public final class ItemRvHomeToolBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.iv_tool;
+      id = R.id.iv_tool;
       RoundImageView ivTool = ViewBindings.findChildViewById(rootView, id);
       if (ivTool == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_toolname;
+      id = R.id.tv_toolname;
       TextView tvToolname = ViewBindings.findChildViewById(rootView, id);
       if (tvToolname == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class ItemRvImgBinding implements ViewBinding {
     missingId: {
       // If both views are missing, only iv_choose is reported, since the lookups stop at the first
       // failure.
-      id = R.ViewId.iv_choose;
+      id = R.id.iv_choose;
       ImageView ivChoose = ViewBindings.findChildViewById(rootView, id);
       if (ivChoose == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_img;
+      id = R.id.iv_img;
       ImageView ivImg = ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;

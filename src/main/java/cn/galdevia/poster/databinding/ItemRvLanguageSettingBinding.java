@@ -62,7 +62,7 @@ public final class ItemRvLanguageSettingBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.iv_select_state;
+      id = R.id.iv_select_state;
       // A missing id yields null here rather than an exception, so each result is checked before
       // the next lookup.
       ImageView ivSelectState = ViewBindings.findChildViewById(rootView, id);
@@ -70,7 +70,7 @@ public final class ItemRvLanguageSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.tv_language_name;
+      id = R.id.tv_language_name;
       TextView tvLanguageName = ViewBindings.findChildViewById(rootView, id);
       if (tvLanguageName == null) {
         break missingId;

@@ -83,37 +83,37 @@ public final class ItemRvLevelGroupBinding implements ViewBinding {
     // layout surfaces here as a NullPointerException naming that id, not later at first use of the
     // field.
     missingId: {
-      id = R.ViewId.iv_choose;
+      id = R.id.iv_choose;
       ImageView ivChoose = ViewBindings.findChildViewById(rootView, id);
       if (ivChoose == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_img_level;
+      id = R.id.iv_img_level;
       ImageView ivImgLevel = ViewBindings.findChildViewById(rootView, id);
       if (ivImgLevel == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_pic_location;
+      id = R.id.iv_pic_location;
       ImageView ivPicLocation = ViewBindings.findChildViewById(rootView, id);
       if (ivPicLocation == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_type_text;
+      id = R.id.iv_type_text;
       ImageView ivTypeText = ViewBindings.findChildViewById(rootView, id);
       if (ivTypeText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_text_level;
+      id = R.id.tv_text_level;
       TextView tvTextLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvTextLevel == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_choose_state;
+      id = R.id.view_choose_state;
       // Typed as View, this lookup accepts whatever widget carries view_choose_state.
       View viewChooseState = ViewBindings.findChildViewById(rootView, id);
       if (viewChooseState == null) {

@@ -64,13 +64,13 @@ public final class ItemRvMaskBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.iv_mask;
+      id = R.id.iv_mask;
       ImageView ivMask = ViewBindings.findChildViewById(rootView, id);
       if (ivMask == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_mask_origin;
+      id = R.id.iv_mask_origin;
       // The result is assigned to RoundImageView. If the view with this id is another type, a
       // ClassCastException is thrown here instead of the missing-view exception.
       RoundImageView ivMaskOrigin = ViewBindings.findChildViewById(rootView, id);

@@ -69,13 +69,13 @@ public final class ItemRvMaterialsBinding implements ViewBinding {
       // fails with ClassCastException instead of the missing-view message.
       FrameLayout flItem = (FrameLayout) rootView;
 
-      id = R.ViewId.img;
+      id = R.id.img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_vip;
+      id = R.id.iv_vip;
       // Reached only if img was found, so a layout missing both views reports img.
       ImageView ivVip = ViewBindings.findChildViewById(rootView, id);
       if (ivVip == null) {

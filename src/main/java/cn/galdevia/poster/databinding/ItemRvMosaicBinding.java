@@ -64,7 +64,7 @@ public final class ItemRvMosaicBinding implements ViewBinding {
       // before iv_pic is searched.
       FrameLayout flItem = (FrameLayout) rootView;
 
-      id = R.ViewId.iv_pic;
+      id = R.id.iv_pic;
       // With a single lookup, the missing-view message can only ever name iv_pic.
       BorderCircleImageView ivPic = ViewBindings.findChildViewById(rootView, id);
       if (ivPic == null) {

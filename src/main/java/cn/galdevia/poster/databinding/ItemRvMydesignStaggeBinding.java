@@ -85,7 +85,7 @@ public final class ItemRvMydesignStaggeBinding implements ViewBinding {
     // Lookups stop at the first null in this order. If several ids are gone, only the earliest,
     // starting with iv_back, is named.
     missingId: {
-      id = R.ViewId.iv_back;
+      id = R.id.iv_back;
       // ivBack and ivCover are both RoundImageView2. If the layout declares another widget for
       // either id, the assignment throws ClassCastException rather than the missing-view message.
       RoundImageView2 ivBack = ViewBindings.findChildViewById(rootView, id);
@@ -93,32 +93,32 @@ public final class ItemRvMydesignStaggeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.iv_cover;
+      id = R.id.iv_cover;
       RoundImageView2 ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_more;
+      id = R.id.iv_more;
       ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_param;
+      id = R.id.tv_param;
       TextView tvParam = ViewBindings.findChildViewById(rootView, id);
       if (tvParam == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_status;
+      id = R.id.tv_status;
       // Both tv_status and view_online must be RoundRectBgTextView or a subclass of it.
       RoundRectBgTextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_online;
+      id = R.id.view_online;
       RoundRectBgTextView viewOnline = ViewBindings.findChildViewById(rootView, id);
       if (viewOnline == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class ItemRvMyqrcodeViewBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in this order, so the first missing id is the one reported.
-      id = R.ViewId.iv_delete;
+      id = R.id.iv_delete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_pic;
+      id = R.id.iv_pic;
       BorderImageView ivPic = ViewBindings.findChildViewById(rootView, id);
       if (ivPic == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_add;
+      id = R.id.tv_add;
       TextView tvAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvAdd == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ItemRvNewblankPicBinding implements ViewBinding {
     int id;
     missingId: {
       // rv_item is checked first. If both children are absent, the error names rv_item.
-      id = R.ViewId.rv_item;
+      id = R.id.rv_item;
       RecyclerView rvItem = ViewBindings.findChildViewById(rootView, id);
       if (rvItem == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ItemRvPackageimgBinding implements ViewBinding {
     int id;
     missingId: {
       // img is looked up before iv_vip. With both absent, the message names img.
-      id = R.ViewId.img;
+      id = R.id.img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_vip;
+      id = R.id.iv_vip;
       ImageView ivVip = ViewBindings.findChildViewById(rootView, id);
       if (ivVip == null) {
         break missingId;

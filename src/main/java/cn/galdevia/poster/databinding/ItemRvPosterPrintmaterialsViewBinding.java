@@ -80,25 +80,25 @@ public final class ItemRvPosterPrintmaterialsViewBinding implements ViewBinding 
     int id;
     missingId: {
       // Only four children are searched. flItem needs no lookup because it is the root.
-      id = R.ViewId.img;
+      id = R.id.img;
       RoundImageView2 img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.ViewId.img2;
+      id = R.id.img2;
       RoundImageView2 img2 = ViewBindings.findChildViewById(rootView, id);
       if (img2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_kind;
+      id = R.id.tv_kind;
       TextView tvKind = ViewBindings.findChildViewById(rootView, id);
       if (tvKind == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_size;
+      id = R.id.tv_size;
       TextView tvSize = ViewBindings.findChildViewById(rootView, id);
       if (tvSize == null) {
         break missingId;

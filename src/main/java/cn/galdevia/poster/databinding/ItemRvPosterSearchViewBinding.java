@@ -74,25 +74,25 @@ public final class ItemRvPosterSearchViewBinding implements ViewBinding {
     missingId: {
       // Checked in the order img, img_coverback, iv_choose, tv_tip. The first absent id is
       // reported, and the ones after it are not looked up.
-      id = R.ViewId.img;
+      id = R.id.img;
       RoundImageView2 img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.ViewId.img_coverback;
+      id = R.id.img_coverback;
       RoundImageView2 imgCoverback = ViewBindings.findChildViewById(rootView, id);
       if (imgCoverback == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_choose;
+      id = R.id.iv_choose;
       ImageView ivChoose = ViewBindings.findChildViewById(rootView, id);
       if (ivChoose == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_tip;
+      id = R.id.tv_tip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ItemRvPstypeBinding implements ViewBinding {
     int id;
     missingId: {
       // Each failed lookup exits the labeled block with id still holding that child's id.
-      id = R.ViewId.iv_pic;
+      id = R.id.iv_pic;
       ImageView ivPic = ViewBindings.findChildViewById(rootView, id);
       if (ivPic == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

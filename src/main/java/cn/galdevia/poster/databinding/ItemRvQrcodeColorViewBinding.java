@@ -58,7 +58,7 @@ public final class ItemRvQrcodeColorViewBinding implements ViewBinding {
     int id;
     missingId: {
       // With only one child, any missing-view message names iv_pic.
-      id = R.ViewId.iv_pic;
+      id = R.id.iv_pic;
       ColorBorderView ivPic = ViewBindings.findChildViewById(rootView, id);
       if (ivPic == null) {
         break missingId;

@@ -258,7 +258,7 @@ public final class LayoutBrandlogoBinding implements ViewBinding {
     // breaks out to the throw below with id still holding the failed lookup, so the first missing
     // view in this order is the one reported.
     missingId: {
-      id = R.ViewId.alpha_bar;
+      id = R.id.alpha_bar;
       // findChildViewById looks below rootView, not at rootView itself. The assignment casts to
       // the declared type, so a view with this id but another class throws ClassCastException
       // instead of taking the missing-view path.
@@ -267,223 +267,223 @@ public final class LayoutBrandlogoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.alpha_ll;
+      id = R.id.alpha_ll;
       LinearLayout alphaLl = ViewBindings.findChildViewById(rootView, id);
       if (alphaLl == null) {
         break missingId;
       }
 
-      id = R.ViewId.alpha_value;
+      id = R.id.alpha_value;
       TextView alphaValue = ViewBindings.findChildViewById(rootView, id);
       if (alphaValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_watermask;
+      id = R.id.cl_watermask;
       ConstraintLayout clWatermask = ViewBindings.findChildViewById(rootView, id);
       if (clWatermask == null) {
         break missingId;
       }
 
-      id = R.ViewId.color_fl;
+      id = R.id.color_fl;
       ColorSelectView colorFl = ViewBindings.findChildViewById(rootView, id);
       if (colorFl == null) {
         break missingId;
       }
 
-      id = R.ViewId.colorViewOrigin;
+      id = R.id.colorViewOrigin;
       ColorBorderView colorViewOrigin = ViewBindings.findChildViewById(rootView, id);
       if (colorViewOrigin == null) {
         break missingId;
       }
 
-      id = R.ViewId.cross_bar;
+      id = R.id.cross_bar;
       NoClickSeekBar crossBar = ViewBindings.findChildViewById(rootView, id);
       if (crossBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.cross_value;
+      id = R.id.cross_value;
       TextView crossValue = ViewBindings.findChildViewById(rootView, id);
       if (crossValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.folder_name;
+      id = R.id.folder_name;
       TextView folderName = ViewBindings.findChildViewById(rootView, id);
       if (folderName == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_alpha_add;
+      id = R.id.iv_alpha_add;
       ImageView ivAlphaAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAlphaAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_alpha_reduce;
+      id = R.id.iv_alpha_reduce;
       ImageView ivAlphaReduce = ViewBindings.findChildViewById(rootView, id);
       if (ivAlphaReduce == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_cross_add;
+      id = R.id.iv_cross_add;
       ImageView ivCrossAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivCrossAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_cross_reduce;
+      id = R.id.iv_cross_reduce;
       ImageView ivCrossReduce = ViewBindings.findChildViewById(rootView, id);
       if (ivCrossReduce == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_rotate_add;
+      id = R.id.iv_rotate_add;
       ImageView ivRotateAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivRotateAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_rotate_reduce;
+      id = R.id.iv_rotate_reduce;
       ImageView ivRotateReduce = ViewBindings.findChildViewById(rootView, id);
       if (ivRotateReduce == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_size_add;
+      id = R.id.iv_size_add;
       ImageView ivSizeAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivSizeAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_size_reduce;
+      id = R.id.iv_size_reduce;
       ImageView ivSizeReduce = ViewBindings.findChildViewById(rootView, id);
       if (ivSizeReduce == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_space_add;
+      id = R.id.iv_space_add;
       ImageView ivSpaceAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivSpaceAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_space_reduce;
+      id = R.id.iv_space_reduce;
       ImageView ivSpaceReduce = ViewBindings.findChildViewById(rootView, id);
       if (ivSpaceReduce == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_cross;
+      id = R.id.ll_cross;
       LinearLayout llCross = ViewBindings.findChildViewById(rootView, id);
       if (llCross == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_rotate;
+      id = R.id.ll_rotate;
       LinearLayout llRotate = ViewBindings.findChildViewById(rootView, id);
       if (llRotate == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_size;
+      id = R.id.ll_size;
       LinearLayout llSize = ViewBindings.findChildViewById(rootView, id);
       if (llSize == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_space;
+      id = R.id.ll_space;
       LinearLayout llSpace = ViewBindings.findChildViewById(rootView, id);
       if (llSpace == null) {
         break missingId;
       }
 
-      id = R.ViewId.rotate_bar;
+      id = R.id.rotate_bar;
       NoClickSeekBar rotateBar = ViewBindings.findChildViewById(rootView, id);
       if (rotateBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.rotate_value;
+      id = R.id.rotate_value;
       TextView rotateValue = ViewBindings.findChildViewById(rootView, id);
       if (rotateValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_folder;
+      id = R.id.rv_folder;
       RecyclerView rvFolder = ViewBindings.findChildViewById(rootView, id);
       if (rvFolder == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_logo;
+      id = R.id.rv_logo;
       RecyclerView rvLogo = ViewBindings.findChildViewById(rootView, id);
       if (rvLogo == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_photo;
+      id = R.id.rv_photo;
       RecyclerView rvPhoto = ViewBindings.findChildViewById(rootView, id);
       if (rvPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewId.size_bar;
+      id = R.id.size_bar;
       NoClickSeekBar sizeBar = ViewBindings.findChildViewById(rootView, id);
       if (sizeBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.size_value;
+      id = R.id.size_value;
       TextView sizeValue = ViewBindings.findChildViewById(rootView, id);
       if (sizeValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.space_bar;
+      id = R.id.space_bar;
       NoClickSeekBar spaceBar = ViewBindings.findChildViewById(rootView, id);
       if (spaceBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.space_value;
+      id = R.id.space_value;
       TextView spaceValue = ViewBindings.findChildViewById(rootView, id);
       if (spaceValue == null) {
         break missingId;
       }
 
-      id = R.ViewId.tb_pingpu;
+      id = R.id.tb_pingpu;
       ToggleButton tbPingpu = ViewBindings.findChildViewById(rootView, id);
       if (tbPingpu == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_setting;
+      id = R.id.tv_setting;
       TextView tvSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvSetting == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sure;
+      id = R.id.tv_sure;
       TextView tvSure = ViewBindings.findChildViewById(rootView, id);
       if (tvSure == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_watermask;
+      id = R.id.view_watermask;
       BounceScrollView viewWatermask = ViewBindings.findChildViewById(rootView, id);
       if (viewWatermask == null) {
         break missingId;

@@ -104,49 +104,49 @@ public final class LayoutGroupEditBinding implements ViewBinding {
     // Each lookup breaks out to the exception below when its view is missing.
     int id;
     missingId: {
-      id = R.ViewId.iv_alignment_bottom;
+      id = R.id.iv_alignment_bottom;
       ImageView ivAlignmentBottom = ViewBindings.findChildViewById(rootView, id);
       if (ivAlignmentBottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_alignment_center_hor;
+      id = R.id.iv_alignment_center_hor;
       ImageView ivAlignmentCenterHor = ViewBindings.findChildViewById(rootView, id);
       if (ivAlignmentCenterHor == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_alignment_center_ver;
+      id = R.id.iv_alignment_center_ver;
       ImageView ivAlignmentCenterVer = ViewBindings.findChildViewById(rootView, id);
       if (ivAlignmentCenterVer == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_alignment_horizontal;
+      id = R.id.iv_alignment_horizontal;
       ImageView ivAlignmentHorizontal = ViewBindings.findChildViewById(rootView, id);
       if (ivAlignmentHorizontal == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_alignment_left;
+      id = R.id.iv_alignment_left;
       ImageView ivAlignmentLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivAlignmentLeft == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_alignment_right;
+      id = R.id.iv_alignment_right;
       ImageView ivAlignmentRight = ViewBindings.findChildViewById(rootView, id);
       if (ivAlignmentRight == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_alignment_top;
+      id = R.id.iv_alignment_top;
       ImageView ivAlignmentTop = ViewBindings.findChildViewById(rootView, id);
       if (ivAlignmentTop == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_alignment_vertical;
+      id = R.id.iv_alignment_vertical;
       ImageView ivAlignmentVertical = ViewBindings.findChildViewById(rootView, id);
       if (ivAlignmentVertical == null) {
         break missingId;
@@ -156,7 +156,7 @@ public final class LayoutGroupEditBinding implements ViewBinding {
       // object. The cast throws ClassCastException if the layout's root is not a ConstraintLayout.
       ConstraintLayout llAlignmentEdit = (ConstraintLayout) rootView;
 
-      id = R.ViewId.tv_group_sure;
+      id = R.id.tv_group_sure;
       TextView tvGroupSure = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupSure == null) {
         break missingId;

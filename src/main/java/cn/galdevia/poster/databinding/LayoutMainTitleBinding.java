@@ -80,25 +80,25 @@ public final class LayoutMainTitleBinding implements ViewBinding {
       // same object. A root that is not a ConstraintLayout throws ClassCastException.
       ConstraintLayout clMainTitle = (ConstraintLayout) rootView;
 
-      id = R.ViewId.iv_logo;
+      id = R.id.iv_logo;
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_search;
+      id = R.id.iv_search;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_setting;
+      id = R.id.iv_setting;
       ImageView ivSetting = ViewBindings.findChildViewById(rootView, id);
       if (ivSetting == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

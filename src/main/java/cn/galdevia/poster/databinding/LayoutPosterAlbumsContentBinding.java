@@ -71,13 +71,13 @@ public final class LayoutPosterAlbumsContentBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException.
       ConstraintLayout clMainTitle = (ConstraintLayout) rootView;
 
-      id = R.ViewId.rv_view;
+      id = R.id.rv_view;
       RecyclerView rvView = ViewBindings.findChildViewById(rootView, id);
       if (rvView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_text_more;
+      id = R.id.tv_text_more;
       TextView tvTextMore = ViewBindings.findChildViewById(rootView, id);
       if (tvTextMore == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class LayoutPosterAlbumsTitleBinding implements ViewBinding {
       // root throws ClassCastException.
       ConstraintLayout clMainTitle = (ConstraintLayout) rootView;
 
-      id = R.ViewId.rv_top;
+      id = R.id.rv_top;
       RecyclerView rvTop = ViewBindings.findChildViewById(rootView, id);
       if (rvTop == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class LoadingLayoutBinding implements ViewBinding {
     // Each lookup breaks out to the exception below when its view is missing.
     int id;
     missingId: {
-      id = R.ViewId.circle_progress;
+      id = R.id.circle_progress;
       CircleProgressView circleProgress = ViewBindings.findChildViewById(rootView, id);
       if (circleProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_loadingtext;
+      id = R.id.tv_loadingtext;
       TextView tvLoadingtext = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingtext == null) {
         break missingId;

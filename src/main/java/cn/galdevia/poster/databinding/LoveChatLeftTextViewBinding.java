@@ -85,37 +85,37 @@ public final class LoveChatLeftTextViewBinding implements ViewBinding {
         // Each step stores its id before the lookup. On the first missing view the block exits
         // with id naming that view, and the views after it are not looked up.
         missingId: {
-            id = R.Id.chat_left_text_tv_time;
+            id = R.id.chat_left_text_tv_time;
             TextView chatLeftTextTvTime = ViewBindings.findChildViewById(rootView, id);
             if (chatLeftTextTvTime == null) {
                 break missingId;
             }
 
-            id = R.Id.copy_txt;
+            id = R.id.copy_txt;
             TextView copyTxt = ViewBindings.findChildViewById(rootView, id);
             if (copyTxt == null) {
                 break missingId;
             }
 
-            id = R.Id.img;
+            id = R.id.img;
             ImageView img = ViewBindings.findChildViewById(rootView, id);
             if (img == null) {
                 break missingId;
             }
 
-            id = R.Id.img_ll;
+            id = R.id.img_ll;
             FrameLayout imgLl = ViewBindings.findChildViewById(rootView, id);
             if (imgLl == null) {
                 break missingId;
             }
 
-            id = R.Id.text;
+            id = R.id.text;
             TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }
 
-            id = R.Id.txt_ll;
+            id = R.id.txt_ll;
             LinearLayout txtLl = ViewBindings.findChildViewById(rootView, id);
             if (txtLl == null) {
                 break missingId;

@@ -88,25 +88,25 @@ public final class LoveChatRightTextViewBinding implements ViewBinding {
         // The lookups run in a fixed order and stop at the first one that returns null. id then
         // still holds that view's id, so only that one view is reported.
         missingId: {
-            id = R.Id.chat_left_text_tv_time;
+            id = R.id.chat_left_text_tv_time;
             TextView chatLeftTextTvTime = ViewBindings.findChildViewById(rootView, id);
             if (chatLeftTextTvTime == null) {
                 break missingId;
             }
 
-            id = R.Id.copy_txt;
+            id = R.id.copy_txt;
             TextView copyTxt = ViewBindings.findChildViewById(rootView, id);
             if (copyTxt == null) {
                 break missingId;
             }
 
-            id = R.Id.img;
+            id = R.id.img;
             ImageView img = ViewBindings.findChildViewById(rootView, id);
             if (img == null) {
                 break missingId;
             }
 
-            id = R.Id.img_ll;
+            id = R.id.img_ll;
             FrameLayout imgLl = ViewBindings.findChildViewById(rootView, id);
             if (imgLl == null) {
                 break missingId;
@@ -114,19 +114,19 @@ public final class LoveChatRightTextViewBinding implements ViewBinding {
 
             // This layout also requires iv_videoplay. It is checked the same way as the other
             // views, so its absence also aborts binding.
-            id = R.Id.iv_videoplay;
+            id = R.id.iv_videoplay;
             ImageView ivVideoplay = ViewBindings.findChildViewById(rootView, id);
             if (ivVideoplay == null) {
                 break missingId;
             }
 
-            id = R.Id.text;
+            id = R.id.text;
             TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }
 
-            id = R.Id.txt_ll;
+            id = R.id.txt_ll;
             LinearLayout txtLl = ViewBindings.findChildViewById(rootView, id);
             if (txtLl == null) {
                 break missingId;

@@ -75,25 +75,25 @@ public final class OfficialPackageItemViewBinding implements ViewBinding {
         // The id is set before each lookup, so breaking out leaves the id of the first absent
         // view. No lookups run after it.
         missingId: {
-            id = R.Id.cover;
+            id = R.id.cover;
             ImageView cover = ViewBindings.findChildViewById(rootView, id);
             if (cover == null) {
                 break missingId;
             }
 
-            id = R.Id.flag;
+            id = R.id.flag;
             ImageView flag = ViewBindings.findChildViewById(rootView, id);
             if (flag == null) {
                 break missingId;
             }
 
-            id = R.Id.name;
+            id = R.id.name;
             TextView name = ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }
 
-            id = R.Id.price;
+            id = R.id.price;
             TextView price = ViewBindings.findChildViewById(rootView, id);
             if (price == null) {
                 break missingId;

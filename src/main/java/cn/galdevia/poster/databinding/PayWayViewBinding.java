@@ -85,13 +85,13 @@ public final class PayWayViewBinding implements ViewBinding {
         // Lookups record their id first and stop at the first null result. The exception below
         // therefore reports exactly one missing view, the earliest in this order.
         missingId: {
-            id = R.Id.cancel;
+            id = R.id.cancel;
             TextView cancel = ViewBindings.findChildViewById(rootView, id);
             if (cancel == null) {
                 break missingId;
             }
 
-            id = R.Id.dialog_title;
+            id = R.id.dialog_title;
             TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
             if (dialogTitle == null) {
                 break missingId;
@@ -99,31 +99,31 @@ public final class PayWayViewBinding implements ViewBinding {
 
             // Every payment option, along with cancel and the title, is a required view. A layout
             // lacking any of them fails binding instead of leaving a null field.
-            id = R.Id.pay_ali;
+            id = R.id.pay_ali;
             TextView payAli = ViewBindings.findChildViewById(rootView, id);
             if (payAli == null) {
                 break missingId;
             }
 
-            id = R.Id.pay_google;
+            id = R.id.pay_google;
             TextView payGoogle = ViewBindings.findChildViewById(rootView, id);
             if (payGoogle == null) {
                 break missingId;
             }
 
-            id = R.Id.pay_paypal;
+            id = R.id.pay_paypal;
             TextView payPaypal = ViewBindings.findChildViewById(rootView, id);
             if (payPaypal == null) {
                 break missingId;
             }
 
-            id = R.Id.pay_stripe;
+            id = R.id.pay_stripe;
             TextView payStripe = ViewBindings.findChildViewById(rootView, id);
             if (payStripe == null) {
                 break missingId;
             }
 
-            id = R.Id.pay_wx;
+            id = R.id.pay_wx;
             TextView payWx = ViewBindings.findChildViewById(rootView, id);
             if (payWx == null) {
                 break missingId;

@@ -91,13 +91,13 @@ public final class PosterAddLayoutBinding implements ViewBinding {
         // Each lookup sets id before searching. A null result exits the block with id still naming
         // that view, so later views are never searched.
         missingId: {
-            id = R.Id.add_close;
+            id = R.id.add_close;
             TextView addClose = ViewBindings.findChildViewById(rootView, id);
             if (addClose == null) {
                 break missingId;
             }
 
-            id = R.Id.add_img;
+            id = R.id.add_img;
             TextView addImg = ViewBindings.findChildViewById(rootView, id);
             if (addImg == null) {
                 break missingId;
@@ -109,19 +109,19 @@ public final class PosterAddLayoutBinding implements ViewBinding {
             // addLl is the same object as the root, and its cast runs before this lookup. A root
             // that is not a ConstraintLayout throws ClassCastException there rather than taking
             // the missing-view path.
-            id = R.Id.add_packageimg;
+            id = R.id.add_packageimg;
             TextView addPackageimg = ViewBindings.findChildViewById(rootView, id);
             if (addPackageimg == null) {
                 break missingId;
             }
 
-            id = R.Id.add_txt;
+            id = R.id.add_txt;
             TextView addTxt = ViewBindings.findChildViewById(rootView, id);
             if (addTxt == null) {
                 break missingId;
             }
 
-            id = R.Id.iv_logo;
+            id = R.id.iv_logo;
             TextView ivLogo = ViewBindings.findChildViewById(rootView, id);
             if (ivLogo == null) {
                 break missingId;
@@ -129,13 +129,13 @@ public final class PosterAddLayoutBinding implements ViewBinding {
 
             // ll_edit_1 must be a LinearLayout. The lookup's generic return type means a view of
             // another type surfaces as a ClassCastException, not as a missing id.
-            id = R.Id.ll_edit_1;
+            id = R.id.ll_edit_1;
             LinearLayout llEdit1 = ViewBindings.findChildViewById(rootView, id);
             if (llEdit1 == null) {
                 break missingId;
             }
 
-            id = R.Id.tv_add_qrcode;
+            id = R.id.tv_add_qrcode;
             TextView tvAddQrcode = ViewBindings.findChildViewById(rootView, id);
             if (tvAddQrcode == null) {
                 break missingId;

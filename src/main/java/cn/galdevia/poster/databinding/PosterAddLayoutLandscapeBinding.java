@@ -91,13 +91,13 @@ public final class PosterAddLayoutLandscapeBinding implements ViewBinding {
         // This requires the same ids and view types as PosterAddLayoutBinding. Lookups stop at the
         // first absent view, and id keeps that view's id for the error below.
         missingId: {
-            id = R.Id.add_close;
+            id = R.id.add_close;
             TextView addClose = ViewBindings.findChildViewById(rootView, id);
             if (addClose == null) {
                 break missingId;
             }
 
-            id = R.Id.add_img;
+            id = R.id.add_img;
             TextView addImg = ViewBindings.findChildViewById(rootView, id);
             if (addImg == null) {
                 break missingId;
@@ -108,19 +108,19 @@ public final class PosterAddLayoutLandscapeBinding implements ViewBinding {
 
             // addLl was taken as the root itself above, not looked up. A root of another type
             // fails at that cast with ClassCastException before this search runs.
-            id = R.Id.add_packageimg;
+            id = R.id.add_packageimg;
             TextView addPackageimg = ViewBindings.findChildViewById(rootView, id);
             if (addPackageimg == null) {
                 break missingId;
             }
 
-            id = R.Id.add_txt;
+            id = R.id.add_txt;
             TextView addTxt = ViewBindings.findChildViewById(rootView, id);
             if (addTxt == null) {
                 break missingId;
             }
 
-            id = R.Id.iv_logo;
+            id = R.id.iv_logo;
             TextView ivLogo = ViewBindings.findChildViewById(rootView, id);
             if (ivLogo == null) {
                 break missingId;
@@ -128,13 +128,13 @@ public final class PosterAddLayoutLandscapeBinding implements ViewBinding {
 
             // The found view must be a LinearLayout. A view of another type with this id throws
             // ClassCastException instead of reaching the missing-id path.
-            id = R.Id.ll_edit_1;
+            id = R.id.ll_edit_1;
             LinearLayout llEdit1 = ViewBindings.findChildViewById(rootView, id);
             if (llEdit1 == null) {
                 break missingId;
             }
 
-            id = R.Id.tv_add_qrcode;
+            id = R.id.tv_add_qrcode;
             TextView tvAddQrcode = ViewBindings.findChildViewById(rootView, id);
             if (tvAddQrcode == null) {
                 break missingId;

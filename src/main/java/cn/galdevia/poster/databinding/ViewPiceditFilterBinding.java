@@ -70,13 +70,13 @@ public final class ViewPiceditFilterBinding implements ViewBinding {
     // Every required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.ViewId.rv_filter;
+      id = R.id.rv_filter;
       RecyclerView rvFilter = ViewBindings.findChildViewById(rootView, id);
       if (rvFilter == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_finish;
+      id = R.id.tv_finish;
       TextView tvFinish = ViewBindings.findChildViewById(rootView, id);
       if (tvFinish == null) {
         break missingId;

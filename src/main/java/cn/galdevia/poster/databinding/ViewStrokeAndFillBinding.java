@@ -123,25 +123,25 @@ public final class ViewStrokeAndFillBinding implements ViewBinding {
     // The lookup order sets which id is named when several children are missing: only the first
     // one in this sequence is reported.
     missingId: {
-      id = R.ViewId.cp_color;
+      id = R.id.cp_color;
       ColorPanelLayout cpColor = ViewBindings.findChildViewById(rootView, id);
       if (cpColor == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_stroke_add;
+      id = R.id.iv_stroke_add;
       ImageView ivStrokeAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivStrokeAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_stroke_reduce;
+      id = R.id.iv_stroke_reduce;
       ImageView ivStrokeReduce = ViewBindings.findChildViewById(rootView, id);
       if (ivStrokeReduce == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_outline;
+      id = R.id.ll_outline;
       // Despite its prefix, ll_outline must be a ConstraintLayout in the layout; the assignment
       // casts, so another type fails here with ClassCastException.
       ConstraintLayout llOutline = ViewBindings.findChildViewById(rootView, id);
@@ -149,19 +149,19 @@ public final class ViewStrokeAndFillBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.ll_stroke;
+      id = R.id.ll_stroke;
       LinearLayout llStroke = ViewBindings.findChildViewById(rootView, id);
       if (llStroke == null) {
         break missingId;
       }
 
-      id = R.ViewId.sb_outline;
+      id = R.id.sb_outline;
       SeekBar sbOutline = ViewBindings.findChildViewById(rootView, id);
       if (sbOutline == null) {
         break missingId;
       }
 
-      id = R.ViewId.sb_stroke;
+      id = R.id.sb_stroke;
       // sb_stroke must be a NoClickSeekBar in the layout; a plain SeekBar there fails the cast,
       // while sb_outline accepts any SeekBar.
       NoClickSeekBar sbStroke = ViewBindings.findChildViewById(rootView, id);
@@ -169,37 +169,37 @@ public final class ViewStrokeAndFillBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.tv_back;
+      id = R.id.tv_back;
       TextView tvBack = ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_backpic;
+      id = R.id.tv_backpic;
       TextView tvBackpic = ViewBindings.findChildViewById(rootView, id);
       if (tvBackpic == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_finish;
+      id = R.id.tv_finish;
       TextView tvFinish = ViewBindings.findChildViewById(rootView, id);
       if (tvFinish == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_stroke_text;
+      id = R.id.tv_stroke_text;
       TextView tvStrokeText = ViewBindings.findChildViewById(rootView, id);
       if (tvStrokeText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_strokevalue;
+      id = R.id.tv_strokevalue;
       TextView tvStrokevalue = ViewBindings.findChildViewById(rootView, id);
       if (tvStrokevalue == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

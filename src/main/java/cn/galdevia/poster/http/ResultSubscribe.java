@@ -1,6 +1,8 @@
 package cn.galdevia.poster.http;
 
 import cn.galdevia.poster.App;
+import app.core.RxBus;
+
 import cn.galdevia.poster.bean.LoginExpireEvent;
 import cn.galdevia.poster.bean.User;
 import cn.galdevia.poster.utils.SPUtil;

@@ -7,7 +7,7 @@ import cn.leancloud.im.v2.LCIMClientEventHandler;
 import cn.leancloud.im.v2.LCIMException;
 import cn.leancloud.im.v2.callback.LCIMClientCallback;
 
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Singleton that owns the one IM client opened for the current user and receives that client's

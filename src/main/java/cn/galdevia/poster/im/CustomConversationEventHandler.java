@@ -4,7 +4,7 @@ import cn.leancloud.im.v2.LCIMClient;
 import cn.leancloud.im.v2.LCIMConversation;
 import cn.leancloud.im.v2.LCIMConversationEventHandler;
 
-import util.Logger;
+import app.util.Logger;
 
 import java.util.List;
 

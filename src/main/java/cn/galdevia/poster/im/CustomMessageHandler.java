@@ -9,7 +9,7 @@ import cn.galdevia.poster.im.bean.SeriesMsgBean;
 
 import com.google.gson.Gson;
 
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Treats every incoming message body as JSON for SeriesMsgBean.

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.galdevia.poster.R.ResourceIds;
+import cn.galdevia.poster.R;
 
 public class ImgPreviewActivity_ViewBinding implements Unbinder {
   private ImgPreviewActivity target;
@@ -29,15 +29,16 @@ public class ImgPreviewActivity_ViewBinding implements Unbinder {
   public ImgPreviewActivity_ViewBinding(final ImgPreviewActivity target, View source) {
     this.target = target;
 
-    target.textViewTitle = Utils.findRequiredViewAsType(source, ResourceIds.title, "field 'textViewTitle'", TextView.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, ResourceIds.vp, "field 'viewPager'", ViewPager.class);
+    target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'textViewTitle'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'viewPager'", ViewPager.class);
     View view;
-    view = Utils.findRequiredView(source, ResourceIds.left_back, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.left_back, "method 'onBackClick'");
     leftBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBackClick(p0);
+        // The activity handles left_back in onClick, which closes the preview.
+        target.onClick(p0);
       }
     });
   }

@@ -25,11 +25,11 @@ import cn.galdevia.poster.mvp.ui.FeedBackActivity;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 
-import app.core.AppConfig;
+import app.util.AppConfig;
 import app.core.RxBus;
-import util.Logger;
+import app.util.Logger;
 import app.util.NotificationHelper;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -33,7 +33,7 @@ import app.util.PreferenceStore;
 import java.util.Arrays;
 import java.util.List;
 
-import core.AppConfig;
+import app.util.AppConfig;
 import app.core.RxBus;
 
 import org.json.JSONException;

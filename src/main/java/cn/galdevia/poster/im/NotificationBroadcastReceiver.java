@@ -9,7 +9,7 @@ import cn.galdevia.poster.mvp.ui.FeedBackActivity;
 
 import app.util.PreferenceStore;
 
-import core.AppConfig;
+import app.util.AppConfig;
 
 /**
  * Opens the feedback chat for a broadcast that carries a conversation id, but only while a token

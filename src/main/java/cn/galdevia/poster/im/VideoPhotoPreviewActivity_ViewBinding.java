@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.galdevia.poster.R.ResourceIds;
+import cn.galdevia.poster.R;
 
 public class VideoPhotoPreviewActivity_ViewBinding implements Unbinder {
   private VideoPhotoPreviewActivity target;
@@ -30,11 +30,11 @@ public class VideoPhotoPreviewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textViewTitle = Utils.findRequiredViewAsType(source, ResourceIds.title, "field 'textViewTitle'", TextView.class);
+    target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'textViewTitle'", TextView.class);
     // One lookup serves both the field and the click listener; castView fails fast if the view is
     // not a TextView.
-    view = Utils.findRequiredView(source, ResourceIds.tv_send, "field 'tv_send' and method 'onBackClick'");
-    target.tv_send = Utils.castView(view, ResourceIds.tv_send, "field 'tv_send'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_send, "field 'tv_send' and method 'onBackClick'");
+    target.tv_send = Utils.castView(view, R.id.tv_send, "field 'tv_send'", TextView.class);
     // Kept here so unbind can still reach the view to detach its listener after target.tv_send is
     // cleared.
     tvSendView = view;
@@ -44,8 +44,8 @@ public class VideoPhotoPreviewActivity_ViewBinding implements Unbinder {
         target.onBackClick(p0);
       }
     });
-    target.viewPager = Utils.findRequiredViewAsType(source, ResourceIds.vp, "field 'viewPager'", ViewPager.class);
-    view = Utils.findRequiredView(source, ResourceIds.left_back, "method 'onBackClick'");
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'viewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.left_back, "method 'onBackClick'");
     leftBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

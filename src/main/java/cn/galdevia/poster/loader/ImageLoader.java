@@ -8,15 +8,16 @@ import android.widget.ImageView;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.GlideApp;
-import cn.galdevia.poster.GlideRequests;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.widget.RoundedCornersTransform;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -43,7 +44,7 @@ public class ImageLoader {
         return SingletonHolder.INSTANCE;
     }
 
-    public GlideRequests getLoadRequest() {
+    public RequestManager getLoadRequest() {
         // Bound to the application context, so these requests are not cleared with any Activity.
         return GlideApp.with(App.mApp);
     }
@@ -485,5 +486,204 @@ public class ImageLoader {
 
                         .transform(new CenterCrop(), new AlbumGlideRoundTransform(width))
                 );
+    }
+
+    /*
+     * The names that the screens and adapters call, each one of the loads above.
+     */
+    public static RequestManager with(Context context) {
+        return GlideApp.with(context);
+    }
+
+    public static void clearCache(Context context) {
+        clearDisk(context);
+    }
+
+    public RequestManager getRequestManager() {
+        return getLoadRequest();
+    }
+
+    public void load(ImageView view, String url) {
+        showImage(view, url);
+    }
+
+    public Bitmap load(String url) {
+        return getBitmapFromInternet(url);
+    }
+
+    public Bitmap loadBitmap(String url) {
+        return getBitmapFromInternet(url);
+    }
+
+    public Bitmap getBitmap(String url, int width, int height) {
+        return getBitmapFromInternet(url, width, height);
+    }
+
+    public String getCachePath(String url) {
+        return getPathFromGlide(url);
+    }
+
+    public String getCachedPath(String url) {
+        return getPathFromGlide(url);
+    }
+
+    public String getLocalPath(String url) {
+        return getPathFromGlide(url);
+    }
+
+    public String getPath(String url) {
+        return getPathFromGlide(url);
+    }
+
+    public void loadImage(ImageView view, String url) {
+        showImage(view, url);
+    }
+
+    public void loadUrl(ImageView view, String url) {
+        showImage(view, url);
+    }
+
+    public void loadSingleImage(ImageView view, String url) {
+        showImage(view, url);
+    }
+
+    public void loadBackCover(ImageView view, String url) {
+        showImage(view, url);
+    }
+
+    public void loadMaterial(ImageView view, String url) {
+        showImage(view, url);
+    }
+
+    public void display(ImageView view, String url) {
+        showImage(view, url);
+    }
+
+    public void displayImage(ImageView view, String url) {
+        showImage(view, url);
+    }
+
+    public void displayPicture(ImageView view, String url) {
+        showImage(view, url);
+    }
+
+    public void displayThumbnail(ImageView view, String url) {
+        showImage(view, url);
+    }
+
+    public void loadOriginal(ImageView view, String url) {
+        showImageNoScaleType(view, url);
+    }
+
+    public void loadLocal(ImageView view, String path) {
+        showLocalImage(view, path);
+    }
+
+    public void displayFile(ImageView view, String path) {
+        showLocalImage(view, path);
+    }
+
+    public void displayPath(ImageView view, String path) {
+        showLocalImage(view, path);
+    }
+
+    public void loadCircle(ImageView view, String url) {
+        showCircleImage(view, url);
+    }
+
+    public void loadResource(ImageView view, int resId) {
+        showImage(view, resId);
+    }
+
+    public void loadResource(ImageView view, int resId, int leftTop, int leftBottom, int rightTop, int rightBottom) {
+        showRoundImage(view, resId, leftTop, leftBottom, rightTop, rightBottom);
+    }
+
+    public void displayResource(ImageView view, int resId) {
+        showImage(view, resId);
+    }
+
+    public void loadWithPlaceholder(ImageView view, String url, int holder) {
+        showImage(view, url, holder);
+    }
+
+    public void loadImageWithPlaceholder(ImageView view, String url, int holder) {
+        showImage(view, url, holder);
+    }
+
+    public void displayWithPlaceholder(ImageView view, String url, int holder) {
+        showImage(view, url, holder);
+    }
+
+    public void loadResized(ImageView view, String url, int width, int height) {
+        showImage(view, url, width, height);
+    }
+
+    public void loadThumbnail(ImageView view, String url) {
+        showImage(view, url);
+    }
+
+    public void loadThumbnail(ImageView view, String url, int width, int height) {
+        showImage(view, url, width, height);
+    }
+
+    public void displaySized(ImageView view, String url, int width, int height) {
+        showImage(view, url, width, height);
+    }
+
+    public void loadThumbnailWithPlaceholder(ImageView view, String url, int width, int height, int holder) {
+        showImageWithPlace(view, url, width, height, holder);
+    }
+
+    public void loadResizedImage(ImageView view, String url, int width, int height, int holder, int errorId) {
+        showImageWithHolder(view, url, width, height, holder, errorId);
+    }
+
+    public void loadRounded(ImageView view, String url, int radius) {
+        showRoundImage(view, url, radius);
+    }
+
+    public void loadRoundedImage(ImageView view, String url, int radius) {
+        showRoundImage(view, url, radius);
+    }
+
+    public void displayRound(ImageView view, String url, int radius) {
+        showRoundImage(view, url, radius);
+    }
+
+    public void displayRounded(ImageView view, String url, int radius) {
+        showRoundImage(view, url, radius);
+    }
+
+    public void loadRoundedFile(ImageView view, String path, int radius) {
+        showLocalRoundImage(view, path, radius);
+    }
+
+    public void loadRoundedResource(ImageView view, int resId, int radius) {
+        showRoundImage(view, resId, radius);
+    }
+
+    public void loadRoundedBitmap(ImageView view, Bitmap bitmap, int radius) {
+        showRoundImageNoScale(view, bitmap, radius);
+    }
+
+    public void displayWithRadius(ImageView view, Bitmap bitmap, int radius) {
+        showRoundImageNoScale(view, bitmap, radius);
+    }
+
+    public void loadWithCorners(ImageView view, String url, int leftTop, int leftBottom, int rightTop, int rightBottom) {
+        showRoundImage(view, url, leftTop, leftBottom, rightTop, rightBottom);
+    }
+
+    public void displayCorners(ImageView view, String url, int leftTop, int leftBottom, int rightTop, int rightBottom) {
+        showRoundImage(view, url, leftTop, leftBottom, rightTop, rightBottom);
+    }
+
+    public void displayRoundImage(ImageView view, String url, int leftTop, int leftBottom, int rightTop, int rightBottom) {
+        showRoundImage(view, url, leftTop, leftBottom, rightTop, rightBottom);
+    }
+
+    public void displayRoundImageRes(ImageView view, int resId, int leftTop, int leftBottom, int rightTop, int rightBottom) {
+        showRoundImage(view, resId, leftTop, leftBottom, rightTop, rightBottom);
     }
 }

@@ -43,5 +43,12 @@ public class ToastUtil {
         showToast(App.mApp.getString(resId));
     }
 
+    public static void show(String message) {
+        showToast(message);
+    }
+
+    public static void show(@StringRes int resId) {
+        showToast(resId);
+    }
 
 }

@@ -19,11 +19,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import app.core.ApiClient;
-import util.AppConfig;
+import app.util.AppConfig;
 import app.util.HashUtils;
 import app.util.IoUtils;
 import app.util.LogHelper;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 
 import app.core.ApiClient;
 import app.util.LogHelper;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 
 import okhttp3.Call;
 import okhttp3.Request;

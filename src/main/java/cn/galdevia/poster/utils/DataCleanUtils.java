@@ -3,6 +3,8 @@ package cn.galdevia.poster.utils;
 import android.content.Context;
 import android.os.Environment;
 
+import app.util.FileUtil2;
+
 import java.io.File;
 import java.math.BigDecimal;
 
@@ -130,7 +132,7 @@ public class DataCleanUtils {
     }
 
     public static void clearNowFontFileCache(Context context) {
-        deleteDir(new File(FileUtil.getAppFontPath()));
+        deleteDir(new File(FileUtil2.getFontDir()));
     }
 
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import app.util.FileUtil2;
 import cn.galdevia.poster.App;
 
 import java.io.File;
@@ -42,7 +43,7 @@ public class ImageUtil {
         }
         if (width > 0 && heigh > 0) {
             //先按指定宽高压缩图片，保存成功则改用压缩后的文件
-            String url = FileUtil.getLMFilePath() + System.currentTimeMillis() + ".jpg";
+            String url = FileUtil2.getAppDir() + System.currentTimeMillis() + ".jpg";
             Bitmap bmp = BitmapUtils.createBitmap(App.mApp, path, width, heigh);
             // If the resized copy cannot be saved, the original file is encoded instead. Resized
             // copies are named by the current millisecond.

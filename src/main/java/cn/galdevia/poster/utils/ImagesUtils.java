@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
-import cn.galdevia.poster.im.bean.Photo;
+import cn.galdevia.poster.bean.Photo;
 import cn.galdevia.poster.im.bean.PhotoFloder;
 import cn.galdevia.poster.im.bean.Video;
 import cn.galdevia.poster.im.bean.VideoPhoto;

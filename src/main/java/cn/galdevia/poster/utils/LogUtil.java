@@ -9,4 +9,10 @@ public class LogUtil {
 
     public static void i(String msg) {
     }
+
+    public static void d(String tag, String msg) {
+    }
+
+    public static void log(String tag, String msg) {
+    }
 }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import cn.galdevia.poster.R;
-import loader.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 import app.util.LogHelper;
 
 /**

@@ -17,7 +17,7 @@ import cn.galdevia.poster.R;
 
 import app.util.BitmapUtil;
 import app.util.DensityUtil;
-import util.Logger;
+import app.util.Logger;
 
 /**
  * 取色器

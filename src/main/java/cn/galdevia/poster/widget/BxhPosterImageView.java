@@ -30,7 +30,7 @@ import app.util.FileUtil2;
 import app.util.HashUtils;
 import app.util.Logger;
 
-import loader.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.io.File;
 
@@ -1188,7 +1188,7 @@ public class BxhPosterImageView extends AppCompatImageView {
             if (frameBitmap == null) {
                 String path = element.getFrame().getPath();
                 String md5 = HashUtils.md5(element.getFrame().getPath());
-                File desFile = new File(FileUtil2.getCacheDirPath() + md5 + "_frame");
+                File desFile = new File(FileUtil2.getSystemDir() + md5 + "_frame");
                 if (desFile.exists()) {
                     frameBitmap = BitmapUtil.decodeSampledBitmap(getContext(), desFile.getAbsolutePath(), 1000, 1000);
                 } else {

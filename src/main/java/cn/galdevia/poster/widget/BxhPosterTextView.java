@@ -25,7 +25,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.core.AppConfig;
+import app.util.AppConfig;
 import app.util.DensityUtil;
 import app.util.FileUtil2;
 import app.util.HashUtils;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
 
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;

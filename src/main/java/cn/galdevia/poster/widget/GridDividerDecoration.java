@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Half spacing on each side, spacing above every row except the first (which gets topSpacing), and

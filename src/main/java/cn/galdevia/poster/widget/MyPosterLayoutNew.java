@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import cn.galdevia.poster.bean.Poster;
 
-import util.Logger;
+import app.util.Logger;
 
 public class MyPosterLayoutNew extends ViewGroup {
 

@@ -40,7 +40,7 @@ import cn.galdevia.poster.bean.ElementEffectsBean;
 import cn.galdevia.poster.bean.ElementOpt;
 import cn.galdevia.poster.bean.Font;
 
-import app.core.AppConfig;
+import app.util.AppConfig;
 import app.util.BitmapUtil;
 import app.util.DensityUtil;
 import app.util.FileUtil2;

@@ -41,7 +41,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import core.AppConfig;
+import app.util.AppConfig;
 import app.util.BitmapUtil;
 import app.util.DensityUtil;
 import app.util.FileUtil2;

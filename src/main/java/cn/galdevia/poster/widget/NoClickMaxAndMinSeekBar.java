@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 import app.util.DensityUtil;
-import util.Logger;
+import app.util.Logger;
 
 public class NoClickMaxAndMinSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarChangeListener {
     public final int touchArea = DensityUtil.dpToPx(20.0F);

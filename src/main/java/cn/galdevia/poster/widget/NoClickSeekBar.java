@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 import app.util.DensityUtil;
-import util.Logger;
+import app.util.Logger;
 
 public class NoClickSeekBar extends AppCompatSeekBar {
     public final int touchArea = DensityUtil.dpToPx(20.0F);

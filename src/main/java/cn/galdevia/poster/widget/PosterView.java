@@ -42,7 +42,7 @@ import app.util.LogHelper;
 import app.util.GeometryUtils;
 import app.util.HashUtils;
 import app.util.FileUtil2;
-import core.AppConfig;
+import app.util.AppConfig;
 
 import java.io.File;
 import java.lang.reflect.Type;

@@ -40,7 +40,7 @@ import cn.galdevia.poster.bean.ElementOpt;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import core.AppConfig;
+import app.util.AppConfig;
 import app.util.BitmapUtil;
 import app.util.FileUtil2;
 import app.util.GeometryUtils;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.galdevia.poster.utils.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Spaces grid cells: each cell gets half of dividerWidth on its left and right, the first row gets

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.galdevia.poster.utils.DensityUtil;
+import app.util.DensityUtil;
 
 /* 水平方向Grid分隔线*/
 public class RecyclerViewHorGridDividerItemDecoration extends RecyclerView.ItemDecoration {

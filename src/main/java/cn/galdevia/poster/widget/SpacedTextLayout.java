@@ -83,7 +83,8 @@ public class SpacedTextLayout extends Layout {
     }
 
 
-    public float getLineSpacingMultiplier() {
+    // Named apart from Layout's own getLineSpacingMultiplier, which is final from API 35 on.
+    public float getSpacedLineMultiplier() {
         return lineSpacingMultiplier;
     }
 

@@ -80,6 +80,14 @@ public class TextPanelLayoutLandscape extends ConstraintLayout implements View.O
     }
 
     public TextPanelLayoutLandscape(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, R.layout.poster_txt_layout_landscape);
+    }
+
+    /**
+     * Builds the panel from the given layout, which must hold the same ids; the portrait
+     * TextPanelLayout passes poster_txt_layout.
+     */
+    public TextPanelLayoutLandscape(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int layoutId) {
         super(context, attrs, defStyleAttr);
 
         // These defaults are set before any click, so the align and capital cycles in onClick
@@ -90,7 +98,7 @@ public class TextPanelLayoutLandscape extends ConstraintLayout implements View.O
         this.context = context;
         // Inflating into this makes the lookups below search the inflated children. Every id must
         // exist in the layout, or the setOnClickListener calls below throw.
-        View.inflate(context, R.layout.poster_txt_layout_landscape, this);
+        View.inflate(context, layoutId, this);
         fontNameView = findViewById(R.id.font_name);
         alignView = findViewById(R.id.txt_align);
         sizeView = findViewById(R.id.txt_size);
@@ -195,6 +203,11 @@ public class TextPanelLayoutLandscape extends ConstraintLayout implements View.O
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.poster_txt_edit_aa);
         capitalView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         this.capitalMode = "AA";
+    }
+
+    /** Same as updateStyle: shows the selected element's italic, underline and centerline. */
+    public void setStyle(float italic, boolean underline, boolean centerline) {
+        updateStyle(italic, underline, centerline);
     }
 
     public OnTextPanelListener listener;

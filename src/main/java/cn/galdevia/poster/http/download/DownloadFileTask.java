@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.bean.DownloadFileEvent;
 import cn.galdevia.poster.bean.DownloadProgressEvent;
-import cn.galdevia.poster.http.RxBus;
+import app.core.RxBus;
 import cn.galdevia.poster.utils.CloseUtil;
 import cn.galdevia.poster.utils.EncryptHelper;
-import cn.galdevia.poster.utils.MediaScanner;
+import app.util.MediaScanner;
 
 import java.io.File;
 import java.io.FileOutputStream;

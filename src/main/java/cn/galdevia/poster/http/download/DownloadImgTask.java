@@ -10,10 +10,10 @@ import android.provider.MediaStore;
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.bean.DownloadPictureEvent;
 import cn.galdevia.poster.bean.DownloadProgressEvent;
-import cn.galdevia.poster.http.RxBus;
+import app.core.RxBus;
 import cn.galdevia.poster.utils.CloseUtil;
 import cn.galdevia.poster.utils.EncryptHelper;
-import cn.galdevia.poster.utils.MediaScanner;
+import app.util.MediaScanner;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -12,10 +12,10 @@ import cn.galdevia.poster.App;
 import cn.galdevia.poster.bean.DownloadPictureEvent;
 import cn.galdevia.poster.bean.DownloadProgressEvent;
 import cn.galdevia.poster.bean.ExportDownloadEvent;
-import cn.galdevia.poster.http.RxBus;
+import app.core.RxBus;
 import cn.galdevia.poster.utils.CloseUtil;
-import cn.galdevia.poster.utils.FileUtil;
-import cn.galdevia.poster.utils.MediaScanner;
+import app.util.FileUtil2;
+import app.util.MediaScanner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -188,7 +188,7 @@ public class ExportDownloadTask implements DownloadTask {
             output.flush();
             output.close();
             try {
-                if (ppi!=0) FileUtil.writeResolutionToImage(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Pictures/Poster/"+fileName,""+ppi,""+ppi);
+                if (ppi!=0) FileUtil2.writeExifResolution(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Pictures/Poster/"+fileName,""+ppi,""+ppi);
                 RxBus.get().post(new DownloadPictureEvent(taskId, true, path, new File(fileName).getAbsolutePath()));
                 MediaScanner ms = new MediaScanner(App.mApp);
                 ms.scanFile(new File(fileName),null);
@@ -266,7 +266,7 @@ public class ExportDownloadTask implements DownloadTask {
             contentValues.put(MediaStore.Images.Media.IS_PENDING, 0);
             // Only after this update does the finished image become visible to other apps.
             context.getContentResolver().update(insert, contentValues, null, null);
-            if (ppi!=0) FileUtil.writeResolutionToImage(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Pictures/Poster/"+fileName,""+ppi,""+ppi);
+            if (ppi!=0) FileUtil2.writeExifResolution(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Pictures/Poster/"+fileName,""+ppi,""+ppi);
             // The event carries a path built from the external storage root and the display name.
             RxBus.get().post(new DownloadPictureEvent(taskId, true, path, Environment.getExternalStorageDirectory().getAbsolutePath()+"/Pictures/Poster/"+fileName));
             MediaScanner ms = new MediaScanner(App.mApp);

@@ -1,7 +1,7 @@
 package cn.galdevia.poster.http.download;
 
 import cn.galdevia.poster.bean.FontDownloadEvent;
-import cn.galdevia.poster.http.RxBus;
+import app.core.RxBus;
 import cn.galdevia.poster.utils.CloseUtil;
 
 import java.io.File;

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import cn.galdevia.poster.bean.Element;
 import cn.galdevia.poster.event.DownloadFileSizeEvent;
 import cn.galdevia.poster.http.Constants;
-import cn.galdevia.poster.http.RxBus;
+import app.core.RxBus;
 import cn.galdevia.poster.utils.BitmapUtils;
 import cn.galdevia.poster.utils.CloseUtil;
-import cn.galdevia.poster.utils.DensityUtil;
+import app.util.DensityUtil;
 import cn.galdevia.poster.utils.EncryptHelper;
-import cn.galdevia.poster.utils.FileUtil;
+import app.util.FileUtil2;
 import cn.galdevia.poster.utils.LogUtil;
 
 import java.io.File;
@@ -100,7 +100,7 @@ public class PosterElementTask implements Callable<Bitmap> {
                 if (null != element.getFrame() && !TextUtils.isEmpty(element.getFrame().getPath())) {
                     String path = element.getFrame().getPath();
                     String filename2 = EncryptHelper.toMD5(element.getFrame().getPath());
-                    File file2 = new File(FileUtil.getSystemFilePath() + filename2 + "_frame");
+                    File file2 = new File(FileUtil2.getSystemDir() + filename2 + "_frame");
                     if (!file2.exists()) {
                         if (path.startsWith("http")) {
                             download(path, file2);
@@ -159,7 +159,7 @@ public class PosterElementTask implements Callable<Bitmap> {
                 // file.
                 String fontKey = element.getFont().replace(fontUrl, "");
                 String filename = EncryptHelper.toMD5(fontKey);
-                String fullPath = FileUtil.getAppFontPath() + filename + ".ttf";
+                String fullPath = FileUtil2.getFontDir() + filename + ".ttf";
                 File file = new File(fullPath);
                 if (!file.exists()) {
                     download(downloadPath, file);
@@ -218,9 +218,9 @@ public class PosterElementTask implements Callable<Bitmap> {
                     // The cache flag is true only when X-CACHE contains HIT; a missing header
                     // counts as a miss.
                     if (TextUtils.isEmpty(response.header("X-CACHE"))){
-                        RxBus.get().post(new DownloadFileSizeEvent(FileUtil.getFileSizeLong(file.getAbsolutePath()),false));
+                        RxBus.get().post(new DownloadFileSizeEvent(FileUtil2.getFileLength(file.getAbsolutePath()),false));
                     }else {
-                        RxBus.get().post(new DownloadFileSizeEvent(FileUtil.getFileSizeLong(file.getAbsolutePath()),response.header("X-CACHE").contains("HIT")));
+                        RxBus.get().post(new DownloadFileSizeEvent(FileUtil2.getFileLength(file.getAbsolutePath()),response.header("X-CACHE").contains("HIT")));
                     }
                     return true;
                 }

@@ -20,7 +20,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /**
  * List adapter for conversations. Each row view is recycled, and its ViewHolder is kept in the

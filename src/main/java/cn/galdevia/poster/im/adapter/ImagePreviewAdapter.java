@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /**
  * ViewPager adapter that builds one ImageView per image URL.

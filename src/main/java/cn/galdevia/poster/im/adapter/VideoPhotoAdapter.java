@@ -16,7 +16,7 @@ import cn.galdevia.poster.im.bean.VideoPhoto;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /**
  * RecyclerView grid of photos and videos. In selection mode it shows a choose mark on picked

@@ -14,8 +14,8 @@ import cn.galdevia.poster.im.bean.VideoPhoto;
 
 import java.util.List;
 
-import util.DisplayUtil;
-import imageloader.ImageLoader;
+import app.util.DisplayUtil;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /**
  * BaseAdapter version of VideoPhotoAdapter for AdapterView grids, with the same binding rules.

@@ -15,7 +15,7 @@ import cn.galdevia.poster.im.bean.VideoPhotoFloder;
 import java.util.List;
 import java.util.Locale;
 
-import imageloader.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /**
  * Lists folders, showing each folder's name, photo count and the first photo as a cover.

@@ -13,7 +13,7 @@ import cn.galdevia.poster.im.bean.VideoPhoto;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /**
  * One ImageView per page, created fresh in instantiateItem and never reused.

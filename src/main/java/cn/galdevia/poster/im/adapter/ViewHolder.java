@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.galdevia.poster.R.ResourceIds;
+import cn.galdevia.poster.R;
 
 public class ViewHolder extends RecyclerView.ViewHolder {
-    @BindView(ResourceIds.flag)
+    @BindView(R.id.flag)
     public ImageView imageViewFlag;
-    @BindView(ResourceIds.cover)
+    @BindView(R.id.cover)
     public ImageView imageViewCover;
-    @BindView(ResourceIds.name)
+    @BindView(R.id.name)
     public TextView textViewName;
-    @BindView(ResourceIds.price)
+    @BindView(R.id.price)
     public TextView textViewPrice;
 
     public ViewHolder(View itemView) {

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.galdevia.poster.R.ResourceIds;
+import cn.galdevia.poster.R;
 
 public class ViewHolder_ViewBinding implements Unbinder {
   private ViewHolder target;
@@ -24,10 +24,10 @@ public class ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup throws if its id is missing or has another view type, so a layout mismatch fails
     // here.
-    target.imageViewFlag = Utils.findRequiredViewAsType(source, ResourceIds.flag, "field 'imageViewFlag'", ImageView.class);
-    target.imageViewCover = Utils.findRequiredViewAsType(source, ResourceIds.cover, "field 'imageViewCover'", ImageView.class);
-    target.textViewName = Utils.findRequiredViewAsType(source, ResourceIds.name, "field 'textViewName'", TextView.class);
-    target.textViewPrice = Utils.findRequiredViewAsType(source, ResourceIds.price, "field 'textViewPrice'", TextView.class);
+    target.imageViewFlag = Utils.findRequiredViewAsType(source, R.id.flag, "field 'imageViewFlag'", ImageView.class);
+    target.imageViewCover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'imageViewCover'", ImageView.class);
+    target.textViewName = Utils.findRequiredViewAsType(source, R.id.name, "field 'textViewName'", TextView.class);
+    target.textViewPrice = Utils.findRequiredViewAsType(source, R.id.price, "field 'textViewPrice'", TextView.class);
   }
 
   @Override

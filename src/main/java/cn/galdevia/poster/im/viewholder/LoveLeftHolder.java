@@ -24,9 +24,9 @@ import cn.galdevia.poster.im.event.ImMessageClickEvent;
 import cn.galdevia.poster.im.event.MessageLongClickEvent;
 import cn.galdevia.poster.im.message.AVIMWxMessage;
 
-import h0.AppUtils;
+import app.util.AppUtils;
 
-import j0.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -35,10 +35,10 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import t0.DensityUtil;
-import t0.PreferenceUtils;
+import app.util.DensityUtil;
+import app.util.PreferenceUtils;
 
-import x.RxBus;
+import app.core.RxBus;
 
 /**
  * Holder for a left-side chat row. The text container and the image frame are switched per message

@@ -23,18 +23,18 @@ import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.im.event.ImMessageClickEvent;
 
-import h0.AppUtils;
+import app.util.AppUtils;
 
-import j0.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.Map;
 
-import t0.DensityUtil;
+import app.util.DensityUtil;
 
-import x.RxBus;
+import app.core.RxBus;
 
 /**
  * Holder for a right-side chat row. Unlike the left side, it also renders video messages with a

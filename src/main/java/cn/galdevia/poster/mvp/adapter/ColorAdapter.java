@@ -23,7 +23,7 @@ import cn.galdevia.poster.R;
 
 import java.util.List;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 import drawable.RoundedColorDrawable;
 

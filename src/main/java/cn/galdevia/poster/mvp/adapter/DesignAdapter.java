@@ -20,13 +20,13 @@ import cn.galdevia.poster.bean.User;
 
 import com.google.gson.Gson;
 
-import imageloader.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.io.File;
 import java.util.List;
 
-import util.DensityUtil;
-import util.PreferenceUtils;
+import app.util.DensityUtil;
+import app.util.PreferenceUtils;
 
 /**
  * 我的设计适配器

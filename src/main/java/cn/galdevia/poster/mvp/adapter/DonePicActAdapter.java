@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.galdevia.poster.R;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 

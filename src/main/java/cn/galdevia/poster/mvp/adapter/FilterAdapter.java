@@ -17,11 +17,11 @@ import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.FilterBean;
 import cn.galdevia.poster.widget.BorderImageView;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Adapter for filter thumbnails. The row whose bean id equals `chooseId` gets a white border.

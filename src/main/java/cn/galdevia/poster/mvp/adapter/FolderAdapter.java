@@ -18,12 +18,12 @@ import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.Folder;
 import cn.galdevia.poster.bean.Photo;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 import java.util.Locale;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Adapter for photo folders. Each row shows the folder name, its photo count, and its first photo

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.Font;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.io.File;
 import java.util.List;

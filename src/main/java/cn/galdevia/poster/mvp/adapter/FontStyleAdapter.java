@@ -15,11 +15,11 @@ import butterknife.ButterKnife;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.FontStyleBean;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Shows font style thumbnails. Both taps and long presses are forwarded to the same listener.

@@ -17,7 +17,7 @@ import cn.galdevia.poster.widget.ColorBorderView;
 
 import java.util.List;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Shows colour swatches in ColorBorderView cells. Only taps are forwarded.

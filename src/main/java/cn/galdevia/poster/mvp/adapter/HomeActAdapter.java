@@ -18,14 +18,14 @@ import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.FestivalBean;
 import cn.galdevia.poster.widget.ColorBorderView;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
 import util.DateUtils;
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Lists festivals as cards showing title, date, image, fill color and a countdown in days to the

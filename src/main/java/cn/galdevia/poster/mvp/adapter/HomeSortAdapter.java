@@ -26,7 +26,7 @@ import refresh.OnPullScrollListener;
 
 import java.util.List;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 import decoration.GridSpaceItemDecoration;
 import decoration.SpaceItemDecoration;

@@ -15,11 +15,11 @@ import butterknife.ButterKnife;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.MaterialSearchResultBean;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Lists material search results in three columns, each item sized to keep its image's aspect

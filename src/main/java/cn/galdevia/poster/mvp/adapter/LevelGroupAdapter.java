@@ -18,11 +18,11 @@ import butterknife.ButterKnife;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.Element;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Layer list whose rows run in the reverse order of elements, so the last element is shown at the

@@ -20,12 +20,12 @@ import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.LogoBean;
 import cn.galdevia.poster.widget.SquareImageView;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Logo grid whose first item is an upload entry; item n (n >= 1) shows logos[n - 1]. selectedPath

@@ -16,7 +16,7 @@ import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.MaskBean;
 import cn.galdevia.poster.widget.RoundImageView;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 

@@ -18,11 +18,11 @@ import butterknife.ButterKnife;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.MaterialBean;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Shows a grid of material thumbnails, each drawn over an optional shared background colour.

@@ -15,11 +15,11 @@ import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.MosaicBean;
 import cn.galdevia.poster.widget.BorderCircleImageView;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Shows circular picture choices. The row whose path equals selectedPath gets a border.

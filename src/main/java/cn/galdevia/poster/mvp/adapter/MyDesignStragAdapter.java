@@ -20,13 +20,13 @@ import cn.galdevia.poster.bean.User;
 
 import com.google.gson.Gson;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.io.File;
 import java.util.List;
 
-import util.DensityUtil;
-import util.PreferenceUtils;
+import app.util.DensityUtil;
+import app.util.PreferenceUtils;
 
 /**
  * Shows a two-column list of saved designs. Each row shows the front cover, and also the back

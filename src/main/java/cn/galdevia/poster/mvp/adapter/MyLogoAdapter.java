@@ -18,7 +18,7 @@ import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.LogoBean;
 import cn.galdevia.poster.loader.ImageLoader;
-import cn.galdevia.poster.utils.DensityUtil;
+import app.util.DensityUtil;
 import cn.galdevia.poster.widget.SquareImageView;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.PosterBean;
 import cn.galdevia.poster.loader.ImageLoader;
 import cn.galdevia.poster.utils.AppEndpointUtil;
-import cn.galdevia.poster.utils.DensityUtil;
+import app.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,11 +18,11 @@ import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.MyQRCodeBean;
 import cn.galdevia.poster.widget.BorderImageView;
 
-import loader.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 
-import utils.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Shows QR code pictures for picking. Position 0 is always the "add" entry, not a picture.

@@ -19,7 +19,7 @@ import cn.galdevia.poster.bean.NewBlankBean;
 
 import java.util.List;
 
-import utils.DensityUtil;
+import app.util.DensityUtil;
 
 import ui.GridSpacingItemDecoration;
 import ui.LinearSpacingItemDecoration;

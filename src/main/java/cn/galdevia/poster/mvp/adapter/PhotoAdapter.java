@@ -18,7 +18,7 @@ import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.Photo;
 import cn.galdevia.poster.widget.SquareImageView;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 

@@ -17,11 +17,11 @@ import butterknife.ButterKnife;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.Poster;
 
-import imageloader.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 
-import utils.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Lists posters followed by one trailing "more" item. Only poster rows are bound; the trailing

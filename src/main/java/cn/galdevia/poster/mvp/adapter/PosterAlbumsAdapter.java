@@ -17,11 +17,11 @@ import butterknife.ButterKnife;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.PosterAlbumsBean;
 
-import imageloader.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 
-import utils.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Shows albums as images of one shared width, each sized to its album's aspect ratio, with an

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.PosterAlbumsBean;
 import cn.galdevia.poster.loader.ImageLoader;
-import cn.galdevia.poster.utils.DensityUtil;
+import app.util.DensityUtil;
 
 import java.util.List;
 

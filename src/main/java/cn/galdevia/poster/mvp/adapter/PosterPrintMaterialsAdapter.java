@@ -20,12 +20,12 @@ import cn.galdevia.poster.bean.User;
 
 import com.google.gson.Gson;
 
-import imageloader.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 
-import utils.DensityUtil;
-import utils.PreferenceUtils;
+import app.util.DensityUtil;
+import app.util.PreferenceUtils;
 
 /**
  * Lists print material kinds. Each cover is fitted into a maxWidth x maxHeight box and pushed to

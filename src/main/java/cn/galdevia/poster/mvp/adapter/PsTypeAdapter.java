@@ -16,11 +16,11 @@ import butterknife.ButterKnife;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.PsTypeBean;
 
-import loader.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Adapter for PsTypeBean items; each row shows an image loaded from the bean's path and the bean's

@@ -14,11 +14,11 @@ import butterknife.ButterKnife;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.widget.BorderImageView;
 
-import loader.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Adapter for logo choices given as image paths; the row whose path equals selectedLogo gets a

@@ -15,11 +15,11 @@ import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.QRCodeStyleBean;
 import cn.galdevia.poster.widget.BorderImageView;
 
-import loader.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Adapter for QR code style previews; the row whose path equals selectedPath gets a 4dp border.

@@ -16,11 +16,11 @@ import butterknife.ButterKnife;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.Poster;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 public class SeriesPosterAdapter extends RecyclerView.Adapter<SeriesPosterAdapter.PosterHolder> {
 

@@ -16,11 +16,11 @@ import butterknife.ButterKnife;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.StrokeFrameBean;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.util.List;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 public class StrokeFrameAdapter extends RecyclerView.Adapter<StrokeFrameAdapter.PosterHolder> {
 

@@ -20,7 +20,7 @@ import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.PosterTask;
 import cn.galdevia.poster.widget.CircleProgressView;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

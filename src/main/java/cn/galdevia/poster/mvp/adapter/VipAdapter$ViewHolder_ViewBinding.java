@@ -24,15 +24,15 @@ public class VipAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.vipName = Utils.findRequiredViewAsType(source, R.ResourceIds.name, "field 'vipName'", TextView.class);
-        target.vipDesc = Utils.findRequiredViewAsType(source, R.ResourceIds.desc, "field 'vipDesc'", TextView.class);
-        target.tv_pricetip = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_pricetip, "field 'tv_pricetip'", TextView.class);
-        target.price = Utils.findRequiredViewAsType(source, R.ResourceIds.price, "field 'price'", TextView.class);
-        target.iv_choose = Utils.findRequiredViewAsType(source, R.ResourceIds.iv_choose, "field 'iv_choose'", ImageView.class);
-        target.tv_ali_month_sub = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_ali_month_sub, "field 'tv_ali_month_sub'", TextView.class);
-        target.iv_ali_month_sub = Utils.findRequiredViewAsType(source, R.ResourceIds.iv_ali_month_sub, "field 'iv_ali_month_sub'", ImageView.class);
+        target.vipName = Utils.findRequiredViewAsType(source, R.id.name, "field 'vipName'", TextView.class);
+        target.vipDesc = Utils.findRequiredViewAsType(source, R.id.desc, "field 'vipDesc'", TextView.class);
+        target.tv_pricetip = Utils.findRequiredViewAsType(source, R.id.tv_pricetip, "field 'tv_pricetip'", TextView.class);
+        target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+        target.iv_choose = Utils.findRequiredViewAsType(source, R.id.iv_choose, "field 'iv_choose'", ImageView.class);
+        target.tv_ali_month_sub = Utils.findRequiredViewAsType(source, R.id.tv_ali_month_sub, "field 'tv_ali_month_sub'", TextView.class);
+        target.iv_ali_month_sub = Utils.findRequiredViewAsType(source, R.id.iv_ali_month_sub, "field 'iv_ali_month_sub'", ImageView.class);
         // view_line is used only as a plain View, so no type cast is checked.
-        target.view_line = Utils.findRequiredView(source, R.ResourceIds.view_line, "field 'view_line'");
+        target.view_line = Utils.findRequiredView(source, R.id.view_line, "field 'view_line'");
     }
 
     @Override

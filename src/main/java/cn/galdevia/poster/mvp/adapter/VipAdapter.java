@@ -155,22 +155,22 @@ public class VipAdapter extends RecyclerView.Adapter<VipAdapter.ViewHolder> {
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ResourceIds.name)
+        @BindView(R.id.name)
         public TextView vipName;
-        @BindView(R.ResourceIds.desc)
+        @BindView(R.id.desc)
         public TextView vipDesc;
-        @BindView(R.ResourceIds.tv_pricetip)
+        @BindView(R.id.tv_pricetip)
         public TextView tv_pricetip;
-        @BindView(R.ResourceIds.price)
+        @BindView(R.id.price)
         public TextView price;
-        @BindView(R.ResourceIds.iv_choose)
+        @BindView(R.id.iv_choose)
         public ImageView iv_choose;
-        @BindView(R.ResourceIds.tv_ali_month_sub)
+        @BindView(R.id.tv_ali_month_sub)
         public TextView tv_ali_month_sub;
 
-        @BindView(R.ResourceIds.iv_ali_month_sub)
+        @BindView(R.id.iv_ali_month_sub)
         public ImageView iv_ali_month_sub;
-        @BindView(R.ResourceIds.view_line)
+        @BindView(R.id.view_line)
         public View view_line;
 
         public ViewHolder(@NonNull View itemView) {

@@ -26,7 +26,7 @@ import cn.galdevia.poster.R;
 import com.gyf.immersionbar.ImmersionBar;
 
 import app.util.DialogHelper;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

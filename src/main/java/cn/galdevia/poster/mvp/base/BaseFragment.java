@@ -19,9 +19,9 @@ import androidx.fragment.app.Fragment;
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 import util.PermissionUtil;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

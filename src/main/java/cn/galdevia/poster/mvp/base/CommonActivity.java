@@ -15,7 +15,7 @@ import cn.galdevia.poster.widget.LoadingDialog2;
 
 import io.reactivex.annotations.Nullable;
 
-public abstract class CommonActivity<P extends BasePresenter<PosterEditApi, PosterDetailView>> extends BaseActivity {
+public abstract class CommonActivity<P extends BasePresenter<PosterEditApi, ?>> extends BaseActivity {
 
     private Dialog dialog;
 

@@ -28,10 +28,10 @@ import cn.galdevia.poster.widget.LoadingDialog2;
 import com.google.gson.Gson;
 
 import app.core.ApiClient;
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 import app.util.LogHelper;
 import util.PermissionUtil;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 import app.view.BaseView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -6,9 +6,9 @@ import android.view.View;
 
 import cn.galdevia.poster.App;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.DialogHelper;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 
 /**
  * Turns setUserVisibleHint and resume/pause into first-visible, visible and invisible callbacks

@@ -10,7 +10,7 @@ import cn.galdevia.poster.bean.PosterCodeRetBean;
 import cn.galdevia.poster.mvp.presenter.BasePresenter;
 import cn.galdevia.poster.widget.LoadingDialog2;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 import app.view.BaseView;
 
 /**

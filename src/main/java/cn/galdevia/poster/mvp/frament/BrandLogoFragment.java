@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import base.BaseFragment;
 
@@ -61,14 +61,14 @@ import contract.BrandLogoView;
 
 import permission.PermissionHelper;
 
-import toast.ToastUtil;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import upload.UploadManager;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 import util.FolderScanner;
 import util.ImagePathUtils;
-import util.PreferenceUtils;
+import app.util.PreferenceUtils;
 
 import ui.ConfirmDialog;
 import ui.EndlessScrollListener;

@@ -49,11 +49,11 @@ public class BrandLogoFragment_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.tv_title = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
         // The description names both the field and the method. It appears in the exception message
         // if the id is missing from the layout.
-        View view = Utils.findRequiredView(source, R.ResourceIds.folder_name, "field 'folder_name' and method 'onClick'");
-        target.folder_name = Utils.castView(view, R.ResourceIds.folder_name, "field 'folder_name'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.folder_name, "field 'folder_name' and method 'onClick'");
+        target.folder_name = Utils.castView(view, R.id.folder_name, "field 'folder_name'", TextView.class);
         folderNameView = view;
         // DebouncingOnClickListener ignores a click that arrives before its posted reset runs.
         // That state is shared by all such listeners, so two different buttons tapped together
@@ -66,11 +66,11 @@ public class BrandLogoFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.rv_logo = Utils.findRequiredViewAsType(source, R.ResourceIds.rv_logo, "field 'rv_logo'", RecyclerView.class);
-        target.rv_folder = Utils.findRequiredViewAsType(source, R.ResourceIds.rv_folder, "field 'rv_folder'", RecyclerView.class);
-        target.rv_photo = Utils.findRequiredViewAsType(source, R.ResourceIds.rv_photo, "field 'rv_photo'", RecyclerView.class);
-        view = Utils.findRequiredView(source, R.ResourceIds.tv_cancel, "field 'tv_cancel' and method 'onClick'");
-        target.tv_cancel = Utils.castView(view, R.ResourceIds.tv_cancel, "field 'tv_cancel'", TextView.class);
+        target.rv_logo = Utils.findRequiredViewAsType(source, R.id.rv_logo, "field 'rv_logo'", RecyclerView.class);
+        target.rv_folder = Utils.findRequiredViewAsType(source, R.id.rv_folder, "field 'rv_folder'", RecyclerView.class);
+        target.rv_photo = Utils.findRequiredViewAsType(source, R.id.rv_photo, "field 'rv_photo'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tv_cancel' and method 'onClick'");
+        target.tv_cancel = Utils.castView(view, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,28 +78,28 @@ public class BrandLogoFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_setting = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_setting, "field 'tv_setting'", TextView.class);
+        target.tv_setting = Utils.findRequiredViewAsType(source, R.id.tv_setting, "field 'tv_setting'", TextView.class);
         // The field cl_watermask is bound to the id view_watermask. Renaming either side must keep
         // this pairing.
-        target.cl_watermask = Utils.findRequiredView(source, R.ResourceIds.view_watermask, "field 'cl_watermask'");
-        target.tb_pingpu = Utils.findRequiredViewAsType(source, R.ResourceIds.tb_pingpu, "field 'tb_pingpu'", ToggleButton.class);
-        target.ll_size = Utils.findRequiredViewAsType(source, R.ResourceIds.ll_size, "field 'll_size'", LinearLayout.class);
-        target.ll_space = Utils.findRequiredViewAsType(source, R.ResourceIds.ll_space, "field 'll_space'", LinearLayout.class);
-        target.ll_cross = Utils.findRequiredViewAsType(source, R.ResourceIds.ll_cross, "field 'll_cross'", LinearLayout.class);
-        target.ll_rotate = Utils.findRequiredViewAsType(source, R.ResourceIds.ll_rotate, "field 'll_rotate'", LinearLayout.class);
+        target.cl_watermask = Utils.findRequiredView(source, R.id.view_watermask, "field 'cl_watermask'");
+        target.tb_pingpu = Utils.findRequiredViewAsType(source, R.id.tb_pingpu, "field 'tb_pingpu'", ToggleButton.class);
+        target.ll_size = Utils.findRequiredViewAsType(source, R.id.ll_size, "field 'll_size'", LinearLayout.class);
+        target.ll_space = Utils.findRequiredViewAsType(source, R.id.ll_space, "field 'll_space'", LinearLayout.class);
+        target.ll_cross = Utils.findRequiredViewAsType(source, R.id.ll_cross, "field 'll_cross'", LinearLayout.class);
+        target.ll_rotate = Utils.findRequiredViewAsType(source, R.id.ll_rotate, "field 'll_rotate'", LinearLayout.class);
         // The five bars must be NoClickSeekBar in the layout, or the checked cast throws.
-        target.alphaBar = Utils.findRequiredViewAsType(source, R.ResourceIds.alpha_bar, "field 'alphaBar'", NoClickSeekBar.class);
-        target.sizeBar = Utils.findRequiredViewAsType(source, R.ResourceIds.size_bar, "field 'sizeBar'", NoClickSeekBar.class);
-        target.spaceBar = Utils.findRequiredViewAsType(source, R.ResourceIds.space_bar, "field 'spaceBar'", NoClickSeekBar.class);
-        target.crossBar = Utils.findRequiredViewAsType(source, R.ResourceIds.cross_bar, "field 'crossBar'", NoClickSeekBar.class);
-        target.rotateBar = Utils.findRequiredViewAsType(source, R.ResourceIds.rotate_bar, "field 'rotateBar'", NoClickSeekBar.class);
-        target.tv_alpha_value = Utils.findRequiredViewAsType(source, R.ResourceIds.alpha_value, "field 'tv_alpha_value'", TextView.class);
-        target.tv_size_value = Utils.findRequiredViewAsType(source, R.ResourceIds.size_value, "field 'tv_size_value'", TextView.class);
-        target.tv_space_value = Utils.findRequiredViewAsType(source, R.ResourceIds.space_value, "field 'tv_space_value'", TextView.class);
-        target.tv_cross_value = Utils.findRequiredViewAsType(source, R.ResourceIds.cross_value, "field 'tv_cross_value'", TextView.class);
-        target.tv_rotate_value = Utils.findRequiredViewAsType(source, R.ResourceIds.rotate_value, "field 'tv_rotate_value'", TextView.class);
-        view = Utils.findRequiredView(source, R.ResourceIds.colorViewOrigin, "field 'colorViewOrigin' and method 'onClick'");
-        target.colorViewOrigin = Utils.castView(view, R.ResourceIds.colorViewOrigin, "field 'colorViewOrigin'", ColorBorderView.class);
+        target.alphaBar = Utils.findRequiredViewAsType(source, R.id.alpha_bar, "field 'alphaBar'", NoClickSeekBar.class);
+        target.sizeBar = Utils.findRequiredViewAsType(source, R.id.size_bar, "field 'sizeBar'", NoClickSeekBar.class);
+        target.spaceBar = Utils.findRequiredViewAsType(source, R.id.space_bar, "field 'spaceBar'", NoClickSeekBar.class);
+        target.crossBar = Utils.findRequiredViewAsType(source, R.id.cross_bar, "field 'crossBar'", NoClickSeekBar.class);
+        target.rotateBar = Utils.findRequiredViewAsType(source, R.id.rotate_bar, "field 'rotateBar'", NoClickSeekBar.class);
+        target.tv_alpha_value = Utils.findRequiredViewAsType(source, R.id.alpha_value, "field 'tv_alpha_value'", TextView.class);
+        target.tv_size_value = Utils.findRequiredViewAsType(source, R.id.size_value, "field 'tv_size_value'", TextView.class);
+        target.tv_space_value = Utils.findRequiredViewAsType(source, R.id.space_value, "field 'tv_space_value'", TextView.class);
+        target.tv_cross_value = Utils.findRequiredViewAsType(source, R.id.cross_value, "field 'tv_cross_value'", TextView.class);
+        target.tv_rotate_value = Utils.findRequiredViewAsType(source, R.id.rotate_value, "field 'tv_rotate_value'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.colorViewOrigin, "field 'colorViewOrigin' and method 'onClick'");
+        target.colorViewOrigin = Utils.castView(view, R.id.colorViewOrigin, "field 'colorViewOrigin'", ColorBorderView.class);
         colorOriginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,10 +107,10 @@ public class BrandLogoFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.color_fl = Utils.findRequiredViewAsType(source, R.ResourceIds.color_fl, "field 'color_fl'", ColorSelectView.class);
+        target.color_fl = Utils.findRequiredViewAsType(source, R.id.color_fl, "field 'color_fl'", ColorSelectView.class);
         // tv_sure and the reduce/add buttons have no fragment field. The reference kept here
         // exists only so unbind can remove the listener.
-        view = Utils.findRequiredView(source, R.ResourceIds.tv_sure, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onClick'");
         sureView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -118,7 +118,7 @@ public class BrandLogoFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ResourceIds.iv_alpha_reduce, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_alpha_reduce, "method 'onClick'");
         alphaReduceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -126,7 +126,7 @@ public class BrandLogoFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ResourceIds.iv_alpha_add, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_alpha_add, "method 'onClick'");
         alphaAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class BrandLogoFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ResourceIds.iv_size_reduce, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_size_reduce, "method 'onClick'");
         sizeReduceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -142,7 +142,7 @@ public class BrandLogoFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ResourceIds.iv_size_add, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_size_add, "method 'onClick'");
         sizeAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -150,7 +150,7 @@ public class BrandLogoFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ResourceIds.iv_space_reduce, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_space_reduce, "method 'onClick'");
         spaceReduceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -158,7 +158,7 @@ public class BrandLogoFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ResourceIds.iv_space_add, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_space_add, "method 'onClick'");
         spaceAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -166,7 +166,7 @@ public class BrandLogoFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ResourceIds.iv_cross_reduce, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_cross_reduce, "method 'onClick'");
         crossReduceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -174,7 +174,7 @@ public class BrandLogoFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ResourceIds.iv_cross_add, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_cross_add, "method 'onClick'");
         crossAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -182,7 +182,7 @@ public class BrandLogoFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ResourceIds.iv_rotate_reduce, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_rotate_reduce, "method 'onClick'");
         rotateReduceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -190,7 +190,7 @@ public class BrandLogoFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ResourceIds.iv_rotate_add, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_rotate_add, "method 'onClick'");
         rotateAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

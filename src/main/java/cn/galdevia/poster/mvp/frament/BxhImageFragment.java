@@ -41,7 +41,7 @@ import app.util.PhotoFolderLoader;
 import app.util.PreferenceStore;
 import app.util.TimeUtils;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;

@@ -35,8 +35,8 @@ public class BxhImageFragment_ViewBinding implements Unbinder {
 
         // tv_select, tv_done, folder_name and tv_gosetting each get both a field and the shared
         // click handler.
-        View view = Utils.findRequiredView(source, R.ResourceIds.tv_select, "field 'tv_select' and method 'onClick'");
-        target.tv_select = Utils.castView(view, R.ResourceIds.tv_select, "field 'tv_select'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_select, "field 'tv_select' and method 'onClick'");
+        target.tv_select = Utils.castView(view, R.id.tv_select, "field 'tv_select'", TextView.class);
         selectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,8 +44,8 @@ public class BxhImageFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ResourceIds.tv_done, "field 'tv_done' and method 'onClick'");
-        target.tv_done = Utils.castView(view, R.ResourceIds.tv_done, "field 'tv_done'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_done, "field 'tv_done' and method 'onClick'");
+        target.tv_done = Utils.castView(view, R.id.tv_done, "field 'tv_done'", TextView.class);
         doneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,12 +55,12 @@ public class BxhImageFragment_ViewBinding implements Unbinder {
         });
         // Ids and field names differ here: folder_recycler feeds recyclerViewFolder, and
         // imageRecycler feeds recyclerViewImage.
-        target.recyclerViewFolder = Utils.findRequiredViewAsType(source, R.ResourceIds.folder_recycler, "field 'recyclerViewFolder'", RecyclerView.class);
-        target.recyclerViewImage = Utils.findRequiredViewAsType(source, R.ResourceIds.imageRecycler, "field 'recyclerViewImage'", RecyclerView.class);
+        target.recyclerViewFolder = Utils.findRequiredViewAsType(source, R.id.folder_recycler, "field 'recyclerViewFolder'", RecyclerView.class);
+        target.recyclerViewImage = Utils.findRequiredViewAsType(source, R.id.imageRecycler, "field 'recyclerViewImage'", RecyclerView.class);
         // The field tv_folderName is bound to the id folder_name, the same id BrandLogoFragment
         // uses. Each binding searches only its own source view.
-        view = Utils.findRequiredView(source, R.ResourceIds.folder_name, "field 'tv_folderName' and method 'onClick'");
-        target.tv_folderName = Utils.castView(view, R.ResourceIds.folder_name, "field 'tv_folderName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.folder_name, "field 'tv_folderName' and method 'onClick'");
+        target.tv_folderName = Utils.castView(view, R.id.folder_name, "field 'tv_folderName'", TextView.class);
         folderNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,8 +68,8 @@ public class BxhImageFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ResourceIds.tv_gosetting, "field 'tv_gosetting' and method 'onClick'");
-        target.tv_gosetting = Utils.castView(view, R.ResourceIds.tv_gosetting, "field 'tv_gosetting'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_gosetting, "field 'tv_gosetting' and method 'onClick'");
+        target.tv_gosetting = Utils.castView(view, R.id.tv_gosetting, "field 'tv_gosetting'", TextView.class);
         gosettingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,10 +77,10 @@ public class BxhImageFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.rg_picture = Utils.findRequiredViewAsType(source, R.ResourceIds.rg_picture, "field 'rg_picture'", RadioGroup.class);
-        target.rb_picture = Utils.findRequiredViewAsType(source, R.ResourceIds.rb_picture, "field 'rb_picture'", RadioButton.class);
-        target.et_search = Utils.findRequiredViewAsType(source, R.ResourceIds.et_search, "field 'et_search'", EditText.class);
-        target.tv_nocollection = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_nocollection, "field 'tv_nocollection'", TextView.class);
+        target.rg_picture = Utils.findRequiredViewAsType(source, R.id.rg_picture, "field 'rg_picture'", RadioGroup.class);
+        target.rb_picture = Utils.findRequiredViewAsType(source, R.id.rb_picture, "field 'rb_picture'", RadioButton.class);
+        target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
+        target.tv_nocollection = Utils.findRequiredViewAsType(source, R.id.tv_nocollection, "field 'tv_nocollection'", TextView.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ import cn.galdevia.poster.mvp.base.MvpFragment;
 import cn.galdevia.poster.mvp.presenter.DaySignPresenter;
 import cn.galdevia.poster.mvp.ui.PosterDetailActivity;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,9 +23,9 @@ public class DaySignListFragment_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.ResourceIds.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         // The field textViewData is bound to the id no_data.
-        target.textViewData = Utils.findRequiredViewAsType(source, R.ResourceIds.no_data, "field 'textViewData'", TextView.class);
+        target.textViewData = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'textViewData'", TextView.class);
     }
 
     @Override

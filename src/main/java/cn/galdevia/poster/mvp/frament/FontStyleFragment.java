@@ -23,7 +23,7 @@ import cn.galdevia.poster.widget.LoadMoreScrollListener;
 import com.google.gson.Gson;
 
 import app.util.LogHelper;
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

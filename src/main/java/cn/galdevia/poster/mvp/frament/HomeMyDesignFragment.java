@@ -53,7 +53,7 @@ import app.util.LogHelper;
 import app.util.PreferenceStore;
 import app.view.PosterCopyView;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import permission.PermissionHelper;
 

@@ -43,7 +43,7 @@ import app.util.DensityUtil;
 import app.util.LogHelper;
 import app.util.PreferenceStore;
 import app.util.TimeUtils;
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -35,13 +35,13 @@ import app.adapter.PhotoAdapter;
 import app.core.RxBus;
 
 import app.util.DialogHelper;
-import util.Md5Util;
+import app.util.Md5Util;
 import app.util.PermissionUtils;
 import app.util.PhotoFolderLoader;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 import app.util.TimeUtils;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;

@@ -40,25 +40,25 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import l0.BaseMvpFragment;
+import cn.galdevia.poster.mvp.base.BaseMvpFragment;
 
 import o0.PackagePresenter;
 
 import q0.PackageView;
 
-import r0.ToastUtil;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import t0.DialogUtils;
-import t0.PreferenceUtils;
-import t0.TimeUtils;
-import t0.DensityUtil;
-import t0.FileUtils;
+import app.util.PreferenceUtils;
+import app.util.TimeUtils;
+import app.util.DensityUtil;
+import app.util.FileUtils;
 
 import u0.ItemSpacingDecoration;
 import u0.LoadMoreScrollListener;
 
 import x.UrlUtils;
-import x.RxBus;
+import app.core.RxBus;
 
 import y.DownloadManager;
 import y.DownloadRequest;

@@ -23,7 +23,7 @@ import app.core.ApiClient;
 import app.util.ImageBase64;
 import app.view.QrStyleView;
 
-import common.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;

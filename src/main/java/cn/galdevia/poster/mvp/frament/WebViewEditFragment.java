@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.ColorAdapter;
 import app.adapter.FontAdapter;
 import app.adapter.FontLanguageAdapter;
-import core.AppConfig;
-import core.DownloadCallback;
+import app.util.AppConfig;
+import app.core.DownloadCallback;
 import app.core.HttpManager;
 import app.core.RequestParams;
 import app.core.RxBus;
@@ -32,7 +32,7 @@ import app.util.LogHelper;
 import app.util.PreferenceStore;
 import app.view.FontListView;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;

@@ -17,7 +17,7 @@ import cn.galdevia.poster.bean.User;
 import cn.galdevia.poster.http.ResultSubscribe;
 import cn.galdevia.poster.http.RxTransformer;
 import cn.galdevia.poster.utils.DateTimeUtil;
-import cn.galdevia.poster.utils.FileUtil;
+import app.util.FileUtil2;
 import cn.galdevia.poster.utils.LocalJsonResolutionUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -93,7 +93,7 @@ public class HomeModule extends BaseModule {
      * and total memory.
      */
     public Disposable eventLog(ResultSubscribe<Object> subscribe) {
-        String filePathRoot = FileUtil.getSystemFilePath();
+        String filePathRoot = FileUtil2.getSystemDir();
         String jsonPath = filePathRoot + "poster.json";
         File file = new File(jsonPath);
         // An empty file is created when it is absent, so the load below always has a file to read.

@@ -8,6 +8,7 @@ import cn.galdevia.poster.mvp.module.BrandLogoModule;
 import cn.galdevia.poster.mvp.view.BrandLogoView;
 
 import java.util.List;
+import presenter.BasePresenter;
 
 /**
  * Logo and collection requests. Every callback closes the load dialog, including getLogos, which

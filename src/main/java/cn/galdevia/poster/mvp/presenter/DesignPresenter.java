@@ -7,6 +7,7 @@ import cn.galdevia.poster.mvp.module.PosterModule;
 import cn.galdevia.poster.mvp.view.DesignView;
 
 import java.util.List;
+import presenter.BasePresenter;
 
 /**
  * Poster list, delete and copy requests for the design screen, all through PosterModule.

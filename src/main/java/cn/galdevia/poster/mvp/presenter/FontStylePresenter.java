@@ -9,6 +9,7 @@ import cn.galdevia.poster.mvp.module.FontStyleModule;
 import cn.galdevia.poster.mvp.view.FontStyleView;
 
 import java.util.List;
+import presenter.BasePresenter;
 
 /**
  * Font language, font list and font effect requests for the font style screen.

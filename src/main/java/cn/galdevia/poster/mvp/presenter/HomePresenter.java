@@ -29,7 +29,7 @@ public class HomePresenter extends BasePresenter<SearchApi, HotKeysView> {
             @Override
             public void onSuccess(PosterSearchRetBean posterSearchRetBean) {
                 hideLoadDialog();
-                view.onPosterSearch(posterSearchRetBean);
+                view.onHotKeySearch(posterSearchRetBean);
             }
 
             @Override

@@ -1,6 +1,6 @@
 package cn.galdevia.poster.mvp.presenter;
 
-import ui.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 import api.SegmentApi;
 import app.core.ApiSubscriber;
 import app.view.SegmentView;

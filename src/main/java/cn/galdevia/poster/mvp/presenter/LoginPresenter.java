@@ -8,6 +8,7 @@ import cn.galdevia.poster.http.ResultSubscribe;
 import cn.galdevia.poster.mvp.module.LoginModule;
 import cn.galdevia.poster.mvp.view.LoginView;
 import cn.galdevia.poster.utils.LogUtil;
+import presenter.BasePresenter;
 
 /**
  * Presenter for login. Every call except appVersions shows the load dialog and dismisses it in

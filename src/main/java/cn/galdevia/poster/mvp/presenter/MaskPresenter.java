@@ -5,7 +5,7 @@ import cn.galdevia.poster.http.ApiException;
 
 import api.MaskApi;
 import app.core.ApiSubscriber;
-import ui.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 import app.view.MaskView2;
 
 import java.util.List;

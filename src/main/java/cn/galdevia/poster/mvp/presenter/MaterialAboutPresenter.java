@@ -9,6 +9,7 @@ import cn.galdevia.poster.mvp.module.MaterialAboutModule;
 import cn.galdevia.poster.mvp.view.MaterialAboutView;
 
 import java.util.List;
+import presenter.BasePresenter;
 
 public class MaterialAboutPresenter extends BasePresenter<MaterialAboutModule, MaterialAboutView> {
     @Override

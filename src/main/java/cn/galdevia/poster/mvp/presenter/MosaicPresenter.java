@@ -8,6 +8,7 @@ import cn.galdevia.poster.mvp.module.MosaicModule;
 import cn.galdevia.poster.mvp.view.MosaicView;
 
 import java.util.List;
+import presenter.BasePresenter;
 
 public class MosaicPresenter extends BasePresenter<MosaicModule, MosaicView> {
     @Override

@@ -8,6 +8,7 @@ import cn.galdevia.poster.mvp.module.NewBlankModule;
 import cn.galdevia.poster.mvp.view.NewBlankView;
 
 import java.util.List;
+import presenter.BasePresenter;
 
 public class NewBlankPresenter extends BasePresenter<NewBlankModule, NewBlankView> {
     @Override

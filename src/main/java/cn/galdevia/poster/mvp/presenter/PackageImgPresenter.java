@@ -12,6 +12,7 @@ import cn.galdevia.poster.mvp.module.PackageImgModule;
 import cn.galdevia.poster.mvp.view.PackageImgView;
 
 import java.util.List;
+import presenter.BasePresenter;
 
 /**
  * Presenter for package images, materials, translation, material search and the user's collection.

@@ -12,12 +12,13 @@ import cn.galdevia.poster.bean.VipGoodsRetBean;
 import cn.galdevia.poster.event.VipAlipaySubEvent;
 import cn.galdevia.poster.http.ApiException;
 import cn.galdevia.poster.http.ResultSubscribe;
-import cn.galdevia.poster.http.RxBus;
+import app.core.RxBus;
 import cn.galdevia.poster.mvp.module.PayModule;
 import cn.galdevia.poster.mvp.view.PayView;
 import cn.galdevia.poster.utils.SPUtil;
 
 import com.google.gson.Gson;
+import presenter.BasePresenter;
 
 /**
  * Presenter for VIP goods, checkout, Google purchase confirmation, user refresh and Alipay

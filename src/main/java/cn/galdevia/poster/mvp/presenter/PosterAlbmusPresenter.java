@@ -9,6 +9,7 @@ import cn.galdevia.poster.mvp.module.PosterAlbumsModule;
 import cn.galdevia.poster.mvp.view.PosterAlbumsView;
 
 import java.util.List;
+import presenter.BasePresenter;
 
 /**
  * Presenter for the poster album list and for deleting, copying and searching posters.

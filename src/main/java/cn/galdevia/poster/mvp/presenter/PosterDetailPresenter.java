@@ -9,7 +9,7 @@ import cn.galdevia.poster.bean.User;
 import cn.galdevia.poster.event.UploadPosterEvent;
 import cn.galdevia.poster.http.ApiException;
 import cn.galdevia.poster.http.ResultSubscribe;
-import cn.galdevia.poster.http.RxBus;
+import app.core.RxBus;
 import cn.galdevia.poster.mvp.module.PosterDetailModule;
 import cn.galdevia.poster.mvp.view.PosterDetailView;
 import cn.galdevia.poster.toast.ToastUtil;
@@ -19,6 +19,7 @@ import cn.galdevia.poster.utils.SPUtil;
 import com.google.gson.Gson;
 
 import java.util.List;
+import presenter.BasePresenter;
 
 /**
  * Presenter for poster detail, editing, favourites, series, creation, review, mailing and

@@ -6,7 +6,7 @@ import app.core.ApiSubscriber;
 import app.core.RxBus;
 import app.event.StatusMessage;
 import app.util.LogHelper;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 import app.view.PosterDetailView;
 import cn.galdevia.poster.bean.CreatorPosterDetailBean;
 import cn.galdevia.poster.bean.Poster;
@@ -17,7 +17,7 @@ import cn.galdevia.poster.http.ApiException;
 
 import com.google.gson.Gson;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import cn.galdevia.poster.bean.User;
 import cn.galdevia.poster.event.UploadPosterEvent;
 import cn.galdevia.poster.http.ApiException;
 import cn.galdevia.poster.http.ResultSubscribe;
-import cn.galdevia.poster.http.RxBus;
+import app.core.RxBus;
 import cn.galdevia.poster.mvp.module.PosterModule;
 import cn.galdevia.poster.mvp.view.PosterMakerView;
 import cn.galdevia.poster.toast.ToastUtil;
@@ -22,6 +22,7 @@ import cn.galdevia.poster.utils.SPUtil;
 import com.google.gson.Gson;
 
 import java.util.List;
+import presenter.BasePresenter;
 
 /**
  * Editor presenter: every request goes through addDisposable, and each outcome is forwarded to the

@@ -19,7 +19,7 @@ import app.core.ApiClient;
 import app.core.ApiSubscriber;
 import app.util.InstallUtil;
 import app.util.LogHelper;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 import app.util.TimeUtils;
 import app.view.HomeView;
 

@@ -9,6 +9,7 @@ import cn.galdevia.poster.mvp.module.PosterSearchModule;
 import cn.galdevia.poster.mvp.view.PosterSearchView;
 
 import java.util.List;
+import presenter.BasePresenter;
 
 /**
  * Search presenter: each callback dismisses the dialog on both outcomes, although nothing here

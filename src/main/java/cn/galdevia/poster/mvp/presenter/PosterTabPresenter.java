@@ -8,6 +8,7 @@ import cn.galdevia.poster.mvp.module.PosterModule;
 import cn.galdevia.poster.mvp.view.PosterTabView;
 
 import java.util.List;
+import presenter.BasePresenter;
 
 /**
  * Category presenter: neither request touches the dialog. Failures reach the view only through

@@ -5,7 +5,7 @@ import api.MainApi;
 import app.core.ApiSubscriber;
 import app.core.RxBus;
 import app.event.StatusMessage;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 import app.view.PosterEditView;
 import cn.galdevia.poster.bean.CollectionBean;
 import cn.galdevia.poster.bean.Font;
@@ -20,7 +20,7 @@ import cn.galdevia.poster.http.ApiException;
 
 import com.google.gson.Gson;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class PosterToolPresenter extends BasePresenter<MainApi, PosterEditView> 
 
     /**
      * When isResult is set, TYPE_FINISH is broadcast with customText and the view is not called.
-     * Otherwise the view gets onStateChanged(isOrthogonal). prefixId is not sent with the update;
+     * Otherwise the view gets onEditStateChanged(isOrthogonal). prefixId is not sent with the update;
      * only publishTask uses it.
      */
     public void saveAndPublish(int id, String title, String content, int epid, String customText, int prefixId, String prefix, int postfixId, String postfix, String fileName, boolean isOrthogonal, boolean isResult) {
@@ -133,7 +133,7 @@ public class PosterToolPresenter extends BasePresenter<MainApi, PosterEditView> 
                 if (isResult) {
                     RxBus.getInstance().post(new StatusMessage("TYPE_FINISH", customText));
                 } else {
-                    view.onStateChanged(isOrthogonal);
+                    view.onEditStateChanged(isOrthogonal);
                     // With nothing stored, the "{}" default parses into a User with no fields set,
                     // not null.
                     String userInfo = PrefsUtil.getString(App.instance, "user_info", "{}");
@@ -154,7 +154,7 @@ public class PosterToolPresenter extends BasePresenter<MainApi, PosterEditView> 
             @Override
             public void onApiError(ApiException e) {
                 hideLoadDialog();
-                view.onEmpty();
+                view.onEditEmpty();
                 ToastUtils.show(e.getMsg());
             }
         }));

@@ -8,6 +8,7 @@ import cn.galdevia.poster.mvp.module.PosterModule;
 import cn.galdevia.poster.mvp.view.PosterTplView;
 
 import java.util.List;
+import presenter.BasePresenter;
 
 /**
  * Template presenter: only createTpl shows the dialog itself. All three requests dismiss it on

@@ -10,6 +10,7 @@ import cn.galdevia.poster.toast.ToastUtil;
 
 import java.util.List;
 import java.util.Map;
+import presenter.BasePresenter;
 
 /**
  * Image presenter: failures surface only as a toast. The view gets no callback on failure, so it

@@ -8,6 +8,7 @@ import cn.galdevia.poster.mvp.module.QRCodeStyleModule;
 import cn.galdevia.poster.mvp.view.QRCodeStyleView;
 
 import java.util.List;
+import presenter.BasePresenter;
 
 /**
  * QR style presenter: every callback dismisses the dialog. Only getQRCodeStyle and

@@ -8,6 +8,7 @@ import cn.galdevia.poster.mvp.module.SelectPicModule;
 import cn.galdevia.poster.mvp.view.SelectPicView;
 
 import java.util.List;
+import presenter.BasePresenter;
 
 /**
  * Picture-selection presenter: both requests dismiss the dialog on both outcomes, and neither

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
+import presenter.BasePresenter;
 
 /**
  * Presenter for the settings screen. Every callback here checks view for null before using it,

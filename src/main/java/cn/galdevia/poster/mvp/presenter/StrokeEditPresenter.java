@@ -8,6 +8,7 @@ import cn.galdevia.poster.mvp.module.StrokeEditModule;
 import cn.galdevia.poster.mvp.view.StrokeEditView;
 
 import java.util.List;
+import presenter.BasePresenter;
 
 /**
  * Unlike SettingPresenter, these callbacks use view without a null check, so a view must still be

@@ -8,6 +8,7 @@ import cn.galdevia.poster.mvp.module.TableEditFragModule;
 import cn.galdevia.poster.mvp.view.TableEditFragmentView;
 
 import java.util.List;
+import presenter.BasePresenter;
 
 /**
  * No dialog is opened or closed here, and failures are swallowed, so the view receives no error

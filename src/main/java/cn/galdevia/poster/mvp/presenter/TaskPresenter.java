@@ -7,6 +7,7 @@ import cn.galdevia.poster.mvp.module.PosterModule;
 import cn.galdevia.poster.mvp.view.TaskView;
 
 import java.util.List;
+import presenter.BasePresenter;
 
 /**
  * Uses PosterModule. Neither method opens a dialog, yet both close one on every outcome, and view

@@ -7,7 +7,7 @@ import api.PayApi;
 import app.core.ApiSubscriber;
 import app.core.RxBus;
 import app.event.VipBeanHolder;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 import app.view.PayView;
 import cn.galdevia.poster.bean.GetUseInfoEvent;
 import cn.galdevia.poster.bean.PayParam;

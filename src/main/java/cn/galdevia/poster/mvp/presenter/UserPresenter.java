@@ -1,6 +1,6 @@
 package cn.galdevia.poster.mvp.presenter;
 
-import ui.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 import cn.galdevia.poster.App;
 import api.UserService;
 import app.core.ApiSubscriber;
@@ -8,7 +8,7 @@ import app.core.DownloadCallback;
 import app.core.HttpManager;
 import app.core.RequestParams;
 import app.util.LogHelper;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 import app.view.AccountView;
 import cn.galdevia.poster.bean.AppInfo;
 import cn.galdevia.poster.bean.DocumentBean;

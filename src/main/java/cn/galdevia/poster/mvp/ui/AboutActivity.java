@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -27,8 +27,8 @@ import cn.galdevia.poster.mvp.base.CommonMvpActivity;
 import cn.galdevia.poster.mvp.presenter.UserPresenter;
 import cn.galdevia.poster.widget.CommonDialog;
 
-import util.AppUtils;
-import util.DensityUtils;
+import app.util.AppUtils;
+import app.util.DensityUtils;
 
 import app.view.AccountView;
 

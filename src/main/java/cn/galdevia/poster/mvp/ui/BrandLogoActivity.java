@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import app.adapter.FolderAdapter;
 import app.adapter.LogoAdapter;
@@ -54,7 +54,7 @@ import java.util.Map;
 
 import permission.PermissionHelper;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implements LogoView {
     public static String allPhotoFolderName;

@@ -19,7 +19,7 @@ import app.util.PrefsUtil;
 import app.util.QrCodeGenerator;
 import app.view.QrStyleView;
 
-import app.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -35,7 +35,7 @@ import io.reactivex.annotations.Nullable;
 
 import java.util.List;
 
-import app.image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /**
  * Screen that renders a QR code for qrText over a chosen background and lets the user recolor it,
@@ -244,7 +244,7 @@ public class BxhCreateQRActivity extends CommonMvpActivity<MyQrStylePresenter> i
             // The file name is the current time in milliseconds, so saves made in different
             // milliseconds never overwrite each other.
             String path = FileUtil2.getImageDir() + System.currentTimeMillis() + ".png";
-            if (FileUtil2.saveBitmapPng(binding.ivQrcode.getQRBitmapOutput(), path)) {
+            if (BitmapUtil.saveBitmapCreatingFile(binding.ivQrcode.getQRBitmapOutput(), path, true)) {
                 // The path is posted before finish, and a second, empty ToggleItem is posted after
                 // it. Listeners receive the two events in that order.
                 RxBus.getInstance().post(new ToggleItem(path, false));

@@ -23,14 +23,14 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.util.LogHelper;
-import util.PrefsUtil;
-import util.Md5Util;
-import util.FileUtil;
+import app.util.PrefsUtil;
+import app.util.Md5Util;
+import app.util.FileUtil2;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
-import core.AppConfig;
-import core.DownloadCallback;
+import app.util.AppConfig;
+import app.core.DownloadCallback;
 import app.core.HttpManager;
 import app.core.RequestParams;
 import app.core.RxBus;
@@ -227,7 +227,7 @@ public class BxhFontNameActivity extends CommonMvpActivity<FontPresenter> implem
         // The cache name is the MD5 of the path with its base URL removed. So absolute and
         // relative forms of one path share a file.
         String fileName = Md5Util.md5(path);
-        String cachePath = FileUtil.getFontDir() + fileName + ".ttf";
+        String cachePath = FileUtil2.getFontDir() + fileName + ".ttf";
         File fontFile = new File(cachePath);
         if (fontFile.exists() && fontFile.length() == font.getSize()) {
             //下载完成   使用字体           通知修改
@@ -319,7 +319,7 @@ public class BxhFontNameActivity extends CommonMvpActivity<FontPresenter> implem
             String baseUrl = AppConfig.resolveUrl(font.getPath());
             String path = font.getPath().replace(baseUrl, "");
             String fileName = Md5Util.md5(path);
-            String cachePath = FileUtil.getFontDir() + fileName + ".ttf";
+            String cachePath = FileUtil2.getFontDir() + fileName + ".ttf";
             File fontFile = new File(cachePath);
             // A size mismatch leaves the list and the recent fonts untouched.
             if (fontFile.exists() && fontFile.length() == font.getSize()) {
@@ -462,7 +462,7 @@ public class BxhFontNameActivity extends CommonMvpActivity<FontPresenter> implem
                 String baseUrl = AppConfig.resolveUrl(list.get(i).getSub_font());
                 String path = list.get(i).getSub_font().replace(baseUrl, "");
                 String fileName = Md5Util.md5(path);
-                String cachePath = FileUtil.getFontDir() + fileName + ".ttf";
+                String cachePath = FileUtil2.getFontDir() + fileName + ".ttf";
 
                 File cacheFile = new File(cachePath);
                 // Only sub_font previews not yet cached are downloaded. Each one counts toward

@@ -24,13 +24,13 @@ import com.google.gson.reflect.TypeToken;
 
 import app.adapter.FontAdapter;
 import app.adapter.FontLanguageAdapter;
-import core.AppConfig;
-import core.DownloadCallback;
+import app.util.AppConfig;
+import app.core.DownloadCallback;
 import app.core.HttpManager;
 import app.core.RequestParams;
 import app.core.RxBus;
 import app.event.ItemInfo;
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 import app.util.FileUtil2;
 import app.util.HashUtils;
 import app.util.LogHelper;

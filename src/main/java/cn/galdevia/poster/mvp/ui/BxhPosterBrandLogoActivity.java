@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -34,7 +34,7 @@ import cn.galdevia.poster.widget.LoadingDialog2;
 import com.google.gson.Gson;
 
 import app.util.BitmapUtil;
-import util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.DialogHelper;
 import app.util.FileUtil2;
 import app.util.PermissionUtils;
@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import permission.PermissionHelper;
 
@@ -208,7 +208,7 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
                     // When the cache path cannot be resolved to a local file, the raw cache path
                     // is used for both logoPath and the posted layer.
                     String path = ImageLoader.getInstance().getCachePath(origPath);
-                    String tmpPath = FileUtil2.resolveLocalPath(path, origPath);
+                    String tmpPath = FileUtil2.copyUriToPicture(path, origPath);
                     if (!TextUtils.isEmpty(tmpPath)) {
                         logoPath = tmpPath;
                         // Unchecking through toggle() fires the tbPingpu listener, which hides the

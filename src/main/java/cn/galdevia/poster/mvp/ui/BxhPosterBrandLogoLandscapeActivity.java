@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -36,7 +36,7 @@ import com.google.gson.Gson;
 import app.util.BitmapUtil;
 import app.util.DensityUtil;
 import app.util.DialogHelper;
-import util.FileUtil;
+import app.util.FileUtil2;
 import app.util.PermissionUtils;
 import app.util.PhotoFolderLoader;
 import app.util.PreferenceStore;
@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import permission.PermissionHelper;
 
@@ -181,7 +181,7 @@ public class BxhPosterBrandLogoLandscapeActivity extends CommonMvpActivity<LogoP
                         String encodePath = ImageLoader.getInstance().getCachePath(path);
                         // The cached copy is copied into the pictures directory. If that returns
                         // an empty path, the cache path itself is used as the layer source.
-                        String newPath = FileUtil.copyUriToPicture(encodePath, path);
+                        String newPath = FileUtil2.copyUriToPicture(encodePath, path);
                         if (!TextUtils.isEmpty(newPath)) {
                             // logoPath is set before the tiling toggle so that the checked-change
                             // listener, if it posts, already carries the new logo path.
@@ -785,7 +785,7 @@ public class BxhPosterBrandLogoLandscapeActivity extends CommonMvpActivity<LogoP
                 //压缩
 
 
-                String compressPath = FileUtil.getImageDir() + TimeUtils.getTimeStamp() + ".jpg";
+                String compressPath = FileUtil2.getImageDir() + TimeUtils.getTimeStamp() + ".jpg";
                 if (BitmapUtil.decodeAndSavePng(path, 12000, compressPath)) {
                     imgPath = compressPath;
                 } else {

@@ -20,13 +20,13 @@ import app.adapter.MaterialSearchAdapter;
 import app.view.SearchView;
 import app.core.RxBus;
 import app.event.EditAction;
-import toast.ToastUtils;
-import util.DensityUtils;
-import util.FileUtil;
+import cn.galdevia.poster.toast.ToastUtils;
+import app.util.DensityUtils;
+import app.util.FileUtil2;
 import app.util.LogHelper;
-import util.Md5Util;
+import app.util.Md5Util;
 import app.util.PermissionUtils;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 import app.util.TimeUtils;
 
 import cn.galdevia.poster.App;
@@ -254,7 +254,7 @@ public class BxhPosterCancvsBgActivity extends CommonMvpActivity<CollectionPrese
                 } else {
                     // The picture dir is joined with no separator, so it must already end with
                     // one.
-                    File pngFile = new File(FileUtil.getPictureDir() + md5Current + ".png");
+                    File pngFile = new File(FileUtil2.getPicturesPosterDir() + md5Current + ".png");
                     if (pngFile.exists()) {
                         downloadedPath = pngFile.getAbsolutePath();
                         EditAction action = new EditAction();

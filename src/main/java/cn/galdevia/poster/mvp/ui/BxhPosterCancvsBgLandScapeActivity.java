@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.view.SearchView;
-import util.FileUtil;
+import app.util.FileUtil2;
 import app.util.HashUtils;
 import app.util.LogHelper;
 import app.util.PermissionUtils;
 import app.util.TimeUtils;
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 import app.core.RxBus;
 import app.event.EditAction;
 
@@ -187,7 +187,7 @@ public class BxhPosterCancvsBgLandScapeActivity extends CommonMvpActivity<Collec
                     RxBus.getInstance().post(editAction);
                     return;
                 }
-                file = new File(FileUtil.getPicturesPosterDir() + md5 + ".png");
+                file = new File(FileUtil2.getPicturesPosterDir() + md5 + ".png");
                 if (file.exists()) {
                     filePath = file.getAbsolutePath();
                     EditAction editAction = new EditAction();

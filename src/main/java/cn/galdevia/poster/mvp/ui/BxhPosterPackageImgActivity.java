@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.MaterialView;
 
-import app.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.AppConfig;
+import app.util.AppConfig;
 import app.core.DownloadCallback;
 import app.core.HttpManager;
 import app.core.RequestParams;
@@ -79,7 +79,7 @@ import app.event.ToggleItem;
 
 import app.permission.PermissionHelper;
 
-import app.image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import app.adapter.LogoAdapter;
 import app.adapter.MaterialAdapter;

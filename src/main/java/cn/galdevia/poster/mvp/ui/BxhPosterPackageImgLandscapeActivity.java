@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.MaterialView;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -64,9 +64,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import net.AppConfig;
+import app.util.AppConfig;
 import app.core.HttpManager;
-import net.DownloadCallback;
+import app.core.DownloadCallback;
 import app.core.RequestParams;
 import app.core.RxBus;
 
@@ -74,7 +74,7 @@ import app.event.ToggleItem;
 
 import permission.PermissionHelper;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import app.adapter.LogoAdapter;
 import app.adapter.MaterialAdapter;

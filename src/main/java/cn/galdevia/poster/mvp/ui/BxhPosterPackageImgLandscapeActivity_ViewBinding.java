@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.galdevia.poster.R.ResourceIds;
+import cn.galdevia.poster.R;
 
 /**
  * Binds this activity's views into its fields and sends three taps to its onClick. Each instance
@@ -40,8 +40,8 @@ public class BxhPosterPackageImgLandscapeActivity_ViewBinding implements Unbinde
     this.activity = activity;
 
     View view;
-    view = Utils.findRequiredView(source, ResourceIds.tv_back, "field 'tv_back' and method 'onClick'");
-    activity.tv_back = Utils.castView(view, ResourceIds.tv_back, "field 'tv_back'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_back, "field 'tv_back' and method 'onClick'");
+    activity.tv_back = Utils.castView(view, R.id.tv_back, "field 'tv_back'", TextView.class);
     backView = view;
     // DebouncingOnClickListener ignores further clicks on any bound view until the next
     // main-thread frame, so a fast double tap reaches onClick once.
@@ -51,8 +51,8 @@ public class BxhPosterPackageImgLandscapeActivity_ViewBinding implements Unbinde
         activity.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, ResourceIds.tv_sure, "field 'tv_sure' and method 'onClick'");
-    activity.tv_sure = Utils.castView(view, ResourceIds.tv_sure, "field 'tv_sure'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sure, "field 'tv_sure' and method 'onClick'");
+    activity.tv_sure = Utils.castView(view, R.id.tv_sure, "field 'tv_sure'", TextView.class);
     sureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,9 +60,9 @@ public class BxhPosterPackageImgLandscapeActivity_ViewBinding implements Unbinde
         activity.onClick(clickedView);
       }
     });
-    activity.et_search = Utils.findRequiredViewAsType(source, ResourceIds.et_search, "field 'et_search'", EditText.class);
-    view = Utils.findRequiredView(source, ResourceIds.iv_et_cancel, "field 'iv_et_cancel' and method 'onClick'");
-    activity.iv_et_cancel = Utils.castView(view, ResourceIds.iv_et_cancel, "field 'iv_et_cancel'", ImageView.class);
+    activity.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_et_cancel, "field 'iv_et_cancel' and method 'onClick'");
+    activity.iv_et_cancel = Utils.castView(view, R.id.iv_et_cancel, "field 'iv_et_cancel'", ImageView.class);
     searchCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,12 +70,12 @@ public class BxhPosterPackageImgLandscapeActivity_ViewBinding implements Unbinde
         activity.onClick(clickedView);
       }
     });
-    activity.tv_text_recommend_compilation = Utils.findRequiredViewAsType(source, ResourceIds.tv_text_recommend_compilation, "field 'tv_text_recommend_compilation'", TextView.class);
-    activity.rv_package = Utils.findRequiredViewAsType(source, ResourceIds.rv_package, "field 'rv_package'", RecyclerView.class);
-    activity.rv_materials = Utils.findRequiredViewAsType(source, ResourceIds.rv_materials, "field 'rv_materials'", RecyclerView.class);
-    activity.rv_search = Utils.findRequiredViewAsType(source, ResourceIds.rv_search, "field 'rv_search'", RecyclerView.class);
-    activity.cl_parent = Utils.findRequiredView(source, ResourceIds.cl_parent, "field 'cl_parent'");
-    activity.tv_nodata = Utils.findRequiredViewAsType(source, ResourceIds.tv_nodata, "field 'tv_nodata'", TextView.class);
+    activity.tv_text_recommend_compilation = Utils.findRequiredViewAsType(source, R.id.tv_text_recommend_compilation, "field 'tv_text_recommend_compilation'", TextView.class);
+    activity.rv_package = Utils.findRequiredViewAsType(source, R.id.rv_package, "field 'rv_package'", RecyclerView.class);
+    activity.rv_materials = Utils.findRequiredViewAsType(source, R.id.rv_materials, "field 'rv_materials'", RecyclerView.class);
+    activity.rv_search = Utils.findRequiredViewAsType(source, R.id.rv_search, "field 'rv_search'", RecyclerView.class);
+    activity.cl_parent = Utils.findRequiredView(source, R.id.cl_parent, "field 'cl_parent'");
+    activity.tv_nodata = Utils.findRequiredViewAsType(source, R.id.tv_nodata, "field 'tv_nodata'", TextView.class);
   }
 
   @Override

@@ -44,11 +44,11 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import presenter.QRCodePresenter;
+import cn.galdevia.poster.mvp.presenter.QRCodePresenter;
 
-import contract.QRCodeView;
+import app.view.QRCodeView;
 
-import util.ToastUtil;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import imageutil.ImageCropUtil;
 
@@ -58,7 +58,7 @@ import event.StyleChangeEvent;
 import event.ImagePathEvent;
 
 import common.ApiManager;
-import common.RxBus;
+import app.core.RxBus;
 
 public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements QRCodeView {
 

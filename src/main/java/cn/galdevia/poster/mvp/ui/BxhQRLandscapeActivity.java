@@ -43,21 +43,21 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import o0.QRCodePresenter;
+import cn.galdevia.poster.mvp.presenter.QRCodePresenter;
 
-import q0.QRCodeView;
+import app.view.QRCodeView;
 
-import r0.ToastUtil;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import t0.ImageCropUtil;
 
 import u0.ConfirmDialog;
 
-import v.ImagePathEvent;
-import v.StyleChangeEvent;
+import event.ImagePathEvent;
+import event.StyleChangeEvent;
 
 import x.ApiManager;
-import x.RxBus;
+import app.core.RxBus;
 
 /**
  * Landscape editor for QR code styles. The state of the current style lives in three JSON trees:

@@ -56,20 +56,20 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.BitmapUtil;
-import util.ColorUtil;
-import util.DensityUtil;
+import app.util.BitmapUtil;
+import cn.galdevia.poster.utils.ColorUtil;
+import app.util.DensityUtil;
 import util.DialogUtil;
-import util.ImageUtil;
+import cn.galdevia.poster.utils.ImageUtil;
 import util.KeyboardObserver;
-import util.LogUtil;
+import cn.galdevia.poster.utils.LogUtil;
 
 import net.ApiConfig;
 
 import download.DownloadManager;
 import download.DownloadTask;
 
-import presenter.BasePresenter;
+import cn.galdevia.poster.mvp.presenter.BasePresenter;
 
 /**
  * 表格编辑页面

@@ -21,13 +21,13 @@ import io.reactivex.annotations.Nullable;
 
 import java.util.List;
 
-import presenter.BxhTableEditPresenter;
+import cn.galdevia.poster.mvp.presenter.BxhTableEditPresenter;
 
-import contract.BxhTableEditView;
+import app.view.BxhTableEditView;
 
 import event.TableEditEvent;
 
-import bus.RxBus;
+import app.core.RxBus;
 
 /**
  * Sends table edits back to its caller as TableEditEvent posts on RxBus.

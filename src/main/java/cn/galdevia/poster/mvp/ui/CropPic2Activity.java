@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -28,8 +28,8 @@ import cn.galdevia.poster.widget.ScrollRulerView;
 
 import app.util.BitmapUtil;
 import app.util.DensityUtil;
-import util.FileUtil;
-import util.PrefsUtil;
+import app.util.FileUtil2;
+import app.util.PrefsUtil;
 import app.util.UriUtils;
 
 import java.io.File;
@@ -263,7 +263,7 @@ public class CropPic2Activity extends CommonActivity {
                 // flag toggles in step.
                 Bitmap hContent = BitmapUtil.flipHorizontal(binding.rotateView.getBitmap());
                 //先删除之前的翻页
-                String hPath = FileUtil.getAppDir()+"hor.png";
+                String hPath = FileUtil2.getAppDir()+"hor.png";
                 File file = new File(hPath);
                 if(file.exists()){
                     file.delete();
@@ -284,7 +284,7 @@ public class CropPic2Activity extends CommonActivity {
             try {
                 Bitmap vContent = BitmapUtil.flipVertical(binding.rotateView.getBitmap());
                 //先删除之前的翻页
-                String vPath = FileUtil.getAppDir()+"ver.png";
+                String vPath = FileUtil2.getAppDir()+"ver.png";
                 File file = new File(vPath);
                 if(file.exists()){
                     file.delete();
@@ -385,7 +385,7 @@ public class CropPic2Activity extends CommonActivity {
                     cropX3, cropWidth, cropHeight);
 
             // 保存裁剪后的图像到本地
-            String saveUrl = FileUtil.getAppDir()+"crop_" + System.currentTimeMillis() + ".png";
+            String saveUrl = FileUtil2.getAppDir()+"crop_" + System.currentTimeMillis() + ".png";
             if (BitmapUtil.saveBitmapCreatingFile(croppedBitmap, saveUrl, true)) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
@@ -404,12 +404,12 @@ public class CropPic2Activity extends CommonActivity {
                 ToastUtils.show(getString(R.string.text_save_fail)+"0");
             }
             //翻转和删除
-            String hPath = FileUtil.getAppDir()+"hor.png";
+            String hPath = FileUtil2.getAppDir()+"hor.png";
             File file = new File(hPath);
             if(file.exists()){
                 file.delete();
             }
-            String vPath = FileUtil.getAppDir()+"ver.png";
+            String vPath = FileUtil2.getAppDir()+"ver.png";
             File vFile = new File(vPath);
             if(vFile.exists()){
                 vFile.delete();

@@ -24,10 +24,10 @@ import cn.galdevia.poster.widget.ScrollRulerView;
 
 import com.meitu.cropimagelibrary.view.CropImageView;
 
-import util.BitmapUtil;
-import util.DensityUtil;
-import util.LogUtil;
-import util.PreferenceUtils;
+import app.util.BitmapUtil;
+import app.util.DensityUtil;
+import cn.galdevia.poster.utils.LogUtil;
+import app.util.PreferenceUtils;
 
 /**
  * Shows a picture in CropImageView for cropping. On confirm it saves the crop and returns its file

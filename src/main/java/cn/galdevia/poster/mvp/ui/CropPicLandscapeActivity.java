@@ -21,9 +21,9 @@ import cn.galdevia.poster.widget.ScrollRulerView;
 
 import com.meitu.cropimagelibrary.view.CropImageView;
 
-import util.BitmapUtil;
-import util.DensityUtil;
-import util.LogUtil;
+import app.util.BitmapUtil;
+import app.util.DensityUtil;
+import cn.galdevia.poster.utils.LogUtil;
 
 /**
  * Crop screen built on CropImageView: decodes "imgPath", fits it to the screen, sizes the crop

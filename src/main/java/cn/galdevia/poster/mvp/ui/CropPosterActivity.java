@@ -25,7 +25,7 @@ import app.util.DialogHelper;
 import app.util.BitmapUtil;
 import app.util.DensityUtil;
 import app.util.LogHelper;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 
 import app.event.TextOption;
 import app.event.TextBox;

@@ -20,9 +20,9 @@ import cn.galdevia.poster.mvp.base.CommonActivity;
 import cn.galdevia.poster.widget.CropView;
 import cn.calbedex.ruler.ScrollRulerLayout;
 
-import util.BitmapUtil;
-import util.DensityUtil;
-import util.LogUtil;
+import app.util.BitmapUtil;
+import app.util.DensityUtil;
+import cn.galdevia.poster.utils.LogUtil;
 
 /**
  * Crop screen built on CropView. Rotation and mirroring rebuild the bitmap itself and pass it back

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.view.AccountView;
 
 import cn.galdevia.poster.R;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.view.PosterDetailView;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;

@@ -12,7 +12,7 @@ import app.core.RxBus;
 import app.event.ToggleItem;
 import app.util.DensityUtil;
 import app.util.LogHelper;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 import app.view.ErasureView;
 
 import cn.galdevia.poster.App;

@@ -18,12 +18,12 @@ import app.util.DialogHelper;
 import app.util.FileUtil2;
 import app.util.HashUtils;
 import app.util.PermissionUtils;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 import app.util.TimeUtils;
 import app.util.UriUtils;
 import app.view.MaterialView;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.ErasureView;
 
-import common.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -38,12 +38,12 @@ import cn.galdevia.poster.widget.AlertDialogHelper;
 
 import com.google.gson.Gson;
 
-import util.AppConfig;
+import app.util.AppConfig;
 import app.util.BitmapUtil;
 import app.util.DensityUtil;
-import util.FileUtil;
+import app.util.FileUtil2;
 import app.util.LogHelper;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 import app.util.UriUtils;
 
 import io.reactivex.Observable;
@@ -55,7 +55,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.DownloadCallback;
+import app.core.DownloadCallback;
 import app.core.HttpManager;
 import app.core.RequestParams;
 
@@ -204,7 +204,7 @@ public class ErasureActivity extends CommonMvpActivity<ErasePresenter> implement
             }
             showLoadDialog();
             final Intent intent1 = new Intent();
-            String resultPath = FileUtil.getImageDir() + System.currentTimeMillis() + ".png";
+            String resultPath = FileUtil2.getImageDir() + System.currentTimeMillis() + ".png";
             // The caller reads the saved PNG's location from the "path" extra, which is set only
             // after a successful save.
             intent1.putExtra("path", resultPath);
@@ -238,10 +238,10 @@ public class ErasureActivity extends CommonMvpActivity<ErasePresenter> implement
                 return;
             }
             showLoadDialog();
-            final String filePath = FileUtil.getWorkDir() + System.currentTimeMillis() + ".png";
+            final String filePath = FileUtil2.getWorkDir() + System.currentTimeMillis() + ".png";
             // Both names take separate timestamps. The "11" suffix keeps the mask file distinct
             // even when both calls return the same millisecond.
-            final String maskPath = FileUtil.getWorkDir() + System.currentTimeMillis() + "11.png";
+            final String maskPath = FileUtil2.getWorkDir() + System.currentTimeMillis() + "11.png";
 
             addSubscribe(Observable.create(new ObservableOnSubscribe<Boolean>() {
                         @Override
@@ -594,7 +594,7 @@ public class ErasureActivity extends CommonMvpActivity<ErasePresenter> implement
             }
             String url = erasureRetBean.getResult();
             String fileName = System.currentTimeMillis()+".jpg";
-            String path = FileUtil.getImageDir();
+            String path = FileUtil2.getImageDir();
             //下载图片
             String localPath = path + fileName;
             HttpManager.getInstance().downloadByGet("",

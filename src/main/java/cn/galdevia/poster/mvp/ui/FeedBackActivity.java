@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.FeedbackCommentBean;

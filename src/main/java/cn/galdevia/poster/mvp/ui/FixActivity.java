@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.view.ErasureView;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -24,11 +24,11 @@ import cn.galdevia.poster.mvp.base.CommonMvpActivity;
 import cn.galdevia.poster.mvp.presenter.ErasePresenter;
 import cn.galdevia.poster.upload.OssUploader;
 
-import util.AppConfig;
+import app.util.AppConfig;
 import app.util.BitmapUtil;
 import app.util.DensityUtil;
 import app.util.DialogHelper;
-import util.FileUtil;
+import app.util.FileUtil2;
 import app.util.PermissionUtils;
 import app.util.PreferenceStore;
 import app.util.TimeUtils;
@@ -44,7 +44,7 @@ import java.util.List;
 
 import permission.PermissionHelper;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /*
     FixActivity 是一个用于图像修复的 Activity，继承自 CommonMvpActivity 并实现 ErasureView 接口。
@@ -138,7 +138,7 @@ public class FixActivity extends CommonMvpActivity<ErasePresenter> implements Er
         Intent intent = new Intent();
         // The name comes from the current milliseconds, so each save writes a new file. The intent
         // goes back to the caller only if the save succeeds.
-        String savePath = FileUtil.getSaveDir() + System.currentTimeMillis() + ".png";
+        String savePath = FileUtil2.getSaveDir() + System.currentTimeMillis() + ".png";
         intent.putExtra("path", savePath);
         addSubscribe(Observable.<Boolean>create(emitter -> saveBitmap(savePath, emitter))
                 .subscribeOn(Schedulers.io())

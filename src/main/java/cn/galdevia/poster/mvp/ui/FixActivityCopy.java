@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.view.ErasureView;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -33,7 +33,7 @@ import app.util.PermissionUtils;
 import app.util.TimeUtils;
 import app.util.DensityUtil;
 import app.util.PreferenceStore;
-import util.FileUtil;
+import app.util.FileUtil2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -293,7 +293,7 @@ public class FixActivityCopy extends CommonMvpActivity<ErasePresenter> implement
 
         // The file name is the current time in milliseconds. The path is put in the result intent
         // before the write runs.
-        String path = FileUtil.getPicturesPosterDir() + System.currentTimeMillis() + ".png";
+        String path = FileUtil2.getPicturesPosterDir() + System.currentTimeMillis() + ".png";
         data.putExtra("path", path);
         addSubscribe(Observable.create((ObservableOnSubscribe<Boolean>) emitter -> saveImageToFile(path, emitter))
                 .subscribeOn(Schedulers.io())  // 指定subscribe()发生在IO线程

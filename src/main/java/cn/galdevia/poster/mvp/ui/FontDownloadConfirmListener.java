@@ -5,7 +5,7 @@ import cn.galdevia.poster.widget.AlertDialogHelper;
 
 import java.io.File;
 
-import core.AppConfig;
+import app.util.AppConfig;
 
 import download.DownloadManager;
 import download.FontDownloadTask;

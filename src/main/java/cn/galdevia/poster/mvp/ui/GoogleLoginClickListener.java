@@ -3,12 +3,12 @@ package cn.galdevia.poster.mvp.ui;
 import android.content.Intent;
 import android.view.View;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
 
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 
 /**
  * Confirm action of the agreement dialog for Google login. The box is ticked before the Play

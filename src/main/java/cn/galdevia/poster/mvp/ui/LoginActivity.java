@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -60,11 +60,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.view.UserView;
 
-import util.AppConfig;
+import app.util.AppConfig;
 import app.util.DensityUtil;
 import app.util.DialogHelper;
-import util.Logger;
-import util.PrefsUtil;
+import app.util.Logger;
+import app.util.PrefsUtil;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;

@@ -54,16 +54,16 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws IllegalStateException, naming the field in the message, if the
     // id is missing or the view is of another type.
-    target.viewPager = Utils.findRequiredViewAsType(source, R.ResourceIds.viewPager, "field 'viewPager'", ViewPager.class);
-    target.textViewPrivacy = Utils.findRequiredViewAsType(source, R.ResourceIds.privacy_service, "field 'textViewPrivacy'", TextView.class);
-    target.linearLayoutNav = Utils.findRequiredViewAsType(source, R.ResourceIds.nav, "field 'linearLayoutNav'", LinearLayout.class);
-    target.tv_login_lasttime_vx = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_login_lasttime_vx, "field 'tv_login_lasttime_vx'", FrameLayout.class);
-    target.tv_login_lasttime_phone = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_login_lasttime_phone, "field 'tv_login_lasttime_phone'", FrameLayout.class);
-    target.tv_login_lasttime_email = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_login_lasttime_email, "field 'tv_login_lasttime_email'", FrameLayout.class);
-    target.tv_login_lasttime_google = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_login_lasttime_google, "field 'tv_login_lasttime_google'", FrameLayout.class);
-    target.cb_service = Utils.findRequiredViewAsType(source, R.ResourceIds.cb_service, "field 'cb_service'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.login_phone, "field 'login_phone' and method 'onClick'");
-    target.login_phone = Utils.castView(view, R.ResourceIds.login_phone, "field 'login_phone'", ImageView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.textViewPrivacy = Utils.findRequiredViewAsType(source, R.id.privacy_service, "field 'textViewPrivacy'", TextView.class);
+    target.linearLayoutNav = Utils.findRequiredViewAsType(source, R.id.nav, "field 'linearLayoutNav'", LinearLayout.class);
+    target.tv_login_lasttime_vx = Utils.findRequiredViewAsType(source, R.id.tv_login_lasttime_vx, "field 'tv_login_lasttime_vx'", FrameLayout.class);
+    target.tv_login_lasttime_phone = Utils.findRequiredViewAsType(source, R.id.tv_login_lasttime_phone, "field 'tv_login_lasttime_phone'", FrameLayout.class);
+    target.tv_login_lasttime_email = Utils.findRequiredViewAsType(source, R.id.tv_login_lasttime_email, "field 'tv_login_lasttime_email'", FrameLayout.class);
+    target.tv_login_lasttime_google = Utils.findRequiredViewAsType(source, R.id.tv_login_lasttime_google, "field 'tv_login_lasttime_google'", FrameLayout.class);
+    target.cb_service = Utils.findRequiredViewAsType(source, R.id.cb_service, "field 'cb_service'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.login_phone, "field 'login_phone' and method 'onClick'");
+    target.login_phone = Utils.castView(view, R.id.login_phone, "field 'login_phone'", ImageView.class);
     loginPhoneView = view;
     // The debouncing listener drops clicks that arrive before the main thread re-enables it, so
     // rapid taps reach onClick once.
@@ -73,8 +73,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.login_email, "field 'login_email' and method 'onClick'");
-    target.login_email = Utils.castView(view, R.ResourceIds.login_email, "field 'login_email'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.login_email, "field 'login_email' and method 'onClick'");
+    target.login_email = Utils.castView(view, R.id.login_email, "field 'login_email'", ImageView.class);
     loginEmailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,8 +82,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.login_google, "field 'login_google' and method 'onClick'");
-    target.login_google = Utils.castView(view, R.ResourceIds.login_google, "field 'login_google'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.login_google, "field 'login_google' and method 'onClick'");
+    target.login_google = Utils.castView(view, R.id.login_google, "field 'login_google'", ImageView.class);
     loginGoogleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     // This view gets a click handler only; the activity has no field for it.
-    view = Utils.findRequiredView(source, R.ResourceIds.login_wx, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.login_wx, "method 'onClick'");
     loginWxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,7 +108,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.fl_servic, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fl_servic, "method 'onClick'");
     serviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

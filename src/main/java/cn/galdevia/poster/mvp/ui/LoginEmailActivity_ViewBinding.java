@@ -38,14 +38,14 @@ public class LoginEmailActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws IllegalStateException if the layout lacks this id or the view is not a TextView.
-    target.textViewTitle = Utils.findRequiredViewAsType(source, R.ResourceIds.title, "field 'textViewTitle'", TextView.class);
-    target.frameLayoutTop = Utils.findRequiredViewAsType(source, R.ResourceIds.top_layout, "field 'frameLayoutTop'", FrameLayout.class);
-    target.editPhone = Utils.findRequiredViewAsType(source, R.ResourceIds.phone, "field 'editPhone'", EditText.class);
-    target.editCode = Utils.findRequiredViewAsType(source, R.ResourceIds.code, "field 'editCode'", EditText.class);
+    target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'textViewTitle'", TextView.class);
+    target.frameLayoutTop = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'frameLayoutTop'", FrameLayout.class);
+    target.editPhone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'editPhone'", EditText.class);
+    target.editCode = Utils.findRequiredViewAsType(source, R.id.code, "field 'editCode'", EditText.class);
     // send_code is both a field and a click target, so it is stored on the activity and again in
     // sendCodeView for unbind.
-    view = Utils.findRequiredView(source, R.ResourceIds.send_code, "field 'sendCode' and method 'onClick'");
-    target.sendCode = Utils.castView(view, R.ResourceIds.send_code, "field 'sendCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.send_code, "field 'sendCode' and method 'onClick'");
+    target.sendCode = Utils.castView(view, R.id.send_code, "field 'sendCode'", TextView.class);
     sendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class LoginEmailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.login_phone, "field 'login_phone' and method 'onClick'");
-    target.login_phone = Utils.castView(view, R.ResourceIds.login_phone, "field 'login_phone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.login_phone, "field 'login_phone' and method 'onClick'");
+    target.login_phone = Utils.castView(view, R.id.login_phone, "field 'login_phone'", TextView.class);
     loginPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class LoginEmailActivity_ViewBinding implements Unbinder {
       }
     });
     // back has no activity field; backView is the only reference used to detach its listener.
-    view = Utils.findRequiredView(source, R.ResourceIds.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

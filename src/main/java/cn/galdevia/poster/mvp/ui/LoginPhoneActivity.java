@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -21,8 +21,8 @@ import cn.galdevia.poster.mvp.presenter.AccountPresenter;
 
 import com.google.gson.Gson;
 
-import util.AppConfig;
-import util.PrefsUtil;
+import app.util.AppConfig;
+import app.util.PrefsUtil;
 import app.view.UserView;
 
 import java.util.HashMap;

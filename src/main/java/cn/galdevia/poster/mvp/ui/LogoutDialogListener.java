@@ -5,7 +5,7 @@ import cn.galdevia.poster.R;
 import cn.galdevia.poster.im.PushManager;
 import cn.galdevia.poster.widget.CommonDialog;
 
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 
 public class LogoutDialogListener implements CommonDialog.ButtonCallback {
     final MyAccountActivity activity;

@@ -72,23 +72,23 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import util.AppUtils;
-import util.AppConfig;
+import app.util.AppUtils;
+import app.util.AppConfig;
 import app.util.FileUtils;
-import util.Logger;
+import app.util.Logger;
 import util.PermissionUtil;
-import util.PrefsUtil;
-import util.DensityUtils;
+import app.util.PrefsUtil;
+import app.util.DensityUtils;
 import app.util.HashUtils;
 import app.util.IpUtils;
 import app.util.TimeUtils;
-import util.FileUtil;
-import toast.ToastUtils;
+import app.util.FileUtil2;
+import cn.galdevia.poster.toast.ToastUtils;
 import app.view.HomeView;
 
 import app.core.ApiClient;
 import app.core.ApiSubscriber;
-import core.DownloadCallback;
+import app.core.DownloadCallback;
 import app.core.HttpManager;
 import app.core.RequestParams;
 import app.core.RxBus;
@@ -414,10 +414,10 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 // Creates a 1 MiB (1,048,576 byte) size.txt once. initEndpoints uploads this same
                 // file to time each endpoint.
-                String filePath = FileUtil.getLemiDir() + "size.txt";
+                String filePath = FileUtil2.getAppDir() + "size.txt";
                 File f = new File(filePath);
                 if (!f.exists()) {
-                    boolean result = FileUtil.fillFileToSize(filePath, 1024 * 1024);
+                    boolean result = FileUtil2.fillFileToSize(filePath, 1024 * 1024);
                     if (result) {
                         e.onNext(true);
                     } else {
@@ -459,7 +459,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
             Log.d(tag,"OpenCV library found inside package. Using it!");
         }
         if (isLogin()) {
-            String instr = FileUtil.getSystemDir() + "poster.json";
+            String instr = FileUtil2.getSystemDir() + "poster.json";
             File aF = new File(instr);
             // An empty poster.json is created if missing. A failure to create it is rethrown and
             // ends init.
@@ -486,7 +486,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
             // The flag is cleared before the download starts, so the first-use report is tried
             // once per install even if it fails.
             PrefsUtil.putValue(this, "is_first_use" ,false);
-            String downloadDirPath = FileUtil.getLemiDir() + "112233.gif";
+            String downloadDirPath = FileUtil2.getAppDir() + "112233.gif";
             File file = new File(downloadDirPath);
             if (file.exists()) {
                 file.delete();
@@ -506,7 +506,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
 
                 @Override
                 public void onSuccess(Object response) {
-                    String downloadDir = FileUtil.getLemiDir() + "112233.gif";
+                    String downloadDir = FileUtil2.getAppDir() + "112233.gif";
                     File file = new File(downloadDir);
                     if (file.exists()) {
                         file.delete();
@@ -901,10 +901,10 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
         if (user.getOss_token() != null && user.getOss_token().getStatusCode() == 200) {
             PrefsUtil.putValue(App.instance, "key_oss_token", new Gson().toJson(user.getOss_token()));
         }
-        String filePath = FileUtil.getLemiDir() + "size.txt";
+        String filePath = FileUtil2.getAppDir() + "size.txt";
         File f = new File(filePath);
         if (!f.exists()) {
-            FileUtil.fillFileToSize(filePath, 1024 * 1024);
+            FileUtil2.fillFileToSize(filePath, 1024 * 1024);
         }
         completedCount = 0;
         endpointCount = 0;
@@ -1509,7 +1509,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
                                 // used wherever the font file is looked up.
                                 String path = UrlHelper.resolveUrl(e.getFont());
                                 String fontPathName = HashUtils.md5(e.getFont().replace(path, ""));
-                                String fontPath = FileUtil.getFontDir() + fontPathName + ".ttf";
+                                String fontPath = FileUtil2.getFontDir() + fontPathName + ".ttf";
                                 File fontFile = new File(fontPath);
                                 // A font id of 0 means no download. When the file already exists,
                                 // nothing is fetched again.

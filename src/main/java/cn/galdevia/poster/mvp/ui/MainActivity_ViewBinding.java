@@ -27,11 +27,11 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.rg_group = Utils.findRequiredViewAsType(source, R.ResourceIds.rg_group, "field 'rg_group'", RadioGroup.class);
-    target.rb_hometool = Utils.findRequiredViewAsType(source, R.ResourceIds.rb_hometool, "field 'rb_hometool'", RadioButton.class);
-    target.rb_homesort = Utils.findRequiredViewAsType(source, R.ResourceIds.rb_homesort, "field 'rb_homesort'", RadioButton.class);
+    target.rg_group = Utils.findRequiredViewAsType(source, R.id.rg_group, "field 'rg_group'", RadioGroup.class);
+    target.rb_hometool = Utils.findRequiredViewAsType(source, R.id.rb_hometool, "field 'rb_hometool'", RadioButton.class);
+    target.rb_homesort = Utils.findRequiredViewAsType(source, R.id.rb_homesort, "field 'rb_homesort'", RadioButton.class);
     // The field rb_me reads the id rb_home_mydesign, so renaming one does not rename the other.
-    target.rb_me = Utils.findRequiredViewAsType(source, R.ResourceIds.rb_home_mydesign, "field 'rb_me'", RadioButton.class);
+    target.rb_me = Utils.findRequiredViewAsType(source, R.id.rb_home_mydesign, "field 'rb_me'", RadioButton.class);
   }
 
   @Override

@@ -18,16 +18,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MaskAdapter;
-import config.AppConfig;
+import app.util.AppConfig;
 import app.util.BitmapUtil;
-import util.DensityUtils;
-import util.FileUtil;
+import app.util.DensityUtils;
+import app.util.FileUtil2;
 import app.util.LogHelper;
-import util.Md5Util;
-import util.PrefsUtil;
+import app.util.Md5Util;
+import app.util.PrefsUtil;
 import app.view.MaskView2;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import c4.j_2;
 
@@ -160,7 +160,7 @@ public class MaskActivity extends CommonMvpActivity<MaskPresenter> implements Ma
                 String md5 = Md5Util.md5(path);
                 // The cache file name is the MD5 of the network path. onItemClick builds the same
                 // name to find cached masks, so the two must stay identical.
-                final String p = FileUtil.getSystemDir() + md5;
+                final String p = FileUtil2.getSystemDir() + md5;
                 try {
                     BitmapUtil.saveBitmapCreatingFile(bitmap, p, true);
                     localPathMap.put(path, p);
@@ -453,7 +453,7 @@ public class MaskActivity extends CommonMvpActivity<MaskPresenter> implements Ma
                     clipNetPath = maskBean.getPath();
                     final String path = clipNetPath;
                     String md5 = Md5Util.md5(path);
-                    String localPath = FileUtil.getSystemDir() + md5;
+                    String localPath = FileUtil2.getSystemDir() + md5;
                     File file = new File(localPath);
                     // A cached file is decoded synchronously at half the base bitmap's size.
                     // Otherwise the mask is downloaded, rendered and cached by MaskLoadTask.

@@ -39,12 +39,12 @@ public class MaskActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.frameLayoutTop = Utils.findRequiredViewAsType(source, R.ResourceIds.top_layout, "field 'frameLayoutTop'", FrameLayout.class);
+    target.frameLayoutTop = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'frameLayoutTop'", FrameLayout.class);
     // The layout must hold a MaskView at iv_mask, or the typed lookup throws
     // IllegalStateException.
-    target.iv_mask = Utils.findRequiredViewAsType(source, R.ResourceIds.iv_mask, "field 'iv_mask'", MaskView.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.iv_finish, "field 'iv_finish' and method 'onClick'");
-    target.iv_finish = Utils.castView(view, R.ResourceIds.iv_finish, "field 'iv_finish'", ImageView.class);
+    target.iv_mask = Utils.findRequiredViewAsType(source, R.id.iv_mask, "field 'iv_mask'", MaskView.class);
+    view = Utils.findRequiredView(source, R.id.iv_finish, "field 'iv_finish' and method 'onClick'");
+    target.iv_finish = Utils.castView(view, R.id.iv_finish, "field 'iv_finish'", ImageView.class);
     finishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,8 +54,8 @@ public class MaskActivity_ViewBinding implements Unbinder {
     });
     // tv_sure is both a field and a click target. It is also kept in sureView so its listener can
     // be detached.
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_sure, "field 'tv_sure' and method 'onClick'");
-    target.tv_sure = Utils.castView(view, R.ResourceIds.tv_sure, "field 'tv_sure'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sure, "field 'tv_sure' and method 'onClick'");
+    target.tv_sure = Utils.castView(view, R.id.tv_sure, "field 'tv_sure'", TextView.class);
     sureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,11 +63,11 @@ public class MaskActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.rv_view = Utils.findRequiredViewAsType(source, R.ResourceIds.rv_view, "field 'rv_view'", RecyclerView.class);
-    target.iv_svg = Utils.findRequiredViewAsType(source, R.ResourceIds.iv_svg, "field 'iv_svg'", ImageView.class);
-    target.iv_svg2 = Utils.findRequiredViewAsType(source, R.ResourceIds.iv_svg2, "field 'iv_svg2'", ImageView.class);
+    target.rv_view = Utils.findRequiredViewAsType(source, R.id.rv_view, "field 'rv_view'", RecyclerView.class);
+    target.iv_svg = Utils.findRequiredViewAsType(source, R.id.iv_svg, "field 'iv_svg'", ImageView.class);
+    target.iv_svg2 = Utils.findRequiredViewAsType(source, R.id.iv_svg2, "field 'iv_svg2'", ImageView.class);
     // back has no activity field; backView is its only reference.
-    view = Utils.findRequiredView(source, R.ResourceIds.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

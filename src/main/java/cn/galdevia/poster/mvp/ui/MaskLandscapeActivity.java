@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.MaskView2;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import svg.SvgDocument;
 
@@ -38,9 +38,9 @@ import com.google.gson.Gson;
 import app.util.BitmapUtil;
 import app.util.LogHelper;
 import app.util.DensityUtil;
-import util.PrefsUtil;
-import util.Md5Util;
-import util.FileUtil;
+import app.util.PrefsUtil;
+import app.util.Md5Util;
+import app.util.FileUtil2;
 
 import java.io.File;
 import java.io.InputStream;
@@ -49,7 +49,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.AppConfig;
+import app.util.AppConfig;
 
 import app.adapter.MaskAdapter;
 
@@ -305,7 +305,7 @@ public class MaskLandscapeActivity extends CommonMvpActivity<MaskPresenter> impl
 
                     String path = clipNetPath;
                     String md5Path = Md5Util.md5(path);
-                    String systemDir = FileUtil.getSystemDir();
+                    String systemDir = FileUtil2.getSystemDir();
                     String savePath = systemDir + md5Path;
                     if(new File(savePath).exists()) {
                         //从保存的svg
@@ -449,7 +449,7 @@ public class MaskLandscapeActivity extends CommonMvpActivity<MaskPresenter> impl
                 // The cache file is named by the MD5 of the mask path. The item click handler
                 // looks up the same name to skip the download.
                 String md5Path = Md5Util.md5(path);
-                String systemDir = FileUtil.getSystemDir();
+                String systemDir = FileUtil2.getSystemDir();
                 String savePath = systemDir + md5Path;
                 try {
                     BitmapUtil.saveBitmapCreatingFile(result, savePath, true);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.ErasureView;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -35,7 +35,7 @@ import app.util.DensityUtil;
 import app.util.FastBlurUtility;
 import app.util.FileUtil2;
 import app.util.LogHelper;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 import app.util.UriUtils;
 
 import io.reactivex.Observable;
@@ -50,7 +50,7 @@ import me.minetsh.imaging.view.IMGView;
 
 import paint.PaintMode;
 
-import loader.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /**
  * 照片编辑页面 马赛克

@@ -47,10 +47,10 @@ public class MosaicActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ll_bottom = Utils.findRequiredViewAsType(source, R.ResourceIds.ll_bottom, "field 'll_bottom'", LinearLayout.class);
-    target.top_layout = Utils.findRequiredViewAsType(source, R.ResourceIds.top_layout, "field 'top_layout'", FrameLayout.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.iv_finish, "field 'iv_finish' and method 'onWidgetClick'");
-    target.iv_finish = Utils.castView(view, R.ResourceIds.iv_finish, "field 'iv_finish'", ImageView.class);
+    target.ll_bottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
+    target.top_layout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'top_layout'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_finish, "field 'iv_finish' and method 'onWidgetClick'");
+    target.iv_finish = Utils.castView(view, R.id.iv_finish, "field 'iv_finish'", ImageView.class);
     finishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,12 +60,12 @@ public class MosaicActivity_ViewBinding implements Unbinder {
     });
     // Typed lookup: the layout must hold a MosaicView1 at mosaic1, or IllegalStateException is
     // thrown.
-    target.mosaic1 = Utils.findRequiredViewAsType(source, R.ResourceIds.mosaic1, "field 'mosaic1'", MosaicView1.class);
+    target.mosaic1 = Utils.findRequiredViewAsType(source, R.id.mosaic1, "field 'mosaic1'", MosaicView1.class);
     // The field mImgView reads the id image_canvas, and recyclerView below reads rv_view; field
     // names and ids differ.
-    target.mImgView = Utils.findRequiredViewAsType(source, R.ResourceIds.image_canvas, "field 'mImgView'", IMGView.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.pre, "field 'pre' and method 'onWidgetClick'");
-    target.pre = Utils.castView(view, R.ResourceIds.pre, "field 'pre'", ImageView.class);
+    target.mImgView = Utils.findRequiredViewAsType(source, R.id.image_canvas, "field 'mImgView'", IMGView.class);
+    view = Utils.findRequiredView(source, R.id.pre, "field 'pre' and method 'onWidgetClick'");
+    target.pre = Utils.castView(view, R.id.pre, "field 'pre'", ImageView.class);
     preView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class MosaicActivity_ViewBinding implements Unbinder {
         target.onWidgetClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.next, "field 'next' and method 'onWidgetClick'");
-    target.next = Utils.castView(view, R.ResourceIds.next, "field 'next'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.next, "field 'next' and method 'onWidgetClick'");
+    target.next = Utils.castView(view, R.id.next, "field 'next'", ImageView.class);
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,9 +82,9 @@ public class MosaicActivity_ViewBinding implements Unbinder {
         target.onWidgetClick(v);
       }
     });
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ResourceIds.rv_view, "field 'recyclerView'", RecyclerView.class);
-    target.cb_mosaic = Utils.findRequiredViewAsType(source, R.ResourceIds.cb_mosaic, "field 'cb_mosaic'", ToggleButton.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.back, "method 'onWidgetClick'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_view, "field 'recyclerView'", RecyclerView.class);
+    target.cb_mosaic = Utils.findRequiredViewAsType(source, R.id.cb_mosaic, "field 'cb_mosaic'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.back, "method 'onWidgetClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class MosaicActivity_ViewBinding implements Unbinder {
     });
     // tv_sure gets a click handler only; the activity has no field for it, so sureView is the only
     // reference.
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_sure, "method 'onWidgetClick'");
+    view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onWidgetClick'");
     sureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import helper.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -37,7 +37,7 @@ import app.util.BitmapUtil;
 import app.util.DialogHelper;
 import app.util.FileUtil2;
 import app.util.PhotoFolderLoader;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 import app.util.TimeUtils;
 import app.util.UriUtils;
 

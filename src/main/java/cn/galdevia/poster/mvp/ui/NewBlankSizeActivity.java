@@ -19,7 +19,7 @@ import app.util.SpanUtil;
 
 import app.view.PosterCreateView;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;

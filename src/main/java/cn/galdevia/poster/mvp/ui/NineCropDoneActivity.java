@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -22,7 +22,7 @@ import cn.galdevia.poster.mvp.presenter.BasePresenter;
 
 import app.adapter.DonePicAdapter;
 import app.util.BitmapUtil;
-import util.FileUtil;
+import app.util.FileUtil2;
 import util.StorageUtil;
 
 import java.io.File;
@@ -104,7 +104,7 @@ public class NineCropDoneActivity extends CommonMvpActivity {
                 int sizesHeight = bitmap.getHeight();
                 // If the extension lookup throws, fileFormat keeps whatever value it already had.
                 try {
-                    fileFormat = FileUtil.getExtension(imagePaths.get(0)).toUpperCase();
+                    fileFormat = FileUtil2.getFileExtension(imagePaths.get(0)).toUpperCase();
                 } catch (Exception e) {
 
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.galdevia.poster.R;
 
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 
 /**
  * Confirm action of the agreement dialog: ticks the box and opens phone login. Code 1 is

@@ -34,17 +34,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import presenter.PosterAlbumsPresenter;
+import cn.galdevia.poster.mvp.presenter.PosterAlbumsPresenter;
 
-import contract.PosterAlbumsView;
+import app.view.PosterAlbumsView;
 
-import toast.ToastUtil;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import utils.DialogUtil;
-import utils.DensityUtil;
-import utils.FileUtil;
-import utils.LogUtil;
-import utils.PreferenceUtils;
+import app.util.CacheUtils;
+import app.util.DensityUtil;
+import cn.galdevia.poster.utils.LogUtil;
+import app.util.PreferenceUtils;
 
 import widget.ConfirmDialog;
 
@@ -242,7 +242,7 @@ public class PosterAlbumsActivity extends CommonMvpActivity<PosterAlbumsPresente
     }
 
     private void deleteLocalFile(int localId, ObservableEmitter<String> e) throws Exception {
-        FileUtil.delete(new File(getFilesDir(), "" + localId));
+        CacheUtils.deleteRecursive(new File(getFilesDir(), "" + localId));
         e.onComplete();
     }
 

@@ -27,7 +27,7 @@ import androidx.core.content.FileProvider;
 
 import app.view.PosterEditView;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -63,17 +63,16 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.gson.Gson;
 
-import util.AppConfig;
+import app.util.AppConfig;
 import app.util.BitmapUtil;
 import app.util.DensityUtil;
 import app.util.DialogHelper;
-import util.FileUtil;
 import app.util.FileUtil2;
 import app.util.FileUtils;
 import app.util.HashUtils;
 import app.util.LogHelper;
 import app.util.PermissionUtils;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 import app.util.SpanUtil;
 import app.util.TimeUtils;
 
@@ -98,7 +97,7 @@ import java.util.Map;
 
 import permission.PermissionHelper;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /**
  * Preview screen for a rendered poster file. It offers three actions. A low-quality save to the
@@ -247,7 +246,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
             bitmap.getHeight();
 
             try {
-                fileMd5 = FileUtil.getFileMd5(filePath).toUpperCase();
+                fileMd5 = FileUtil2.getFileMd5(filePath).toUpperCase();
             } catch (Exception e) {
             }
             ImageLoader.getInstance().

@@ -14,7 +14,7 @@ import app.util.CacheUtils;
 import app.util.DensityUtil;
 import app.view.PosterAlbumView;
 
-import common.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;

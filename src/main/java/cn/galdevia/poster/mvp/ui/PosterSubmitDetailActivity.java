@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.PosterDetailView;
 
-import app.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -65,7 +65,7 @@ import app.util.ShareHelper;
 import app.util.TimeUtils;
 
 import app.core.ApiClient;
-import app.core.AppConfig;
+import app.util.AppConfig;
 import app.core.DownloadCallback;
 import app.core.HttpManager;
 import app.core.RequestParams;
@@ -91,7 +91,7 @@ import java.util.regex.Pattern;
 
 import app.permission.PermissionHelper;
 
-import app.image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /**
  * This screen shows a submitted poster's details. It lets original posters be uploaded and
@@ -437,7 +437,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
                     String path = ImageLoader.getInstance().getCachePath(posterCode.getCover());
                     if (TextUtils.isEmpty(path)) {
                         String file = HashUtils.md5(posterCode.getCover());
-                        String localPath = FileUtil2.getLemiCoverDir() + file + ".jpg";
+                        String localPath = FileUtil2.getCoverDir() + file + ".jpg";
                         File newFile = new File(localPath);
                         if (!newFile.exists()) {
                             showLoadDialog();
@@ -465,7 +465,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
                         }
                     } else {
                         String file = HashUtils.md5(posterCode.getCover());
-                        String localPath = FileUtil2.getLemiCoverDir() + file + ".jpg";
+                        String localPath = FileUtil2.getCoverDir() + file + ".jpg";
                         // The cached image is copied to the same md5-named path the download
                         // branch uses, and the mail attaches that copy.
                         FileUtil2.copyUriAndScan(path, localPath);
@@ -481,7 +481,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
                     String path = ImageLoader.getInstance().getCachePath(posterCode.getCover());
                     if (TextUtils.isEmpty(path)) {
                         String file = HashUtils.md5(posterCode.getCover());
-                        String localPath = FileUtil2.getLemiCoverDir() + file + ".jpg";
+                        String localPath = FileUtil2.getCoverDir() + file + ".jpg";
                         File newFile = new File(localPath);
                         if (!newFile.exists()) {
                             showLoadDialog();
@@ -508,7 +508,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
                         }
                     } else {
                         String file = HashUtils.md5(posterCode.getCover());
-                        String localPath = FileUtil2.getLemiCoverDir() + file + ".jpg";
+                        String localPath = FileUtil2.getCoverDir() + file + ".jpg";
                         FileUtil2.copyUriAndScan(path, localPath);
                         shareImage(localPath);
                     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -38,7 +38,7 @@ import app.adapter.PosterTaskAdapter;
 import app.core.RxBus;
 import app.util.DensityUtil;
 import app.util.DialogHelper;
-import util.Logger;
+import app.util.Logger;
 import util.PermissionUtil;
 import app.util.PreferenceStore;
 import app.view.PosterTaskView;

@@ -42,7 +42,6 @@ import com.google.gson.Gson;
 import app.util.BitmapUtil;
 import app.util.DensityUtil;
 import app.util.DialogHelper;
-import app.util.FileUtil2;
 import app.util.KeyboardWatcher;
 import app.util.LogHelper;
 
@@ -50,7 +49,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import core.AppConfig;
+import app.util.AppConfig;
 
 import download.DownloadManager;
 import download.FontDownloadTask;
@@ -610,7 +609,7 @@ public class PosterWebViewEditActivity extends CommonMvpActivity {
                 // This stamps the screen density on the image, so it scales as a screen-density
                 // bitmap.
                 finalBitmap.setDensity(DensityUtil.getDensityDpi());
-                boolean save = FileUtil2.saveBitmapPng(finalBitmap, bitmapPath);
+                boolean save = BitmapUtil.saveBitmapCreatingFile(finalBitmap, bitmapPath, true);
                 return save ? bitmapPath : null;
             } catch (Exception e) {
                 e.printStackTrace();

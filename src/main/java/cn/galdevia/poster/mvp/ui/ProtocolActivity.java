@@ -27,7 +27,7 @@ import androidx.core.content.FileProvider;
 
 import app.view.PosterItemInfo;
 
-import app.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;

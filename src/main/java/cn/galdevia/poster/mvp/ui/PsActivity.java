@@ -26,7 +26,7 @@ import androidx.collection.ArrayMap;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -44,7 +44,7 @@ import cn.galdevia.poster.widget.TouchShowRectImageView;
 
 import com.google.gson.Gson;
 
-import util.AppConfig;
+import app.util.AppConfig;
 import app.util.BitmapUtil;
 import app.util.DensityUtil;
 import app.util.FileUtil2;
@@ -70,7 +70,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import loader.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /**
  * Screen where the user marks an area on one image, sends it for segmentation through the
@@ -432,7 +432,7 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
             }else if(id == R.id.tv_result_sure) {
                 String savePath = FileUtil2.getSaveDir() + System.currentTimeMillis() + ".png";
                 // The result is returned, and the screen closes, only when the PNG was written.
-                if (FileUtil2.saveBitmapPng(binding.ivSegment.getOutSegBitmap(), savePath)) {
+                if (BitmapUtil.saveBitmapCreatingFile(binding.ivSegment.getOutSegBitmap(), savePath, true)) {
                     Intent intent = new Intent();
                     intent.putExtra("path", savePath);
                     setResult(RESULT_OK, intent);

@@ -2,7 +2,7 @@ package cn.galdevia.poster.mvp.ui;
 
 import android.view.View;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;

@@ -42,7 +42,7 @@ import app.util.DensityUtil;
 import app.util.DialogHelper;
 import app.util.KeyboardWatcher;
 import app.util.LogHelper;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 import app.util.SpanUtil;
 import app.util.UriUtils;
 import app.view.BlankPosterView;

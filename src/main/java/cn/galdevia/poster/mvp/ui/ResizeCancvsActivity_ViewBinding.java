@@ -86,12 +86,12 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
   public ResizeCancvsActivity_ViewBinding(final ResizeCancvsActivity target, View source) {
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, R.ResourceIds.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     View view;
     // right_nav is both a field and a click source, so a single lookup feeds the typed field and
     // the listener.
-    view = Utils.findRequiredView(source, R.ResourceIds.right_nav, "field 'right_nav' and method 'onClick'");
-    target.right_nav = Utils.castView(view, R.ResourceIds.right_nav, "field 'right_nav'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.right_nav, "field 'right_nav' and method 'onClick'");
+    target.right_nav = Utils.castView(view, R.id.right_nav, "field 'right_nav'", TextView.class);
     viewRightNav = view;
     // DebouncingOnClickListener shares one enabled flag across all its instances. A click arriving
     // before the previous click's re-enable has run on the main thread is dropped, so two quick
@@ -104,10 +104,10 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.et_width = Utils.findRequiredViewAsType(source, R.ResourceIds.et_width, "field 'et_width'", EditText.class);
-    target.et_height = Utils.findRequiredViewAsType(source, R.ResourceIds.et_height, "field 'et_height'", EditText.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.iv_lock, "field 'iv_lock' and method 'onClick'");
-    target.iv_lock = Utils.castView(view, R.ResourceIds.iv_lock, "field 'iv_lock'", ImageView.class);
+    target.et_width = Utils.findRequiredViewAsType(source, R.id.et_width, "field 'et_width'", EditText.class);
+    target.et_height = Utils.findRequiredViewAsType(source, R.id.et_height, "field 'et_height'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_lock, "field 'iv_lock' and method 'onClick'");
+    target.iv_lock = Utils.castView(view, R.id.iv_lock, "field 'iv_lock'", ImageView.class);
     viewIvLock = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,14 +115,14 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_tip = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_tip, "field 'tv_tip'", TextView.class);
-    target.rg_ppi = Utils.findRequiredViewAsType(source, R.ResourceIds.rg_ppi, "field 'rg_ppi'", RadioGroup.class);
-    target.rb_300 = Utils.findRequiredViewAsType(source, R.ResourceIds.rb_300, "field 'rb_300'", RadioButton.class);
-    target.rb_150 = Utils.findRequiredViewAsType(source, R.ResourceIds.rb_150, "field 'rb_150'", RadioButton.class);
-    target.rb_72 = Utils.findRequiredViewAsType(source, R.ResourceIds.rb_72, "field 'rb_72'", RadioButton.class);
-    target.tv_ppi_tip = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_ppi_tip, "field 'tv_ppi_tip'", TextView.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_unit, "field 'tv_unit' and method 'onClick'");
-    target.tv_unit = Utils.castView(view, R.ResourceIds.tv_unit, "field 'tv_unit'", TextView.class);
+    target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+    target.rg_ppi = Utils.findRequiredViewAsType(source, R.id.rg_ppi, "field 'rg_ppi'", RadioGroup.class);
+    target.rb_300 = Utils.findRequiredViewAsType(source, R.id.rb_300, "field 'rb_300'", RadioButton.class);
+    target.rb_150 = Utils.findRequiredViewAsType(source, R.id.rb_150, "field 'rb_150'", RadioButton.class);
+    target.rb_72 = Utils.findRequiredViewAsType(source, R.id.rb_72, "field 'rb_72'", RadioButton.class);
+    target.tv_ppi_tip = Utils.findRequiredViewAsType(source, R.id.tv_ppi_tip, "field 'tv_ppi_tip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_unit, "field 'tv_unit' and method 'onClick'");
+    target.tv_unit = Utils.castView(view, R.id.tv_unit, "field 'tv_unit'", TextView.class);
     viewTvUnit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,14 +130,14 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.view_resize = Utils.findRequiredViewAsType(source, R.ResourceIds.view_resize, "field 'view_resize'", ResizeView.class);
+    target.view_resize = Utils.findRequiredViewAsType(source, R.id.view_resize, "field 'view_resize'", ResizeView.class);
     // The field scrollView is bound from id sv_sroll. The names differ, so renaming one does not
     // rename the other.
-    target.scrollView = Utils.findRequiredViewAsType(source, R.ResourceIds.sv_sroll, "field 'scrollView'", NestedScrollView.class);
-    target.tv_poster_width = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_poster_width, "field 'tv_poster_width'", TextView.class);
-    target.tv_poster_height = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_poster_height, "field 'tv_poster_height'", TextView.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_change, "field 'tv_change' and method 'onClick'");
-    target.tv_change = Utils.castView(view, R.ResourceIds.tv_change, "field 'tv_change'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.sv_sroll, "field 'scrollView'", NestedScrollView.class);
+    target.tv_poster_width = Utils.findRequiredViewAsType(source, R.id.tv_poster_width, "field 'tv_poster_width'", TextView.class);
+    target.tv_poster_height = Utils.findRequiredViewAsType(source, R.id.tv_poster_height, "field 'tv_poster_height'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_change, "field 'tv_change' and method 'onClick'");
+    target.tv_change = Utils.castView(view, R.id.tv_change, "field 'tv_change'", TextView.class);
     viewTvChange = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,9 +145,9 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_text_fenbianlv = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_text_fenbianlv, "field 'tv_text_fenbianlv'", TextView.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_crop_canvas, "field 'tv_crop_canvas' and method 'onClick'");
-    target.tv_crop_canvas = Utils.castView(view, R.ResourceIds.tv_crop_canvas, "field 'tv_crop_canvas'", TextView.class);
+    target.tv_text_fenbianlv = Utils.findRequiredViewAsType(source, R.id.tv_text_fenbianlv, "field 'tv_text_fenbianlv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_crop_canvas, "field 'tv_crop_canvas' and method 'onClick'");
+    target.tv_crop_canvas = Utils.castView(view, R.id.tv_crop_canvas, "field 'tv_crop_canvas'", TextView.class);
     viewTvCropCanvas = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -155,15 +155,15 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_scale_text = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_scale_text, "field 'tv_scale_text'", TextView.class);
+    target.tv_scale_text = Utils.findRequiredViewAsType(source, R.id.tv_scale_text, "field 'tv_scale_text'", TextView.class);
     // These three are bound as plain View with no type check, so any view class with these ids is
     // accepted.
-    target.cl_parent = Utils.findRequiredView(source, R.ResourceIds.cl_parent, "field 'cl_parent'");
-    target.cl_300_a3 = Utils.findRequiredView(source, R.ResourceIds.cl_300_a3, "field 'cl_300_a3'");
-    target.cl_72 = Utils.findRequiredView(source, R.ResourceIds.cl_72, "field 'cl_72'");
+    target.cl_parent = Utils.findRequiredView(source, R.id.cl_parent, "field 'cl_parent'");
+    target.cl_300_a3 = Utils.findRequiredView(source, R.id.cl_300_a3, "field 'cl_300_a3'");
+    target.cl_72 = Utils.findRequiredView(source, R.id.cl_72, "field 'cl_72'");
     // From here on, views get only a click handler and no field on the activity. A missing id
     // still throws.
-    view = Utils.findRequiredView(source, R.ResourceIds.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,7 +171,7 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_a2_w, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_a2_w, "method 'onClick'");
     viewTvA2W = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -179,7 +179,7 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_a2_h, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_a2_h, "method 'onClick'");
     viewTvA2H = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -187,7 +187,7 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_a4_w, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_a4_w, "method 'onClick'");
     viewTvA4W = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -195,7 +195,7 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_a4_h, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_a4_h, "method 'onClick'");
     viewTvA4H = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -203,7 +203,7 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_a3_w, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_a3_w, "method 'onClick'");
     viewTvA3W = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -211,7 +211,7 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_a3_h, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_a3_h, "method 'onClick'");
     viewTvA3H = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -219,7 +219,7 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_a5_w, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_a5_w, "method 'onClick'");
     viewTvA5W = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -227,7 +227,7 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_a5_h, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_a5_h, "method 'onClick'");
     viewTvA5H = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -235,7 +235,7 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_instagram, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_instagram, "method 'onClick'");
     viewTvInstagram = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -243,7 +243,7 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_instagram_story, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_instagram_story, "method 'onClick'");
     viewTvInstagramStory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -251,7 +251,7 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_facebookpost, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_facebookpost, "method 'onClick'");
     viewTvFacebookPost = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -259,7 +259,7 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_facebookcover, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_facebookcover, "method 'onClick'");
     viewTvFacebookCover = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -267,7 +267,7 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_youtube_art, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_youtube_art, "method 'onClick'");
     viewTvYoutubeArt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -275,7 +275,7 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_banner, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_banner, "method 'onClick'");
     viewTvBanner = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -283,7 +283,7 @@ public class ResizeCancvsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_linkedin, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_linkedin, "method 'onClick'");
     viewTvLinkedin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -20,7 +20,7 @@ import android.widget.RadioGroup;
 
 import androidx.core.content.ContextCompat;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;

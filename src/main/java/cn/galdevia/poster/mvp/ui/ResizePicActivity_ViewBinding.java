@@ -71,10 +71,10 @@ public class ResizePicActivity_ViewBinding implements Unbinder {
   public ResizePicActivity_ViewBinding(final ResizePicActivity target, View source) {
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, R.ResourceIds.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.ResourceIds.right_nav, "field 'right_nav' and method 'onClick'");
-    target.right_nav = Utils.castView(view, R.ResourceIds.right_nav, "field 'right_nav'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.right_nav, "field 'right_nav' and method 'onClick'");
+    target.right_nav = Utils.castView(view, R.id.right_nav, "field 'right_nav'", TextView.class);
     viewRightNav = view;
     // The debouncing listener ignores a click that comes before the last one's re-enable has run
     // on the main thread, across every such listener.
@@ -86,10 +86,10 @@ public class ResizePicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.et_width = Utils.findRequiredViewAsType(source, R.ResourceIds.et_width, "field 'et_width'", EditText.class);
-    target.et_height = Utils.findRequiredViewAsType(source, R.ResourceIds.et_height, "field 'et_height'", EditText.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.iv_lock, "field 'iv_lock' and method 'onClick'");
-    target.iv_lock = Utils.castView(view, R.ResourceIds.iv_lock, "field 'iv_lock'", ImageView.class);
+    target.et_width = Utils.findRequiredViewAsType(source, R.id.et_width, "field 'et_width'", EditText.class);
+    target.et_height = Utils.findRequiredViewAsType(source, R.id.et_height, "field 'et_height'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_lock, "field 'iv_lock' and method 'onClick'");
+    target.iv_lock = Utils.castView(view, R.id.iv_lock, "field 'iv_lock'", ImageView.class);
     viewIvLock = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,14 +97,14 @@ public class ResizePicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_tip = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_tip, "field 'tv_tip'", TextView.class);
-    target.rg_ppi = Utils.findRequiredViewAsType(source, R.ResourceIds.rg_ppi, "field 'rg_ppi'", RadioGroup.class);
-    target.rb_300 = Utils.findRequiredViewAsType(source, R.ResourceIds.rb_300, "field 'rb_300'", RadioButton.class);
-    target.rb_150 = Utils.findRequiredViewAsType(source, R.ResourceIds.rb_150, "field 'rb_150'", RadioButton.class);
-    target.rb_72 = Utils.findRequiredViewAsType(source, R.ResourceIds.rb_72, "field 'rb_72'", RadioButton.class);
-    target.tv_ppi_tip = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_ppi_tip, "field 'tv_ppi_tip'", TextView.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_unit, "field 'tv_unit' and method 'onClick'");
-    target.tv_unit = Utils.castView(view, R.ResourceIds.tv_unit, "field 'tv_unit'", TextView.class);
+    target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+    target.rg_ppi = Utils.findRequiredViewAsType(source, R.id.rg_ppi, "field 'rg_ppi'", RadioGroup.class);
+    target.rb_300 = Utils.findRequiredViewAsType(source, R.id.rb_300, "field 'rb_300'", RadioButton.class);
+    target.rb_150 = Utils.findRequiredViewAsType(source, R.id.rb_150, "field 'rb_150'", RadioButton.class);
+    target.rb_72 = Utils.findRequiredViewAsType(source, R.id.rb_72, "field 'rb_72'", RadioButton.class);
+    target.tv_ppi_tip = Utils.findRequiredViewAsType(source, R.id.tv_ppi_tip, "field 'tv_ppi_tip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_unit, "field 'tv_unit' and method 'onClick'");
+    target.tv_unit = Utils.castView(view, R.id.tv_unit, "field 'tv_unit'", TextView.class);
     viewTvUnit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,13 +112,13 @@ public class ResizePicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.view_resize = Utils.findRequiredViewAsType(source, R.ResourceIds.view_resize, "field 'view_resize'", ResizeView.class);
+    target.view_resize = Utils.findRequiredViewAsType(source, R.id.view_resize, "field 'view_resize'", ResizeView.class);
     // The field scrollView comes from id sv_sroll; keep the two in step by hand.
-    target.scrollView = Utils.findRequiredViewAsType(source, R.ResourceIds.sv_sroll, "field 'scrollView'", NestedScrollView.class);
-    target.tv_poster_width = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_poster_width, "field 'tv_poster_width'", TextView.class);
-    target.tv_poster_height = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_poster_height, "field 'tv_poster_height'", TextView.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_change, "field 'tv_change' and method 'onClick'");
-    target.tv_change = Utils.castView(view, R.ResourceIds.tv_change, "field 'tv_change'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.sv_sroll, "field 'scrollView'", NestedScrollView.class);
+    target.tv_poster_width = Utils.findRequiredViewAsType(source, R.id.tv_poster_width, "field 'tv_poster_width'", TextView.class);
+    target.tv_poster_height = Utils.findRequiredViewAsType(source, R.id.tv_poster_height, "field 'tv_poster_height'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_change, "field 'tv_change' and method 'onClick'");
+    target.tv_change = Utils.castView(view, R.id.tv_change, "field 'tv_change'", TextView.class);
     viewTvChange = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,9 +126,9 @@ public class ResizePicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_text_fenbianlv = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_text_fenbianlv, "field 'tv_text_fenbianlv'", TextView.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_crop_canvas, "field 'tv_crop_canvas' and method 'onClick'");
-    target.tv_crop_canvas = Utils.castView(view, R.ResourceIds.tv_crop_canvas, "field 'tv_crop_canvas'", TextView.class);
+    target.tv_text_fenbianlv = Utils.findRequiredViewAsType(source, R.id.tv_text_fenbianlv, "field 'tv_text_fenbianlv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_crop_canvas, "field 'tv_crop_canvas' and method 'onClick'");
+    target.tv_crop_canvas = Utils.castView(view, R.id.tv_crop_canvas, "field 'tv_crop_canvas'", TextView.class);
     viewTvCropCanvas = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,10 +136,10 @@ public class ResizePicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_scale_text = Utils.findRequiredViewAsType(source, R.ResourceIds.tv_scale_text, "field 'tv_scale_text'", TextView.class);
+    target.tv_scale_text = Utils.findRequiredViewAsType(source, R.id.tv_scale_text, "field 'tv_scale_text'", TextView.class);
     // Bound as plain View, so no type is checked.
-    target.cl_parent = Utils.findRequiredView(source, R.ResourceIds.cl_parent, "field 'cl_parent'");
-    view = Utils.findRequiredView(source, R.ResourceIds.back, "method 'onClick'");
+    target.cl_parent = Utils.findRequiredView(source, R.id.cl_parent, "field 'cl_parent'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,7 +147,7 @@ public class ResizePicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_a2_w, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_a2_w, "method 'onClick'");
     viewTvA2W = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -155,7 +155,7 @@ public class ResizePicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_a2_h, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_a2_h, "method 'onClick'");
     viewTvA2H = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,7 +163,7 @@ public class ResizePicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_a4_w, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_a4_w, "method 'onClick'");
     viewTvA4W = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,7 +171,7 @@ public class ResizePicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_a4_h, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_a4_h, "method 'onClick'");
     viewTvA4H = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -179,7 +179,7 @@ public class ResizePicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_a3_w, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_a3_w, "method 'onClick'");
     viewTvA3W = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -187,7 +187,7 @@ public class ResizePicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_a3_h, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_a3_h, "method 'onClick'");
     viewTvA3H = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -195,7 +195,7 @@ public class ResizePicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_a5_w, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_a5_w, "method 'onClick'");
     viewTvA5W = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -203,7 +203,7 @@ public class ResizePicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_a5_h, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_a5_h, "method 'onClick'");
     viewTvA5H = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

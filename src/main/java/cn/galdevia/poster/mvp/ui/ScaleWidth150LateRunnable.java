@@ -1,6 +1,6 @@
 package cn.galdevia.poster.mvp.ui;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Zooms to a fixed width of 150 dp, converted to pixels.

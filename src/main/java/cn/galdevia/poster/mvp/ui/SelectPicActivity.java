@@ -25,7 +25,7 @@ import app.util.PreferenceStore;
 import app.util.UriUtils;
 import app.view.BlankPosterView;
 
-import tools.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;

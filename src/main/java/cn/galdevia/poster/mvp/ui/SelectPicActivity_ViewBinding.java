@@ -36,12 +36,12 @@ public class SelectPicActivity_ViewBinding implements Unbinder {
   public SelectPicActivity_ViewBinding(final SelectPicActivity target, View source) {
     this.target = target;
 
-    target.recyclerViewFolder = Utils.findRequiredViewAsType(source, R.ResourceIds.folder_recycler, "field 'recyclerViewFolder'", RecyclerView.class);
-    target.recyclerViewImage = Utils.findRequiredViewAsType(source, R.ResourceIds.imageRecycler, "field 'recyclerViewImage'", RecyclerView.class);
+    target.recyclerViewFolder = Utils.findRequiredViewAsType(source, R.id.folder_recycler, "field 'recyclerViewFolder'", RecyclerView.class);
+    target.recyclerViewImage = Utils.findRequiredViewAsType(source, R.id.imageRecycler, "field 'recyclerViewImage'", RecyclerView.class);
     View view;
     // The field tv_folderName is bound from id folder_name. A missing id or a non-TextView throws.
-    view = Utils.findRequiredView(source, R.ResourceIds.folder_name, "field 'tv_folderName' and method 'onClick'");
-    target.tv_folderName = Utils.castView(view, R.ResourceIds.folder_name, "field 'tv_folderName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.folder_name, "field 'tv_folderName' and method 'onClick'");
+    target.tv_folderName = Utils.castView(view, R.id.folder_name, "field 'tv_folderName'", TextView.class);
     viewFolderName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,9 +49,9 @@ public class SelectPicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.title = Utils.findRequiredViewAsType(source, R.ResourceIds.title, "field 'title'", TextView.class);
-    view = Utils.findRequiredView(source, R.ResourceIds.tv_gosetting, "field 'tv_gosetting' and method 'onClick'");
-    target.tv_gosetting = Utils.castView(view, R.ResourceIds.tv_gosetting, "field 'tv_gosetting'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_gosetting, "field 'tv_gosetting' and method 'onClick'");
+    target.tv_gosetting = Utils.castView(view, R.id.tv_gosetting, "field 'tv_gosetting'", TextView.class);
     viewTvGosetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class SelectPicActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ResourceIds.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -16,7 +16,7 @@ import android.widget.CompoundButton;
 
 import androidx.annotation.Nullable;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -53,7 +53,7 @@ import java.util.List;
 
 import app.core.ApiClient;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /**
  * Settings screen covering account entries, cache clearing, privacy links, the local-export toggle

@@ -24,7 +24,7 @@ import app.util.DensityUtil;
 
 import java.util.List;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /**
  * Shows a poster shared by code. It loads the details for the code, then lets the user download it

@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.view.PosterDetailView;
 
-import common.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.leancloud.hms.LCMixPushManager;
 import cn.galdevia.poster.App;

@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 
 import app.adapter.StrokeCateAdapter;
 import app.adapter.StrokeFrameAdapter;
-import core.DownloadCallback;
+import app.core.DownloadCallback;
 import app.core.HttpManager;
 import app.core.RequestParams;
 import app.core.RxBus;
@@ -44,7 +44,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import cache.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 public class StrokeEditActivity extends CommonMvpActivity<StrokeFramePresenter> implements StrokeFrameView, SeekBar.OnSeekBarChangeListener {
 

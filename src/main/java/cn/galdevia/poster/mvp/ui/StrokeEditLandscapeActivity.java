@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 
 import app.adapter.StrokeCateAdapter;
 import app.adapter.StrokeFrameAdapter;
-import core.DownloadCallback;
+import app.core.DownloadCallback;
 import app.core.HttpManager;
 import app.core.RequestParams;
 import app.core.RxBus;
@@ -35,7 +35,7 @@ import app.event.FrameEdit;
 import app.util.DensityUtil;
 import app.util.DialogHelper;
 import app.util.HashUtils;
-import util.PrefsUtils;
+import app.util.PrefsUtils;
 import app.view.StrokeFrameView;
 
 import io.reactivex.annotations.Nullable;
@@ -44,7 +44,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 /**
  * Landscape editor for a poster border: either a plain stroke (width and color) or an image frame.

@@ -1,6 +1,6 @@
 package cn.galdevia.poster.mvp.ui;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.R;
 

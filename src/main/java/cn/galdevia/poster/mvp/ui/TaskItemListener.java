@@ -13,9 +13,9 @@ import app.util.DialogHelper;
 
 import download.DownloadManager;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 /**
  * Row handlers for the export list. Statuses other than those checked here are ignored.

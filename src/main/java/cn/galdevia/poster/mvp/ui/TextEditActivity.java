@@ -19,7 +19,7 @@ import app.core.RxBus;
 import app.event.ToggleItem;
 import app.util.DensityUtil;
 import app.util.KeyboardWatcher;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 import app.view.PosterDetailView;
 
 import cn.galdevia.poster.App;

@@ -13,10 +13,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
 import app.util.DensityUtil;
-import util.FileUtil;
+import app.util.FileUtil2;
 import app.view.PosterEditView;
 
-import toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtils;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -31,7 +31,7 @@ import cn.galdevia.poster.databinding.ActivityUpdatePosterNameBinding;
 import cn.galdevia.poster.mvp.base.CommonMvpActivity;
 import cn.galdevia.poster.mvp.presenter.PosterToolPresenter;
 
-import image.ImageLoader;
+import cn.galdevia.poster.loader.ImageLoader;
 
 import java.io.File;
 import java.util.List;
@@ -96,7 +96,7 @@ public class UpdatePosterNameActivity extends CommonMvpActivity<PosterToolPresen
             // Local cover cache is named as the dir, then version, then "false.jpg" for the front
             // or "true.jpg" for the back, for example "3false.jpg". The remote path is used when
             // the file is missing.
-            String imgPath = FileUtil.getCoverDir(posterId) + version + "false.jpg";
+            String imgPath = FileUtil2.getCoverDir(posterId) + version + "false.jpg";
             File imgFile = new File(imgPath);
             if (imgFile.exists()) {
                 ImageLoader.getInstance().loadLocal(binding.ivPoster, imgPath);
@@ -104,7 +104,7 @@ public class UpdatePosterNameActivity extends CommonMvpActivity<PosterToolPresen
                 ImageLoader.getInstance().load(binding.ivPoster, coverPath);
             }
 
-            String backImgPath = FileUtil.getCoverDir(posterId) + version + "true.jpg";
+            String backImgPath = FileUtil2.getCoverDir(posterId) + version + "true.jpg";
             File backImgFile = new File(backImgPath);
             if (backImgFile.exists()) {
                 ImageLoader.getInstance().load(binding.ivPosterBack, backImgPath);
@@ -112,7 +112,7 @@ public class UpdatePosterNameActivity extends CommonMvpActivity<PosterToolPresen
                 ImageLoader.getInstance().load(binding.ivPosterBack, backCover);
             }
         } else {
-            String imgPath = FileUtil.getCoverDir(posterId) + version + "false.jpg";
+            String imgPath = FileUtil2.getCoverDir(posterId) + version + "false.jpg";
             File imgFile = new File(imgPath);
             if (imgFile.exists()) {
                 ImageLoader.getInstance().loadLocal(binding.ivPoster, imgPath);

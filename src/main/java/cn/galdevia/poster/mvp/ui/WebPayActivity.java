@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.util.DialogHelper;
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 import app.view.AccountView;
 
 import cn.galdevia.poster.App;

@@ -2,7 +2,7 @@ package cn.galdevia.poster.mvp.ui;
 
 import android.view.View;
 
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 
 /**
  * Confirm action of the agreement dialog: ticks the box, then continues the WeChat login and

@@ -2,7 +2,7 @@ package cn.galdevia.poster.mvp.ui;
 
 import cn.galdevia.poster.bean.CodeEvent;
 
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Runs on the UI thread and passes the code from the event to loginByToken.

@@ -7,7 +7,7 @@ import cn.galdevia.poster.bean.PosterCodeRetBean;
  * Every view interface in this package extends this, so each implementer must provide all five
  * callbacks.
  */
-public interface BaseView {
+public interface BaseView extends app.view.BaseView {
     void showPosterCodeResponse(PosterCodeRetBean posterCodeRetBean, String tab);
 
     void onError(int errorCode, String errorMsg);

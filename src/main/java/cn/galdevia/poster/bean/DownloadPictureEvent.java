@@ -1,0 +1,18 @@
+package cn.galdevia.poster.bean;
+
+/**
+ * End of a picture download: path is the address, filePath the local file (empty on failure).
+ */
+public class DownloadPictureEvent {
+    public int taskId;
+    public boolean success;
+    public String path;
+    public String filePath;
+
+    public DownloadPictureEvent(int taskId, boolean success, String path, String filePath) {
+        this.taskId = taskId;
+        this.success = success;
+        this.path = path;
+        this.filePath = filePath;
+    }
+}

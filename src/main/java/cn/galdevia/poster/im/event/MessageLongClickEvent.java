@@ -1,0 +1,5 @@
+package cn.galdevia.poster.im.event;
+
+public class MessageLongClickEvent {
+    public String content;
+}

@@ -1,0 +1,7 @@
+package cn.galdevia.poster.mvp.presenter;
+
+/**
+ * Presenter of the albums screen: the album calls of PosterListPresenter.
+ */
+public class PosterAlbumsPresenter extends PosterListPresenter {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Asks the main screen to measure its endpoints again.
+ */
+public class PingEvent {
+}

@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Told the value a ruler or scale settles on, as text.
+ */
+public interface ValueChangeListener {
+    void onValueChanged(String currentValue);
+}
