@@ -279,4 +279,18 @@ public class MainApi extends PosterApi {
                 .subscribeWith(subscriber);
     }
 
+    //删除海报
+    public Disposable deletePoster(int posterId, ApiSubscriber<Poster> subscriber) {
+        return service().deletePoster(posterId)
+                .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
+                .subscribeWith(subscriber);
+    }
+
+    //删除导出记录
+    public Disposable deleteExport(int taskId, ApiSubscriber<Object> subscriber) {
+        return service().deleteExport(taskId)
+                .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
+                .subscribeWith(subscriber);
+    }
+
 }

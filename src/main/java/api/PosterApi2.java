@@ -125,7 +125,7 @@ public class PosterApi2 extends PosterApi {
      */
     public Disposable getPosterBySrcId(int srcId, ApiSubscriber<Poster> subscriber) {
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // The id is sent as decimal text, e.g. 42 becomes "42".
         params.put("src_id", srcId + "");
         return service().copyPoster(params)

@@ -24,7 +24,7 @@ import java.util.Map;
 public class PosterEditApi extends PosterApi {
 
     /**
-     * 创建海报
+     * 收藏模板
      *
      * @param tid        模板id
      * @param width      宽度
@@ -41,7 +41,7 @@ public class PosterEditApi extends PosterApi {
         params.put("height", height);
         params.put("path", prevBase64);
         params.put("back_cover", deskBase64);
-        return service().createPoster(params)
+        return service().likeTemplate(params)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }

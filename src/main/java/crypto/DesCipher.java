@@ -3,7 +3,7 @@ package crypto;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.util.Logger;
+import app.util.LogHelper;
 
 public class DesCipher {
 
@@ -30,7 +30,7 @@ public class DesCipher {
 				result = Base642.encode(encrypted);
 			}
 		} catch (Exception e) {
-			Logger.e(e);
+			LogHelper.e(e);
 		}
 		return result;
 	}

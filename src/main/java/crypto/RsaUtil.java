@@ -9,7 +9,7 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-import app.util.Logger;
+import app.util.LogHelper;
 
 public class RsaUtil {
 
@@ -32,13 +32,13 @@ public class RsaUtil {
 			}
 			encodedData = bos.toByteArray();
 		} catch (Exception e) {
-			Logger.e(e);
+			LogHelper.e(e);
 		} finally {
 			if (bos != null) {
 				try {
 					bos.close();
 				} catch (IOException e) {
-					Logger.e(e);
+					LogHelper.e(e);
 				}
 			}
 		}

@@ -10,11 +10,11 @@ import app.util.AppConfig;
 import app.core.RxBus;
 import app.event.TimedState;
 import app.util.BitmapUtil;
-import app.util.DensityUtils;
+import app.util.DensityUtil;
 import app.util.FileUtil2;
 import app.util.IoUtils;
-import app.util.Logger;
-import app.util.Md5Util;
+import app.util.LogHelper;
+import app.util.HashUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,11 +42,11 @@ public class PosterElementTask implements Callable<Bitmap> {
         this.width = width;
         this.height = (int) (width * element.getHeight() / element.getWidth());
         this.height = height < 1 ? 1 : height;
-        if (height > DensityUtils.getMaxHeight()) {
-            this.height = DensityUtils.getMaxHeight();
+        if (height > DensityUtil.getMaxHeight()) {
+            this.height = DensityUtil.getMaxHeight();
             this.width = (int) (this.height * element.getWidth() / element.getHeight());
         }
-        Logger.logTagged("aaaaaa", "PosterElementTask width:" + width + " height:" + height);
+        LogHelper.logTagged("aaaaaa", "PosterElementTask width:" + width + " height:" + height);
         this.index = index;
         this.posterId = posterId;
         startTime = System.currentTimeMillis();
@@ -65,7 +65,7 @@ public class PosterElementTask implements Callable<Bitmap> {
 
                 url = element.getFont();
 
-                File font = new File(FileUtil2.getFontDir() + Md5Util.md5(element.getFont().replace(AppConfig.resolveUrl(element.getFont()), "")) + ".ttf");
+                File font = new File(FileUtil2.getFontDir() + HashUtils.md5(element.getFont().replace(AppConfig.resolveUrl(element.getFont()), "")) + ".ttf");
                 if (!font.exists()) {
                     downloadTo(fontUrl, font);
                 }
@@ -74,7 +74,7 @@ public class PosterElementTask implements Callable<Bitmap> {
         } else if (!TextUtils.isEmpty(element.getImg())) {
             url = element.getImg();
             File file;
-            String hashKey = Md5Util.md5(element.getImg());
+            String hashKey = HashUtils.md5(element.getImg());
 
             String imgUrl = element.getImg().startsWith("http") ? element.getImg() : AppConfig.resolveUrl(element.getImg()) + element.getImg();
 
@@ -85,7 +85,7 @@ public class PosterElementTask implements Callable<Bitmap> {
                 File bgImg;
                 if (filter_imgUrl.startsWith("/poster")) {
                     bgImg = new File(context.getFilesDir() + "/" + posterId, hashKey + "_" + element.getFilter().getId() + "_" + "filter");
-                    Logger.logTagged("Resource_load", url + "  " + hashKey);
+                    LogHelper.logTagged("Resource_load", url + "  " + hashKey);
                 } else {
                     bgImg = new File(element.getFilter_img());
                 }
@@ -100,7 +100,7 @@ public class PosterElementTask implements Callable<Bitmap> {
 
             if (element.getFrame() != null && !TextUtils.isEmpty(element.getFrame().getPath())) {
                 String frame = element.getFrame().getPath();
-                String frameKey = Md5Util.md5(element.getFrame().getPath());
+                String frameKey = HashUtils.md5(element.getFrame().getPath());
                 file = new File(FileUtil2.getSystemDir() + frameKey + "_" + "frame");
                 if (!file.exists()) {
                     if (frame.startsWith("http")) {
@@ -117,7 +117,7 @@ public class PosterElementTask implements Callable<Bitmap> {
                 } else {
                     file = new File(context.getFilesDir() + "/" + posterId, hashKey);
                 }
-                Logger.logTagged("Resource_load", url + "  " + hashKey);
+                LogHelper.logTagged("Resource_load", url + "  " + hashKey);
             } else {
                 if (url.startsWith("content:")) {
                     try {
@@ -136,7 +136,7 @@ public class PosterElementTask implements Callable<Bitmap> {
                 bitmap = BitmapUtil.loadBitmap(context, file.getPath(), width, height);
             } else {
                 boolean isDownloadSuccess = downloadTo(imgUrl, file);
-                Logger.logTagged("Resource_load_time", "download =" + (System.currentTimeMillis() - time) + " " + hashKey + " " + url);
+                LogHelper.logTagged("Resource_load_time", "download =" + (System.currentTimeMillis() - time) + " " + hashKey + " " + url);
                 if (isDownloadSuccess) {
                     bitmap = BitmapUtil.loadBitmap(context, file.getPath(), width, height);
                 } else {
@@ -146,8 +146,8 @@ public class PosterElementTask implements Callable<Bitmap> {
         } else {
             bitmap = null;
         }
-        Logger.logTagged("Resource_load_time", "wait=" + (time - startTime) + " load=" + (System.currentTimeMillis() - time) + " " + url);
-        Logger.logTagged("cccccc", "download----------");
+        LogHelper.logTagged("Resource_load_time", "wait=" + (time - startTime) + " load=" + (System.currentTimeMillis() - time) + " " + url);
+        LogHelper.logTagged("cccccc", "download----------");
         return bitmap;
     }
 
@@ -168,14 +168,14 @@ public class PosterElementTask implements Callable<Bitmap> {
             } else {
                 cacheFile.createNewFile();
             }
-            Logger.logTagged("aaaaaa", "download path:" + url + " file:" + file.getAbsolutePath());
+            LogHelper.logTagged("aaaaaa", "download path:" + url + " file:" + file.getAbsolutePath());
             Response response = DownloadManager.getInstance().requestRange(url, 0, 0);
             if (response.code() == 200 || response.code() == 206) {
                 ResponseBody body = response.body();
                 if (body == null) {
                     return false;
                 }
-                Logger.logTagged("Logging", "download :" + response.header("X-CACHE"));
+                LogHelper.logTagged("Logging", "download :" + response.header("X-CACHE"));
                 InputStream in = body.byteStream();
                 FileOutputStream fos = new FileOutputStream(cacheFile);
                 byte[] bytes = new byte[10240];

@@ -113,11 +113,13 @@ final class ContentRoutes {
         s.on("GET", "/v02/search", r -> {
             String q = r.q("q") == null ? "" : r.q("q").toLowerCase(Locale.ROOT);
             String kind = r.q("kind");
+            // is_match_query=true asks for the fill after the matches: the templates that do not match.
+            boolean fill = "true".equals(r.q("is_match_query"));
             JsonArray hits = new JsonArray();
             for (JsonElement e : st.templates()) {
                 JsonObject t = e.getAsJsonObject();
                 String text = (t.get("title").getAsString() + " " + t.get("tags").getAsString() + " " + t.get("kind_name").getAsString()).toLowerCase(Locale.ROOT);
-                if ((kind == null || kind.isEmpty() || kind.equals(t.get("kind").getAsString())) && text.contains(q)) hits.add(t);
+                if ((kind == null || kind.isEmpty() || kind.equals(t.get("kind").getAsString())) && text.contains(q) != fill) hits.add(t);
             }
             if ("hot".equals(r.q("order"))) hits = sortDesc(hits, "use_num");
             int start = 0;

@@ -22,7 +22,7 @@ import java.util.Locale;
 
 import app.util.AppConfig;
 import app.util.HashUtils;
-import app.util.PathUtil;
+import app.util.FileUtil2;
 import download.DownloadManager;
 
 /**
@@ -88,7 +88,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
                 // plus ".ttf" in the font directory. The same path always maps to the same file.
                 String substr = AppConfig.resolveUrl(font.getSub_font());
                 String fileName = HashUtils.md5(font.getSub_font().replace(substr, ""));
-                String path = PathUtil.getFontDir() + fileName + ".ttf";
+                String path = FileUtil2.getFontDir() + fileName + ".ttf";
                 File subFontFile = new File(path);
                 // The sub font is used for the name preview only once its file is on disk.
                 if (subFontFile.exists()) {
@@ -116,7 +116,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
             String substr = AppConfig.resolveUrl(font.getPath());
             String fileName = HashUtils.md5(font.getPath().replace(substr,""));
-            String path = PathUtil.getFontDir()+fileName+".ttf";
+            String path = FileUtil2.getFontDir()+fileName+".ttf";
             File file = new File(path);
             if(file.exists()){
                 // A file whose length differs from the expected size counts as incomplete and is

@@ -39,9 +39,9 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
             // Position 0 always shows the local drawable, but its item's path is still used below
             // for the selection check.
             if (position == 0) {
-                app.image.ImageLoader.getInstance().loadResource(holder.imageView, R.drawable.ic_waterwave_vague);
+                cn.galdevia.poster.loader.ImageLoader.getInstance().loadResource(holder.imageView, R.drawable.ic_waterwave_vague);
             } else {
-                app.image.ImageLoader.getInstance().loadCircle(holder.imageView, items.get(position).getPath());
+                cn.galdevia.poster.loader.ImageLoader.getInstance().loadCircle(holder.imageView, items.get(position).getPath());
             }
 
             // Selection is matched by exact path equality. The selected row gets a 2dp border and

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.util.PathUtil;
+import app.util.FileUtil2;
 import cn.galdevia.poster.loader.ImageLoader;
 
 /**
@@ -125,7 +125,7 @@ public class PosterTaskAdapter extends RecyclerView.Adapter<PosterTaskAdapter.Po
         if("psd".equals(task.getFormat()) ) {
             // Plain concatenation, so getExportDir() must end with a separator. For id 42 this
             // gives "<exportDir>poster_42.zip".
-            File zipFile = new File( PathUtil.getExportDir() + "poster_" + task.getId() + ".zip");
+            File zipFile = new File( FileUtil2.getExportDir() + "poster_" + task.getId() + ".zip");
             // An existing zip overrides the status-based state set above. The icon image is left
             // as the status switch set it.
             if (zipFile.exists()) {

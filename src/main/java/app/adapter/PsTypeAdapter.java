@@ -40,7 +40,7 @@ public class PsTypeAdapter extends RecyclerView.Adapter<PsTypeAdapter.PsTypeView
     @Override
     public void onBindViewHolder(@NonNull final PsTypeViewHolder holder, int position) {
         PsTypeBean bean = items.get(position);
-        app.image.ImageLoader.getInstance().load(holder.thumbnail,bean.getPath());
+        cn.galdevia.poster.loader.ImageLoader.getInstance().load(holder.thumbnail,bean.getPath());
         holder.nameText.setText(bean.getName());
     }
 

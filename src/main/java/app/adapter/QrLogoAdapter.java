@@ -36,7 +36,7 @@ public class QrLogoAdapter extends RecyclerView.Adapter<QrLogoAdapter.QrLogoView
     public void onBindViewHolder(@NonNull final QrLogoViewHolder holder, int position) {
         // Nothing here is wrapped in a try, so every entry must be non-null for the equals call
         // below to work.
-        app.image.ImageLoader.getInstance().loadRounded(holder.logoView, items.get(position), DensityUtil.dpToPx(5));
+        cn.galdevia.poster.loader.ImageLoader.getInstance().loadRounded(holder.logoView, items.get(position), DensityUtil.dpToPx(5));
         if (items.get(position).equals(selectedPath)) {
             holder.logoView.setBorderWidth(DensityUtil.dpToPx(2));
         } else {

@@ -81,8 +81,8 @@ public interface ApiService {
                                                 @retrofit2.http.Query("ts") long ts);
 
     @GET("/v02/tpl")
-    Flowable<Result<List<Poster>>> getCategoryPosters(@Query("kind") String kind, @Query("page") int page,
-                                                      @Query("size") int size, @Query("ts") long ts);
+    Flowable<Result<List<Poster>>> getCategoryPosters(@Query("kind") String kind, @Query("cate") int cate,
+                                                      @Query("page") int page, @Query("ts") long ts);
 
     @GET("/v02/tpl/{posterid}")
     Flowable<Result<Poster>> getTemplate(@Path("posterid") int id);

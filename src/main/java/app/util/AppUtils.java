@@ -118,4 +118,10 @@ public class AppUtils {
 
         return false;
     }
+
+    /** Puts the text on the clipboard as plain text (the chat's copy action). */
+    public static void copyToClipboard(String text, Context context) {
+        android.content.ClipboardManager clipboardManager = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboardManager.setPrimaryClip(android.content.ClipData.newPlainText("content", text));
+    }
 }

@@ -324,7 +324,7 @@ public class BitmapUtil {
         canvas.drawCircle((int)(width/2), (int)(width/2), width/2, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(sourceBitmap, 0, 0, paint);
-        outputBitmap.setDensity(DensityUtils.getDensity());
+        outputBitmap.setDensity(DensityUtil.getDensity());
         return outputBitmap;
     }
 
@@ -355,16 +355,16 @@ public class BitmapUtil {
     public static Bitmap copyBitmap(Bitmap sourceBitmap) {
         Bitmap bitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(),
                 Config.ARGB_8888);
-        bitmap.setDensity(DensityUtils.getDensity());
+        bitmap.setDensity(DensityUtil.getDensity());
         Canvas canvas = new Canvas(bitmap);
         canvas.drawBitmap(sourceBitmap, 0, 0, null);
-        bitmap.setDensity(DensityUtils.getDensity());
+        bitmap.setDensity(DensityUtil.getDensity());
         return bitmap;
     }
 
     public static Bitmap createBitmap(int width, int height, Config config) {
         Bitmap bmp = Bitmap.createBitmap(width, height, config);
-        bmp.setDensity(DensityUtils.getDensity());
+        bmp.setDensity(DensityUtil.getDensity());
         return bmp;
     }
 
@@ -382,7 +382,7 @@ public class BitmapUtil {
                 result = decodeFromUri(context, url, w, h);
             }
             if(result!=null){
-                result.setDensity(DensityUtils.getDensity());
+                result.setDensity(DensityUtil.getDensity());
             }
             // Rotation happens after the density is set. rotateBitmap recycles the unrotated
             // bitmap.
@@ -430,7 +430,7 @@ public class BitmapUtil {
                 }
             }
             if(result!=null){
-                result.setDensity(DensityUtils.getDensity());
+                result.setDensity(DensityUtil.getDensity());
             }
             return result;
         }
@@ -442,7 +442,7 @@ public class BitmapUtil {
      */
     public static Bitmap cropBitmap(Bitmap sourceBitmap,int x,int y,int width,int height) {
         Bitmap resultBmp = Bitmap.createBitmap(sourceBitmap, x, y, width, height);
-        resultBmp.setDensity(DensityUtils.getDensity());
+        resultBmp.setDensity(DensityUtil.getDensity());
         return resultBmp;
     }
 
@@ -567,7 +567,7 @@ public class BitmapUtil {
             options.inPreferredConfig = Config.ARGB_8888;
             result = BitmapFactory.decodeResource(App.instance.getResources(), resId, options);
             if(result!=null){
-                result.setDensity(DensityUtils.getDensity());
+                result.setDensity(DensityUtil.getDensity());
             }
             return result;
         } catch (Exception e) {
@@ -614,7 +614,7 @@ public class BitmapUtil {
             }
         }
         if(result!=null){
-            result.setDensity(DensityUtils.getDensity());
+            result.setDensity(DensityUtil.getDensity());
         }
         return result;
     }
@@ -795,7 +795,7 @@ public class BitmapUtil {
         }
         Bitmap rimg = Bitmap.createBitmap(pix, soureBitmap.getWidth(), soureBitmap.getHeight(),
                 Config.ARGB_8888);
-        rimg.setDensity(DensityUtils.getDensity());
+        rimg.setDensity(DensityUtil.getDensity());
         return rimg;
     }
 
@@ -913,4 +913,15 @@ public class BitmapUtil {
         return "";
     }
 
+    /**
+     * The shape of the bitmap (its non-transparent pixels) filled with the app's blue, for the
+     * flash shown over a cut-out.
+     */
+    public static Bitmap toOverlayBitmap(Bitmap sourceBitmap) {
+        Bitmap outputBitmap = createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(outputBitmap);
+        canvas.drawBitmap(sourceBitmap, 0, 0, null);
+        canvas.drawColor(Color.parseColor("#30A3FF"), PorterDuff.Mode.SRC_IN);
+        return outputBitmap;
+    }
 }

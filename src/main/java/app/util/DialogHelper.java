@@ -71,7 +71,7 @@ public class DialogHelper {
         WindowManager.LayoutParams onlyTipLayoutParams = onlyTipWindow.getAttributes();
         // Width is 80% of the screen width, truncated by the int cast. For example, a screen width
         // of 1080 gives 864.
-        onlyTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
         // Back press and outside touches close the dialog without calling the listener.
@@ -119,7 +119,7 @@ public class DialogHelper {
         onlyTipWindow.setContentView(onlyTipView);
         onlyTipWindow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams onlyTipLayoutParams = onlyTipWindow.getAttributes();
-        onlyTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
         onlyTipDialog.setCanceledOnTouchOutside(true);
@@ -180,7 +180,7 @@ public class DialogHelper {
         onlyTipWindow.setContentView(onlyTipView);
         onlyTipWindow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams onlyTipLayoutParams = onlyTipWindow.getAttributes();
-        onlyTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
         TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
@@ -222,7 +222,7 @@ public class DialogHelper {
         onlyTipWindow.setContentView(onlyTipView);
         onlyTipWindow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams onlyTipLayoutParams = onlyTipWindow.getAttributes();
-        onlyTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
         TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
@@ -268,7 +268,7 @@ public class DialogHelper {
         onlyTipWindow.setContentView(onlyTipView);
         onlyTipWindow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams onlyTipLayoutParams = onlyTipWindow.getAttributes();
-        onlyTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
         userAgreementDialog.setCanceledOnTouchOutside(false);
@@ -376,7 +376,7 @@ public class DialogHelper {
         onlyTipWindow.setContentView(onlyTipView);
         onlyTipWindow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams onlyTipLayoutParams = onlyTipWindow.getAttributes();
-        onlyTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
         TextView monthSubText = (TextView)onlyTipView.findViewById(R.id.tv_ali_month_sub);
@@ -450,7 +450,7 @@ public class DialogHelper {
         WindowManager.LayoutParams layoutParamsQuit = windowQuit.getAttributes();
         // This sheet keeps the style's own gravity and 80% width, where the other export sheets
         // span the full width at the bottom.
-        layoutParamsQuit.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        layoutParamsQuit.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         windowQuit.setAttributes(layoutParamsQuit);
 
         TextView text_btn_1 = (TextView)dialogQuitView.findViewById(R.id.img_phone);
@@ -513,7 +513,7 @@ public class DialogHelper {
         windowQuit.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams layoutParamsQuit = windowQuit.getAttributes();
         layoutParamsQuit.gravity = Gravity.BOTTOM;
-        layoutParamsQuit.width = DensityUtils.getScreenWidth(mContext);
+        layoutParamsQuit.width = DensityUtil.getScreenWidth(mContext);
         windowQuit.setAttributes(layoutParamsQuit);
 
         dialogQuit.setCanceledOnTouchOutside(true);
@@ -590,7 +590,7 @@ public class DialogHelper {
         windowQuit.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams layoutParamsQuit = windowQuit.getAttributes();
         layoutParamsQuit.gravity = Gravity.BOTTOM;
-        layoutParamsQuit.width = DensityUtils.getScreenWidth(mContext);
+        layoutParamsQuit.width = DensityUtil.getScreenWidth(mContext);
         windowQuit.setAttributes(layoutParamsQuit);
 
         dialogQuit.setCanceledOnTouchOutside(true);
@@ -656,7 +656,7 @@ public class DialogHelper {
         windowQuit.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams layoutParamsQuit = windowQuit.getAttributes();
         layoutParamsQuit.gravity = Gravity.BOTTOM;
-        layoutParamsQuit.width = DensityUtils.getScreenWidth(mContext);
+        layoutParamsQuit.width = DensityUtil.getScreenWidth(mContext);
         windowQuit.setAttributes(layoutParamsQuit);
 
         dialogQuit.setCanceledOnTouchOutside(true);
@@ -756,7 +756,7 @@ public class DialogHelper {
         onlyTipWindow.setContentView(onlyTipView);
         onlyTipWindow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams onlyTipLayoutParams = onlyTipWindow.getAttributes();
-        onlyTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
         TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
@@ -811,7 +811,7 @@ public class DialogHelper {
         deleteTipWindow.setContentView(deleteTipView);
         deleteTipWindow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams deleteTipLayoutParams = deleteTipWindow.getAttributes();
-        deleteTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        deleteTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         deleteTipWindow.setAttributes(deleteTipLayoutParams);
 
         TextView titleTipText = (TextView)deleteTipView.findViewById(R.id.tv_tip);
@@ -862,7 +862,7 @@ public class DialogHelper {
         deleteTipWindow.setContentView(deleteTipView);
         deleteTipWindow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams deleteTipLayoutParams = deleteTipWindow.getAttributes();
-        deleteTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        deleteTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         deleteTipWindow.setAttributes(deleteTipLayoutParams);
 
         TextView titleTipText = (TextView)deleteTipView.findViewById(R.id.tv_tip);
@@ -915,7 +915,7 @@ public class DialogHelper {
         deleteTipWindow.setContentView(deleteTipView);
         deleteTipWindow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams deleteTipLayoutParams = deleteTipWindow.getAttributes();
-        deleteTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        deleteTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         deleteTipWindow.setAttributes(deleteTipLayoutParams);
 
         TextView titleTipText = (TextView)deleteTipView.findViewById(R.id.tv_tip);
@@ -976,7 +976,7 @@ public class DialogHelper {
         currentWindow.setContentView(deleteTipView);
         currentWindow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams layoutParams = currentWindow.getAttributes();
-        layoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        layoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         currentWindow.setAttributes(layoutParams);
 
         TextView titleTipText = (TextView)deleteTipView.findViewById(R.id.tv_tip);
@@ -1033,7 +1033,7 @@ public class DialogHelper {
         deleteTipDialog.setCanceledOnTouchOutside(false);
         deleteTipDialog.setCancelable(false);
         WindowManager.LayoutParams deleteTipLayoutParams = deleteTipWindow.getAttributes();
-        deleteTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        deleteTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         deleteTipWindow.setAttributes(deleteTipLayoutParams);
 
         TextView titleTipText = (TextView)deleteTipView.findViewById(R.id.tv_tip);
@@ -1091,7 +1091,7 @@ public class DialogHelper {
         deleteTipWindow.setContentView(deleteTipView);
         deleteTipWindow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams deleteTipLayoutParams = deleteTipWindow.getAttributes();
-        deleteTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        deleteTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         deleteTipWindow.setAttributes(deleteTipLayoutParams);
 
         TextView titleTipText = (TextView)deleteTipView.findViewById(R.id.tv_tip);
@@ -1152,7 +1152,7 @@ public class DialogHelper {
         deleteTipWindow.setContentView(deleteTipView);
         deleteTipWindow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams deleteTipLayoutParams = deleteTipWindow.getAttributes();
-        deleteTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        deleteTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         deleteTipWindow.setAttributes(deleteTipLayoutParams);
 
         TextView titleTipText = (TextView)deleteTipView.findViewById(R.id.tv_tip);
@@ -1207,7 +1207,7 @@ public class DialogHelper {
         deleteTipWindow.setContentView(deleteTipView);
         deleteTipWindow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams deleteTipLayoutParams = deleteTipWindow.getAttributes();
-        deleteTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        deleteTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         deleteTipWindow.setAttributes(deleteTipLayoutParams);
 
         deleteTipDialog.setCanceledOnTouchOutside(true);
@@ -1275,7 +1275,7 @@ public class DialogHelper {
         onlyTipWindow.setContentView(onlyTipView);
         onlyTipWindow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams onlyTipLayoutParams = onlyTipWindow.getAttributes();
-        onlyTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
         onlyTipDialog.setCanceledOnTouchOutside(false);
@@ -1325,7 +1325,7 @@ public class DialogHelper {
         onlyTipWndow.setContentView(onlyTipView);
         onlyTipWndow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams onlyTipLayoutParams = onlyTipWndow.getAttributes();
-        onlyTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWndow.setAttributes(onlyTipLayoutParams);
 
         TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
@@ -1365,7 +1365,7 @@ public class DialogHelper {
         onlyTipWndow.setContentView(onlyTipView);
         onlyTipWndow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams onlyTipLayoutParams = onlyTipWndow.getAttributes();
-        onlyTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWndow.setAttributes(onlyTipLayoutParams);
 
         TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
@@ -1417,7 +1417,7 @@ public class DialogHelper {
         onlyTipWindow.setContentView(onlyTipView);
         onlyTipWindow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams onlyTipLayoutParams = onlyTipWindow.getAttributes();
-        onlyTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
         TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
@@ -1463,7 +1463,7 @@ public class DialogHelper {
         onlyTipWindow.setContentView(onlyTipView);
         onlyTipWindow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams onlyTipLayoutParams = onlyTipWindow.getAttributes();
-        onlyTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
         TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
@@ -1517,7 +1517,7 @@ public class DialogHelper {
         onlyTipWindow.setContentView(onlyTipView);
         onlyTipWindow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams onlyTipLayoutParams = onlyTipWindow.getAttributes();
-        onlyTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
         TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
@@ -1562,7 +1562,7 @@ public class DialogHelper {
         onlyTipWindow.setContentView(onlyTipView);
         onlyTipWindow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams onlyTipLayoutParams = onlyTipWindow.getAttributes();
-        onlyTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
         onlyTipDialog.setCanceledOnTouchOutside(false);
@@ -1607,7 +1607,7 @@ public class DialogHelper {
         onlyTipWindow.setContentView(onlyTipView);
         onlyTipWindow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams onlyTipLayoutParams = onlyTipWindow.getAttributes();
-        onlyTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
         TextView titleTipText = (TextView)onlyTipView.findViewById(R.id.tv_tip);
@@ -1647,7 +1647,7 @@ public class DialogHelper {
         onlyTipWindow.setContentView(onlyTipView);
         onlyTipWindow.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams onlyTipLayoutParams = onlyTipWindow.getAttributes();
-        onlyTipLayoutParams.width = (int) (DensityUtils.getScreenWidth(mContext) * 0.80);
+        onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
         onlyTipDialog.setCanceledOnTouchOutside(false);
@@ -1681,6 +1681,27 @@ public class DialogHelper {
                 onlyTipDialog.dismiss();
             }
         });
+    }
+
+    /** Single-button tip under the name some screens call it by (showSingleTip). */
+    public static void showTipDialog(Context context, String title, String content, String viewBtnText, final View.OnClickListener onClickListener) {
+        showSingleTip(context, title, content, viewBtnText, onClickListener);
+    }
+
+    /** Two-button confirm whose confirm button runs sureListener (showCommonTwoButtonDialog). */
+    public static void showConfirmDialog(Context context, String title, String message, String cancelBtnText, String viewBtnText, final View.OnClickListener sureListener) {
+        showCommonTwoButtonDialog(context, title, message, cancelBtnText, viewBtnText, null, sureListener);
+    }
+
+    /** Two-button confirm with a listener for each button (showCommonTwoButtonDialog). */
+    public static void showConfirmDialog(Context context, String title, String message, String cancelBtnText, String viewBtnText,
+                                         final View.OnClickListener cancelListener, final View.OnClickListener sureListener) {
+        showCommonTwoButtonDialog(context, title, message, cancelBtnText, viewBtnText, cancelListener, sureListener);
+    }
+
+    /** Two-button confirm without a title of its own (the layout's tip title stays). */
+    public static void showConfirmDialog(Context context, String message, String cancelBtnText, String viewBtnText, final View.OnClickListener sureListener) {
+        showCommonTwoButtonDialog(context, null, message, cancelBtnText, viewBtnText, null, sureListener);
     }
 
     //协议自定义解析

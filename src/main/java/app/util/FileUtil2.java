@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.security.MessageDigest;
+import java.util.List;
 
 /**
  * The app's directory layout and its file copies. Every directory is created on demand and comes
@@ -144,6 +145,17 @@ public class FileUtil2 {
         }
         File file = new File(path);
         return file.isFile() ? file.length() : 0;
+    }
+
+    /** The total size of the files, as text such as "1.20MB" (CacheUtils.formatSize). */
+    public static String getFilesSizeText(List<String> paths) {
+        long total = 0;
+        if (paths != null) {
+            for (String path : paths) {
+                total += getFileLength(path);
+            }
+        }
+        return CacheUtils.formatSize(total);
     }
 
     /** The part after the last dot of the name, "" when there is none. */

@@ -17,4 +17,7 @@ public class LogHelper {
 
     public static void debug(String tag, String msg) {
     }
+
+    public static void e(Throwable e) {
+    }
 }

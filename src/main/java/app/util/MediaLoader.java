@@ -555,7 +555,7 @@ public class MediaLoader {
                     // The content URI built from the row id is always kept as data, and it becomes
                     // the path when no file path can be resolved.
                     String uri1 = uri + "/" + id;
-                    String videoFilePath = UriUtils.getFilePath(context, Uri.parse(uri1));
+                    String videoFilePath = UriUtils.getPath(context, Uri.parse(uri1));
                     String folderName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
                     if (null == folderName || "".equals(folderName)) {
                         folderName = "unknown";
@@ -644,7 +644,7 @@ public class MediaLoader {
                     String description = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DESCRIPTION));
                     int miniThumbMagic = videoCursor.getInt(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.MINI_THUMB_MAGIC));
 
-                    String videoFilePath = UriUtils.getFilePath(context, Uri.parse(data));
+                    String videoFilePath = UriUtils.getPath(context, Uri.parse(data));
                     video.setData(data);
                     video.setDuration(videoCursor.getLong(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)));
                     video.setWidth(videoCursor.getInt(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.WIDTH)));

@@ -63,4 +63,23 @@ public class Goods {
     public void setFinishQueryPrice(boolean finishQueryPrice) {
         this.finishQueryPrice = finishQueryPrice;
     }
+
+    private long price_amount_micros;
+    private String counntryCode;
+
+    public void setSub_title(String sub_title) {
+        this.sub_title = sub_title;
+    }
+
+    public void setGoogle_price(String google_price) {
+        this.google_price = google_price;
+    }
+
+    public void setPrice_amount_micros(long price_amount_micros) {
+        this.price_amount_micros = price_amount_micros;
+    }
+
+    public void setCounntryCode(String counntryCode) {
+        this.counntryCode = counntryCode;
+    }
 }

@@ -466,4 +466,10 @@ public interface RetrofitService {
     })
     @POST("https://leancloud.backend.example/1.1/rtm/messages")
     Flowable<String> pushDevJson(@Body HashMap<String,Object> jsonObject);
+
+    @DELETE("/v02/poster/{id}")
+    Flowable<Result<Poster>> deletePoster(@Path("id") int id);
+
+    @GET("/v02/oss-node/poster/{poster_id}")
+    Flowable<Result<PosterEndpointBean>> getPosterEndpoint(@Path("poster_id") String posterId);
 }

@@ -7,7 +7,7 @@ import cn.leancloud.im.v2.LCIMClientEventHandler;
 import cn.leancloud.im.v2.LCIMException;
 import cn.leancloud.im.v2.callback.LCIMClientCallback;
 
-import app.util.Logger;
+import app.util.LogHelper;
 
 /**
  * Singleton that owns the one IM client opened for the current user and receives that client's
@@ -80,16 +80,16 @@ public class AVImClientManager extends LCIMClientEventHandler {
 
     @Override
     public void onConnectionPaused(LCIMClient avimClient) {
-        Logger.logTagged("Connection", "onConnectionPaused");
+        LogHelper.logTagged("Connection", "onConnectionPaused");
     }
 
     @Override
     public void onConnectionResume(LCIMClient avimClient) {
-        Logger.logTagged("Connection", "onConnectionResume");
+        LogHelper.logTagged("Connection", "onConnectionResume");
     }
 
     @Override
     public void onClientOffline(LCIMClient client, int i) {
-        Logger.logTagged("Connection", "onClientOffline");
+        LogHelper.logTagged("Connection", "onClientOffline");
     }
 }

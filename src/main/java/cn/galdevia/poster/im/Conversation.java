@@ -1,6 +1,6 @@
 package cn.galdevia.poster.im;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Plain holder for one conversation summary: cId is the IM conversation id, uId a comma-joined
@@ -18,7 +18,7 @@ public class Conversation {
   private int number;
   private String reply;
   private String selfId;
-  public Conversation(Long id, @NonNull2 String cId, String uId, String name, String avatar, int type, long time,
+  public Conversation(Long id, @NonNull String cId, String uId, String name, String avatar, int type, long time,
           String message, int number, String reply, String selfId) {
       this.id = id;
       this.cId = cId;
@@ -76,7 +76,7 @@ public class Conversation {
    * getCId and getcId read the same field. The same holds for the two uId getters and for both
    * setter spellings, so writes through either name are seen by both.
    */
-  @NonNull2
+  @NonNull
   public String getcId() {
     return this.cId;
  
@@ -118,7 +118,7 @@ public void setAvatar(String avatar) {
   public void setUId(String uId) {
       this.uId = uId;
   }
-  public void setcId(@NonNull2 String cId) {
+  public void setcId(@NonNull String cId) {
     this.cId = cId;
 }
 public void setuId(String uId) {

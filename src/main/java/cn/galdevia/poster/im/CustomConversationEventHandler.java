@@ -4,7 +4,7 @@ import cn.leancloud.im.v2.LCIMClient;
 import cn.leancloud.im.v2.LCIMConversation;
 import cn.leancloud.im.v2.LCIMConversationEventHandler;
 
-import app.util.Logger;
+import app.util.LogHelper;
 
 import java.util.List;
 
@@ -16,24 +16,24 @@ public class CustomConversationEventHandler extends LCIMConversationEventHandler
     @Override
     public void onInvited(LCIMClient avimClient,
                           LCIMConversation conversation, String s) {
-        Logger.log("onInvited-------------------");
+        LogHelper.log("onInvited-------------------");
     }
 
     @Override
     public void onKicked(LCIMClient avimClient, LCIMConversation conversation,
                          String s) {
-        Logger.log("onKicked-------------------");
+        LogHelper.log("onKicked-------------------");
     }
 
     @Override
     public void onMemberJoined(LCIMClient avimClient,
                                LCIMConversation conversation, List<String> list, String s) {
-        Logger.log("onMemberJoined-------------------");
+        LogHelper.log("onMemberJoined-------------------");
     }
 
     @Override
     public void onMemberLeft(LCIMClient avimClient,
                              LCIMConversation conversation, List<String> list, String s) {
-        Logger.log("onMemberLeft-------------------");
+        LogHelper.log("onMemberLeft-------------------");
     }
 }

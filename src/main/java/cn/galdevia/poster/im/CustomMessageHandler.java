@@ -9,7 +9,7 @@ import cn.galdevia.poster.im.bean.SeriesMsgBean;
 
 import com.google.gson.Gson;
 
-import app.util.Logger;
+import app.util.LogHelper;
 
 /**
  * Treats every incoming message body as JSON for SeriesMsgBean.
@@ -18,9 +18,9 @@ public class CustomMessageHandler extends LCIMMessageHandler {
 
     @Override
     public void onMessage(LCIMMessage tmsg, LCIMConversation conversation, LCIMClient client) {
-        Logger.logTagged("aaaaaa","CustomMessageHandler");
+        LogHelper.logTagged("aaaaaa","CustomMessageHandler");
         if (tmsg != null) {
-            Logger.logTagged("aaaaaa","CustomMessageHandler"+tmsg.getContent());
+            LogHelper.logTagged("aaaaaa","CustomMessageHandler"+tmsg.getContent());
             // A body that is not valid JSON makes Gson throw a JsonSyntaxException, which leaves
             // this handler.
             SeriesMsgBean seriesMsgBean = new Gson().fromJson(tmsg.getContent(), SeriesMsgBean.class);
@@ -32,7 +32,7 @@ public class CustomMessageHandler extends LCIMMessageHandler {
 
         } else if (tmsg instanceof LCIMTextMessage) {
             LCIMTextMessage textMessage = (LCIMTextMessage) tmsg;
-            Logger.log(textMessage.getText());
+            LogHelper.log(textMessage.getText());
             SeriesMsgBean seriesMsgBean = new Gson().fromJson(textMessage.getText(), SeriesMsgBean.class);
 
             long nowTime = System.currentTimeMillis();

@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 
 import app.util.AppConfig;
 import app.core.RxBus;
-import app.util.Logger;
+import app.util.LogHelper;
 import app.util.NotificationHelper;
 import app.util.PrefsUtil;
 
@@ -51,7 +51,7 @@ public class MessageHandler extends LCIMTypedMessageHandler<LCIMTypedMessage> {
     public void onMessage(LCIMTypedMessage message, LCIMConversation conversation, LCIMClient client) {
         // Any IllegalStateException ends handling silently. Other exceptions still reach the SDK.
         try {
-            Logger.logTagged("Test", message.getContent());
+            LogHelper.logTagged("Test", message.getContent());
 
             // 当前的 client 并未登录，其身份未被验证，因此不应该接收到这个消息，进行忽略。
             if (null == client) {

@@ -46,7 +46,7 @@ public class PushManager {
    * Both the result and any error are ignored.
    */
   private static void sendApi(HashMap<String, Object> paramsMap) {
-      ApiClient.getInstance().getApiService().sendPush(
+      ApiClient.getInstance().getApiService().sendRtmMessage(
               paramsMap).subscribeOn(Schedulers.io())
               .unsubscribeOn(Schedulers.io())
               .observeOn(Schedulers.io())
@@ -65,7 +65,7 @@ public class PushManager {
    * Errors are only printed.
    */
   private static void sendDevApi(HashMap<String, Object> paramsMap) {
-      ApiClient.getInstance().getApiService().sendDevPush(
+      ApiClient.getInstance().getApiService().sendRtmMessageV2(
               paramsMap).subscribeOn(Schedulers.io())
               .unsubscribeOn(Schedulers.io())
               .observeOn(Schedulers.io())

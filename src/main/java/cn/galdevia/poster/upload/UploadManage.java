@@ -9,7 +9,7 @@ import cn.galdevia.poster.bean.PosterEndpointBean;
 import cn.galdevia.poster.bean.User;
 import cn.galdevia.poster.http.RetrofitManage;
 import cn.galdevia.poster.utils.AppEndpointUtil;
-import cn.galdevia.poster.utils.CloseUtil;
+import app.util.IoUtils;
 import cn.galdevia.poster.utils.EncryptHelper;
 import cn.galdevia.poster.utils.LogUtil;
 import cn.galdevia.poster.utils.SPUtil;
@@ -238,8 +238,8 @@ public class UploadManage {
                 outputStream.write(buff, 0, readCount);
             }
             outputStream.flush();
-            CloseUtil.close(inputStream);
-            CloseUtil.close(outputStream);
+            IoUtils.close(inputStream);
+            IoUtils.close(outputStream);
             return file.getPath();
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.galdevia.poster.http.RetrofitManage;
-import cn.galdevia.poster.utils.CloseUtil;
+import app.util.IoUtils;
 import cn.galdevia.poster.utils.EncryptHelper;
 import cn.galdevia.poster.utils.LogUtil;
 
@@ -148,8 +148,8 @@ public class UploadManageMulti {
                 fileOutputStream.write(buffer, 0, bres);
             }
             fileOutputStream.flush();
-            CloseUtil.close(inputStream);
-            CloseUtil.close(fileOutputStream);
+            IoUtils.close(inputStream);
+            IoUtils.close(fileOutputStream);
             return cacheFile.getPath();
         } catch (Exception e) {
             e.printStackTrace();

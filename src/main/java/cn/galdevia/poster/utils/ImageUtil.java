@@ -1,5 +1,6 @@
 package cn.galdevia.poster.utils;
 
+import app.util.BitmapUtil;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -44,10 +45,10 @@ public class ImageUtil {
         if (width > 0 && heigh > 0) {
             //先按指定宽高压缩图片，保存成功则改用压缩后的文件
             String url = FileUtil2.getAppDir() + System.currentTimeMillis() + ".jpg";
-            Bitmap bmp = BitmapUtils.createBitmap(App.mApp, path, width, heigh);
+            Bitmap bmp = BitmapUtil.loadBitmap(App.mApp, path, width, heigh);
             // If the resized copy cannot be saved, the original file is encoded instead. Resized
             // copies are named by the current millisecond.
-            if (BitmapUtils.saveBitmapFile(bmp, url)) {
+            if (BitmapUtil.saveBitmapToPath(bmp, url)) {
                 path = url;
             }
         }

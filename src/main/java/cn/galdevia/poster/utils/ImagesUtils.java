@@ -1,5 +1,6 @@
 package cn.galdevia.poster.utils;
 
+import app.util.UriUtils;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -164,7 +165,7 @@ public class ImagesUtils {
                     String path = uri + "/" + cursor.getInt(cursor
                             .getColumnIndexOrThrow(MediaStore.Video.Media._ID));
                     Uri uriFromFile = Uri.parse(path);
-                    String realPathFromUri = RealPathFromUriUtils.getRealPathFromUri(context, uriFromFile);
+                    String realPathFromUri = UriUtils.getPath(context, uriFromFile);
                     String dirName = cursor.getString(cursor
                             .getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
                     if (dirName == null || dirName.equals("")) {
@@ -255,7 +256,7 @@ public class ImagesUtils {
                 cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                 cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DESCRIPTION));
                 cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.MINI_THUMB_MAGIC));
-                String realPathFromUri = RealPathFromUriUtils.getRealPathFromUri(context, Uri.parse(path));
+                String realPathFromUri = UriUtils.getPath(context, Uri.parse(path));
                 video.setData(path);
                 video.setDuration(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)));
                 video.setWidth(cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.WIDTH)));

@@ -17,7 +17,7 @@ import cn.galdevia.poster.R;
 
 import app.util.BitmapUtil;
 import app.util.DensityUtil;
-import app.util.Logger;
+import app.util.LogHelper;
 
 /**
  * 取色器
@@ -195,12 +195,12 @@ public class BxhColorStrawView extends View {
                         //位移多出的高度
                         int floatHeight = (int) posterView.getTrans_Y();
                         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, getWidth() / 4, getHeight() / 4, true);
-                        Logger.logTagged("aaaaaa", "bitmap width = " + scaledBitmap.getWidth() + " height:" + scaledBitmap.getHeight() + " view width:" + getWidth() + " height:" + getHeight());
+                        LogHelper.logTagged("aaaaaa", "bitmap width = " + scaledBitmap.getWidth() + " height:" + scaledBitmap.getHeight() + " view width:" + getWidth() + " height:" + getHeight());
                         //取点
                         if ((baseX + offsetX + getWidth() / 2) / 4 < scaledBitmap.getWidth() &&
                                 (baseY + offsetY + getHeight() / 2 - floatHeight) / 4 < scaledBitmap.getHeight()) {
                             int touchColor = scaledBitmap.getPixel((baseX + offsetX + getWidth() / 2) / 4, (baseY + offsetY + getHeight() / 2 - floatHeight) / 4);
-                            Logger.logTagged("aaaaaa", "getPixel : x: " + (baseX + offsetX + getWidth() / 2) / 4 + " Y:" + (baseY + offsetY + getHeight() / 2) / 4);
+                            LogHelper.logTagged("aaaaaa", "getPixel : x: " + (baseX + offsetX + getWidth() / 2) / 4 + " Y:" + (baseY + offsetY + getHeight() / 2) / 4);
                             //回收
                             if (!scaledBitmap.isRecycled()) {
                                 scaledBitmap.recycle();
@@ -214,7 +214,7 @@ public class BxhColorStrawView extends View {
                                 colorListener.onColorChanged(touchColorStr);
                             }
 
-                            Logger.logTagged("aaaaaa", "touchColorStr = " + touchColorStr
+                            LogHelper.logTagged("aaaaaa", "touchColorStr = " + touchColorStr
                                     + Color.red(touchColor) + " " + Color.green(touchColor) + " " + Color.blue(touchColor));
 
                         }
@@ -338,7 +338,7 @@ public class BxhColorStrawView extends View {
                             break;
                         }
                         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, getWidth() / 4, getHeight() / 4, true);
-                        Logger.logTagged("aaaaaa", "bitmap width = " + scaledBitmap.getWidth() + " height:" + scaledBitmap.getHeight() + " view width:" + getWidth() + " height:" + getHeight());
+                        LogHelper.logTagged("aaaaaa", "bitmap width = " + scaledBitmap.getWidth() + " height:" + scaledBitmap.getHeight() + " view width:" + getWidth() + " height:" + getHeight());
                         //取点
                         if ((baseX + offsetX + getWidth() / 2) / 4 < scaledBitmap.getWidth() &&
                                 (baseY + offsetY + getHeight() / 2) / 4 < scaledBitmap.getHeight()) {
@@ -356,7 +356,7 @@ public class BxhColorStrawView extends View {
                                 colorListener.onColorChanged(touchColorStr);
                             }
 
-                            Logger.logTagged("aaaaaa", "touchColorStr = " + touchColorStr
+                            LogHelper.logTagged("aaaaaa", "touchColorStr = " + touchColorStr
                                     + Color.red(touchColor) + " " + Color.green(touchColor) + " " + Color.blue(touchColor));
 
                         }
@@ -384,7 +384,7 @@ public class BxhColorStrawView extends View {
                             break;
                         }
                         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, getWidth() / 4, getHeight() / 4, true);
-                        Logger.logTagged("aaaaaa", "bitmap width = " + scaledBitmap.getWidth() + " height:" + scaledBitmap.getHeight() + " view width:" + getWidth() + " height:" + getHeight());
+                        LogHelper.logTagged("aaaaaa", "bitmap width = " + scaledBitmap.getWidth() + " height:" + scaledBitmap.getHeight() + " view width:" + getWidth() + " height:" + getHeight());
                         //取点
                         if ((baseX + offsetX + getWidth() / 2) / 4 < scaledBitmap.getWidth() &&
                                 (baseY + offsetY + getHeight() / 2) / 4 < scaledBitmap.getHeight()) {
@@ -401,7 +401,7 @@ public class BxhColorStrawView extends View {
                                 colorListener.onColorChanged(touchColorStr);
                             }
 
-                            Logger.logTagged("aaaaaa", "touchColorStr = " + touchColorStr
+                            LogHelper.logTagged("aaaaaa", "touchColorStr = " + touchColorStr
                                     + Color.red(touchColor) + " " + Color.green(touchColor) + " " + Color.blue(touchColor));
 
                         }
@@ -424,7 +424,7 @@ public class BxhColorStrawView extends View {
                             bitmap.recycle();
                         }
                     }
-                    Logger.logTagged("aaaaaa", "move ------------------------ = ");
+                    LogHelper.logTagged("aaaaaa", "move ------------------------ = ");
                 }
 
                 break;

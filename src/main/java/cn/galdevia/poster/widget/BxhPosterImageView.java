@@ -28,7 +28,7 @@ import app.util.BitmapUtil;
 import app.util.DensityUtil;
 import app.util.FileUtil2;
 import app.util.HashUtils;
-import app.util.Logger;
+import app.util.LogHelper;
 
 import cn.galdevia.poster.loader.ImageLoader;
 
@@ -569,8 +569,8 @@ public class BxhPosterImageView extends AppCompatImageView {
                 if (sourceBitmap != tempBitmap)
                     sourceBitmap.recycle();
             } else {
-                Logger.logTagged("Image_draw", " bitmap is null or bitmap is recycled");
-                Logger.logTagged("Image_draw", " img" + element.getImg());
+                LogHelper.logTagged("Image_draw", " bitmap is null or bitmap is recycled");
+                LogHelper.logTagged("Image_draw", " img" + element.getImg());
             }
 
         } catch (Exception e) {
@@ -798,7 +798,7 @@ public class BxhPosterImageView extends AppCompatImageView {
             if (sourceBitmap != tempBitmap)
                 sourceBitmap.recycle();
         } else {
-            Logger.logTagged("Image_draw", " bitmap is null or bitmap is recycled");
+            LogHelper.logTagged("Image_draw", " bitmap is null or bitmap is recycled");
         }
     }
 
@@ -902,7 +902,7 @@ public class BxhPosterImageView extends AppCompatImageView {
             b1Img8 = Bitmap.createScaledBitmap(b1Img8, (int) (b1Img8.getWidth() * b1Wscale), (int) (b1Img8.getHeight() * b1Wscale), true);
 
 
-            Logger.logTagged("aaaaaa", "getFrameBitmap w:"
+            LogHelper.logTagged("aaaaaa", "getFrameBitmap w:"
                     + w + " h:" + h + " width_ratio:" + width_ratio + " ratio:" +
                     ratio + " x0:" + b1X0 + " framePath:" + frame.getPath() +
                     " b1Wscale:" + b1Wscale + " 上中：" + b1Img2.getWidth() + ":" + b1Img2.getHeight());
@@ -1190,12 +1190,12 @@ public class BxhPosterImageView extends AppCompatImageView {
                 String md5 = HashUtils.md5(element.getFrame().getPath());
                 File desFile = new File(FileUtil2.getSystemDir() + md5 + "_frame");
                 if (desFile.exists()) {
-                    frameBitmap = BitmapUtil.decodeSampledBitmap(getContext(), desFile.getAbsolutePath(), 1000, 1000);
+                    frameBitmap = BitmapUtil.loadScaledBitmap(getContext(), desFile.getAbsolutePath(), 1000, 1000);
                 } else {
                     path = ImageLoader.getInstance().getLocalPath(path);
                     File file = new File(path);
                     if (file.exists()) {
-                        frameBitmap = BitmapUtil.decodeSampledBitmap(getContext(), file.getAbsolutePath(), 1000, 1000);
+                        frameBitmap = BitmapUtil.loadScaledBitmap(getContext(), file.getAbsolutePath(), 1000, 1000);
                     }
                 }
             }

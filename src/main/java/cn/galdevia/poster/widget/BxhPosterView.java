@@ -40,10 +40,8 @@ import cn.galdevia.poster.bean.ElementFrame;
 import com.alibaba.fastjson.JSONObject;
 import app.util.FileUtil2;
 import app.util.HashUtils;
-import app.util.Logger;
 import java.io.File;
 import android.os.Handler;
-import log.KLog;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
@@ -54,7 +52,7 @@ import java.util.Collections;
 import android.widget.ImageView;
 import android.view.ViewConfiguration;
 import cn.galdevia.poster.toast.ToastUtils;
-import app.util.GeometryUtils;
+import cn.galdevia.poster.utils.SpatialRelationUtil;
 import cn.galdevia.poster.bean.Font;
 import app.util.PreferenceStore;
 /**
@@ -1063,8 +1061,8 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
         float angle = (selectedElement.getAngle() + 360) % 360;
 
         // This local angle shadows the field, which this method leaves unchanged.
-        float m = getAngle(angle, centerX2, centerY, true);
-        float mb = calculateAngle(angle, centerX2, centerY);
+        float m = computeAngleDelta(angle, centerX2, centerY, true);
+        float mb = computeAngleDelta(angle, centerX2, centerY, false);
         // Angle of the diagonal against the width, in degrees. Example: 200x100 gives about 26.57,
         // whose cosine is about 0.894.
         float duijiaoAngle = (float) (Math.atan(elementHeight / elementWidth) * 180 / Math.PI);
@@ -1521,7 +1519,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                 bgRectF.top = (getHeight() - height) / 2;
                 bgRectF.bottom = bgRectF.top + height;
 
-                Logger.logTagged("bbbbbb", "bgRectF 1111111111 : " + "width: " + bgRectF.width() + " height:" + bgRectF.height());
+                LogHelper.logTagged("bbbbbb", "bgRectF 1111111111 : " + "width: " + bgRectF.width() + " height:" + bgRectF.height());
             } else {
                 // 设置bgRectF 的值为整个控件的区域
                 bgRectF.left = 0;
@@ -1529,7 +1527,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                 bgRectF.top = 0;
                 bgRectF.bottom = getHeight();
 
-                Logger.logTagged("bbbbbb", "bgRectF 000000000 : " + "width: " + bgRectF.width() + " height:" + bgRectF.height());
+                LogHelper.logTagged("bbbbbb", "bgRectF 000000000 : " + "width: " + bgRectF.width() + " height:" + bgRectF.height());
             }
             // The corner points are in element units and need four entries; they are skipped until
             // baseScale is set.
@@ -2281,7 +2279,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                 }
                 return;
             }
-            if (((BxhPosterTextView) selectedView).needsBaseLineReset()) {
+            if (((BxhPosterTextView) selectedView).needsTextOriginReset()) {
                 origin.setY(firstLineBaseLine * baseScale + selectedElement.top);
             }
             // The bottom moves by however far the origin moved, so the height follows the
@@ -2289,13 +2287,13 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
             // grows bottom by 10.
             selectedElement.bottom = selectedElement.bottom + origin.getY() - oldY;
             selectedElement.setHeight(selectedElement.bottom - selectedElement.top);
-            refreshElementBounds();
-            Logger.logTagged("OriginY",
+            refreshSelectionBounds();
+            LogHelper.logTagged("OriginY",
                     "oldY :" + oldY + " origin.getY(): " + origin.getY() + " element.bottom:" + selectedElement.bottom);
         }
         try {
             selectedView.setRotation(selectedElement.getAngle());
-            relayoutSelectedView();
+            layoutViewForElement(selectedView, selectedElement);
             if (editRectView != null) {
                 editRectView.setAngle(selectedElement.getAngle());
                 editRectView.setRotation(selectedElement.getAngle());
@@ -2406,25 +2404,25 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 
                     // The selection is read again when the task runs, 500 ms later, so the element
                     // that is selected then gets changed, not the one selected at scheduling time.
-                    if (getSelectedElement(BxhPosterView.this) != null) {
-                        float top = getSelectedElement(BxhPosterView.this).getTop();
-                        float left = getSelectedElement(BxhPosterView.this).getLeft();
-                        float width = getSelectedElement(BxhPosterView.this).getWidth();
-                        float height = getSelectedElement(BxhPosterView.this).getHeight();
+                    if (accessSelectedElement(BxhPosterView.this) != null) {
+                        float top = accessSelectedElement(BxhPosterView.this).getTop();
+                        float left = accessSelectedElement(BxhPosterView.this).getLeft();
+                        float width = accessSelectedElement(BxhPosterView.this).getWidth();
+                        float height = accessSelectedElement(BxhPosterView.this).getHeight();
 
                         float textHeight = 0;
                         try {
                             // The text layout height times baseScale is in element units. For a
                             // non-text content view the cast throws, textHeight stays 0 and the
                             // stored height is kept.
-                            textHeight = ((BxhPosterTextView) getContentView(BxhPosterView.this)).getStaticLayoutHeight() * baseScale;
+                            textHeight = ((BxhPosterTextView) accessSelectedView(BxhPosterView.this)).getStaticLayoutHeight() * baseScale;
                         } catch (Exception e) {
                         }
                         if (textHeight == 0)
                             textHeight = height;
                         // This brings a negative angle into range, so -30 becomes 330. It holds
                         // only for angles above -360.
-                        float angle = (getSelectedElement(BxhPosterView.this).getAngle() + 360) % 360;
+                        float angle = (accessSelectedElement(BxhPosterView.this).getAngle() + 360) % 360;
                         //只要有角度，就摆正
                         if (angle >= 1 && angle <= 360) {
                             float centerX = (left + (left + width)) / 2;
@@ -2437,16 +2435,16 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                             float distance = Math.abs(textHeight - height);
                             float cneterXDistance, cneterYDistance, newCenterX;
                             if (textHeight > height) {
-                                cneterXDistance = computeCenterXDistance(BxhPosterView.this, angle, centerX, centerY, distance / 2);
-                                cneterYDistance = computeCenterYDistance(BxhPosterView.this, angle, centerX, centerY, distance / 2);
+                                cneterXDistance = projectX(angle, centerX, centerY, distance / 2);
+                                cneterYDistance = rotateOffsetY(angle, centerX, centerY, distance / 2);
                                 newCenterX = centerX - cneterYDistance;
                                 LogHelper.logTagged("dddddd", "distance OPT_BOTTOM:" + distance + " centerX:" + centerX + " centerY:" + centerY + " cneterXDistance:" + cneterXDistance + " cneterYDistance:" + cneterYDistance + " newCenterX:" + newCenterX);
                                 newLeft = newCenterX - width / 2;
                                 newTop = centerY + cneterXDistance - textHeight / 2;
                             } else {
                                 LogHelper.logTagged("aaaaaa", "缩小22222222222222222");
-                                cneterXDistance = computeCenterXDistance(BxhPosterView.this, angle, centerX, centerY, distance / 2);
-                                cneterYDistance = computeCenterYDistance(BxhPosterView.this, angle, centerX, centerY, distance / 2);
+                                cneterXDistance = projectX(angle, centerX, centerY, distance / 2);
+                                cneterYDistance = rotateOffsetY(angle, centerX, centerY, distance / 2);
                                 newCenterX = centerX + cneterYDistance;
                                 LogHelper.logTagged("dddddd", "distance OPT_LEFT:" + distance + " centerX:" + centerX + " centerY:" + centerY + " cneterXDistance:" + cneterXDistance + " cneterYDistance:" + cneterYDistance + " newCenterX:" + newCenterX);
                                 newLeft = newCenterX - width / 2;
@@ -2459,22 +2457,22 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                         // The width is kept and only the height changes to the measured text
                         // height. The bounds and the stored size are written together so they stay
                         // consistent.
-                        getSelectedElement(BxhPosterView.this).left = left;
-                        getSelectedElement(BxhPosterView.this).right = left + width;
-                        getSelectedElement(BxhPosterView.this).top = top;
-                        getSelectedElement(BxhPosterView.this).bottom = top + textHeight;
+                        accessSelectedElement(BxhPosterView.this).left = left;
+                        accessSelectedElement(BxhPosterView.this).right = left + width;
+                        accessSelectedElement(BxhPosterView.this).top = top;
+                        accessSelectedElement(BxhPosterView.this).bottom = top + textHeight;
 
-                        getSelectedElement(BxhPosterView.this).setWidth(width);
-                        getSelectedElement(BxhPosterView.this).setHeight(textHeight);
-                        if (getContentView(BxhPosterView.this) != null) {
-                            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getContentView(BxhPosterView.this).getLayoutParams();
+                        accessSelectedElement(BxhPosterView.this).setWidth(width);
+                        accessSelectedElement(BxhPosterView.this).setHeight(textHeight);
+                        if (accessSelectedView(BxhPosterView.this) != null) {
+                            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) accessSelectedView(BxhPosterView.this).getLayoutParams();
                             // Layout params are in view units, the element size divided by
                             // baseScale. Example: width 300 at baseScale 1.5 gives 200.
-                            layoutParams.width = (int) (getSelectedElement(BxhPosterView.this).getWidth() / baseScale);
-                            layoutParams.height = (int) (getSelectedElement(BxhPosterView.this).getHeight() / baseScale);
-                            getContentView(BxhPosterView.this).setLayoutParams(layoutParams);
+                            layoutParams.width = (int) (accessSelectedElement(BxhPosterView.this).getWidth() / baseScale);
+                            layoutParams.height = (int) (accessSelectedElement(BxhPosterView.this).getHeight() / baseScale);
+                            accessSelectedView(BxhPosterView.this).setLayoutParams(layoutParams);
                             //刷新
-                            placeElementView(BxhPosterView.this, getContentView(BxhPosterView.this), getSelectedElement(BxhPosterView.this));
+                            accessApplyElementToView(BxhPosterView.this, accessSelectedView(BxhPosterView.this), accessSelectedElement(BxhPosterView.this));
                         }
 
                     }
@@ -3124,7 +3122,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
             // the last event in content coordinates.
             float angleDelta = calculateAngle(downRight - beginPointX, downBottom - beginPointY, x_direction - x_lastX, y_direction - y_lastY);
 
-            KLog.d("aaaaaa", "xiangLiangAngle:" + angleDelta + "  beiginPointX:" + beginPointX + "  beiginPointY:" + beginPointY + "  toPointX:" + downRight + "  toPointY:" + downBottom + "  newCx:" + x_direction + "  newCy:" + y_direction + "  newLastX:" + x_lastX + "  newLastY:" + y_lastY);
+            LogHelper.debug("aaaaaa", "xiangLiangAngle:" + angleDelta + "  beiginPointX:" + beginPointX + "  beiginPointY:" + beginPointY + "  toPointX:" + downRight + "  toPointY:" + downBottom + "  newCx:" + x_direction + "  newCy:" + y_direction + "  newLastX:" + x_lastX + "  newLastY:" + y_lastY);
 
             return angleDelta;
         }
@@ -3177,7 +3175,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
         bgPaint.setStyle(Paint.Style.FILL);
         bgPaint.setAntiAlias(true);
         bgPaint.setDither(true);
-        bgRect = new RectF();
+        bgRect = bgRectF = new RectF();
         // Exactly four points are created once, matching the four corners used for element
         // coordinates.
         if (cornerPoints == null) {
@@ -3964,7 +3962,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
             float d = pointDcy - centerYInPoster;
 
             float angle2 = calculateAngle(a, b, c, d);
-            Logger.logTagged("qqqqqq", "角度：" + angle2 + " pointD :" + centerPoint.x + ", " + centerPoint.y + " centerXInPoster:" + centerXInPoster + " centerYInPoster:" + centerYInPoster + " newCx:" + pointDcx + " newCy:" + pointDcy + " dL:" + dOld + " dC:" + dNew);
+            LogHelper.logTagged("qqqqqq", "角度：" + angle2 + " pointD :" + centerPoint.x + ", " + centerPoint.y + " centerXInPoster:" + centerXInPoster + " centerYInPoster:" + centerYInPoster + " newCx:" + pointDcx + " newCy:" + pointDcy + " dL:" + dOld + " dC:" + dNew);
 
             // A drag that points 90 degrees or more away from the centerPoint direction is refused
             // without resizing.
@@ -3975,7 +3973,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
             // 当边移动到底的时候
             if (centerX2 < lastX) {
                 if ((selectedElement.left + delta) >= (selectedElement.right - minSize)) {
-                    Logger.logTagged("aaaaaa", "moveTopAndBottom OPT_BOTTOM true000000000000");
+                    LogHelper.logTagged("aaaaaa", "moveTopAndBottom OPT_BOTTOM true000000000000");
                     return true;
                 }
             }
@@ -3994,8 +3992,8 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 
                     float newCenterX = centerX - cneterXDistance;
                     float newCenterY = centerY - cneterYDistance;
-                    Logger.logTagged("dddddd", "distance OPT_LEFT:" + delta + " centerX:" + centerX + " centerY:" + centerY + " cneterXDistance:" + cneterXDistance + " cneterYDistance:" + cneterYDistance + " newCenterX:" + newCenterX);
-                    Logger.logTagged("dddddd", "chooseElement.left:" + selectedElement.left + " newTop:" + (newCenterX - selectedElement.getWidth() / 2));
+                    LogHelper.logTagged("dddddd", "distance OPT_LEFT:" + delta + " centerX:" + centerX + " centerY:" + centerY + " cneterXDistance:" + cneterXDistance + " cneterYDistance:" + cneterYDistance + " newCenterX:" + newCenterX);
+                    LogHelper.logTagged("dddddd", "chooseElement.left:" + selectedElement.left + " newTop:" + (newCenterX - selectedElement.getWidth() / 2));
                     // top is saved before the box is recentered, so a text origin can be shifted
                     // by the same amount and keep its place relative to the box.
                     float h = selectedElement.top;
@@ -4020,8 +4018,8 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 
                     float newCenterX = centerX + cneterXDistance;
                     float newCenterY = centerY + cneterYDistance;
-                    Logger.logTagged("dddddd", "distance OPT_RIGHT:" + delta + " centerX:" + centerX + " centerY:" + centerY + " cneterXDistance:" + cneterXDistance + " cneterYDistance:" + cneterYDistance + " newCenterX:" + newCenterX);
-                    Logger.logTagged("dddddd", "chooseElement.left:" + selectedElement.left + " newTop:" + (newCenterX - selectedElement.getWidth() / 2));
+                    LogHelper.logTagged("dddddd", "distance OPT_RIGHT:" + delta + " centerX:" + centerX + " centerY:" + centerY + " cneterXDistance:" + cneterXDistance + " cneterYDistance:" + cneterYDistance + " newCenterX:" + newCenterX);
+                    LogHelper.logTagged("dddddd", "chooseElement.left:" + selectedElement.left + " newTop:" + (newCenterX - selectedElement.getWidth() / 2));
                     float h = selectedElement.top;
                     selectedElement.setWidth(selectedElement.getWidth() + delta);
                     selectedElement.top = newCenterY - (selectedElement.getHeight() / 2);
@@ -4050,8 +4048,8 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 
                     float newCenterX = centerX + cneterXDistance;
                     float newCenterY = centerY + cneterYDistance;
-                    Logger.logTagged("dddddd", "distance OPT_LEFT1:" + delta + " centerX:" + centerX + " centerY:" + centerY + " cneterXDistance:" + cneterXDistance + " cneterYDistance:" + cneterYDistance + " newCenterX:" + newCenterX);
-                    Logger.logTagged("dddddd", "chooseElement.left:" + selectedElement.left + " newTop:" + (newCenterX - selectedElement.getWidth() / 2));
+                    LogHelper.logTagged("dddddd", "distance OPT_LEFT1:" + delta + " centerX:" + centerX + " centerY:" + centerY + " cneterXDistance:" + cneterXDistance + " cneterYDistance:" + cneterYDistance + " newCenterX:" + newCenterX);
+                    LogHelper.logTagged("dddddd", "chooseElement.left:" + selectedElement.left + " newTop:" + (newCenterX - selectedElement.getWidth() / 2));
                     float h = selectedElement.top;
                     selectedElement.setWidth(selectedElement.getWidth() - delta);
                     selectedElement.top = newCenterY - (selectedElement.getHeight() / 2);
@@ -4087,8 +4085,8 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                     selectedElement.bottom = newCenterY + (selectedElement.getHeight() / 2);
                     selectedElement.left = newCenterX - (newWidth / 2);
                     selectedElement.right = newCenterX + (newWidth / 2);
-                    Logger.logTagged("dddddd", "distance RIGHT1:" + delta + " centerX:" + centerX + " centerY:" + centerY + " cneterXDistance:" + cneterXDistance + " cneterYDistance:" + cneterYDistance + " newCenterX:" + newCenterX);
-                    Logger.logTagged("dddddd", "chooseElement.left:" + selectedElement.left + " newTop:" + (newCenterX - selectedElement.getWidth() / 2) + " elementWidth:" + newWidth);
+                    LogHelper.logTagged("dddddd", "distance RIGHT1:" + delta + " centerX:" + centerX + " centerY:" + centerY + " cneterXDistance:" + cneterXDistance + " cneterYDistance:" + cneterYDistance + " newCenterX:" + newCenterX);
+                    LogHelper.logTagged("dddddd", "chooseElement.left:" + selectedElement.left + " newTop:" + (newCenterX - selectedElement.getWidth() / 2) + " elementWidth:" + newWidth);
                     if ("text".equals(selectedElement.getKind())) {
                         Element.TextOrigin origin = selectedElement.getOrigin();
                         if (origin != null) {
@@ -4112,7 +4110,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                 // 当边移动到底的时候
                 if (centerX2 > lastX) {
                     if ((selectedElement.left + delta) >= (selectedElement.right - 10 * baseScale)) {
-                        Logger.logTagged("aaaaaa", "moveTopAndBottom OPT_BOTTOM true000000000000");
+                        LogHelper.logTagged("aaaaaa", "moveTopAndBottom OPT_BOTTOM true000000000000");
                         return true;
                     }
                 }
@@ -4176,7 +4174,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
         left = selectedElement.getLeft();
         widthMove = selectedElement.getWidth();
         top = selectedElement.getTop();
-        Logger.logTagged("aaaaaa", "moveLeftAndRight heightMove:" + moveSize + " newHeight:" + maxHeight);
+        LogHelper.logTagged("aaaaaa", "moveLeftAndRight heightMove:" + moveSize + " newHeight:" + maxHeight);
 
         // 文本高度发生自适应变化
         if (maxHeight > moveSize) {
@@ -4193,7 +4191,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
             // move it in opposite directions.
             float newCenterX = centerX - cneterYDistance;
             float newCenterY = centerY + cneterXDistance;
-            Logger.logTagged("dddddd", "distance OPT_BOTTOM:" + heightDistance + " centerX:" + centerX + " centerY:" + centerY + " cneterXDistance:" + cneterXDistance + " cneterYDistance:" + cneterYDistance + " newCenterX:" + newCenterX);
+            LogHelper.logTagged("dddddd", "distance OPT_BOTTOM:" + heightDistance + " centerX:" + centerX + " centerY:" + centerY + " cneterXDistance:" + cneterXDistance + " cneterYDistance:" + cneterYDistance + " newCenterX:" + newCenterX);
 
             top = newCenterY - (maxHeight / 2);
             left = newCenterX - (widthMove / 2);
@@ -4206,7 +4204,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
             float newCenterX = centerX + cneterYDistance;
             float newCenterY = centerY - cneterXDistance;
 
-            Logger.logTagged("dddddd", "moveLeftAndRight heightMove:" + moveSize + " newHeight:" + maxHeight + " widthMove:" + widthMove);
+            LogHelper.logTagged("dddddd", "moveLeftAndRight heightMove:" + moveSize + " newHeight:" + maxHeight + " widthMove:" + widthMove);
 
             left = newCenterX - (widthMove / 2);
             top = newCenterY - (maxHeight / 2);
@@ -4560,7 +4558,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
         canvas.translate(offsetX, offsetY);
         // The background rectangle is sized on the first draw that finds it empty.
         if (bgRect.width() == 0.0F || bgRect.height() == 0.0F) {
-            updateBgRect(contentWidth, contentHeight);
+            setPosterSize(contentWidth, contentHeight);
         }
         if (bgRect.width() > 0.0F && bgRect.height() > 0.0F) {
             // Clipping before the elements keeps them and the selection frame inside the poster
@@ -4736,8 +4734,8 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 						if (editRectView != null && editRectView.getVisibility()==View.VISIBLE) {
 							// the rotate handle sits above or below the selection rectangle
 							if ((editRectView != null && editRectView.getVisibility() == View.VISIBLE)
-									&& ((editRectView.isShowAtTop() && GeometryUtils.isInCircle(newRadio_XTop, newRadio_YTop, touchPoint.x, touchPoint.y, minSize))
-										|| (!editRectView.isShowAtTop() && GeometryUtils.isInCircle(newRadio_X, newRadio_Y, touchPoint.x, touchPoint.y, minSize * 1.5f)))) {
+									&& ((editRectView.isShowAtTop() && SpatialRelationUtil.isTouchVertex(newRadio_XTop, newRadio_YTop, touchPoint.x, touchPoint.y, minSize))
+										|| (!editRectView.isShowAtTop() && SpatialRelationUtil.isTouchVertex(newRadio_X, newRadio_Y, touchPoint.x, touchPoint.y, minSize * 1.5f)))) {
 								mode = 4;
 								initialAngle = baseAngle;
 
@@ -4763,7 +4761,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 							mode = 5;
 							LogHelper.logTagged("cccccc", "opt = OPT_MOVE -----------------955---");
 						}
-						saveOptSnapshot();
+						snapshotState();
 						return true;
 					}
 				}
@@ -4791,19 +4789,19 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 						}
 
 						LogHelper.logTagged("aaaaaa", "width:" + width+" height:" + height +" min:" + i +" mDensity:"+ density + " canvasScale:" + scale);
-						if (GeometryUtils.isInRotatedCapsule(angle, beginPointX, beginPointY, selectedElement.getRight(), selectedElement.getTop(), selectedElement.getRight(), selectedElement.getBottom(), touchPoint.x,touchPoint.y, minSize * 1.5f / scale) && height > i) {
+						if (SpatialRelationUtil.isTouchTowVertexMiddle(angle, beginPointX, beginPointY, selectedElement.getRight(), selectedElement.getTop(), selectedElement.getRight(), selectedElement.getBottom(), touchPoint.x,touchPoint.y, minSize * 1.5f / scale) && height > i) {
 							mode = 2;
-						} else if (GeometryUtils.isInRotatedCapsule(angle, beginPointX, beginPointY, selectedElement.left, selectedElement.getTop(), selectedElement.left, selectedElement.getBottom(), touchPoint.x,touchPoint.y, minSize * 1.5f / scale) && height > i) {
+						} else if (SpatialRelationUtil.isTouchTowVertexMiddle(angle, beginPointX, beginPointY, selectedElement.left, selectedElement.getTop(), selectedElement.left, selectedElement.getBottom(), touchPoint.x,touchPoint.y, minSize * 1.5f / scale) && height > i) {
 							mode = 0;
-						} else if (GeometryUtils.isInRotatedCapsule(angle, beginPointX, beginPointY, selectedElement.left, selectedElement.getTop(), selectedElement.right, selectedElement.top, touchPoint.x,touchPoint.y, minSize * 1.5f / scale) && width > i && !"text".equals(selectedElement.getKind())) {
+						} else if (SpatialRelationUtil.isTouchTowVertexMiddle(angle, beginPointX, beginPointY, selectedElement.left, selectedElement.getTop(), selectedElement.right, selectedElement.top, touchPoint.x,touchPoint.y, minSize * 1.5f / scale) && width > i && !"text".equals(selectedElement.getKind())) {
 							mode = 1;
-						} else if (GeometryUtils.isInRotatedCapsule(angle, beginPointX, beginPointY, selectedElement.left, selectedElement.bottom, selectedElement.right, selectedElement.bottom, touchPoint.x,touchPoint.y, minSize * 1.5f / scale) && width > i && !"text".equals(selectedElement.getKind())) {
+						} else if (SpatialRelationUtil.isTouchTowVertexMiddle(angle, beginPointX, beginPointY, selectedElement.left, selectedElement.bottom, selectedElement.right, selectedElement.bottom, touchPoint.x,touchPoint.y, minSize * 1.5f / scale) && width > i && !"text".equals(selectedElement.getKind())) {
 							mode = 3;
-						} else if (GeometryUtils.isInRotatedCircle(angle, beginPointX, beginPointY, selectedElement.right, selectedElement.bottom, touchPoint.x, touchPoint.y, minSize * 1.5f / scale)) {
+						} else if (SpatialRelationUtil.isTouchVertex(angle, beginPointX, beginPointY, selectedElement.right, selectedElement.bottom, touchPoint.x, touchPoint.y, minSize * 1.5f / scale)) {
 							mode = 6;
 						} else if (editRectView != null && editRectView.getVisibility() == View.VISIBLE) {
-							if ((editRectView.isShowAtTop() && GeometryUtils.isInCircle(newRadio_X_RL, newRadio_Y_RL, touchPoint.x, touchPoint.y, minSize * 1.5f))
-									|| (!editRectView.isShowAtTop() && GeometryUtils.isInCircle(newRadio_X_LR, newRadio_Y_LR, touchPoint.x, touchPoint.y, minSize * 1.5f))) {
+							if ((editRectView.isShowAtTop() && SpatialRelationUtil.isTouchVertex(newRadio_X_RL, newRadio_Y_RL, touchPoint.x, touchPoint.y, minSize * 1.5f))
+									|| (!editRectView.isShowAtTop() && SpatialRelationUtil.isTouchVertex(newRadio_X_LR, newRadio_Y_LR, touchPoint.x, touchPoint.y, minSize * 1.5f))) {
 								// Tables cannot rotate. A hit on their rotate handle becomes a
 								// corner drag and returns before the edit rect and snapshot are
 								// updated.
@@ -4850,7 +4848,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 					editRectView.invalidate();
 				}
 				LogHelper.logTagged("aaaaaa", "opt :" + mode);
-				saveOptSnapshot();
+				snapshotState();
                 break;
 		}
 		case MotionEvent.ACTION_UP:
@@ -4890,7 +4888,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                                 break;
                             }
                             if (this.admin || !elements.get(i).isLocked() && elements.get(i).isVisible()) {
-                                if (GeometryUtils.isInRotatedRect(elements.get(i).getAngle(), elements.get(i).left, elements.get(i).top, elements.get(i).right, elements.get(i).bottom, this.touchPoint) && GeometryUtils.isPointInPolygon(points, this.touchPoint)) {
+                                if (SpatialRelationUtil.isPolygonContainsPoint(elements.get(i).getAngle(), elements.get(i).left, elements.get(i).top, elements.get(i).right, elements.get(i).bottom, this.touchPoint) && SpatialRelationUtil.isPolygonContainsPoint(points, this.touchPoint)) {
                                     this.hasSelection = true;
                                     e = this.elements.get(i);
                                     this.selectedElement = this.elements.get(i);
@@ -4970,7 +4968,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                             if (this.admin || !elements.get(i4).isLocked() && elements.get(i4).isVisible()) {
                                 // When zoomed in (scale > 1) an element can be picked even outside
                                 // the points polygon.
-                                if (GeometryUtils.isInRotatedRect(elements.get(i4).getAngle(), elements.get(i4).left, elements.get(i4).top, elements.get(i4).right, elements.get(i4).bottom, this.touchPoint) && (GeometryUtils.isPointInPolygon(points, this.touchPoint) || this.scale > 1.0f)) {
+                                if (SpatialRelationUtil.isPolygonContainsPoint(elements.get(i4).getAngle(), elements.get(i4).left, elements.get(i4).top, elements.get(i4).right, elements.get(i4).bottom, this.touchPoint) && (SpatialRelationUtil.isPolygonContainsPoint(points, this.touchPoint) || this.scale > 1.0f)) {
                                     this.hasSelection = true;
                                     this.selectedElement = this.elements.get(i4);
                                     try {
@@ -5007,7 +5005,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                             this.mode = -1;
                             this.hasSelection = false;
                             if (this.listener != null) {
-                                if (GeometryUtils.isPointInPolygon(points, this.touchPoint)) {
+                                if (SpatialRelationUtil.isPolygonContainsPoint(points, this.touchPoint)) {
                                     this.listener.onDeselected();
                                 }
                             }
@@ -5036,7 +5034,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                 mode = -1;
                 hasChanged = false;
                 notifyChanged();
-                clampTranslation();
+                clampOffset();
                 // Touches are refused for 150 ms after every release, which stops a quick
                 // follow-up DOWN from starting a new gesture at once.
                 acceptingTouch = false;
@@ -5976,7 +5974,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
         selectedElement = element;
         hasSelection = true;
         mode = -1;
-        addTextView(element);
+        addTextElement(element);
         notifyChanged();
         invalidate();
     }
@@ -5993,7 +5991,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
             gson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
         }
         if (redoStack.empty()) {
-            notifyHistoryChanged();
+            notifyHistoryEmpty();
             return;
         }
 
@@ -6028,7 +6026,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                             addElementView(elements.get(i));
                         } else {
                             if ("text".equals(elements.get(i).getKind())) {
-                                addTextView(elements.get(i));
+                                addTextElement(elements.get(i));
                             }
                         }
                     }
@@ -6044,7 +6042,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 
         // Also reached when the popped snapshot is null or parses to null. That snapshot is still
         // consumed.
-        notifyHistoryChanged();
+        notifyHistoryEmpty();
     }
 
     /**
@@ -6141,7 +6139,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
         ElementOpt opt = new ElementOpt(selectIndex, gson.toJson(elements));
 
         redoStack.push(opt);
-        notifyHistoryChanged();
+        notifyHistoryEmpty();
     }
 
     public void setAdmin(boolean admin) {
@@ -6196,7 +6194,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                     addElementView(arrayList.get(i));
                 } else {
                     if ("text".equals(arrayList.get(i).getKind())) {
-                        addTextView(arrayList.get(i));
+                        addTextElement(arrayList.get(i));
                     }
                 }
             }
@@ -6711,7 +6709,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
             return r || r_scale;
         // Translation is clamped and the drag marked finished only when the gesture ends with up
         // or cancel.
-        clampTranslation();
+        clampOffset();
         dragFinished = true;
         return r || r_scale;
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.DensityUtils;
+import app.util.DensityUtil;
 
 /**
  * Half spacing on each side, spacing above every row except the first (which gets topSpacing), and
@@ -19,8 +19,8 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
   public Paint paint;
 
-  public int lineWidth = DensityUtils.dpToPx(1);
-  public int spacing = DensityUtils.dpToPx(1);
+  public int lineWidth = DensityUtil.dpToPx(1);
+  public int spacing = DensityUtil.dpToPx(1);
 
   public int topSpacing = 0;
   public int bottomSpacing = 0;
@@ -43,7 +43,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
   }
 
   /**
-   * Only this constructor passes spacing and lineWidth through DensityUtils.dpToPx; the int
+   * Only this constructor passes spacing and lineWidth through DensityUtil.dpToPx; the int
    * constructors store spacing unchanged.
    */
   public GridDividerDecoration(String color, int spacing, int lineWidth) {
@@ -55,8 +55,8 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     } catch (Exception e) {
 
     }
-    this.spacing = DensityUtils.dpToPx(spacing);
-    this.lineWidth = DensityUtils.dpToPx(lineWidth);
+    this.spacing = DensityUtil.dpToPx(spacing);
+    this.lineWidth = DensityUtil.dpToPx(lineWidth);
   }
 
   public GridDividerDecoration(int spacing) {

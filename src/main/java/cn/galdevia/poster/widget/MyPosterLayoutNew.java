@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import cn.galdevia.poster.bean.Poster;
 
-import app.util.Logger;
+import app.util.LogHelper;
 
 public class MyPosterLayoutNew extends ViewGroup {
 
@@ -242,7 +242,7 @@ public class MyPosterLayoutNew extends ViewGroup {
                     // d is the whole-pixel change in finger distance since the last step. Under
                     // one pixel, the baseline moves instead.
                     int d = (int) (currentSpread - spacing);
-                    Logger.logTagged("aaaaaaaaaaaaaaaaaa", "d:" + d + " d2:" + currentSpread + " d1:" + spacing);
+                    LogHelper.logTagged("aaaaaaaaaaaaaaaaaa", "d:" + d + " d2:" + currentSpread + " d1:" + spacing);
                     if (d == 0) {
                         spacing = currentSpread;
                     } else {
@@ -265,7 +265,7 @@ public class MyPosterLayoutNew extends ViewGroup {
                             // The step becomes a canvas scale change of d / 300. Example: d = 30
                             // gives 0.1. The layout size stays the same.
                             float temp = (float) (d * 1.0 / 300.0);
-                            Logger.logTagged("aaaaaaaaaaaaaaaaaa", "w:"+w+" beginWidth:"+width+"canvasScale:"+temp);
+                            LogHelper.logTagged("aaaaaaaaaaaaaaaaaa", "w:"+w+" beginWidth:"+width+"canvasScale:"+temp);
                             posterView.setCancvsScale(temp);
                         }
                         spacing = currentSpread;

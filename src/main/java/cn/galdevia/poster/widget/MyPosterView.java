@@ -44,7 +44,7 @@ import app.util.AppConfig;
 import app.util.BitmapUtil;
 import app.util.DensityUtil;
 import app.util.FileUtil2;
-import app.util.GeometryUtils;
+import cn.galdevia.poster.utils.SpatialRelationUtil;
 import app.util.HashUtils;
 import app.util.LogHelper;
 import app.util.PreferenceStore;
@@ -2476,13 +2476,13 @@ public class MyPosterView extends View {
                 // them moves the element, even when it lands outside the element.
                 if (hasSelection && chooseElement != null) {
                     List<PointF> coord = chooseElement.getCoord();
-                    if (GeometryUtils.isNearPoint(coord.get(1).x, coord.get(1).y, touchPoint.x, touchPoint.y, slopScaled)
-                            || GeometryUtils.isNearPoint(coord.get(3).x, coord.get(3).y, touchPoint.x, touchPoint.y, slopScaled)) {
+                    if (SpatialRelationUtil.isTouchVertex(coord.get(1).x, coord.get(1).y, touchPoint.x, touchPoint.y, slopScaled)
+                            || SpatialRelationUtil.isTouchVertex(coord.get(3).x, coord.get(3).y, touchPoint.x, touchPoint.y, slopScaled)) {
                         // 右上角或左下角：等比缩放
                         mode = MODE_SCALE;
-                    } else if (GeometryUtils.isNearPoint(coord.get(0).x, coord.get(0).y, touchPoint.x, touchPoint.y, slopScaled)) {
+                    } else if (SpatialRelationUtil.isTouchVertex(coord.get(0).x, coord.get(0).y, touchPoint.x, touchPoint.y, slopScaled)) {
                         mode = MODE_EDIT;
-                    } else if (GeometryUtils.isNearPoint(coord.get(2).x, coord.get(2).y, touchPoint.x, touchPoint.y, slopScaled)) {
+                    } else if (SpatialRelationUtil.isTouchVertex(coord.get(2).x, coord.get(2).y, touchPoint.x, touchPoint.y, slopScaled)) {
                         // Tables use this corner for proportional scaling. The early return skips
                         // prepareSave below.
                         if ("table".equals(chooseElement.getKind())) {
@@ -2496,13 +2496,13 @@ public class MyPosterView extends View {
                         // finger's change.
                         angleOffset = rotation = angleBetween((chooseElement.getLeft() + chooseElement.getRight()) / (scale * 2),
                                 (chooseElement.getTop() + chooseElement.getBottom()) / (scale * 2), touchDownX, touchDownY);
-                    } else if (GeometryUtils.isNearLine(coord.get(0).x, coord.get(0).y, coord.get(3).x, coord.get(3).y, touchPoint.x, touchPoint.y, slopScaled)) {
+                    } else if (SpatialRelationUtil.isTouchTowVertexMiddle(coord.get(0).x, coord.get(0).y, coord.get(3).x, coord.get(3).y, touchPoint.x, touchPoint.y, slopScaled)) {
                         mode = MODE_LEFT;
-                    } else if (GeometryUtils.isNearLine(coord.get(0).x, coord.get(0).y, coord.get(1).x, coord.get(1).y, touchPoint.x, touchPoint.y, slopScaled)) {
+                    } else if (SpatialRelationUtil.isTouchTowVertexMiddle(coord.get(0).x, coord.get(0).y, coord.get(1).x, coord.get(1).y, touchPoint.x, touchPoint.y, slopScaled)) {
                         mode = MODE_TOP;
-                    } else if (GeometryUtils.isNearLine(coord.get(1).x, coord.get(1).y, coord.get(2).x, coord.get(2).y, touchPoint.x, touchPoint.y, slopScaled)) {
+                    } else if (SpatialRelationUtil.isTouchTowVertexMiddle(coord.get(1).x, coord.get(1).y, coord.get(2).x, coord.get(2).y, touchPoint.x, touchPoint.y, slopScaled)) {
                         mode = MODE_RIGHT;
-                    } else if (GeometryUtils.isNearLine(coord.get(2).x, coord.get(2).y, coord.get(3).x, coord.get(3).y, touchPoint.x, touchPoint.y, slopScaled)) {
+                    } else if (SpatialRelationUtil.isTouchTowVertexMiddle(coord.get(2).x, coord.get(2).y, coord.get(3).x, coord.get(3).y, touchPoint.x, touchPoint.y, slopScaled)) {
                         mode = MODE_BOTTOM;
                     } else {
                         mode = MODE_MOVE;
@@ -2597,7 +2597,7 @@ public class MyPosterView extends View {
                         for (int i = elements.size() - 1; i >= 0; i--) {
                             Element element = elements.get(i);
                             if (!admin && (element.isLocked() || !element.isVisible())
-                                    || !GeometryUtils.isInPolygon(element.getCoord(), touchPoint)) {
+                                    || !SpatialRelationUtil.isPolygonContainsPoint(element.getCoord(), touchPoint)) {
                                 continue;
                             }
                             hasSelection = true;

@@ -45,7 +45,7 @@ import app.util.AppConfig;
 import app.util.BitmapUtil;
 import app.util.DensityUtil;
 import app.util.FileUtil2;
-import app.util.GeometryUtils;
+import cn.galdevia.poster.utils.SpatialRelationUtil;
 import app.util.HashUtils;
 import app.util.LogHelper;
 
@@ -1518,13 +1518,13 @@ public class MyPosterViewNew extends View {
                     // Corners are tested before edges, so a press within the slop of both a corner
                     // and an edge counts as the corner. The bottom-left corner is tested before
                     // the bottom-right one.
-                    if (GeometryUtils.isInCircle(x1, y1, touchPoint.x, touchPoint.y, scaledTouchSlop)) {
+                    if (SpatialRelationUtil.isTouchVertex(x1, y1, touchPoint.x, touchPoint.y, scaledTouchSlop)) {
                         touchMode = MODE_RESIZE_PROPORTIONAL; // 左上角
-                    } else if (GeometryUtils.isInCircle(x2, y2, touchPoint.x, touchPoint.y, scaledTouchSlop)) {
+                    } else if (SpatialRelationUtil.isTouchVertex(x2, y2, touchPoint.x, touchPoint.y, scaledTouchSlop)) {
                         touchMode = MODE_RESIZE_PROPORTIONAL; // 右上角
-                    } else if (GeometryUtils.isInCircle(x4, y4, touchPoint.x, touchPoint.y, scaledTouchSlop)) {
+                    } else if (SpatialRelationUtil.isTouchVertex(x4, y4, touchPoint.x, touchPoint.y, scaledTouchSlop)) {
                         touchMode = MODE_RESIZE_PROPORTIONAL; // 左下角
-                    } else if (GeometryUtils.isInCircle(x3, y3, touchPoint.x, touchPoint.y, scaledTouchSlop)) {
+                    } else if (SpatialRelationUtil.isTouchVertex(x3, y3, touchPoint.x, touchPoint.y, scaledTouchSlop)) {
                         // 右下角:旋转手柄命中区；表格改为等比缩放
                         if ("table".equals(chooseElement.getKind())) {
                             touchMode = MODE_RESIZE_PROPORTIONAL;
@@ -1539,13 +1539,13 @@ public class MyPosterViewNew extends View {
                         // zero until the finger moves.
                         rotateStartOffset = calcAngle((chooseElement.getLeft() + chooseElement.getRight()) / (scale*2), (chooseElement.getTop() + chooseElement.getBottom()) / (scale*2), downX, downY);
                         rotateOffset = rotateStartOffset;
-                    } else if (GeometryUtils.isInCircleBetweenPoints(x1, y1, x4, y4, touchPoint.x, touchPoint.y, scaledTouchSlop)) {
+                    } else if (SpatialRelationUtil.isTouchTowVertexMiddle(x1, y1, x4, y4, touchPoint.x, touchPoint.y, scaledTouchSlop)) {
                         touchMode = MODE_LEFT_EDGE;
-                    } else if (GeometryUtils.isInCircleBetweenPoints(x1, y1, x2, y2, touchPoint.x, touchPoint.y, scaledTouchSlop)) {
+                    } else if (SpatialRelationUtil.isTouchTowVertexMiddle(x1, y1, x2, y2, touchPoint.x, touchPoint.y, scaledTouchSlop)) {
                         touchMode = MODE_TOP_EDGE;
-                    } else if (GeometryUtils.isInCircleBetweenPoints(x2, y2, x3, y3, touchPoint.x, touchPoint.y, scaledTouchSlop)) {
+                    } else if (SpatialRelationUtil.isTouchTowVertexMiddle(x2, y2, x3, y3, touchPoint.x, touchPoint.y, scaledTouchSlop)) {
                         touchMode = MODE_RIGHT_EDGE;
-                    } else if (GeometryUtils.isInCircleBetweenPoints(x3, y3, x4, y4, touchPoint.x, touchPoint.y, scaledTouchSlop)) {
+                    } else if (SpatialRelationUtil.isTouchTowVertexMiddle(x3, y3, x4, y4, touchPoint.x, touchPoint.y, scaledTouchSlop)) {
                         touchMode = MODE_BOTTOM_EDGE;
                     } else {
                         touchMode = MODE_MOVE;
@@ -1715,7 +1715,7 @@ public class MyPosterViewNew extends View {
                     // topmost element under the finger wins.
                     for (int i = (elements.size() - 1); i >= 0; i--) {
                         if (!admin && (elements.get(i).isLocked() || !elements.get(i).isVisible())) continue; // 锁定/隐藏的元素不可命中
-                        if (GeometryUtils.isPointInPolygon(elements.get(i).getCoord(), touchCanvasPoint)) {
+                        if (SpatialRelationUtil.isPolygonContainsPoint(elements.get(i).getCoord(), touchCanvasPoint)) {
                             hasSelected = true;
                             chooseElement = elements.get(i);
                             invalidate(); // 触发重绘以渲染选中手柄

@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 import app.util.DensityUtil;
-import app.util.Logger;
+import app.util.LogHelper;
 
 public class NoClickMaxAndMinSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarChangeListener {
     public final int touchArea = DensityUtil.dpToPx(20.0F);
@@ -82,7 +82,7 @@ public class NoClickMaxAndMinSeekBar extends AppCompatSeekBar implements SeekBar
                 // The thumb position uses the full view width, with no padding.
                 float progressX = ((float) getProgress()) / getMax() * getWidth();
                 float mTouchDownX = event.getX();
-                Logger.logTagged("NoClickSeekBar", " progressX:" + progressX + " mTouchDownX:" + mTouchDownX + " getWidth():" + getWidth() + " progress:" + getProgress()+" getMax:"+getMax()+ " TOUCH_AREA:"+touchArea);
+                LogHelper.logTagged("NoClickSeekBar", " progressX:" + progressX + " mTouchDownX:" + mTouchDownX + " getWidth():" + getWidth() + " progress:" + getProgress()+" getMax:"+getMax()+ " TOUCH_AREA:"+touchArea);
                 // A down further than touchArea (20 dp) from the thumb is refused. A tap on the
                 // track does not jump, and the rest of that gesture is not received.
                 if (Math.abs(mTouchDownX - progressX) > touchArea) {
@@ -100,7 +100,7 @@ public class NoClickMaxAndMinSeekBar extends AppCompatSeekBar implements SeekBar
                 break;
         }
 
-        Logger.logTagged("NoClickSeekBar", "2222222222222222222222222222222");
+        LogHelper.logTagged("NoClickSeekBar", "2222222222222222222222222222222");
         return super.onTouchEvent(event);
     }
 

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 import app.util.DensityUtil;
-import app.util.Logger;
+import app.util.LogHelper;
 
 public class NoClickSeekBar extends AppCompatSeekBar {
     public final int touchArea = DensityUtil.dpToPx(20.0F);
@@ -31,7 +31,7 @@ public class NoClickSeekBar extends AppCompatSeekBar {
                 // The thumb position uses the full view width, with no padding.
                 float progressX = ((float) getProgress()) / getMax() * getWidth();
                 float mTouchDownX = event.getX();
-                Logger.logTagged("NoClickSeekBar", " progressX:" + progressX + " mTouchDownX:" + mTouchDownX + " getWidth():" + getWidth() + " progress:" + getProgress()+" getMax:"+getMax()+ " TOUCH_AREA:"+touchArea);
+                LogHelper.logTagged("NoClickSeekBar", " progressX:" + progressX + " mTouchDownX:" + mTouchDownX + " getWidth():" + getWidth() + " progress:" + getProgress()+" getMax:"+getMax()+ " TOUCH_AREA:"+touchArea);
                 // A down further than touchArea (20 dp) from the thumb is refused. Tapping the
                 // track does not move the value, and the rest of that gesture is not received.
                 if (Math.abs(mTouchDownX - progressX) > touchArea) {
@@ -44,7 +44,7 @@ public class NoClickSeekBar extends AppCompatSeekBar {
                 break;
         }
 
-        Logger.logTagged("NoClickSeekBar", "2222222222222222222222222222222");
+        LogHelper.logTagged("NoClickSeekBar", "2222222222222222222222222222222");
         return super.onTouchEvent(event);
     }
 }

@@ -53,7 +53,7 @@ import app.util.BitmapUtil;
 import app.util.DensityUtil;
 import app.util.FileUtil2;
 import app.util.FontNameTable;
-import app.util.GeometryUtils;
+import cn.galdevia.poster.utils.SpatialRelationUtil;
 import app.util.HashUtils;
 import app.util.LogHelper;
 import app.util.TimeUtils;
@@ -459,11 +459,11 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
                     List<PointF> points = chooseElement.getCoord();
                     // Corners 1 (top-right) and 3 (bottom-left) carry the scale dots drawn in
                     // drawSelectionFrame.
-                    if (GeometryUtils.isInCircle(points.get(1).x, points.get(1).y, downPoint.x, downPoint.y, touchSlop) || GeometryUtils.isInCircle(points.get(3).x, points.get(3).y, downPoint.x, downPoint.y, touchSlop)) { // 拉伸
+                    if (SpatialRelationUtil.isTouchVertex(points.get(1).x, points.get(1).y, downPoint.x, downPoint.y, touchSlop) || SpatialRelationUtil.isTouchVertex(points.get(3).x, points.get(3).y, downPoint.x, downPoint.y, touchSlop)) { // 拉伸
                         dragMode = MODE_SCALE;
-                    } else if (GeometryUtils.isInCircle(points.get(0).x, points.get(0).y, downPoint.x, downPoint.y, touchSlop)) {
+                    } else if (SpatialRelationUtil.isTouchVertex(points.get(0).x, points.get(0).y, downPoint.x, downPoint.y, touchSlop)) {
                         dragMode = MODE_CLOSE;
-                    } else if (GeometryUtils.isInCircle(points.get(2).x, points.get(2).y, downPoint.x, downPoint.y, touchSlop)) { // 旋转
+                    } else if (SpatialRelationUtil.isTouchVertex(points.get(2).x, points.get(2).y, downPoint.x, downPoint.y, touchSlop)) { // 旋转
                         // Tables have no rotate handle; their bottom-right corner scales instead.
                         if ("table".equals(chooseElement.getKind())) {
                             dragMode = MODE_SCALE;
@@ -475,13 +475,13 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
                         // not jump to face the finger. Only the change after that is applied.
                         rotateDelta = calcRotationAngle((chooseElement.getLeft() + chooseElement.getRight()) / (2 * picScale), (chooseElement.getTop() + chooseElement.getBottom()) / (2 * picScale), downX, downY);
                         rotateStart = rotateDelta;
-                    } else if (GeometryUtils.isInCircleBetweenPoints(points.get(0).x, points.get(0).y, points.get(3).x, points.get(3).y, downPoint.x, downPoint.y, touchSlop)) { // 拉伸左侧
+                    } else if (SpatialRelationUtil.isTouchTowVertexMiddle(points.get(0).x, points.get(0).y, points.get(3).x, points.get(3).y, downPoint.x, downPoint.y, touchSlop)) { // 拉伸左侧
                         dragMode = MODE_LEFT;
-                    } else if (GeometryUtils.isInCircleBetweenPoints(points.get(0).x, points.get(0).y, points.get(1).x, points.get(1).y, downPoint.x, downPoint.y, touchSlop)) { // 拉伸顶部
+                    } else if (SpatialRelationUtil.isTouchTowVertexMiddle(points.get(0).x, points.get(0).y, points.get(1).x, points.get(1).y, downPoint.x, downPoint.y, touchSlop)) { // 拉伸顶部
                         dragMode = MODE_TOP;
-                    } else if (GeometryUtils.isInCircleBetweenPoints(points.get(1).x, points.get(1).y, points.get(2).x, points.get(2).y, downPoint.x, downPoint.y, touchSlop)) { // 拉伸右侧
+                    } else if (SpatialRelationUtil.isTouchTowVertexMiddle(points.get(1).x, points.get(1).y, points.get(2).x, points.get(2).y, downPoint.x, downPoint.y, touchSlop)) { // 拉伸右侧
                         dragMode = MODE_RIGHT;
-                    } else if (GeometryUtils.isInCircleBetweenPoints(points.get(2).x, points.get(2).y, points.get(3).x, points.get(3).y, downPoint.x, downPoint.y, touchSlop)) { // 拉伸底部
+                    } else if (SpatialRelationUtil.isTouchTowVertexMiddle(points.get(2).x, points.get(2).y, points.get(3).x, points.get(3).y, downPoint.x, downPoint.y, touchSlop)) { // 拉伸底部
                         dragMode = MODE_BOTTOM;
                     } else {
                         dragMode = MODE_MOVE;
@@ -627,7 +627,7 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
                     for (int i = elements.size() - 1; i >= 0; i--) {
                         // Without admin, locked and hidden elements cannot be picked.
                         if (admin || ((!elements.get(i).isLocked()) && elements.get(i).isVisible())) {
-                            if (GeometryUtils.isPointInPolygon(elements.get(i).getCoord(), downPoint)) {
+                            if (SpatialRelationUtil.isPolygonContainsPoint(elements.get(i).getCoord(), downPoint)) {
                                 hasSelection = true;
                                 chooseElement = elements.get(i);
                                 invalidate();

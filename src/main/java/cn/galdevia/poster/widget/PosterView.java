@@ -39,7 +39,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.util.BitmapUtil;
 import app.util.LogHelper;
-import app.util.GeometryUtils;
+import cn.galdevia.poster.utils.SpatialRelationUtil;
 import app.util.HashUtils;
 import app.util.FileUtil2;
 import app.util.AppConfig;
@@ -1141,25 +1141,25 @@ public class PosterView extends View {
                 // Every radius is scaledTouchSlop in model units, so with setScale never called
                 // the slop is zero and the handles are practically unreachable.
                 if (selected && chooseElement != null) {
-                    if (GeometryUtils.isInCircle(chooseElement.getCoord().get(0).x,
+                    if (SpatialRelationUtil.isTouchVertex(chooseElement.getCoord().get(0).x,
                             chooseElement.getCoord().get(0).y,
                             downPoint.x,
                             downPoint.y,
                             scaledTouchSlop)) {
                         opt = OPT_SCALE;
-                    } else if (GeometryUtils.isInCircle(chooseElement.getCoord().get(1).x,
+                    } else if (SpatialRelationUtil.isTouchVertex(chooseElement.getCoord().get(1).x,
                             chooseElement.getCoord().get(1).y,
                             downPoint.x,
                             downPoint.y,
                             scaledTouchSlop)) {
                         opt = OPT_SCALE;
-                    } else if (GeometryUtils.isInCircle(chooseElement.getCoord().get(3).x,
+                    } else if (SpatialRelationUtil.isTouchVertex(chooseElement.getCoord().get(3).x,
                             chooseElement.getCoord().get(3).y,
                             downPoint.x,
                             downPoint.y,
                             scaledTouchSlop)) {
                         opt = OPT_SCALE;
-                    } else if (GeometryUtils.isInCircle(chooseElement.getCoord().get(2).x,
+                    } else if (SpatialRelationUtil.isTouchVertex(chooseElement.getCoord().get(2).x,
                             chooseElement.getCoord().get(2).y,
                             downPoint.x,
                             downPoint.y,
@@ -1175,7 +1175,7 @@ public class PosterView extends View {
                         rotateBase = rotateDelta;
 
                     } else {
-                        if (GeometryUtils.isInCircleBetweenPoints(chooseElement.getCoord().get(0).x,
+                        if (SpatialRelationUtil.isTouchTowVertexMiddle(chooseElement.getCoord().get(0).x,
                                 chooseElement.getCoord().get(0).y,
                                 chooseElement.getCoord().get(3).x,
                                 chooseElement.getCoord().get(3).y,
@@ -1183,7 +1183,7 @@ public class PosterView extends View {
                                 downPoint.y,
                                 scaledTouchSlop)) {
                             opt = OPT_LEFT;
-                        } else if (GeometryUtils.isInCircleBetweenPoints(chooseElement.getCoord().get(0).x,
+                        } else if (SpatialRelationUtil.isTouchTowVertexMiddle(chooseElement.getCoord().get(0).x,
                                 chooseElement.getCoord().get(0).y,
                                 chooseElement.getCoord().get(1).x,
                                 chooseElement.getCoord().get(1).y,
@@ -1191,7 +1191,7 @@ public class PosterView extends View {
                                 downPoint.y,
                                 scaledTouchSlop)) {
                             opt = OPT_TOP;
-                        } else if (GeometryUtils.isInCircleBetweenPoints(chooseElement.getCoord().get(1).x,
+                        } else if (SpatialRelationUtil.isTouchTowVertexMiddle(chooseElement.getCoord().get(1).x,
                                 chooseElement.getCoord().get(1).y,
                                 chooseElement.getCoord().get(2).x,
                                 chooseElement.getCoord().get(2).y,
@@ -1199,7 +1199,7 @@ public class PosterView extends View {
                                 downPoint.y,
                                 scaledTouchSlop)) {
                             opt = OPT_RIGHT;
-                        } else if (GeometryUtils.isInCircleBetweenPoints(chooseElement.getCoord().get(2).x,
+                        } else if (SpatialRelationUtil.isTouchTowVertexMiddle(chooseElement.getCoord().get(2).x,
                                 chooseElement.getCoord().get(2).y,
                                 chooseElement.getCoord().get(3).x,
                                 chooseElement.getCoord().get(3).y,
@@ -1207,7 +1207,7 @@ public class PosterView extends View {
                                 downPoint.y,
                                 scaledTouchSlop)) {
                             opt = OPT_BOTTOM;
-                        } else if (GeometryUtils.isPointInPolygon(chooseElement.getCoord(), downPoint)) {
+                        } else if (SpatialRelationUtil.isPolygonContainsPoint(chooseElement.getCoord(), downPoint)) {
                             opt = OPT_MOVE;
                         }
                     }
@@ -1315,7 +1315,7 @@ public class PosterView extends View {
                             if (elements.get(i).isLocked() || !elements.get(i).isVisible())
                                 continue;
                         }
-                        if (GeometryUtils.isPointInPolygon(elements.get(i).getCoord(), downPoint)) {
+                        if (SpatialRelationUtil.isPolygonContainsPoint(elements.get(i).getCoord(), downPoint)) {
                             selected = true;
                             chooseElement = elements.get(i);
                             invalidate();

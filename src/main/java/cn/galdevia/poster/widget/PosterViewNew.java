@@ -43,7 +43,7 @@ import com.google.gson.reflect.TypeToken;
 import app.util.AppConfig;
 import app.util.BitmapUtil;
 import app.util.FileUtil2;
-import app.util.GeometryUtils;
+import cn.galdevia.poster.utils.SpatialRelationUtil;
 import app.util.HashUtils;
 import app.util.LogHelper;
 
@@ -1572,13 +1572,13 @@ public class PosterViewNew extends View {
 					// corners. Top-left, top-right and bottom-left start proportional scaling, and
 					// bottom-right, where the rotate icon is drawn, starts rotation. A press
 					// inside none of these zones moves the element.
-					if (GeometryUtils.isInCircle(x1, y1, downPoint.x, downPoint.y, touchSlopScaled)) {
+					if (SpatialRelationUtil.isTouchVertex(x1, y1, downPoint.x, downPoint.y, touchSlopScaled)) {
 						opt = MODE_NONE;
-					} else if (GeometryUtils.isInCircle(x2, y2, downPoint.x, downPoint.y, touchSlopScaled)) {
+					} else if (SpatialRelationUtil.isTouchVertex(x2, y2, downPoint.x, downPoint.y, touchSlopScaled)) {
 						opt = MODE_NONE;
-					} else if (GeometryUtils.isInCircle(x4, y4, downPoint.x, downPoint.y, touchSlopScaled)) {
+					} else if (SpatialRelationUtil.isTouchVertex(x4, y4, downPoint.x, downPoint.y, touchSlopScaled)) {
 						opt = MODE_NONE;
-					} else if (GeometryUtils.isInCircle(x3, y3, downPoint.x, downPoint.y, touchSlopScaled)) {
+					} else if (SpatialRelationUtil.isTouchVertex(x3, y3, downPoint.x, downPoint.y, touchSlopScaled)) {
 						opt = MODE_ROTATE;
 						baseAngle = chooseElement.getAngle();
 
@@ -1590,13 +1590,13 @@ public class PosterViewNew extends View {
 
 						// Equal base and offset mean no rotation until the finger moves.
 						rotateOffset = rotateBase;
-					} else if (GeometryUtils.isInCircleBetweenPoints(x1, y1, x4, y4, downPoint.x, downPoint.y, touchSlopScaled)) {
+					} else if (SpatialRelationUtil.isTouchTowVertexMiddle(x1, y1, x4, y4, downPoint.x, downPoint.y, touchSlopScaled)) {
 						opt = MODE_LEFT;
-					} else if (GeometryUtils.isInCircleBetweenPoints(x1, y1, x2, y2, downPoint.x, downPoint.y, touchSlopScaled)) {
+					} else if (SpatialRelationUtil.isTouchTowVertexMiddle(x1, y1, x2, y2, downPoint.x, downPoint.y, touchSlopScaled)) {
 						opt = MODE_TOP;
-					} else if (GeometryUtils.isInCircleBetweenPoints(x2, y2, x3, y3, downPoint.x, downPoint.y, touchSlopScaled)) {
+					} else if (SpatialRelationUtil.isTouchTowVertexMiddle(x2, y2, x3, y3, downPoint.x, downPoint.y, touchSlopScaled)) {
 						opt = MODE_RIGHT;
-					} else if (GeometryUtils.isInCircleBetweenPoints(x3, y3, x4, y4, downPoint.x, downPoint.y, touchSlopScaled)) {
+					} else if (SpatialRelationUtil.isTouchTowVertexMiddle(x3, y3, x4, y4, downPoint.x, downPoint.y, touchSlopScaled)) {
 						opt = MODE_BOTTOM;
 					} else {
 						opt = MODE_MOVE;
@@ -1718,7 +1718,7 @@ public class PosterViewNew extends View {
 					for (int i = elements.size() - 1; i >= 0; i--) {
 						//如果不是编辑模式，则排除被锁或不可见的元素
 						if ((admin || (!elements.get(i).isLocked() && elements.get(i).isVisible()))
-								&& GeometryUtils.isPointInPolygon(elements.get(i).getCoord(), downPoint)) {
+								&& SpatialRelationUtil.isPolygonContainsPoint(elements.get(i).getCoord(), downPoint)) {
 
 							hasChoose = true;
 							chooseElement = elements.get(i);

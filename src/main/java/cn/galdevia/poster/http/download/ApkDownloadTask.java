@@ -1,6 +1,6 @@
 package cn.galdevia.poster.http.download;
 
-import cn.galdevia.poster.utils.CloseUtil;
+import app.util.IoUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +54,7 @@ public class ApkDownloadTask implements DownloadTask {
                     while ((length = dataInputStream.read(bst)) != -1) {
                         rf.write(bst, 0, length);
                     }
-                    CloseUtil.close(rf);
+                    IoUtils.close(rf);
                     file.renameTo(new File(savePath));
                 }
             }
@@ -64,7 +64,7 @@ public class ApkDownloadTask implements DownloadTask {
             // Removing the task in finally lets the same path be queued again after either success
             // or failure.
             DownloadManager.getInstance().removeTask(this);
-            CloseUtil.close(dataInputStream);
+            IoUtils.close(dataInputStream);
         }
     }
 

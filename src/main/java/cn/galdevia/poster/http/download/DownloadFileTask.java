@@ -9,7 +9,7 @@ import cn.galdevia.poster.App;
 import cn.galdevia.poster.bean.DownloadFileEvent;
 import cn.galdevia.poster.bean.DownloadProgressEvent;
 import app.core.RxBus;
-import cn.galdevia.poster.utils.CloseUtil;
+import app.util.IoUtils;
 import cn.galdevia.poster.utils.EncryptHelper;
 import app.util.MediaScanner;
 
@@ -225,8 +225,8 @@ public class DownloadFileTask implements DownloadTask {
                         }
                     }
                     fileOutputStream.flush();
-                    CloseUtil.close(dataInputStream);
-                    CloseUtil.close(fileOutputStream);
+                    IoUtils.close(dataInputStream);
+                    IoUtils.close(fileOutputStream);
                     // filePath is only replaced after the whole body has been written and both
                     // streams are closed.
                     tempFile.renameTo(file);

@@ -11,7 +11,7 @@ import cn.galdevia.poster.App;
 import cn.galdevia.poster.bean.DownloadPictureEvent;
 import cn.galdevia.poster.bean.DownloadProgressEvent;
 import app.core.RxBus;
-import cn.galdevia.poster.utils.CloseUtil;
+import app.util.IoUtils;
 import cn.galdevia.poster.utils.EncryptHelper;
 import app.util.MediaScanner;
 
@@ -79,7 +79,7 @@ public class DownloadImgTask implements DownloadTask {
             e.printStackTrace();
         } finally {
             DownloadManager.getInstance().removeTask(this);
-            CloseUtil.close(dataInputStream);
+            IoUtils.close(dataInputStream);
         }
     }
 

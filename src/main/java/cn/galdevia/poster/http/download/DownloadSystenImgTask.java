@@ -12,7 +12,7 @@ import cn.galdevia.poster.bean.DownloadPictureEvent;
 import cn.galdevia.poster.bean.DownloadProgressEvent;
 import cn.galdevia.poster.bean.ExportDownloadEvent;
 import app.core.RxBus;
-import cn.galdevia.poster.utils.CloseUtil;
+import app.util.IoUtils;
 import app.util.MediaScanner;
 
 import java.io.File;
@@ -85,7 +85,7 @@ public class DownloadSystenImgTask implements DownloadTask {
             e.printStackTrace();
         } finally {
             DownloadManager.getInstance().removeTask(this);
-            CloseUtil.close(dataInputStream);
+            IoUtils.close(dataInputStream);
         }
     }
 

@@ -13,7 +13,7 @@ import cn.galdevia.poster.bean.DownloadPictureEvent;
 import cn.galdevia.poster.bean.DownloadProgressEvent;
 import cn.galdevia.poster.bean.ExportDownloadEvent;
 import app.core.RxBus;
-import cn.galdevia.poster.utils.CloseUtil;
+import app.util.IoUtils;
 import app.util.FileUtil2;
 import app.util.MediaScanner;
 
@@ -106,7 +106,7 @@ public class ExportDownloadTask implements DownloadTask {
         } finally {
             //完成就移除
             DownloadManager.getInstance().removeTask(this);
-            CloseUtil.close(is);
+            IoUtils.close(is);
         }
 
     }

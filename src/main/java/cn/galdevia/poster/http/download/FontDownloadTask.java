@@ -2,7 +2,7 @@ package cn.galdevia.poster.http.download;
 
 import cn.galdevia.poster.bean.FontDownloadEvent;
 import app.core.RxBus;
-import cn.galdevia.poster.utils.CloseUtil;
+import app.util.IoUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +54,7 @@ public class FontDownloadTask implements DownloadTask {
                         randomAccessFile.write(buffer, 0, readLength);
 
                     }
-                    CloseUtil.close(randomAccessFile);
+                    IoUtils.close(randomAccessFile);
 
                     // The final name appears only after the whole body has been read.
                     tempFile.renameTo(new File(savePath));
@@ -67,7 +67,7 @@ public class FontDownloadTask implements DownloadTask {
             DownloadManager.getInstance().removeTask(this);
             // Posted in finally, so listeners hear back after success and failure alike.
             RxBus.get().post(new FontDownloadEvent(path));
-            CloseUtil.close(is);
+            IoUtils.close(is);
         }
 
     }

@@ -8,8 +8,8 @@ import cn.galdevia.poster.bean.Element;
 import cn.galdevia.poster.event.DownloadFileSizeEvent;
 import cn.galdevia.poster.http.Constants;
 import app.core.RxBus;
-import cn.galdevia.poster.utils.BitmapUtils;
-import cn.galdevia.poster.utils.CloseUtil;
+import app.util.BitmapUtil;
+import app.util.IoUtils;
 import app.util.DensityUtil;
 import cn.galdevia.poster.utils.EncryptHelper;
 import app.util.FileUtil2;
@@ -125,7 +125,7 @@ public class PosterElementTask implements Callable<Bitmap> {
                     // null.
                     if (path.startsWith("content:")) {
                         try {
-                            bitmap = BitmapUtils.createBitmap(context, this.path, this.width, this.height);
+                            bitmap = BitmapUtil.loadBitmap(context, this.path, this.width, this.height);
                         } catch (Exception e) {
                         }
                         return bitmap;
@@ -137,12 +137,12 @@ public class PosterElementTask implements Callable<Bitmap> {
                 }
 
                 if (file.exists()) {
-                    bitmap = BitmapUtils.createBitmap(context, file.getPath(), this.width, this.height);
+                    bitmap = BitmapUtil.loadBitmap(context, file.getPath(), this.width, this.height);
                 } else {
                     boolean success = download(downloadPath, file);
                     LogUtil.i("Resource_load_time","download ="+(System.currentTimeMillis()-start)+" " +filename+ " "+this.path);
                     if (success) {
-                        bitmap = BitmapUtils.createBitmap(context, file.getPath(), this.width, this.height);
+                        bitmap = BitmapUtil.loadBitmap(context, file.getPath(), this.width, this.height);
                     }
                 }
             }
@@ -209,8 +209,8 @@ public class PosterElementTask implements Callable<Bitmap> {
                         output.write(buffer, 0, readLength);
                     }
                     output.flush();
-                    CloseUtil.close(is);
-                    CloseUtil.close(output);
+                    IoUtils.close(is);
+                    IoUtils.close(output);
                     // Renaming last means the exists() checks in call() never see a partly written
                     // file.
                     tempFile.renameTo(file);

@@ -14,7 +14,7 @@ import cn.galdevia.poster.im.bean.VideoPhoto;
 
 import java.util.List;
 
-import app.util.DisplayUtil;
+import app.util.DensityUtil;
 import cn.galdevia.poster.loader.ImageLoader;
 
 /**
@@ -68,7 +68,7 @@ public class VideoPhotoAdapter2 extends BaseAdapter {
             holder.tv_duration = convertView.findViewById(R.id.tv_duration);
             // Square cell for three columns minus a 2dp total gap. With a 1080 px screen and 6 px
             // for 2dp, each cell is (1080 - 6) / 3 = 358 px.
-            int w = (DisplayUtil.getScreenWidth(context) - DisplayUtil.dp2px(context, 2.0f) )/3;
+            int w = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 2.0f) )/3;
             // RelativeLayout params assume the image's parent in item_more_photo_view is a
             // RelativeLayout. The size is set only when the view is created, and reused views keep
             // it.

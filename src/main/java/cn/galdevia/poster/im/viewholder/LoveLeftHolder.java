@@ -36,7 +36,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.util.DensityUtil;
-import app.util.PreferenceUtils;
+import app.util.PrefsUtil;
 
 import app.core.RxBus;
 
@@ -95,7 +95,7 @@ public class LoveLeftHolder extends AVCommonViewHolder<LCIMMessage> {
             Toast.makeText(context, App.appContext.getString(R.string.text_copy_success), Toast.LENGTH_SHORT).show();
             // The uid preference defaults to 0 when unset. The event is posted only for the uid
             // compared below, and only for non-null text with no character in that range.
-            long userId = PreferenceUtils.getLong(App.appContext,"uid",0L);
+            long userId = PrefsUtil.getLong(App.appContext,"uid",0L);
             if (userId == 16889 && text != null && !isContainChinese(text)) {
                 MessageLongClickEvent event = new MessageLongClickEvent();
                 event.content = text;
@@ -162,27 +162,27 @@ public class LoveLeftHolder extends AVCommonViewHolder<LCIMMessage> {
             // Real size comes from file metadata. A missing or zero width or height falls back to
             // the screen's, so without metadata the screen's aspect ratio is used.
             Map<String, Object> map = imageMessage.getFileMetaData();
-            int mImageWidth = AppUtils.getScreenWidth(getContext());
+            int mImageWidth = DensityUtil.getScreenWidth(getContext());
             if (map.containsKey("width")
                     && ((Integer) map.get("width")).intValue() != 0) {
                 mImageWidth = ((Integer) map.get("width")).intValue();
             }
             //图片的真实高度
-            int mImageHeight = AppUtils.getScreenHeight(getContext());
+            int mImageHeight = DensityUtil.getScreenHeight(getContext());
             if (map.containsKey("height")
                     && ((Integer) map.get("height")).intValue() != 0) {
                 mImageHeight = ((Integer) map.get("height")).intValue();
             }
             //根据图片比例设置图片的显示大小
             if (mImageWidth == mImageHeight) {
-                mImageWidth = AppUtils.dip2px(getContext(), 240.0F);
+                mImageWidth = DensityUtil.dip2px(getContext(), 240.0F);
                 mImageHeight = mImageWidth;
             } else if (mImageWidth > mImageHeight) {
-                int height = AppUtils.dip2px(getContext(), 240.0F);
+                int height = DensityUtil.dip2px(getContext(), 240.0F);
                 mImageHeight = mImageHeight * height / mImageWidth;
                 mImageWidth = height;
             } else {
-                int width = AppUtils.dip2px(getContext(), 200.0F);
+                int width = DensityUtil.dip2px(getContext(), 200.0F);
                 mImageHeight = mImageHeight * width / mImageWidth;
                 mImageWidth = width;
             }

@@ -127,29 +127,29 @@ public class LoveRightHolder extends AVCommonViewHolder<LCIMMessage> {
             // Missing or zero metadata dimensions fall back to the screen size, so the computed
             // ratio is never based on 0.
             Map<String, Object> map = imageMessage.getFileMetaData();
-            int mImageWidth = AppUtils.getScreenWidth(getContext());
+            int mImageWidth = DensityUtil.getScreenWidth(getContext());
             if (map.containsKey("width")
                     && ((Integer) map.get("width")).intValue() != 0) {
                 mImageWidth = ((Integer) map.get("width")).intValue();
             }
             //图片的真实高度
-            int mImageHeight = AppUtils.getScreenHeight(getContext());
+            int mImageHeight = DensityUtil.getScreenHeight(getContext());
             if (map.containsKey("height")
                     && ((Integer) map.get("height")).intValue() != 0) {
                 mImageHeight = ((Integer) map.get("height")).intValue();
             }
             //根据图片比例设置图片的显示大小
             if (mImageWidth == mImageHeight) {
-                mImageWidth = AppUtils.dip2px(getContext(), 180.0F);
+                mImageWidth = DensityUtil.dip2px(getContext(), 180.0F);
                 mImageHeight = mImageWidth;
             } else if (mImageWidth > mImageHeight) {
-                int height = AppUtils.dip2px(getContext(), 240.0F);
+                int height = DensityUtil.dip2px(getContext(), 240.0F);
                 mImageHeight = mImageHeight * height / mImageWidth;
-                mImageWidth = AppUtils.dip2px(getContext(), 180.0F);
+                mImageWidth = DensityUtil.dip2px(getContext(), 180.0F);
             } else {
-                int width = AppUtils.dip2px(getContext(), 180.0F);
+                int width = DensityUtil.dip2px(getContext(), 180.0F);
                 mImageHeight = mImageHeight * width / mImageWidth;
-                mImageWidth = AppUtils.dip2px(getContext(), 180.0F);
+                mImageWidth = DensityUtil.dip2px(getContext(), 180.0F);
             }
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mImageWidth, mImageHeight);
@@ -172,29 +172,29 @@ public class LoveRightHolder extends AVCommonViewHolder<LCIMMessage> {
             // Same metadata fallback as images. All three cases use 180dp, so the box keeps the
             // video's ratio, e.g. 1920x1080 at 540px gives 540x303.
             Map<String, Object> map = videoMessage.getFileMetaData();
-            int mImageWidth = AppUtils.getScreenWidth(getContext());
+            int mImageWidth = DensityUtil.getScreenWidth(getContext());
             if (map.containsKey("width")
                     && ((Integer) map.get("width")).intValue() != 0) {
                 mImageWidth = ((Integer) map.get("width")).intValue();
             }
             //图片的真实高度
-            int mImageHeight = AppUtils.getScreenHeight(getContext());
+            int mImageHeight = DensityUtil.getScreenHeight(getContext());
             if (map.containsKey("height")
                     && ((Integer) map.get("height")).intValue() != 0) {
                 mImageHeight = ((Integer) map.get("height")).intValue();
             }
             //根据图片比例设置图片的显示大小
             if (mImageWidth == mImageHeight) {
-                mImageWidth = AppUtils.dip2px(getContext(), 180.0F);
+                mImageWidth = DensityUtil.dip2px(getContext(), 180.0F);
                 mImageHeight = mImageWidth;
             } else if (mImageWidth > mImageHeight) {
-                int height = AppUtils.dip2px(getContext(), 180.0F);
+                int height = DensityUtil.dip2px(getContext(), 180.0F);
                 mImageHeight = mImageHeight * height / mImageWidth;
-                mImageWidth = AppUtils.dip2px(getContext(), 180.0F);
+                mImageWidth = DensityUtil.dip2px(getContext(), 180.0F);
             } else {
-                int width = AppUtils.dip2px(getContext(), 180.0F);
+                int width = DensityUtil.dip2px(getContext(), 180.0F);
                 mImageHeight = mImageHeight * width / mImageWidth;
-                mImageWidth = AppUtils.dip2px(getContext(), 180.0F);
+                mImageWidth = DensityUtil.dip2px(getContext(), 180.0F);
             }
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mImageWidth, mImageHeight);

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.util.DensityUtil;
 
-import drawable.RoundedColorDrawable;
+import cn.galdevia.poster.widget.RoundedColorDrawable;
 
 /**
  * Position 0 is the ic_edit_straw tile and position 1 is the gradient tile. colorList entries

@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.List;
 
 import app.util.DensityUtil;
-import app.util.PreferenceUtils;
+import app.util.PrefsUtil;
 
 /**
  * 我的设计适配器
@@ -48,7 +48,7 @@ public class DesignAdapter extends RecyclerView.Adapter<DesignAdapter.PosterHold
         this.context = context;
         this.posters = posters;
         // Missing preferences fall back to "{}", which gives a default User rather than null.
-        User user = new Gson().fromJson(PreferenceUtils.getString(context, "user_info", "{}"), User.class);
+        User user = new Gson().fromJson(PrefsUtil.getString(context, "user_info", "{}"), User.class);
         isAdmin = user.isAdmin();
         // The image box is 71dp wide by 98dp tall.
         maxWidth = DensityUtil.dip2px(context, sideOffset);

@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import util.DateUtils;
+import cn.galdevia.poster.utils.DateTimeUtil;
 import app.util.DensityUtil;
 
 /**
@@ -60,7 +60,7 @@ public class HomeActAdapter extends RecyclerView.Adapter<HomeActAdapter.PhotoHol
             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
             // Slash-separated dates are turned into dash form so the yyyy-MM-dd pattern can parse
             // them. A null or unparsable date throws and lands in the catch below.
-            int day = DateUtils.daysBetween(curDate, formatter.parse(festivals.get(position).getDate().replace("/", "-")));
+            int day = DateTimeUtil.getDaysBetweenTime(curDate, formatter.parse(festivals.get(position).getDate().replace("/", "-")));
             // Today or a past date shows the "today" label instead of a count.
             if (day <= 0) {
                 holder.tv_today.setVisibility(View.VISIBLE);

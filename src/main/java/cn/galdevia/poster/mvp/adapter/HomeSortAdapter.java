@@ -28,8 +28,8 @@ import java.util.List;
 
 import app.util.DensityUtil;
 
-import decoration.GridSpaceItemDecoration;
-import decoration.SpaceItemDecoration;
+import cn.galdevia.poster.widget.GridSpacingDecoration;
+import cn.galdevia.poster.widget.HorizontalSpacingDecoration;
 
 /**
  * Home list where position 0 is the hot-keys row and each later position is one album, shifted by
@@ -233,7 +233,7 @@ public class HomeSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Layout manager and decoration are added once when the holder is created, not on
             // bind, so spacing does not pile up when the holder is reused.
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(13.05f), DensityUtil.dp2px(15f)));
+            recyclerView.addItemDecoration(new HorizontalSpacingDecoration(DensityUtil.dp2px(13.05f), DensityUtil.dp2px(15f)));
         }
     }
 
@@ -256,7 +256,7 @@ public class HomeSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ButterKnife.bind(this, itemView);
             // Same one-time setup as AlbumHolder: a horizontal list with fixed item spacing.
             rv_kinds.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            rv_kinds.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(13.05f), DensityUtil.dp2px(15f)));
+            rv_kinds.addItemDecoration(new HorizontalSpacingDecoration(DensityUtil.dp2px(13.05f), DensityUtil.dp2px(15f)));
         }
     }
 
@@ -270,7 +270,7 @@ public class HomeSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ButterKnife.bind(this, itemView);
             // A horizontal grid with two rows, filling column by column.
             rv_hot.setLayoutManager(new GridLayoutManager(context, 2, LinearLayoutManager.HORIZONTAL, false));
-            rv_hot.addItemDecoration(new GridSpaceItemDecoration(DensityUtil.dp2px(15f), 0, 0));
+            rv_hot.addItemDecoration(new GridSpacingDecoration(DensityUtil.dp2px(15f)));
         }
     }
 }

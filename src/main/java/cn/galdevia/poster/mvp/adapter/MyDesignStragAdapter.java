@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.List;
 
 import app.util.DensityUtil;
-import app.util.PreferenceUtils;
+import app.util.PrefsUtil;
 
 /**
  * Shows a two-column list of saved designs. Each row shows the front cover, and also the back
@@ -48,7 +48,7 @@ public class MyDesignStragAdapter extends RecyclerView.Adapter<MyDesignStragAdap
         posterList = posterlist;
         // The cached user is read as JSON and defaults to "{}", so a missing entry still yields a
         // User object.
-        User user = new Gson().fromJson(PreferenceUtils.getString(context,"user_info","{}"),User.class);
+        User user = new Gson().fromJson(PrefsUtil.getString(context,"user_info","{}"),User.class);
         isAdmin = user.isAdmin();
         // This is half the screen width after 45dp of spacing. A 1080px screen at density 3 gives
         // (1080 - 135) / 2 = 472px.

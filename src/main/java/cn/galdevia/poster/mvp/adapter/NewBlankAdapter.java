@@ -21,8 +21,8 @@ import java.util.List;
 
 import app.util.DensityUtil;
 
-import ui.GridSpacingItemDecoration;
-import ui.LinearSpacingItemDecoration;
+import cn.galdevia.poster.widget.GridSpacingDecoration;
+import cn.galdevia.poster.widget.HorizontalSpacingDecoration;
 
 /**
  * Each row is a group: a title plus a nested list of that group's items. Child clicks are reported
@@ -69,10 +69,10 @@ public class NewBlankAdapter extends RecyclerView.Adapter<NewBlankAdapter.AlbumH
         // horizontal grid with 18dp spacing.
         if (firstRowHorizontal && position == 0) {
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            holder.recyclerView.addItemDecoration(new LinearSpacingItemDecoration(DensityUtil.dp2px(18), DensityUtil.dp2px(9), DensityUtil.dp2px(18)));
+            holder.recyclerView.addItemDecoration(new HorizontalSpacingDecoration(DensityUtil.dp2px(18), DensityUtil.dp2px(9), DensityUtil.dp2px(18)));
         } else {
             holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false));
-            holder.recyclerView.addItemDecoration(new GridSpacingItemDecoration(DensityUtil.dp2px(18)));
+            holder.recyclerView.addItemDecoration(new GridSpacingDecoration(DensityUtil.dp2px(18)));
         }
         holder.recyclerView.setAdapter(adapter);
         // A group with exactly one item gets a fixed 143dp height and wraps its width. Null or

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.util.DensityUtil;
 
-import ui.RoundedColorDrawable;
+import cn.galdevia.poster.widget.RoundedColorDrawable;
 
 /**
  * Colour swatch list. Each item string is drawn as a rounded background, and the item equal to

@@ -25,7 +25,7 @@ import cn.galdevia.poster.loader.ImageLoader;
 import java.util.List;
 
 import app.util.DensityUtil;
-import app.util.PreferenceUtils;
+import app.util.PrefsUtil;
 
 /**
  * Lists print material kinds. Each cover is fitted into a maxWidth x maxHeight box and pushed to
@@ -48,7 +48,7 @@ public class PosterPrintMaterialsAdapter extends RecyclerView.Adapter<PosterPrin
 
         // A missing user_info falls back to "{}". Gson then still returns a User with default
         // fields, so isAdmin() is not called on null.
-        String json = PreferenceUtils.getString(context, "user_info", "{}");
+        String json = PrefsUtil.getString(context, "user_info", "{}");
         User user = new Gson().fromJson(json, User.class);
 
         admin = user.isAdmin();

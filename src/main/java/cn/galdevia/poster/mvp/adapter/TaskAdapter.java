@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import util.StorageUtil;
+import app.util.FileUtil2;
 
 public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.PosterHolder> {
 
@@ -99,7 +99,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.PosterHolder> 
         // finished state even while the server status is still 1.
         if ("psd".equals(task.getFormat())) {
             // No separator is added, so getDir() must already end with one.
-            String zipPath = StorageUtil.getDir() + "poster_" + task.getId() + ".zip";
+            String zipPath = FileUtil2.getExportDir() + "poster_" + task.getId() + ".zip";
             File zipFile = new File(zipPath);
             // This branch keeps whatever iv_status image the switch set.
             if (zipFile.exists()) {

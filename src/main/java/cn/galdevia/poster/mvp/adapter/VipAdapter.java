@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -175,7 +174,7 @@ public class VipAdapter extends RecyclerView.Adapter<VipAdapter.ViewHolder> {
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.bind(this, itemView);
+            new VipAdapter$ViewHolder_ViewBinding(this, itemView);
         }
     }
 }

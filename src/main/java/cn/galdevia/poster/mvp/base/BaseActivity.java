@@ -35,7 +35,7 @@ import java.util.Locale;
 
 import me.jessyan.autosize.internal.CustomAdapt;
 
-import locale.LocaleUtils;
+import cn.galdevia.poster.language.LocaleUtils;
 
 import static android.Manifest.permission.READ_MEDIA_IMAGES;
 import static android.Manifest.permission.READ_MEDIA_VIDEO;

@@ -20,7 +20,7 @@ import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
 
 import cn.galdevia.poster.toast.ToastUtils;
-import util.PermissionUtil;
+import app.util.PermissionUtils;
 import app.util.PrefsUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -93,15 +93,15 @@ public abstract class BaseFragment extends Fragment {
 
     public void goSetting() {
         try {
-            Intent intent = PermissionUtil.getPermissionSettingIntent(getActivity());
+            Intent intent = PermissionUtils.getAppDetailSettingIntent(getActivity());
             if (intent != null) {
                 startActivity(intent);
             } else {
-                startActivity(PermissionUtil.getAppDetailSettingIntent(getActivity()));
+                startActivity(PermissionUtils.getAppDetailSettingIntent(getActivity()));
             }
         } catch (Exception e) {
             try {
-                Intent intent = PermissionUtil.getAppDetailSettingIntent(getActivity());
+                Intent intent = PermissionUtils.getAppDetailSettingIntent(getActivity());
                 startActivity(intent);
             } catch (Exception ee) {
                 ToastUtils.show(App.instance.getString(R.string.text_cannot_find_permission_setting));

@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import app.core.ApiClient;
 import cn.galdevia.poster.toast.ToastUtils;
 import app.util.LogHelper;
-import util.PermissionUtil;
+import app.util.PermissionUtils;
 import app.util.PrefsUtil;
 import app.view.BaseView;
 
@@ -171,15 +171,15 @@ public abstract class CommonMvpActivity<P extends BasePresenter> extends BaseAct
      */
     public void goSetting() {
         try {
-            Intent intent = PermissionUtil.getPermissionSettingIntent(this);
+            Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if (intent != null) {
                 startActivity(intent);
             } else {
-                startActivity(PermissionUtil.getAppDetailSettingIntent(this));
+                startActivity(PermissionUtils.getAppDetailSettingIntent(this));
             }
         } catch (Exception e) {
             try {
-                Intent intent = PermissionUtil.getAppDetailSettingIntent(this);
+                Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
                 startActivity(intent);
             } catch (Exception ee) {
                 ToastUtils.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
@@ -391,7 +391,7 @@ public abstract class CommonMvpActivity<P extends BasePresenter> extends BaseAct
         param.put("pass_content", posterCode);
         param.put("tpl_id", 0);
 
-        addSubscribe(ApiClient.getInstance().getApiService().checkPosterCode(param)
+        addSubscribe(ApiClient.getInstance().getApiService().submitPassInfoV2(param)
                 .map(new Function<PosterCodeRetBean2, PosterCodeRetBean2>() {
                     @Override
                     public PosterCodeRetBean2 apply(PosterCodeRetBean2 posterPlayTemplateBean) throws Exception {

@@ -63,16 +63,16 @@ import permission.PermissionHelper;
 
 import cn.galdevia.poster.toast.ToastUtil;
 
-import upload.UploadManager;
+import cn.galdevia.poster.upload.OssUploader;
 
 import app.util.DensityUtil;
-import util.FolderScanner;
-import util.ImagePathUtils;
-import app.util.PreferenceUtils;
+import app.util.PhotoFolderLoader;
+import app.util.FileUtil2;
+import app.util.PrefsUtil;
 
-import ui.ConfirmDialog;
-import ui.EndlessScrollListener;
-import ui.LoadingDialog;
+import cn.galdevia.poster.widget.CommonDialog;
+import cn.galdevia.poster.widget.LoadMoreScrollListener;
+import cn.galdevia.poster.widget.LoadingDialog;
 
 /**
  * Lets the user pick, upload and delete brand logos and tune a watermark built from one. This
@@ -241,13 +241,13 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
                 // answers.
                 if (logoList.get(position-1).isDeleteChoose()) {//弹窗删除
                     selectedPosition = position-1;
-                    ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
+                    CommonDialog confirmDialog = new CommonDialog(getActivity());
                     confirmDialog.setMessage(App.instance.getString(R.string.text_delete_or_not))
                             .setConfirmText(App.instance.getString(R.string.text_sure))
                             .setCancelText(App.instance.getString(R.string.text_cancel))
-                            .setListener(new ConfirmDialog.ConfirmDialogListener() {
+                            .setCallback(new CommonDialog.ButtonCallback() {
                                 @Override
-                                public void onCancel(ConfirmDialog dialog) {
+                                public void onCancel(CommonDialog dialog) {
                                     dialog.dismiss();
                                     for (LogoBean bean : logoList) {
                                         bean.setDeleteChoose(false);
@@ -258,7 +258,7 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
                                 }
 
                                 @Override
-                                public void onConfirm(ConfirmDialog dialog) {
+                                public void onConfirm(CommonDialog dialog) {
                                     dialog.dismiss();
                                     presenter.deleteLogo(logoList.get(selectedPosition).getId());
                                 }
@@ -284,7 +284,7 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
                 logoAdapter.setSelectedPath(path);
                 if (watermarkListener != null) {
                     String cachePath = ImageLoader.getInstance().getCachePath(path);
-                    String savePath = ImagePathUtils.resolvePath(cachePath, path);
+                    String savePath = FileUtil2.copyUriToPicture(cachePath, path);
                     if (!TextUtils.isEmpty(savePath)) {
                         watermarkPath = savePath;
                         watermarkListener.showWatermarkPath(savePath, true);
@@ -308,7 +308,7 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
                 }
             }
         });
-        rv_logo.addOnScrollListener(new EndlessScrollListener(logoList) {
+        rv_logo.addOnScrollListener(new LoadMoreScrollListener(logoList) {
             @Override
             public void onLoadMore() {
                 // Paging is cursor based: the id of the last loaded logo asks for the next page.
@@ -426,7 +426,7 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
          * 查询图片
          */
 
-        Map<String, Folder> folderMap = FolderScanner.scan(getActivity().getApplicationContext());
+        Map<String, Folder> folderMap = PhotoFolderLoader.loadFolders(getActivity().getApplicationContext());
         //所有图片文件夹
         Set<String> folderNames = folderMap.keySet();
 
@@ -787,7 +787,7 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
         showLoadDialog();
         // A missing user_info preference falls back to "{}", which yields a User with default
         // fields.
-        User u = new Gson().fromJson(PreferenceUtils.getString(getActivity(), "user_info", "{}"), User.class);
+        User u = new Gson().fromJson(PrefsUtil.getString(getActivity(), "user_info", "{}"), User.class);
         boolean isAdmin = u.isAdmin();
         // Uploading needs selectedPhoto, because its id, width and height are sent along.
         if (selectedPhoto == null) {
@@ -803,8 +803,8 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
     private void uploadLogoImage(boolean isAdmin, User u, String path, ObservableEmitter emitter) throws Exception {
         // The remote name is unique per user and millisecond. For example, user 42 at 123456 ms
         // gives "<base>logo/42/123456.jpg".
-        String savePath = UploadManager.getBasePath("", isAdmin) + "logo/" + u.getId() + "/" + System.currentTimeMillis() + ".jpg";
-        boolean b = UploadManager.getInstance(null).upload(null, savePath, path, selectedPhoto.getId(), true);
+        String savePath = OssUploader.buildKeyPrefix("", isAdmin) + "logo/" + u.getId() + "/" + System.currentTimeMillis() + ".jpg";
+        boolean b = OssUploader.getInstanceByBean(null).uploadFile(null, savePath, path, selectedPhoto.getId(), true);
         //上传完成
         if (b) {
             emitter.onNext("/" + savePath);

@@ -509,14 +509,14 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
         // to start; only if both fail is a toast shown. Either way the result returns as
         // IMG_PERMISSION.
         try {
-            Intent intent = PermissionUtils.getAppSettingIntent(getActivity());
+            Intent intent = PermissionUtils.getAppDetailSettingIntent(getActivity());
             if (intent == null) {
-                intent = PermissionUtils.getFallbackSettingIntent(getActivity());
+                intent = PermissionUtils.getAppDetailSettingIntent(getActivity());
             }
             startActivityForResult(intent, IMG_PERMISSION);
         } catch (Exception e) {
             try {
-                Intent intent = PermissionUtils.getFallbackSettingIntent(getActivity());
+                Intent intent = PermissionUtils.getAppDetailSettingIntent(getActivity());
                 startActivityForResult(intent, IMG_PERMISSION);
             } catch (Exception e2) {
                 ToastUtils.showToast(App.instance.getString(R.string.text_cannot_find_permission_setting));

@@ -17,7 +17,7 @@ import cn.galdevia.poster.mvp.base.MvpFragment;
 import cn.galdevia.poster.mvp.presenter.DaySignPresenter;
 import cn.galdevia.poster.mvp.ui.PosterDetailActivity;
 
-import app.util.DensityUtils;
+import app.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class DaySignListFragment extends MvpFragment<DaySignPresenter>
         posterAdapter = new PosterAdapter(getActivity(), posterList);
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.addItemDecoration(
-                new DividerDecoration(DensityUtils.dipToPx(getActivity(), 15)));
+                new DividerDecoration(DensityUtil.dipToPx(getActivity(), 15)));
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(posterAdapter);
         posterAdapter.setPosterItemListener(view -> {

@@ -23,7 +23,7 @@ import cn.galdevia.poster.widget.LoadMoreScrollListener;
 import com.google.gson.Gson;
 
 import app.util.LogHelper;
-import app.util.DensityUtils;
+import app.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,7 +209,7 @@ public class FontStyleFragment extends MvpFragment<FontPresenter>
 
 
         rv_view.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        rv_view.addItemDecoration(new LeftSpacingDecoration(DensityUtils.dpToPx(8)));
+        rv_view.addItemDecoration(new LeftSpacingDecoration(DensityUtil.dpToPx(8)));
         rv_view.setAdapter(adapterFontStyle);
         // onLoadMore increments page and then requests it; onFontEffectsResponse appends the
         // result.
@@ -252,7 +252,7 @@ public class FontStyleFragment extends MvpFragment<FontPresenter>
         });
 
         rv_stylecolor.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        rv_stylecolor.addItemDecoration(new LeftSpacingDecoration(DensityUtils.dpToPx(10)));
+        rv_stylecolor.addItemDecoration(new LeftSpacingDecoration(DensityUtil.dpToPx(10)));
         rv_stylecolor.setAdapter(adapterStyleColor);
 
 

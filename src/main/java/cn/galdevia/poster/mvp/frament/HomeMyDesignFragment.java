@@ -36,7 +36,7 @@ import cn.galdevia.poster.mvp.ui.PosterTaskActivity;
 import cn.galdevia.poster.mvp.ui.SettingActivity;
 import cn.galdevia.poster.mvp.ui.UpdatePosterNameActivity;
 import cn.galdevia.poster.mvp.ui.VipActivity;
-import cn.galdevia.poster.upload.PosterSerializer;
+import cn.galdevia.poster.upload.UploadHelper;
 import cn.galdevia.poster.widget.CommonDialog;
 
 import com.google.gson.Gson;
@@ -660,7 +660,7 @@ public class HomeMyDesignFragment extends MvpFragment<PosterPresenter> implement
                     if (oldP.getVersion()>=poster1.getVersion()) {
                         poster1.setBoard(oldP.getBoard());
                         poster1.setVersion(poster1.getVersion()+1);
-                        String posterJson = PosterSerializer.toJson(poster1);
+                        String posterJson = UploadHelper.posterLocalJSON(poster1);
 
                         PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster1.getId(), posterJson);
                         poster1.setVersion(poster1.getVersion()-1);

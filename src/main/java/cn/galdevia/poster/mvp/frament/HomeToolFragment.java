@@ -296,7 +296,7 @@ public class HomeToolFragment extends MvpFragment<PosterPresenter2> implements H
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int lastVisiablePosition = ((LinearLayoutManager) rv_act.getLayoutManager()).findLastVisibleItemPosition();
-                LogHelper.log("aaaaaa", "lastVisiablePosition : " + lastVisiablePosition);
+                LogHelper.logTagged("aaaaaa", "lastVisiablePosition : " + lastVisiablePosition);
             }
         });
         tv_today.setText(TimeUtils.getToday());

@@ -35,7 +35,7 @@ import app.adapter.PhotoAdapter;
 import app.core.RxBus;
 
 import app.util.DialogHelper;
-import app.util.Md5Util;
+import app.util.HashUtils;
 import app.util.PermissionUtils;
 import app.util.PhotoFolderLoader;
 import app.util.PrefsUtil;
@@ -194,7 +194,7 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
                     // Downloaded pictures are cached under filesDir/picture, named by the MD5 of
                     // getOriginal(). A second pick of the same picture is served from disk without
                     // a download.
-                    String path = Md5Util.md5(listSearch.get(i).getOriginal());
+                    String path = HashUtils.md5(listSearch.get(i).getOriginal());
 
                     File file = new File(App.context.getFilesDir() + "/picture", path);
                     if (file.exists()) {
@@ -481,14 +481,14 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
     @Override
     public void goSetting() {
         try {
-            Intent intent = PermissionUtils.getSettingIntent(getActivity());
+            Intent intent = PermissionUtils.getAppDetailSettingIntent(getActivity());
             // Falls back to the generic settings screen when no specific intent exists or starting
             // it throws. If that also fails, only a toast is shown. Both paths use IMG_PERMISSION
             // so onActivityResult rechecks permissions on return.
-            startActivityForResult(intent != null ? intent : PermissionUtils.getDefaultSettingIntent(getActivity()), IMG_PERMISSION);
+            startActivityForResult(intent != null ? intent : PermissionUtils.getAppDetailSettingIntent(getActivity()), IMG_PERMISSION);
         } catch (Exception e) {
             try {
-                startActivityForResult(PermissionUtils.getDefaultSettingIntent(getActivity()), IMG_PERMISSION);
+                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(getActivity()), IMG_PERMISSION);
             } catch (Exception e2) {
                 ToastUtils.show(App.context.getString(R.string.text_cannot_find_permission_setting));
             }

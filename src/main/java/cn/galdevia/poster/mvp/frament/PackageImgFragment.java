@@ -48,20 +48,20 @@ import q0.PackageView;
 
 import cn.galdevia.poster.toast.ToastUtil;
 
-import t0.DialogUtils;
-import app.util.PreferenceUtils;
+import app.util.DialogHelper;
+import app.util.PrefsUtil;
 import app.util.TimeUtils;
 import app.util.DensityUtil;
 import app.util.FileUtils;
 
-import u0.ItemSpacingDecoration;
-import u0.LoadMoreScrollListener;
+import cn.galdevia.poster.widget.GridDividerDecoration;
+import cn.galdevia.poster.widget.LoadMoreScrollListener;
 
-import x.UrlUtils;
+import app.util.AppConfig;
 import app.core.RxBus;
 
-import y.DownloadManager;
-import y.DownloadRequest;
+import download.DownloadManager;
+import download.FileDownloadTask;
 
 /**
  * Fragment for choosing a material. It shows a horizontal list of packages, a 4-column grid of one
@@ -132,11 +132,11 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
 
         // 4 columns, 12dp spacing.
         rv_materials.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        rv_materials.addItemDecoration(new ItemSpacingDecoration(DensityUtil.dp2px(12), 0, DensityUtil.dp2px(12)));
+        rv_materials.addItemDecoration(new GridDividerDecoration(DensityUtil.dp2px(12), 0, DensityUtil.dp2px(12)));
         rv_materials.setHasFixedSize(true);
 
         rv_search.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        rv_search.addItemDecoration(new ItemSpacingDecoration(DensityUtil.dp2px(12)));
+        rv_search.addItemDecoration(new GridDividerDecoration(DensityUtil.dp2px(12)));
         rv_search.setHasFixedSize(true);
         presenter.loadPackages(packagePage);
 
@@ -171,11 +171,11 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                         // The local file name comes from the path with its base URL stripped, and
                         // the file lives under getFilesDir. A cached file is applied at once with
                         // isAbsolute true.
-                        String fileName = FileUtils.toFileName(selectedPath.replace(UrlUtils.getBaseUrl(selectedPath), ""));
+                        String fileName = FileUtils.toFileName(selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""));
                         String absolutePath = App.instance.getFilesDir() + "/" + fileName;
                         File file = new File(absolutePath);
                         if (file.exists()) {
-                            callback.applyMaterial(absolutePath, selectedPath.replace(UrlUtils.getBaseUrl(selectedPath), ""), true);
+                            callback.applyMaterial(absolutePath, selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""), true);
                         } else {
                             int taskId = 0;
                             try {
@@ -188,7 +188,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                             }
                             downloadTaskId = taskId;
                             showLoadDialog();
-                            DownloadManager.getInstance().enqueue(new DownloadRequest(App.instance, selectedPath, taskId, absolutePath));//入队
+                            DownloadManager.getInstance().enqueue(new FileDownloadTask(App.instance, selectedPath, taskId, absolutePath));//入队
                             // Each click without a cached file adds another subscription to the
                             // bus, and every one of them receives all later DownloadFileEvents.
                             PackageImgFragment.this.addSubscription(RxBus.getDefault().toObservable(DownloadFileEvent.class)
@@ -202,7 +202,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                                             // but dismissDialog still runs for every
                                             // DownloadFileEvent, matching or not.
                                             if (event.taskId == downloadTaskId) {
-                                                callback.applyMaterial(absolutePath, selectedPath.replace(UrlUtils.getBaseUrl(selectedPath), ""), true);
+                                                callback.applyMaterial(absolutePath, selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""), true);
                                             }
                                         } else {
                                             ToastUtil.show(App.instance.getString(R.string.text_download_fail));
@@ -348,11 +348,11 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                     if (position >= 0 && position <= materials.size() - 1) {
                         if (callback != null) {
                             selectedPath = materials.get(position).getPath();
-                            String fileName = FileUtils.toFileName(selectedPath.replace(UrlUtils.getBaseUrl(selectedPath), ""));
+                            String fileName = FileUtils.toFileName(selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""));
                             String absolutePath = App.instance.getFilesDir() + "/" + fileName;
                             File file = new File(absolutePath);
                             if (file.exists()) {
-                                callback.applyMaterial(absolutePath, selectedPath.replace(UrlUtils.getBaseUrl(selectedPath), ""), true);
+                                callback.applyMaterial(absolutePath, selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""), true);
                             } else {
                                 int taskId = 0;
                                 try {
@@ -362,14 +362,14 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                                 }
                                 downloadTaskId = taskId;
                                 showLoadDialog();
-                                DownloadManager.getInstance().enqueue(new DownloadRequest(App.instance, selectedPath, taskId, absolutePath));//入队
+                                DownloadManager.getInstance().enqueue(new FileDownloadTask(App.instance, selectedPath, taskId, absolutePath));//入队
                                 PackageImgFragment.this.addSubscription(RxBus.getDefault().toObservable(DownloadFileEvent.class)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(event -> {
                                             dismissDialog();
                                             if (event.success) {
                                                 if (event.taskId == downloadTaskId) {
-                                                    callback.applyMaterial(absolutePath, selectedPath.replace(UrlUtils.getBaseUrl(selectedPath), ""), true);
+                                                    callback.applyMaterial(absolutePath, selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""), true);
                                                 }
                                             } else {
                                                 ToastUtil.show(App.instance.getString(R.string.text_download_fail));
@@ -408,18 +408,18 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                     }
                 } else {
                     if (isVipMaterial) {
-                        User user = new Gson().fromJson(PreferenceUtils.getString(getActivity(), "user_info", "{}"), User.class);
+                        User user = new Gson().fromJson(PrefsUtil.getString(getActivity(), "user_info", "{}"), User.class);
                         // Access needs both the vip flag and an expiry in the future.
                         // getVip_expire is compared with currentTimeMillis/1000, so it is in
                         // seconds. Missing user_info parses "{}" into an empty User.
                         if (user.isVip() && user.getVip_expire() > System.currentTimeMillis() / 1000) {
                             if (callback != null) {
-                                String fileName = FileUtils.toFileName(selectedPath.replace(UrlUtils.getBaseUrl(selectedPath), ""));
+                                String fileName = FileUtils.toFileName(selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""));
                                 String absolutePath = App.instance.getFilesDir() + "/" + fileName;
                                 File file = new File(absolutePath);
                                 String path = file.getAbsolutePath();
                                 if (file.exists()) {
-                                    callback.applyMaterial(path, selectedPath.replace(UrlUtils.getBaseUrl(selectedPath), ""), false);
+                                    callback.applyMaterial(path, selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""), false);
                                     callback.setMaterialSelected(true);
                                     // Clearing the selection after applying means a second confirm
                                     // without a new pick reports "not selected".
@@ -432,7 +432,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                                     } catch (Exception e) {
                                         taskId = (int) (Math.random() * 1000) + 1;
                                     }
-                                    DownloadManager.getInstance().enqueue(new DownloadRequest(App.instance, selectedPath, taskId, path));//入队
+                                    DownloadManager.getInstance().enqueue(new FileDownloadTask(App.instance, selectedPath, taskId, path));//入队
                                     // Copy of taskId for the lambda, because taskId is reassigned
                                     // in the catch and so is not effectively final. This path does
                                     // not touch downloadTaskId.
@@ -445,7 +445,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                                                     if (event.taskId == finalTaskId) {
                                                         // selectedPath is read when the event arrives, not
                                                         // when the button was pressed.
-                                                        callback.applyMaterial(path, selectedPath.replace(UrlUtils.getBaseUrl(selectedPath), ""), false);
+                                                        callback.applyMaterial(path, selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""), false);
                                                         callback.setMaterialSelected(true);
                                                         selectedPath = null;
                                                         rv_search.setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                         } else {
                             // A non-vip or expired user picking a vip material gets a confirm
                             // dialog. Its buy button opens VipActivity.
-                            DialogUtils.showConfirmDialog(getActivity(), App.instance.getString(R.string.text_tip), App.instance.getString(R.string.text_packageimg_not_vip),
+                            DialogHelper.showConfirmDialog(getActivity(), App.instance.getString(R.string.text_tip), App.instance.getString(R.string.text_packageimg_not_vip),
                                     App.instance.getString(R.string.text_not_yet), App.instance.getString(R.string.text_buy), new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -480,12 +480,12 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                                 selectedPath = null;
                                 rv_search.setVisibility(View.GONE);
                             } else {
-                                String fileName = FileUtils.toFileName(selectedPath.replace(UrlUtils.getBaseUrl(selectedPath), ""));
+                                String fileName = FileUtils.toFileName(selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""));
                                 String absolutePath = App.instance.getFilesDir() + "/" + fileName;
                                 File file = new File(absolutePath);
                                 String path = file.getAbsolutePath();
                                 if (file.exists()) {
-                                    callback.applyMaterial(path, selectedPath.replace(UrlUtils.getBaseUrl(selectedPath), ""), false);
+                                    callback.applyMaterial(path, selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""), false);
                                     callback.setMaterialSelected(true);
                                     selectedPath = null;
                                     rv_search.setVisibility(View.GONE);
@@ -496,7 +496,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                                     } catch (Exception e) {
                                         taskId = (int) (Math.random() * 1000) + 1;
                                     }
-                                    DownloadManager.getInstance().enqueue(new DownloadRequest(App.instance, selectedPath, taskId, path));//入队
+                                    DownloadManager.getInstance().enqueue(new FileDownloadTask(App.instance, selectedPath, taskId, path));//入队
                                     int finalTaskId = taskId;
                                     PackageImgFragment.this.addSubscription(RxBus.getDefault().toObservable(DownloadFileEvent.class)
                                             .observeOn(AndroidSchedulers.mainThread())
@@ -504,7 +504,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                                                 dismissDialog();
                                                 if (event.success) {
                                                     if (event.taskId == finalTaskId) {
-                                                        callback.applyMaterial(path, selectedPath.replace(UrlUtils.getBaseUrl(selectedPath), ""), false);
+                                                        callback.applyMaterial(path, selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""), false);
                                                         callback.setMaterialSelected(true);
                                                         selectedPath = null;
                                                         rv_search.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import cn.galdevia.poster.mvp.presenter.DaySignPresenter;
 import cn.galdevia.poster.mvp.ui.PosterDetailActivity;
 
 import app.adapter.PosterAdapter;
-import app.util.DensityUtils;
+import app.util.DensityUtil;
 import app.view.PosterTplView;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class PosterListFragment extends MvpFragment<DaySignPresenter> implements
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         // Spacing is given in dp and converted to pixels, so 15 dp becomes 45 px on a density-3
         // screen.
-        recyclerView.addItemDecoration(new DividerDecoration(DensityUtils.dp2px(getActivity(), 15.0f)));
+        recyclerView.addItemDecoration(new DividerDecoration(DensityUtil.dp2px(getActivity(), 15.0f)));
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(posterAdapter);
 

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MyQRCodeAdapter;
-import adapter.QRCodeColorAdapter;
-import adapter.QRCodeLogoAdapter;
-import adapter.QRCodeStyleAdapter;
+import app.adapter.QrColorAdapter;
+import app.adapter.QrLogoAdapter;
+import app.adapter.QrStyleAdapter;
 import app.core.ApiClient;
 import app.util.ImageBase64;
 import app.view.QrStyleView;
@@ -124,10 +124,10 @@ public class QRFragment extends MvpFragment<MyQrStylePresenter> implements QrSty
     List<String> listQRLogos = new ArrayList<>();
     QRCodeStyleBean styleBean = new QRCodeStyleBean();
 
-    QRCodeStyleAdapter qRCodeStyleAdapter;
+    QrStyleAdapter qRCodeStyleAdapter;
     MyQRCodeAdapter myQRCodeStyleAdapter;
-    QRCodeLogoAdapter logoAdapter;
-    QRCodeColorAdapter colorAdapter;
+    QrLogoAdapter logoAdapter;
+    QrColorAdapter colorAdapter;
     ColorSelectView colorSelect;
 
     String qrcodeInfo;
@@ -598,19 +598,19 @@ public class QRFragment extends MvpFragment<MyQrStylePresenter> implements QrSty
         rv_mystyle.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rv_mystyle.setAdapter(myQRCodeStyleAdapter);
 
-        qRCodeStyleAdapter = new QRCodeStyleAdapter(getActivity(), listQRCodes);
+        qRCodeStyleAdapter = new QrStyleAdapter(getActivity(), listQRCodes);
         rv_style.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rv_style.setAdapter(qRCodeStyleAdapter);
 
-        logoAdapter = new QRCodeLogoAdapter(getActivity(), listQRLogos);
+        logoAdapter = new QrLogoAdapter(getActivity(), listQRLogos);
         rv_logo.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rv_logo.setAdapter(logoAdapter);
 
-        colorAdapter = new QRCodeColorAdapter(getActivity(), listQRColors);
+        colorAdapter = new QrColorAdapter(getActivity(), listQRColors);
         rv_color.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rv_color.setAdapter(colorAdapter);
 
-        logoAdapter.setListener(new QRCodeLogoAdapter.OnLogoItemListener() {
+        logoAdapter.setListener(new QrLogoAdapter.OnLogoItemListener() {
             @Override
             public void onItemClick(View view) {
                 int pos = rv_logo.getChildAdapterPosition(view);
@@ -625,7 +625,7 @@ public class QRFragment extends MvpFragment<MyQrStylePresenter> implements QrSty
             }
         });
 
-        colorAdapter.setListener(new QRCodeColorAdapter.OnColorItemListener() {
+        colorAdapter.setListener(new QrColorAdapter.OnColorItemListener() {
             @Override
             public void onItemClick(View view) {
                 int pos = rv_mystyle.getChildAdapterPosition(view);
@@ -728,7 +728,7 @@ public class QRFragment extends MvpFragment<MyQrStylePresenter> implements QrSty
                         // the param list, the options and the iconStyle object as a whole. The
                         // send uses show false because the edit controls have not yet been filled
                         // for this style; that happens only when the "setting" label is tapped.
-                        addSubscribe(ApiClient.getInstance().getApiService().getQrCodeStyle(id).map(bean -> {
+                        addSubscribe(ApiClient.getInstance().getApiService().getQrStyleByUrl(id).map(bean -> {
                             return bean;
                         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .unsubscribeOn(Schedulers.io())
@@ -827,7 +827,7 @@ public class QRFragment extends MvpFragment<MyQrStylePresenter> implements QrSty
 
         // The Gson round trip builds a separate tree, so the in-place edits made later by
         // onQRListener change these copies and leave the catalogue entry in listQRCodes as it was.
-        qRCodeStyleAdapter.setListener(new QRCodeStyleAdapter.OnStyleItemListener() {
+        qRCodeStyleAdapter.setListener(new QrStyleAdapter.OnStyleItemListener() {
             @Override
             public void onItemClick(View view) {
                 int pos = rv_style.getChildAdapterPosition(view);

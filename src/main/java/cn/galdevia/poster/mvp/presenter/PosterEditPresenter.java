@@ -51,7 +51,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditApi, PosterDeta
      * Goes through model.createPoster and reports success via onPosterDeleted. Errors are only
      * toasted, and the view hears nothing.
      */
-    public void updatePosterParams(int id, int entityStatus, int groupId, String groupName, String logPrefix) {
+    public void updatePosterStatus(int id, int entityStatus, int groupId, String groupName, String logPrefix) {
         addDisposable(model.createPoster(id, entityStatus, groupId, groupName, logPrefix, new ApiSubscriber<Object>() {
             @Override
             public void onSuccess(Object object) {
@@ -87,7 +87,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditApi, PosterDeta
     /**
      * Errors are only toasted, so the view gets no callback on failure.
      */
-    public void deletePoster(List<Integer> ids) {
+    public void deletePosters(List<Integer> ids) {
         addDisposable(model.deletePosters(ids, new ApiSubscriber<Object>() {
             @Override
             public void onSuccess(Object object) {
@@ -191,7 +191,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditApi, PosterDeta
      */
     public void loadPosterForEdit(int id) {
         showLoadDialog2();
-        addDisposable(model.getPosterForEdit(id, new ApiSubscriber<Poster>() {
+        addDisposable(model.getPosterById(id, new ApiSubscriber<Poster>() {
             @Override
             public void onSuccess(Poster poster) {
                 hideLoadDialog();

@@ -25,7 +25,7 @@ public class PosterPresenter extends BasePresenter<MainApi, PosterCopyView> {
      */
     public void deletePoster(int posterId) {
         showLoadDialog2();
-        addDisposable(model.getPosterDetail(posterId, new ApiSubscriber<Poster>() {
+        addDisposable(model.deletePoster(posterId, new ApiSubscriber<Poster>() {
             @Override
             public void onApiError(ApiException e) {
                 hideLoadDialog();

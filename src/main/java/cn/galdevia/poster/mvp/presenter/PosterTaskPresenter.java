@@ -36,7 +36,7 @@ public class PosterTaskPresenter extends BasePresenter<MainApi, PosterTaskView> 
     }
 
     public void deleteTask(int id) {
-        addDisposable(model.deleteCollection(id, new ApiSubscriber<Object>() {
+        addDisposable(model.deleteExport(id, new ApiSubscriber<Object>() {
             @Override
             public void onApiError(ApiException e) {
                 hideLoadDialog();

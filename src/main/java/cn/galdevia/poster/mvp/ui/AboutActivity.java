@@ -28,7 +28,7 @@ import cn.galdevia.poster.mvp.presenter.UserPresenter;
 import cn.galdevia.poster.widget.CommonDialog;
 
 import app.util.AppUtils;
-import app.util.DensityUtils;
+import app.util.DensityUtil;
 
 import app.view.AccountView;
 
@@ -71,11 +71,11 @@ public class AboutActivity extends CommonMvpActivity<UserPresenter> implements A
         binding.topLayout.title.setText(App.instance.getString(R.string.text_about));
         // The same version literal is used by checkUpdate, so change both together.
         binding.version.setText(App.instance.getString(R.string.text_version) + "3.7.0");
-        presenter.checkUpdate();
+        presenter.checkAppUpdate();
         if (!"google".equals(getChannelName())) {
             "zh".equals(getCurrentLanguage());
         }
-        presenter.loadDocument(1, "privacy");
+        presenter.loadDocumentList(1, "privacy");
         View.OnClickListener onClickListener = this::onClick2;
         binding.topLayout.back.setOnClickListener(onClickListener);
         binding.tvPrivacyPoint.setOnClickListener(onClickListener);
@@ -147,7 +147,7 @@ public class AboutActivity extends CommonMvpActivity<UserPresenter> implements A
         // The literal must match the version shown in init. Only a version this comparison places
         // after "3.7.0" is stored; otherwise latestAppInfo stays null and the update row shows the
         // "already latest" toast.
-        if (AppUtils.compareVersion("3.7.0", info.getVersion()) < 0) {
+        if (AppUtils.compareVersions("3.7.0", info.getVersion()) < 0) {
             latestAppInfo = info;
             binding.tvVersionupdate.setText(App.instance.getString(R.string.text_new_version));
         }
@@ -188,7 +188,7 @@ public class AboutActivity extends CommonMvpActivity<UserPresenter> implements A
         cancel.setOnClickListener(this::onUpdateCancel);
         // Fixed width of 270dp converted to pixels for this screen; the height follows the
         // content.
-        updateDialog.setContentView(view, new ViewGroup.LayoutParams(DensityUtils.dp2px(AboutActivity.this, 270.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
+        updateDialog.setContentView(view, new ViewGroup.LayoutParams(DensityUtil.dp2px(AboutActivity.this, 270.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
         updateDialog.show();
     }
 

@@ -291,7 +291,7 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
         }
         // Taking a photo needs both image-read access and the camera permission; if either is
         // missing, all of them are requested together.
-        if (!this.hasReadImagePermission() || !permissionHelper.hasPermission(Manifest.permission.CAMERA)) {
+        if (!this.hasReadImagePermission() || !permissionHelper.isGranted(Manifest.permission.CAMERA)) {
             addSubscribe(permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean isGranted) throws Exception {
@@ -376,7 +376,7 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
         try {
             // Falls back to the app details screen when there is no dedicated permission screen,
             // and again if launching the first intent throws.
-            Intent intent = PermissionUtils.getPermissionSettingIntent(this);
+            Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if (intent == null) {
                 intent = PermissionUtils.getAppDetailSettingIntent(this);
             }

@@ -320,14 +320,14 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
      */
     private void openAppSettings() {
         try {
-            Intent appDetailsIntent = PermissionUtils.getAppDetailsIntent(this);
+            Intent appDetailsIntent = PermissionUtils.getAppDetailSettingIntent(this);
             if (appDetailsIntent == null) {
-                appDetailsIntent = PermissionUtils.getAppSettingIntent(this);
+                appDetailsIntent = PermissionUtils.getAppDetailSettingIntent(this);
             }
             startActivityForResult(appDetailsIntent, settingRequestCode);
         } catch (Exception exception) {
             try {
-                Intent appSettingIntent =  PermissionUtils.getAppSettingIntent(this);
+                Intent appSettingIntent =  PermissionUtils.getAppDetailSettingIntent(this);
                 startActivityForResult(appSettingIntent, settingRequestCode);
             } catch (Exception exception1) {
                 ToastUtils.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
@@ -450,7 +450,7 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
     private void onUploadResult(String objectName) throws Exception {
         if (!TextUtils.isEmpty(objectName)) {
             // The width and height come from selectedPhoto, the last photo tapped in the grid.
-            presenter.saveLogo(objectName,selectedPhoto.getWidth(),selectedPhoto.getHeight());
+            presenter.loadLogo(objectName,selectedPhoto.getWidth(),selectedPhoto.getHeight());
 
         } else {
             dismissDialog();

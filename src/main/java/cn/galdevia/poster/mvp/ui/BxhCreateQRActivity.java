@@ -13,7 +13,7 @@ import app.core.RxBus;
 import app.event.CountHolder;
 import app.event.ToggleItem;
 import app.util.BitmapUtil;
-import app.util.DensityUtils;
+import app.util.DensityUtil;
 import app.util.FileUtil2;
 import app.util.PrefsUtil;
 import app.util.QrCodeGenerator;
@@ -96,35 +96,35 @@ public class BxhCreateQRActivity extends CommonMvpActivity<MyQrStylePresenter> i
         boolean isScreenPortraint = PrefsUtil.getBoolean(App.instance, "ket_screen_landscape", false);
         if(isScreenPortraint) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.clEdit.getLayoutParams();
-            layoutParams.width = DensityUtils.dp2px(375);
-            layoutParams.height = DensityUtils.getScreenWidth();
+            layoutParams.width = DensityUtil.dp2px(375);
+            layoutParams.height = DensityUtil.getScreenWidth();
             binding.clEdit.setLayoutParams(layoutParams);
 
             FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) binding.clColor.getLayoutParams();
-            layoutParams2.width = DensityUtils.dp2px(375);
-            layoutParams2.height = DensityUtils.getScreenWidth();
+            layoutParams2.width = DensityUtil.dp2px(375);
+            layoutParams2.height = DensityUtil.getScreenWidth();
             binding.clColor.setLayoutParams(layoutParams2);
 
             FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) binding.ivQrcode.getLayoutParams();
             // The QR view is centered with the 526dp and 120dp offsets applied to the swapped
             // axes. For example, at density 3 on a 1080x2000 px screen, left = (2000 - 1578) / 2 =
             // 211 and top = (1080 - 360) / 2 = 360.
-            layoutParams3.leftMargin = (DensityUtils.getScreenHeight() - DensityUtils.dp2px(526)) / 2;
-            layoutParams3.topMargin = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(120)) / 2;
+            layoutParams3.leftMargin = (DensityUtil.getScreenHeight() - DensityUtil.dp2px(526)) / 2;
+            layoutParams3.topMargin = (DensityUtil.getScreenWidth() - DensityUtil.dp2px(120)) / 2;
             binding.ivQrcode.setLayoutParams(layoutParams3);
 
             // The panel width in pixels is broadcast on RxBus only in this layout.
-            RxBus.getInstance().post(new CountHolder(DensityUtils.dp2px(375)));
+            RxBus.getInstance().post(new CountHolder(DensityUtil.dp2px(375)));
         }else {
             // In the other layout, 120dp is subtracted from the width and 526dp from the height.
             // At density 3 on a 1080x2000 px screen, left = 360 and top = 211.
             FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) binding.ivQrcode.getLayoutParams();
-            layoutParams2.leftMargin = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(120)) / 2;
-            layoutParams2.topMargin = (DensityUtils.getScreenHeight() - DensityUtils.dp2px(526)) / 2;
+            layoutParams2.leftMargin = (DensityUtil.getScreenWidth() - DensityUtil.dp2px(120)) / 2;
+            layoutParams2.topMargin = (DensityUtil.getScreenHeight() - DensityUtil.dp2px(526)) / 2;
             binding.ivQrcode.setLayoutParams(layoutParams2);
         }
 
-        binding.cpText.initView();
+        // The colour panel builds its views in its constructor.
         binding.cpText.setOnColorPickListener(new ColorPanelLayout.ColorSelectListener() {
             @Override
             public void onShowFillStraw() {

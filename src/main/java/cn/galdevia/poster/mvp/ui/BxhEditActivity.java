@@ -49,10 +49,10 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Handler;
 import android.util.Log;
-import cn.galdevia.poster.toast.ToastHelper;
+import cn.galdevia.poster.toast.ToastUtil;
 import cn.galdevia.poster.bean.DownloadFileEvent;
 import cn.galdevia.poster.bean.OutlineRetBean;
-import cn.galdevia.poster.upload.PosterSerializer;
+import cn.galdevia.poster.upload.UploadHelper;
 import cn.galdevia.poster.upload.OssUploader;
 import app.util.BitmapUtil;
 import app.util.FileUtil2;
@@ -60,7 +60,8 @@ import app.util.TimeUtils;
 import app.core.RxBus;
 import download.DownloadManager;
 import download.FileDownloadTask;
-import filter.FilterUtil;
+import app.filter.FilterUtil;
+import image.filter.FilterType;
 import io.reactivex.ObservableEmitter;
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
@@ -81,9 +82,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.net.Uri;
 import app.util.AppConfig;
-import app.util.Md5Util;
 import app.core.ApiClient;
-import core.DomainUtil;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import java.util.concurrent.ExecutionException;
@@ -96,7 +95,6 @@ import android.widget.FrameLayout;
 import cn.galdevia.poster.mvp.frament.HomeMyDesignFragment;
 import cn.galdevia.poster.widget.CommonDialog;
 import app.util.DeviceIdUtils;
-import core.UrlConfig;
 import cn.galdevia.poster.loader.ImageLoader;
 import cn.galdevia.poster.bean.ElementFrame;
 import cn.galdevia.poster.widget.BxhColorStrawView;
@@ -112,7 +110,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import app.util.DensityUtils;
 import cn.galdevia.poster.bean.LoginExpireEvent;
 import cn.galdevia.poster.widget.RoundedColorDrawable;
 import android.os.VibrationEffect;
@@ -319,16 +316,16 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         return activity.loadElementImage(element);
     }
 
-    public static void accessUploadImage(BxhEditActivity activity, String path) {
-        activity.uploadImage(path);
+    public static void accessUploadImage(BxhEditActivity activity, String path) throws Exception {
+        activity.onImageUploaded(path);
     }
 
     public static void accessStartAutoSave(BxhEditActivity activity) {
-        activity.startAutoSave();
+        activity.autoSaveTimer.schedule(activity.autoSaveTask, 10000L, 300000L);
     }
 
     public static void accessStopAutoSave(BxhEditActivity activity) {
-        activity.stopAutoSave();
+        activity.autoSaveTimer.cancel();
     }
 
     public static void accessSavePoster(BxhEditActivity activity) {
@@ -336,15 +333,15 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
     }
 
     public static void accessApplyBackgroundColor(BxhEditActivity activity, String color) {
-        activity.applyBackgroundColor(color);
+        activity.binding.bxhView.setBgRectColor(Color.parseColor("#" + color.replace("#", "")));
     }
 
     public static void accessUpdateUndoRedoState(BxhEditActivity activity) {
-        activity.updateUndoRedoState();
+        activity.updateNavButtons();
     }
 
     public static void accessSwitchEditMode(BxhEditActivity activity, int mode) {
-        activity.switchEditMode(mode);
+        activity.editMode = mode;
     }
 
     public static void accessShowExitDialog(BxhEditActivity activity) {
@@ -364,7 +361,11 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
     }
 
     public static void accessInitLevelList(BxhEditActivity activity) {
-        activity.initLevelList();
+        activity.levelAdapter.notifyDataSetChanged();
+    }
+
+    public static void selectLevel(BxhEditActivity activity, int editLayoutHeight) {
+        activity.adjustLayoutForEdit(editLayoutHeight);
     }
 
     @Override
@@ -544,7 +545,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 case R.id.level_top:
                     edited = true;
                     binding.bxhView.pushUndoState();
-                    binding.bxhView.bringToFront();
+                    binding.bxhView.bringToTop();
                     break;
                 case R.id.level_down:
                     edited = true;
@@ -1046,15 +1047,15 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                             // set only when an outline already exists. Otherwise the panel starts
                             // at width 0 with fill "ffffff".
                             editMode = 3;
-                            binding.viewStrokeAndFill.setData(0, 0, "", "", currentOutline.getOutline().getWidth(), currentOutline.getOutline().getFill(), "outline");
+                            binding.viewStrokeAndFill.configure(0, 0, "", "", currentOutline.getOutline().getWidth(), currentOutline.getOutline().getFill(), "outline");
                         } else {
-                            binding.viewStrokeAndFill.setData(0, 0, "", "", 0, "ffffff", "outline");
+                            binding.viewStrokeAndFill.configure(0, 0, "", "", 0, "ffffff", "outline");
                         }
                         binding.viewStrokeAndFill.setVisibility(View.VISIBLE);
                         // The panel has only just become visible. Its height task runs 100 ms
                         // later so that it follows the next layout pass. The canvas is locked
                         // while the panel is open.
-                        binding.viewStrokeAndFill.postDelayed(new OutlinePanelHeightTask(BxhEditActivity.this), 100);
+                        binding.viewStrokeAndFill.postDelayed(new StrokeFillHeightTask1(BxhEditActivity.this), 100);
                         binding.bxhView.setCanEdit(false);
                     }
                     break;
@@ -1068,16 +1069,16 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         binding.viewCornerAndAlpha.setMaxCorner(roundMaxValue);
                         if (rounds != null) {
                             if (rounds.get(0) > roundMaxValue) {
-                                binding.viewCornerAndAlpha.setCornerAndAlpha(roundMaxValue, -1, "corner");
+                                binding.viewCornerAndAlpha.setValues(roundMaxValue, -1, "corner");
                             } else {
-                                binding.viewCornerAndAlpha.setCornerAndAlpha(rounds.get(0).intValue(), -1, "corner");
+                                binding.viewCornerAndAlpha.setValues(rounds.get(0).intValue(), -1, "corner");
                             }
                         }
                     }
                     // The corner panel opens even when no element is chosen. Only its maximum and
                     // current value depend on one.
                     binding.viewCornerAndAlpha.setVisibility(View.VISIBLE);
-                    binding.viewCornerAndAlpha.postDelayed(new CornerPanelTask(BxhEditActivity.this), 100);
+                    binding.viewCornerAndAlpha.postDelayed(new ExpandPanelTask2(BxhEditActivity.this), 100);
                     break;
                 case R.id.tv_edit_alpha:
                     binding.bxhView.setCanEdit(false);
@@ -1086,11 +1087,11 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     if (currentAlpha != null) {
                         // -1 is passed in the slot not being edited. Here that is the corner slot,
                         // and the alpha slot carries the element's own alpha.
-                        binding.viewCornerAndAlpha.setCornerAndAlpha(-1, currentAlpha.getAlpha(), "alpha");
+                        binding.viewCornerAndAlpha.setValues(-1, currentAlpha.getAlpha(), "alpha");
                     }
 
                     binding.viewCornerAndAlpha.setVisibility(View.VISIBLE);
-                    binding.viewCornerAndAlpha.postDelayed(new AlphaPanelTask(BxhEditActivity.this), 100);
+                    binding.viewCornerAndAlpha.postDelayed(new ExpandPanelTask3(BxhEditActivity.this), 100);
                     break;
                 case R.id.tv_edit_filter:
                     binding.bxhView.snapshotState();
@@ -1218,9 +1219,9 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     Element currentFillColor = binding.bxhView.getChooseElement();
                     //获取宽高较小的一边，的一半值作为最大描边值
                     int strokeWidth = (int) (Math.min(currentFillColor.getWidth(), currentFillColor.getHeight()) / 2.0f);
-                    binding.viewStrokeAndFill.setData(strokeWidth, currentFillColor.getBorder_width(), currentFillColor.getBorder_color(), currentFillColor.getFill_color(), 0, "", "fill");
+                    binding.viewStrokeAndFill.configure(strokeWidth, currentFillColor.getBorder_width(), currentFillColor.getBorder_color(), currentFillColor.getFill_color(), 0, "", "fill");
                     binding.viewStrokeAndFill.setVisibility(View.VISIBLE);
-                    binding.viewStrokeAndFill.postDelayed(new FillPanelHeightTask(BxhEditActivity.this), 100);
+                    binding.viewStrokeAndFill.postDelayed(new StrokeFillHeightTask2(BxhEditActivity.this), 100);
                     binding.bxhView.setCanEdit(false);
                     break;
                 case R.id.tv_edit_mosaic:
@@ -1285,12 +1286,12 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         startActivityWithAnim(BxhFontStyleActivity.class, null, 0, 0);
                         adjustLayoutForEdit(DensityUtil.dp2px(420.0F));
                     } else if (editMode == 1 || editMode == 3) {
-                        binding.viewStrokeAndFill.refresh();
+                        binding.viewStrokeAndFill.showPanel();
                         binding.viewStrokeAndFill.setVisibility(View.VISIBLE);
 
                     } else if (editMode == 4) {
                     } else if (editMode == 5) {
-                        binding.viewStrokeAndFill.refresh();
+                        binding.viewStrokeAndFill.showPanel();
                         binding.viewStrokeAndFill.setVisibility(View.VISIBLE);
                     } else if (editMode == 2) {
                         //获取当前选中的元素
@@ -1378,9 +1379,9 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
 
                     // A group has no single alpha of its own, so the panel starts fully opaque at
                     // 255.
-                    binding.viewCornerAndAlpha.setCornerAndAlpha(-1, 255, "alpha");
+                    binding.viewCornerAndAlpha.setValues(-1, 255, "alpha");
                     binding.viewCornerAndAlpha.setVisibility(View.VISIBLE);
-                    binding.viewCornerAndAlpha.postDelayed(new GroupAlphaPanelTask(BxhEditActivity.this), 100);
+                    binding.viewCornerAndAlpha.postDelayed(new ExpandPanelTask4(BxhEditActivity.this), 100);
                     binding.clGroupEdit.setVisibility(View.GONE);
                     binding.tgLevelGroup.setVisibility(View.GONE);
                     if (binding.tgLevelGroup.isChecked()) {
@@ -1391,7 +1392,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 case R.id.tv_group_alignment:
                     binding.clGroupEdit.setVisibility(View.GONE);
                     binding.groupEdit.llAlignmentEdit.setVisibility(View.VISIBLE);
-                    binding.groupEdit.llAlignmentEdit.postDelayed(new AlignmentPanelTask(BxhEditActivity.this), 100);
+                    binding.groupEdit.llAlignmentEdit.postDelayed(new ExpandPanel200Task(BxhEditActivity.this), 100);
                     // The snapshot is taken before any alignment button moves the selection, so
                     // the whole alignment session undoes as one step.
                     binding.bxhView.snapshotState();
@@ -1455,7 +1456,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             if (element != null) {
                 element.getOutline().setWidth(0);
             }
-            ToastHelper.show(App.instance.getString(R.string.text_pic_not_support_outline));
+            ToastUtil.show(App.instance.getString(R.string.text_pic_not_support_outline));
             dismissDialog();
             return;
         }
@@ -1543,7 +1544,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             }
             // If any step in this try throws, the rest of the block is skipped, but the version
             // bump and the upload below still run.
-            PosterSerializer.saveCoverBitmap(b, bgPath);
+            UploadHelper.saveBitmap(b, bgPath);
         } catch (Exception e) {
             LogHelper.logTagged("aaaaaa", "saveCover 11111111111111111111111111");
         }
@@ -1559,7 +1560,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             poster.setDevices(null);
         }
         String dst = OssUploader.buildUniqueKey("", poster.getId(), ".json", this.isSaving, this.endpoint);
-        String content = PosterSerializer.serialize(poster);
+        String content = UploadHelper.posterJSON(poster);
         OssUploader.setPidAndVersion(poster.getId(), poster.getVersion() + 1);
         boolean result = OssUploader.getInstanceByBean(this.endpoint).uploadString(endpoint != null ? endpoint.getBucket() : null, dst, content);
         observableEmitter.onNext(result ? dst : "");
@@ -1587,7 +1588,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 }
             }
         } else {
-            ToastHelper.show(App.instance.getString(R.string.text_download_fail));
+            ToastUtil.show(App.instance.getString(R.string.text_download_fail));
         }
     }
 
@@ -1624,7 +1625,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     if (binding.bxhView.getElements() != null) {
                         // Local drafts live in a preference file per user ("poster_<uid>", where
                         // uid defaults to 0) under the key "p_<posterId>".
-                        PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), PosterSerializer.serializeCompact(poster));
+                        PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), UploadHelper.posterLocalJSON(poster));
                     }
                 }
                 Intent intent;
@@ -1703,7 +1704,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 poster.setLayers(binding.bxhView.getElements());
             }
             if (binding.bxhView.getElements() != null) {
-                PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), PosterSerializer.serializeCompact(poster));
+                PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), UploadHelper.posterLocalJSON(poster));
             }
             Bundle bundle = new Bundle();
             bundle.putString("path", exportPath);
@@ -1726,7 +1727,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             startBaseActivity(PosterExportActivity.class, bundle);
             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
         } else {
-            ToastHelper.show(App.instance.getString(R.string.text_save_fail));
+            ToastUtil.show(App.instance.getString(R.string.text_save_fail));
         }
     }
 
@@ -1777,7 +1778,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
 
             return bitmap2;
         } catch (Exception e) {
-            ToastHelper.show(getString(R.string.text_try_again) + "3");
+            ToastUtil.show(getString(R.string.text_try_again) + "3");
         }
         return bitmap1;
     }
@@ -1879,10 +1880,10 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     Bitmap editBitmap = BitmapUtil.decodeFromUri(BxhEditActivity.this, path, bitmap.getWidth(), bitmap.getHeight());
                     if (editBitmap == null) {
                         dismissDialog();
-                        ToastHelper.show(App.instance.getString(R.string.text_not_found_pic_change_one_to_try) + "1");
+                        ToastUtil.show(App.instance.getString(R.string.text_not_found_pic_change_one_to_try) + "1");
                         return;
                     }
-                    Bitmap b = FilterUtil.applyFilter(BxhEditActivity.this, editBitmap, FilterUtil.filterForId(element.getFilter().getId()));
+                    Bitmap b = FilterUtil.applyFilter(BxhEditActivity.this, editBitmap, FilterUtil.getFilterType(element.getFilter().getId()));
                     if (b == null) {
                         dismissDialog();
                         return;
@@ -1921,7 +1922,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         // VIP needs the flag set and an expiry, in epoch seconds, still in the future. Only VIP
         // users get their local images uploaded below.
         boolean vip = user.isVip() && user.getVip_expire() > System.currentTimeMillis() / 1000L;
-        Bitmap bitmap = binding.bxhView.getPosterBitmap();
+        Bitmap bitmap = binding.bxhView.createExportBitmap();
         // The cover file name carries the version and the front/back flag, so each version and
         // side gets its own file.
         coverLocalPath = FileUtil2.getCoverDir(poster.getId()) + poster.getVersion() + isCoverBack + ".jpg";
@@ -1930,10 +1931,10 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         backCoverPath = null;
         long startTime = System.currentTimeMillis();
         long totalSize;
-        if (PosterSerializer.saveBitmap(bitmap, coverLocalPath)) {
-            String key = OssUploader.buildObjectKey("", poster.getId(), ".jpg", uploadFlag, endpoint);
+        if (UploadHelper.saveBitmap(bitmap, coverLocalPath)) {
+            String key = OssUploader.buildUniqueKey("", poster.getId(), ".jpg", uploadFlag, endpoint);
             totalSize = FileUtil2.getFileLength(coverLocalPath);
-            OssUploader uploader = OssUploader.getInstance(endpoint);
+            OssUploader uploader = OssUploader.getInstanceByBean(endpoint);
             if (uploader.uploadFile(endpoint != null ? endpoint.getBucket() : null, key, coverLocalPath, poster.getId(), false)) {
                 backCoverPath = "/" + key;
             }
@@ -2008,8 +2009,8 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 // element's main image is not an http URL, and the user is VIP.
                 if (!TextUtils.isEmpty(element.getFilter_img()) && !element.getFilter_img().startsWith("/poster")
                         && !element.getImg().startsWith("http") && vip) {
-                    String key = OssUploader.buildObjectKey("", poster.getId(), ".jpg", uploadFlag, endpoint);
-                    OssUploader uploader = OssUploader.getInstance(endpoint);
+                    String key = OssUploader.buildUniqueKey("", poster.getId(), ".jpg", uploadFlag, endpoint);
+                    OssUploader uploader = OssUploader.getInstanceByBean(endpoint);
                     if (uploader.uploadFile(endpoint != null ? endpoint.getBucket() : null, key, element.getFilter_img(), poster.getId(), true)) {
                         element.setFilter_img("/" + key);
                         totalSize += FileUtil2.getFileLength(element.getFilter_img());
@@ -2019,8 +2020,8 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 // local paths are uploaded and replaced by "/" + key.
                 if (!TextUtils.isEmpty(element.getImg()) && !element.getImg().startsWith("/poster")
                         && !element.getImg().startsWith("http") && vip) {
-                    String key = OssUploader.buildObjectKey("", poster.getId(), ".jpg", uploadFlag, endpoint);
-                    OssUploader uploader = OssUploader.getInstance(endpoint);
+                    String key = OssUploader.buildUniqueKey("", poster.getId(), ".jpg", uploadFlag, endpoint);
+                    OssUploader uploader = OssUploader.getInstanceByBean(endpoint);
                     if (uploader.uploadFile(endpoint != null ? endpoint.getBucket() : null, key, element.getImg(), poster.getId(), false)) {
                         element.setImg("/" + key);
                         totalSize += FileUtil2.getFileLength(element.getImg());
@@ -2037,7 +2038,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         // The version is raised before serializing, so the JSON carries the new number. The value
         // stored by saveVersion is one above that: version 4 is written as 5 and saved as 6.
         poster.setVersion(poster.getVersion() + 1);
-        String layoutKey = OssUploader.buildObjectKey("", poster.getId(), ".json", uploadFlag, endpoint);
+        String layoutKey = OssUploader.buildUniqueKey("", poster.getId(), ".json", uploadFlag, endpoint);
         // The back cover's layers go into layers_1 and the front's into layers.
         if (isCoverBack) {
             poster.setLayers_1(visibleElements);
@@ -2058,11 +2059,11 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             emitter.onComplete();
             return;
         }
-        String json = PosterSerializer.toJson(poster);
-        OssUploader.saveVersion(poster.getId(), poster.getVersion() + 1);
-        OssUploader uploader = OssUploader.getInstance(endpoint);
+        String json = UploadHelper.posterLocalJSON(poster);
+        OssUploader.setPidAndVersion(poster.getId(), poster.getVersion() + 1);
+        OssUploader uploader = OssUploader.getInstanceByBean(endpoint);
         // The layout key is emitted only on success. Either way, the stream completes at the end.
-        if (uploader.uploadJson(endpoint != null ? endpoint.getBucket() : null, layoutKey, json)) {
+        if (uploader.uploadString(endpoint != null ? endpoint.getBucket() : null, layoutKey, json)) {
             emitter.onNext(layoutKey);
             if (totalSize > 0L) {
                 Map<String, Object> map = new HashMap<>();
@@ -2177,7 +2178,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 // Adding to the bottom puts the view at index 0 and the element at the head of the
                 // list, so it is drawn beneath the others.
                 if (addToBottom) {
-                    binding.bxhView.addElementViewAt(binding.bxhView.getChooseElement(), 0);
+                    binding.bxhView.addImageElement(binding.bxhView.getChooseElement(), 0);
                     binding.bxhView.getElements().add(0, binding.bxhView.getChooseElement());
                 } else {
                     binding.bxhView.addElementView(binding.bxhView.getChooseElement());
@@ -2213,17 +2214,17 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             // For the back cover, the cover path goes in the other argument slot and the side flag
             // is 1. For the front, the flag is 0.
             if (isCoverBack) {
-                presenter.savePoster(poster.getId(), "", backCoverPath, poster.getVersion(), "/" + layout, 1, "jpg", poster.getDpi(), poster.getSize(), poster.getName(), false, true);
+                presenter.saveAndPublish(poster.getId(), "", backCoverPath, poster.getVersion(), "/" + layout, 1, "jpg", poster.getDpi(), poster.getSize(), poster.getName(), false, true);
             } else {
-                presenter.savePoster(poster.getId(), backCoverPath, "", poster.getVersion(), "/" + layout, 0, "jpg", poster.getDpi(), poster.getSize(), poster.getName(), false, true);
+                presenter.saveAndPublish(poster.getId(), backCoverPath, "", poster.getVersion(), "/" + layout, 0, "jpg", poster.getDpi(), poster.getSize(), poster.getName(), false, true);
             }
             if (binding.bxhView.getElements() != null) {
-                PrefsUtil.putValueTo(App.instance, "poster_" + PrefsUtil.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), PosterSerializer.toCacheJson(poster));
+                PrefsUtil.putValueTo(App.instance, "poster_" + PrefsUtil.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), UploadHelper.posterLocalJSON(poster));
             }
         } else {
             dismissDialog();
             if (binding.bxhView.getElements() != null) {
-                PrefsUtil.putValueTo(App.instance, "poster_" + PrefsUtil.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), PosterSerializer.toCacheJson(poster));
+                PrefsUtil.putValueTo(App.instance, "poster_" + PrefsUtil.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), UploadHelper.posterLocalJSON(poster));
             }
             // No failure toast or error message is shown when the user cancelled.
             if (!cancelled) {
@@ -2363,7 +2364,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 return;
             }
         }
-        addSubscribe(ApiClient.getInstance().getApiService().getPoster(this.poster.getLayout()).map(new Function<Poster, Poster>() {
+        addSubscribe(ApiClient.getInstance().getApiService().getPosterByUrl(this.poster.getLayout()).map(new Function<Poster, Poster>() {
             @Override
             public Poster apply(Poster poster) throws Exception {
                 return poster;
@@ -2511,9 +2512,9 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         // A style copied earlier is applied to the freshly loaded poster.
                         String clipboard = PrefsUtil.getString(App.instance, "copy_element", "");
                         if (!TextUtils.isEmpty(clipboard)) {
-                            applyStyle(BxhEditActivity.this, clipboard);
+                            showPasteDialog(clipboard);
                         }
-                        updateToolbar(BxhEditActivity.this);
+                        updateNavButtons();
 
                         loadFailed = false;
                         LogHelper.logTagged("aaaaaa", "loadFail222 :" + loadFailed);
@@ -2644,10 +2645,10 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     // reverse order, "\n\r" would become two newlines.
                     el.setText(el.getText().replace("\n\r", "\n").replace("\r", "\n"));
                 }
-                String domain = DomainUtil.getDomain(el.getFont());
+                String domain = AppConfig.getDomain(el.getFont());
                 // The domain is stripped before hashing, so the same font path served from
                 // different hosts maps to one cache file.
-                String fontName = Md5Util.md5(el.getFont().replace(domain, ""));
+                String fontName = HashUtils.md5(el.getFont().replace(domain, ""));
                 String keyName = FileUtil2.getFontDir() + fontName + ".ttf";
 
                 File file = new File(keyName);
@@ -2683,7 +2684,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         // file is deleted and SvgLoadTask rebuilds it.
                         if (imgUrl.endsWith(".svg")) {
                             String orgUrl = mask.getImg();
-                            String fileName = Md5Util.md5(orgUrl);
+                            String fileName = HashUtils.md5(orgUrl);
                             String path = FileUtil2.getSystemDir() + fileName;
                             File file = new File(path);
                             if (file.exists() && file.length() > 0) {
@@ -2697,11 +2698,11 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                new SvgLoadTask(null).execute(mask);
+                                new SvgLoadTask().execute(mask);
                             }
                         } else {
                             int orgId = this.poster.getId();
-                            String fileName = FileUtil2.getSystemDir() + Md5Util.md5(imgUrl);
+                            String fileName = FileUtil2.getSystemDir() + HashUtils.md5(imgUrl);
                             File file = new File(fileName);
                             if (file.exists()) {
                                 Bitmap bitmap = BitmapUtil.loadScaledBitmap(this, fileName, (int) (mask.getWidth() / binding.bxhView.getPicScale()),
@@ -2766,7 +2767,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 int width = entry.getKey().getWidth();
                 int height = entry.getKey().getHeight();
                 // Filtered results are cached per image and filter id in the poster's user dir.
-                String fileName = FileUtil2.getUserDir(this.poster.getId()) + Md5Util.md5(entry.getKey().getElement().getImg()) + "_" + el.getFilter().getId() + "_filter";
+                String fileName = FileUtil2.getUserDir(this.poster.getId()) + HashUtils.md5(entry.getKey().getElement().getImg()) + "_" + el.getFilter().getId() + "_filter";
                 File file = new File(fileName);
                 if (file.exists()) {
                     Bitmap bf = BitmapUtil.loadBitmap(this, file.getPath(), width, height);
@@ -2781,7 +2782,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 int height = entry.getKey().getHeight();
                 // Outline results are cached per image and stroke width, so changing the width
                 // creates a new file.
-                String path = App.instance.getFilesDir() + "/" + this.poster.getId() + "/" + Md5Util.md5(el.getImg()) + "_" + el.getOutline().getWidth();
+                String path = App.instance.getFilesDir() + "/" + this.poster.getId() + "/" + HashUtils.md5(el.getImg()) + "_" + el.getOutline().getWidth();
                 File file = new File(path);
                 if (file.exists()) {
                     stroke.setLocalpath(path);
@@ -2834,17 +2835,17 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             new CommonDialog(this).setMessage(App.instance.getString(R.string.text_load_resoure_fail_redownload))
                     .setCancelText(App.instance.getString(R.string.text_open_streth))
                     .setConfirmText(App.instance.getString(R.string.text_download_again))
-                    .setOnDialogListener(new CommonDialog.OnDialogListener() {
+                    .setCallback(new CommonDialog.ButtonCallback() {
                         @Override
                         public void onCancel(CommonDialog dialog) {
                             dialog.dismiss();
-                            BxhEditActivity.continueOpen(BxhEditActivity.this);
+                            BxhEditActivity.this.dismissDialog();
                         }
 
                         @Override
                         public void onConfirm(CommonDialog dialog) {
                             BxhEditActivity.this.showLoadDialog();
-                            BxhEditActivity.reloadLayout(BxhEditActivity.this, poster.getLayout());
+                            BxhEditActivity.this.loadPoster(poster.getLayout());
                             dialog.dismiss();
                         }
                     }).show();
@@ -2855,7 +2856,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             new CommonDialog(this).setMessage(App.instance.getString(R.string.text_download_wrong_contact_us))
                     .setCancelText(App.instance.getString(R.string.text_quit))
                     .setConfirmText(App.instance.getString(R.string.text_feedback_problem))
-                    .setOnDialogListener(new CommonDialog.OnDialogListener() {
+                    .setCallback(new CommonDialog.ButtonCallback() {
                         @Override
                         public void onCancel(CommonDialog dialog) {
                             dialog.dismiss();
@@ -3166,12 +3167,12 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             }
         }
         String u = posterUrl;
-        // Relative layout paths are prefixed with the base from UrlConfig.
+        // Relative layout paths are prefixed with the base from AppConfig.
         if (!u.startsWith("http")) {
-            u = UrlConfig.resolveUrl(posterUrl) + posterUrl;
+            u = AppConfig.resolveUrl(posterUrl) + posterUrl;
         }
         addSubscribe(ApiClient.getInstance().getApiService().getPosterLayout(u)
-                .map(poster -> savePoster(poster))
+                .map(poster -> withPosterLayers(poster))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -3251,14 +3252,14 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         }
                         String cacheE = PrefsUtil.getString(App.instance, "copy_element", "");
                         if (!TextUtils.isEmpty(cacheE)) {
-                            applyStyle(BxhEditActivity.this, cacheE);
+                            showPasteDialog(cacheE);
                         }
-                        updateToolbar(BxhEditActivity.this);
+                        updateNavButtons();
                         loadFailed = false;
                         LogHelper.logTagged("aaaaaa", "loadFail222 :" + loadFailed);
                         // History and the change flag are reset after the elements are set, so the
                         // initial load is neither undoable nor counted as an edit.
-                        binding.bxhView.resetHistory();
+                        binding.bxhView.clearStacks();
                         binding.bxhView.setChange(false);
                         // The current device id is added at most once.
                         if (poster.getDevices() == null) {
@@ -3281,9 +3282,8 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         dismissDialog();
                         throwable.printStackTrace();
                         loadFailed = true;
-                        // Changes are still saved after a failed load, with loadFailed already set
-                        // to true.
-                        saveChanges(BxhEditActivity.this);
+                        // loadFailed is already set when the failure dialog shows.
+                        showLoadFailDialog();
                         String ss = "aaaaaa";
                         LogHelper.logTagged(ss, "loadResourceFail loadFail: " + loadFailed);
                     }
@@ -3525,7 +3525,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     binding.bxhView.pushCurrentOpt();
                 }
                 binding.fontSizeLl.setVisibility(8);
-                selectLevel(BxhEditActivity.this, 0);
+                adjustLayoutForEdit(0);
                 binding.bxhView.setCanEdit(true);
                 binding.textEditCl.setVisibility(0);
                 onDragEnd();
@@ -3595,7 +3595,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 // The level reset and drag end run 100 ms after the panel is hidden, not right
                 // away.
                 binding.viewCornerAndAlpha.postDelayed(() -> {
-                    selectLevel(BxhEditActivity.this, 0);
+                    adjustLayoutForEdit(0);
                     onDragEnd();
                 }, 100);
                 binding.tgLevelGroup.setVisibility(0);
@@ -3607,7 +3607,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
 
         this.binding.viewPicfilter.setOnFilterChangeListener(new PicEditFilterView.OnFilterChangeListener() {
             @Override
-            public void onFilterSelected(final FilterUtil.FilterType filterType, int id, String str) {
+            public void onFilterSelected(final FilterType filterType, int id, String str) {
                 final Element chooseElement = binding.bxhView.getChooseElement();
                 if (chooseElement != null) {
                     // A null filter type means "no filter". Both the filtered image path and the
@@ -3693,7 +3693,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     binding.bxhView.pushCurrentOpt();
                 }
                 binding.bxhView.setCanEdit(true);
-                selectLevel(BxhEditActivity.this, 0);
+                adjustLayoutForEdit(0);
                 onDragEnd();
             }
         });
@@ -3900,7 +3900,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     binding.bxhView.pushCurrentOpt();
                 }
                 binding.viewStrokeAndFill.postDelayed(() -> {
-                    selectLevel(BxhEditActivity.this, 0);
+                    adjustLayoutForEdit(0);
                     onDragEnd();
                 }, 100);
             }
@@ -3912,10 +3912,10 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 canEdit = false;
                 binding.bxhView.resetTransform();
                 binding.viewColorStraw.setVisibility(0);
-                selectLevel(BxhEditActivity.this, 0);
-                binding.viewColorStraw.startPick();
+                adjustLayoutForEdit(0);
+                binding.viewColorStraw.sampleColorLater();
                 binding.bxhView.setCanEdit(false);
-                resetEditor(BxhEditActivity.this);
+                updateNavButtons();
             }
         });
 
@@ -3983,7 +3983,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 // Unlike the other panels, finishing the straw always pushes an undo entry,
                 // whether or not a colour changed.
                 binding.bxhView.pushCurrentOpt();
-                resetEditor(BxhEditActivity.this);
+                updateNavButtons();
                 if (editMode == 0) {
                     Element chooseElement = binding.bxhView.getChooseElement();
                     Bundle bundle = new Bundle();
@@ -3993,7 +3993,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         bundle.putString("textColor", "#ff" + chooseElement.getRgb().replace("#", ""));
                     }
                     startActivityWithAnim(BxhFontStyleActivity.class, bundle, 0, 0);
-                    selectLevel(BxhEditActivity.this, DensityUtil.dp2px(420.0f));
+                    adjustLayoutForEdit(DensityUtil.dp2px(420.0f));
                     if (!(chooseElement == null || chooseElement.getEffects() == null)) {
                         // The element's effects are posted 200 ms after the font style screen is
                         // started, not at the same moment.
@@ -4028,7 +4028,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         bundle2.putString("framePath", chooseElement2.getFrame().getPath());
                     }
                     startActivityWithAnim(StrokeEditActivity.class, bundle2, 0, 0);
-                    selectLevel(BxhEditActivity.this, DensityUtil.dp2px(300.0f));
+                    adjustLayoutForEdit(DensityUtil.dp2px(300.0f));
                 } else if (editMode == 5 && poster.getBoard() != null) {
                     Bundle bundle3 = new Bundle();
                     bundle3.putString("color", poster.getBoard().getBg_color());
@@ -4124,11 +4124,11 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
      * "one", "two" and "three".
      */
     public final void showExitSaveDialog() {
-        if (!edited && !binding.bxhView.isModified() && !downloadPending) {
+        if (!edited && !binding.bxhView.isChanged() && !downloadPending) {
             loadPosterFromServer();
             return;
         }
-        DialogHelper.showSaveTipDialog(this, getString(R.string.text_notsave), getString(R.string.text_save), edited, new View.OnClickListener() {
+        DialogHelper.showSavePosterDialog(this, getString(R.string.text_notsave), getString(R.string.text_save), edited, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if ("one".equals(view.getTag().toString())) {
@@ -4140,23 +4140,23 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         // clUpdate made visible here is what lets onUploadEvent close the screen
                         // when the upload finishes or fails.
                         BxhEditActivity.this.binding.clUpdate.setVisibility(View.VISIBLE);
-                        BxhEditActivity.syncViews(BxhEditActivity.this);
+                        BxhEditActivity.this.savePoster();
                         return;
                     }
                     BxhEditActivity.this.startBaseActivity(VipActivity.class,null);
                     return;
                 }
                 if ("two".equals(view.getTag().toString())) {
-                    if (BxhEditActivity.this.binding.bxhView.isModified()) {
-                        BxhEditActivity.reloadBxhView(BxhEditActivity.this);
+                    if (BxhEditActivity.this.binding.bxhView.isChanged()) {
+                        BxhEditActivity.this.loadPosterFromServer();
                         return;
                     }
-                    BxhEditActivity.reloadBxhView(BxhEditActivity.this);
+                    BxhEditActivity.this.loadPosterFromServer();
                     return;
                 }
                 if ("three".equals(view.getTag().toString())) {
                     // Deleting needs a loaded poster, because poster.getId() is read directly.
-                    BxhEditActivity.this.presenter.deletePoster(BxhEditActivity.this.poster.getId());
+                    BxhEditActivity.this.presenter.deleteItem(BxhEditActivity.this.poster.getId());
                 }
             }
         });
@@ -4201,7 +4201,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         );
 
         // The dialog content is fixed at 270dp wide.
-        dialog.setContentView(inflate, new ViewGroup.LayoutParams(DensityUtils.dpToPx(this, 270), ViewGroup.LayoutParams.WRAP_CONTENT));
+        dialog.setContentView(inflate, new ViewGroup.LayoutParams(DensityUtil.dpToPx(this, 270), ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.show();
         // Back and outside taps cannot dismiss this dialog, so the ok button is the only way out.
         dialog.setCanceledOnTouchOutside(false);
@@ -4317,14 +4317,14 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     binding.llEditImg.clEditImg.setVisibility(View.VISIBLE);
                     binding.tvEditTable.setVisibility(View.GONE);
                     if(TextUtils.isEmpty(element.getFill_color())){
-                        binding.llEditImg.ivFillColor.setBackground(new RoundedColorDrawable(Color.WHITE,DensityUtils.dpToPx(5)));
+                        binding.llEditImg.ivFillColor.setBackground(new RoundedColorDrawable(Color.WHITE,DensityUtil.dpToPx(5)));
                     }
                     else {
                         try{
 
                             // A leading "#" is stripped, then one is added back, so "ff0000" and
                             // "#ff0000" both parse. A parse failure keeps the previous swatch.
-                            binding.llEditImg.ivFillColor.setBackground(new RoundedColorDrawable(Color.parseColor("#"+element.getFill_color().replace("#","")),DensityUtils.dpToPx(5)));
+                            binding.llEditImg.ivFillColor.setBackground(new RoundedColorDrawable(Color.parseColor("#"+element.getFill_color().replace("#","")),DensityUtil.dpToPx(5)));
                         }catch (Exception e){
                         }
                     }
@@ -4344,7 +4344,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 // The first bound is the larger scaled side and the second is a quarter of the
                 // scaled width. For example, width 800 and height 200 with divisor 2 give 400 and
                 // 100.
-                binding.fontSizeLl.setSizeRange((int) Math.max(element.getWidth() * 1.0F / (picScale*baseSize),element.getHeight() * 1.0F / (picScale*baseSize)), (int) (element.getWidth() / 4.0F / (picScale*baseSize)));
+                binding.fontSizeLl.setMaxValues((int) Math.max(element.getWidth() * 1.0F / (picScale*baseSize),element.getHeight() * 1.0F / (picScale*baseSize)), (int) (element.getWidth() / 4.0F / (picScale*baseSize)));
 
                 // A line height of 0 counts as unset. It falls back to the view's measured line
                 // height, then to font_size + line_spacing (40 + 8 gives 48). The result is
@@ -4446,7 +4446,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                  binding.llEditImg.scrollImgEdit.post(new Runnable() {
                      @Override
                      public void run() {
-                         binding.llEditImg.scrollImgEdit.scrollTo(DensityUtils.dpToPx(330),0);
+                         binding.llEditImg.scrollImgEdit.scrollTo(DensityUtil.dpToPx(330),0);
                      }
                  });
                 bundle.putString("path", picPath);
@@ -4503,7 +4503,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                  binding.ivAdd.performClick();
                  startActivityWithAnim(BxhPosterBrandLogoActivity.class, null, 0, 0);
                        // 320dp is the height reserved for the logo panel.
-                       adjustLayoutForEdit(DensityUtils.dpToPx(320));
+                       adjustLayoutForEdit(DensityUtil.dpToPx(320));
 
                  break;
 
@@ -4519,7 +4519,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         // TYPE_BEGIN triggers saveAndExit. FINISH and ERROR close the screen only while clUpdate
         // is visible. With finishOnBack set, both the back handling and finish() run.
         if ("TYPE_BEGIN".equals(message.getTitle())){
-            saveAndExit();
+            savePoster();
         }
         else if("TYPE_FINISH".equals(message.getTitle())||"TYPE_ERROR".equals(message.getTitle())){
             if(binding.clUpdate.getVisibility()==View.VISIBLE) {
@@ -4549,13 +4549,13 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             if(choosYpostion>binding.bxhView.getHeight()){
                 choosYpostion=binding.bxhView.getHeight();
             }
-            LogHelper.logTagged("aaaaaa", "transLayout choosYpostion:"+choosYpostion+" editLayoutHeight:"+editLayoutHeight+" getStatusBarHeight:"+getStatusBarHeight()+" screenHeight:"+DensityUtils.screenHeight()+" result:"+(DensityUtils.screenHeight()-editLayoutHeight-getStatusBarHeight()));
+            LogHelper.logTagged("aaaaaa", "transLayout choosYpostion:"+choosYpostion+" editLayoutHeight:"+editLayoutHeight+" getStatusBarHeight:"+getStatusBarHeight()+" screenHeight:"+DensityUtil.screenHeight()+" result:"+(DensityUtil.screenHeight()-editLayoutHeight-getStatusBarHeight()));
             // The canvas shifts only when the element lies below the space left above the panel.
             // For example, screen 2000 minus panel 800 minus status bar 60 leaves 1140. The
             // translation then lifts the element 30dp above the panel, and this amount does not
             // subtract the status bar.
-            if(choosYpostion>DensityUtils.screenHeight()-editLayoutHeight-getStatusBarHeight()){
-            binding.bxhView.setTranslationY(DensityUtils.screenHeight()-editLayoutHeight-choosYpostion-DensityUtils.dpToPx(30));
+            if(choosYpostion>DensityUtil.screenHeight()-editLayoutHeight-getStatusBarHeight()){
+            binding.bxhView.setTranslationY(DensityUtil.screenHeight()-editLayoutHeight-choosYpostion-DensityUtil.dpToPx(30));
             }
             binding.topFinishFl.setVisibility(View.GONE);
             binding.topBackFl.setVisibility(View.GONE);
@@ -4583,7 +4583,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             if (binding.bxhView.getElements() != null) {
                 // The poster is stored as serialized text in a per-user store named by uid (0 when
                 // absent), under a key built from the poster id.
-                PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), PosterSerializer.serialize(poster));
+                PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), UploadHelper.posterLocalJSON(poster));
             }
         }
 
@@ -4651,7 +4651,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     poster.setLayers(binding.bxhView.getElements());
                 }
                 if (binding.bxhView.getElements() != null) {
-                    PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), PosterSerializer.serialize(poster));
+                    PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), UploadHelper.posterLocalJSON(poster));
                 }
                 // 跳转
                 Bundle bundle = new Bundle();
@@ -4849,7 +4849,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             binding.bxhView.resetTransform();
             binding.viewColorStraw.setVisibility(View.VISIBLE);
             adjustLayoutForEdit(0);
-            binding.viewColorStraw.startPicking();
+            binding.viewColorStraw.sampleColorLater();
             binding.bxhView.setCanEdit(false);
             editMode = 0;
             canEdit = false;
@@ -4881,7 +4881,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     poster.setLayers(binding.bxhView.getElements());
                 }
                 if (binding.bxhView.getElements() != null) {
-                    PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), PosterSerializer.serialize(poster));
+                    PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), UploadHelper.posterLocalJSON(poster));
                 }
             }
         }
@@ -4948,7 +4948,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             binding.bxhView.resetTransform();
             binding.viewColorStraw.setVisibility(View.VISIBLE);
             adjustLayoutForEdit(0);
-            binding.viewColorStraw.startPicking();
+            binding.viewColorStraw.sampleColorLater();
             binding.bxhView.setCanEdit(false);
             updateEditPanel();
         } else if (FrameEdit.FRAME_TYPE_FINISH.equals(event.getLabel())) {
@@ -5144,11 +5144,11 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         addSubscribe(RxBus.getInstance().toObservable(ItemInfo.class).observeOn(AndroidSchedulers.mainThread()).subscribe(itemInfo -> activity.onFontEvent(itemInfo)));
         addSubscribe(RxBus.getInstance().toObservable(EffectItem.class).observeOn(AndroidSchedulers.mainThread()).subscribe(effectItem -> activity.onElementOptionEvent(effectItem)));
         addSubscribe(RxBus.getInstance().toObservable(TextBox.class).observeOn(AndroidSchedulers.mainThread()).subscribe(textBox -> activity.onPosterResize(textBox)));
-        initViews();
+        layoutCover();
         setupListeners();
-        setupLayout(poster.getLayout());
+        loadPoster(poster.getLayout());
         binding.bxhView.setPosterId(poster.getId());
-        (elementAdapter = new ElementAdapter(this, elements)).setOnPosterItemListener(new ElementAdapter.OnPosterItemListener() {
+        (levelAdapter = elementAdapter = new ElementAdapter(this, elements)).setItemListener(new ElementAdapter.OnElementItemListener() {
             @Override
             public void onPosterItem(View view) {
                 int childAdapterPosition = BxhEditActivity.this.binding.rvLevelGroup.getChildAdapterPosition(view);
@@ -5171,8 +5171,8 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         }
                         BxhEditActivity.this.elementAdapter.notifyDataSetChanged();
                         BxhEditActivity.this.binding.bxhView.setSelectMore(true);
-                        BxhEditActivity.this.binding.bxhView.updateSelectedElements();
-                        BxhEditActivity.this.binding.bxhView.invalidateCanvas();
+                        BxhEditActivity.this.binding.bxhView.refreshSelection();
+                        BxhEditActivity.this.binding.bxhView.refreshSelectionBounds();
                         BxhEditActivity.this.onDragEnd();
                         return;
                     }
@@ -5183,7 +5183,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                             element.setSelected(false);
                         }
                         BxhEditActivity.this.elements.get(index).setSelected(true);
-                        BxhEditActivity.this.binding.bxhView.selectFromList();
+                        BxhEditActivity.this.binding.bxhView.refreshSelection2();
                         BxhEditActivity.this.elementAdapter.notifyDataSetChanged();
                     }
                 }
@@ -5225,7 +5225,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                                 // "poster_<uid>", entry "p_<posterId>". For example, uid 42 and
                                 // poster 7 give file "poster_42" and entry "p_7".
                                 PrefsUtil.putFileString(App.context, "poster_" + PrefsUtil.getLong(App.context, "uid", 0L),
-                                        "p_" + BxhEditActivity.this.poster.getId(), PosterSerializer.toJson(BxhEditActivity.this.poster));
+                                        "p_" + BxhEditActivity.this.poster.getId(), UploadHelper.posterLocalJSON(BxhEditActivity.this.poster));
                             }
                         }
                     } catch (Exception e1) {}
@@ -5241,7 +5241,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     BxhEditActivity.this.binding.tvLevelGroupMore.setText(R.string.text_cancel);
                     if (BxhEditActivity.this.binding.bxhView.getChooseElement() != null
                             && "table".equals(BxhEditActivity.this.binding.bxhView.getChooseElement().getKind())) {
-                        BxhEditActivity.this.binding.bxhView.cancelChoose();
+                        BxhEditActivity.this.binding.bxhView.clearSelection();
                     }
                     for (Element element : BxhEditActivity.this.elements) {
                         if ("table".equals(element.getKind())) {
@@ -5263,48 +5263,48 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         });
         // A tap and a long press both move the selection by one unit. Negative values move up or
         // left.
-        binding.ivFineturningUp.setOnLongPressListener(new LongPressImageView.OnLongPressListener() {
+        binding.ivFineturningUp.setOnLongPressListener(new LongPressImageView.LongPressListener() {
             @Override
-            public void onClick() {
-                BxhEditActivity.this.binding.bxhView.moveVertical(-1.0F);
+            public void onShortPress() {
+                BxhEditActivity.this.binding.bxhView.moveVertically(-1.0F);
             }
 
             @Override
-            public void onLongPress() {
-                BxhEditActivity.this.binding.bxhView.moveVertical(-1.0F);
+            public void onLongPressing() {
+                BxhEditActivity.this.binding.bxhView.moveVertically(-1.0F);
             }
         });
-        binding.ivFineturningBottom.setOnLongPressListener(new LongPressImageView.OnLongPressListener() {
+        binding.ivFineturningBottom.setOnLongPressListener(new LongPressImageView.LongPressListener() {
             @Override
-            public void onClick() {
-                BxhEditActivity.this.binding.bxhView.moveVertical(1.0F);
+            public void onShortPress() {
+                BxhEditActivity.this.binding.bxhView.moveVertically(1.0F);
             }
 
             @Override
-            public void onLongPress() {
-                BxhEditActivity.this.binding.bxhView.moveVertical(1.0F);
+            public void onLongPressing() {
+                BxhEditActivity.this.binding.bxhView.moveVertically(1.0F);
             }
         });
-        binding.ivFineturningLeft.setOnLongPressListener(new LongPressImageView.OnLongPressListener() {
+        binding.ivFineturningLeft.setOnLongPressListener(new LongPressImageView.LongPressListener() {
             @Override
-            public void onClick() {
-                BxhEditActivity.this.binding.bxhView.moveHorizontal(-1.0F);
+            public void onShortPress() {
+                BxhEditActivity.this.binding.bxhView.moveHorizontally(-1.0F);
             }
 
             @Override
-            public void onLongPress() {
-                BxhEditActivity.this.binding.bxhView.moveHorizontal(-1.0F);
+            public void onLongPressing() {
+                BxhEditActivity.this.binding.bxhView.moveHorizontally(-1.0F);
             }
         });
-        binding.ivFineturningRight.setOnLongPressListener(new LongPressImageView.OnLongPressListener() {
+        binding.ivFineturningRight.setOnLongPressListener(new LongPressImageView.LongPressListener() {
             @Override
-            public void onClick() {
-                BxhEditActivity.this.binding.bxhView.moveHorizontal(1.0F);
+            public void onShortPress() {
+                BxhEditActivity.this.binding.bxhView.moveHorizontally(1.0F);
             }
 
             @Override
-            public void onLongPress() {
-                BxhEditActivity.this.binding.bxhView.moveHorizontal(1.0F);
+            public void onLongPressing() {
+                BxhEditActivity.this.binding.bxhView.moveHorizontally(1.0F);
             }
         });
         // The first auto-save check runs 10 s after opening, then every 300000 ms (5 min).
@@ -5320,7 +5320,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 // Only "/poster/000/" images are resolved to a local file for the preview. Any
                 // other path is shown as given.
                 if (path.contains("/poster/000/")) {
-                    String fileName = Md5Util.md5(path.replace(AppConfig.getBaseUrl(path), ""));
+                    String fileName = HashUtils.md5(path.replace(AppConfig.getBaseUrl(path), ""));
                     File file = new File(getFilesDir(), fileName);
                     if (file.exists()) {
                         path = file.getAbsolutePath();
@@ -5335,7 +5335,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 binding.imgPreview.setImagePath(path);
                 return;
             }
-            binding.bxhView.prepareInsert();
+            binding.bxhView.pushCurrentOpt();
             binding.imgPreview.setVisibility(8);
             String relativePath;
             String result;
@@ -5344,7 +5344,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             // local copy in filesDir.
             if (path.contains("/poster/000/")) {
                 relativePath = path.replace(AppConfig.getBaseUrl(path), "");
-                String fileName = Md5Util.md5(relativePath);
+                String fileName = HashUtils.md5(relativePath);
                 File file = new File(getFilesDir(), fileName);
                 if (file.exists()) {
                     path = file.getAbsolutePath();
@@ -5363,7 +5363,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 relativePath = path;
             } else {
                 relativePath = path.replace(AppConfig.getBaseUrl(path), "");
-                String fileName = Md5Util.md5(relativePath);
+                String fileName = HashUtils.md5(relativePath);
                 File file = new File(getFilesDir(), fileName);
                 if (file.exists()) {
                     path = file.getAbsolutePath();
@@ -5435,23 +5435,23 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         if (BackgroundEvent.COLOR_STRAW.equals(event.getType())) {
             if (binding.bxhView.getChooseElement() != null) {
                 binding.bxhView.getElements().remove(binding.bxhView.getChooseElement());
-                binding.bxhView.refreshElements();
+                binding.bxhView.refreshSelection();
             }
             // editMode 5 marks straw picking.
             editMode = 5;
             binding.bxhView.setCanEdit(false);
             editable = false;
-            binding.bxhView.enterStrawMode();
+            binding.bxhView.resetTransform();
             binding.viewColorStraw.setVisibility(0);
-            binding.viewColorStraw.startPick();
+            binding.viewColorStraw.sampleColorLater();
             binding.bxhView.setCanEdit(false);
-            hideAllPanels();
+            hideEditViews();
             return;
         }
         if (!TextUtils.isEmpty(event.getColor())) {
             if (binding.bxhView.getChooseElement() != null) {
                 binding.bxhView.getElements().remove(binding.bxhView.getChooseElement());
-                binding.bxhView.refreshElements();
+                binding.bxhView.refreshSelection();
             }
             String color = event.getColor();
             try {
@@ -5473,7 +5473,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             if (preview) {
                 binding.imgPreview.setVisibility(0);
                 if (path.contains("/poster/000/")) {
-                    String fileName = Md5Util.md5(path.replace(AppConfig.getBaseUrl(path), ""));
+                    String fileName = HashUtils.md5(path.replace(AppConfig.getBaseUrl(path), ""));
                     File file = new File(getFilesDir(), fileName);
                     if (file.exists()) {
                         path = file.getAbsolutePath();
@@ -5488,13 +5488,13 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 binding.imgPreview.setImagePath(path);
                 return;
             }
-            binding.bxhView.prepareInsert();
+            binding.bxhView.pushCurrentOpt();
             binding.imgPreview.setVisibility(8);
             String relativePath;
             String result;
             if (path.contains("/poster/000/")) {
                 relativePath = path.replace(AppConfig.getBaseUrl(path), "");
-                String fileName = Md5Util.md5(relativePath);
+                String fileName = HashUtils.md5(relativePath);
                 File file = new File(getFilesDir(), fileName);
                 if (file.exists()) {
                     path = file.getAbsolutePath();
@@ -5509,7 +5509,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 relativePath = path;
             } else {
                 relativePath = path.replace(AppConfig.getBaseUrl(path), "");
-                String fileName = Md5Util.md5(relativePath);
+                String fileName = HashUtils.md5(relativePath);
                 File file = new File(getFilesDir(), fileName);
                 if (file.exists()) {
                     path = file.getAbsolutePath();
@@ -5800,7 +5800,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     // Example: width 600, height 300, picScale 2 and baseSize 10 give max(30, 15)
                     // = 30. The second value is 600/4/20 = 7.
                     int iconWidth = (int) Math.max(chooseElement.getWidth() / (picScale * baseSize), chooseElement.getHeight() / (picScale * baseSize));
-                    binding.fontSizeLl.initSizes(iconWidth, (int) (chooseElement.getWidth() / 4f / (picScale * baseSize)));
+                    binding.fontSizeLl.setMaxValues(iconWidth, (int) (chooseElement.getWidth() / 4f / (picScale * baseSize)));
                 }
                 break;
             case 3:
@@ -5873,7 +5873,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     binding.bxhView.snapshotState();
                     chooseElement = binding.bxhView.getChooseElement();
                     if (chooseElement != null) {
-                        binding.viewCornerAndAlpha.setCornerAndAlpha(-1, chooseElement.getAlpha(), "alpha");
+                        binding.viewCornerAndAlpha.setValues(-1, chooseElement.getAlpha(), "alpha");
                     }
                     binding.viewCornerAndAlpha.setVisibility(View.VISIBLE);
                     // The panel is made visible first and expanded 100 ms later. The font size
@@ -5911,7 +5911,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 }
                 break;
             case 13:
-                onStrikeThrouChecked();
+                onDeselected();
                 break;
         }
     }
@@ -6200,7 +6200,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     element.setBorder_width((int) (((float) element.getBorder_width()) * cond2 * newWidthScale));
                     // Corners are rebuilt clockwise from the final bounds: top-left, top-right,
                     // bottom-right, bottom-left.
-                    List<PointF> coord = new ArrayList<>();
+                    ArrayList<PointF> coord = new ArrayList<>();
                     coord.add(new PointF(element.getLeft(), element.getTop()));
                     coord.add(new PointF(element.getRight(), element.getTop()));
                     coord.add(new PointF(element.getRight(), element.getBottom()));
@@ -6314,12 +6314,12 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 } else if (this.clearEndpoint || this.binding.bxhView.isChanged() || this.edited) {
                     this.downloadPending = true;
                     this.backCoverPath = "";
-                    confirmExit();
+                    showExitSaveDialog();
                 } else {
                     // Unchanged posters are stored serialized under the same key that the
                     // read-only branch blanks.
                     this.poster.setLandscape(false);
-                    PrefsUtil.putValueTo(App.instance, "poster_" + PrefsUtil.getLong(App.instance, "uid", 0L), "p_" + this.poster.getId(), PosterSerializer.serialize(this.poster));
+                    PrefsUtil.putValueTo(App.instance, "poster_" + PrefsUtil.getLong(App.instance, "uid", 0L), "p_" + this.poster.getId(), UploadHelper.posterLocalJSON(this.poster));
                     super.onBackPressed();
                 }
             } else {
@@ -6524,10 +6524,10 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
     public final void onLoadError(Throwable throwable) throws Exception {
         dismissDialog();
         throwable.printStackTrace();
-        // loadFailed is set before onResourceLoadFailed runs, so that callback already sees the
+        // loadFailed is set before showLoadFailDialog runs, so that dialog already sees the
         // failure.
         loadFailed = true;
-        onResourceLoadFailed();
+        showLoadFailDialog();
         LogHelper.logTagged("aaaaaa", "loadResourceFail loadFail: " + loadFailed);
     }
 
@@ -6553,7 +6553,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             if (binding.bxhView.getElements() != null) {
                 // Stores the serialized poster per user under "poster_<uid>" with key "p_<id>".
                 // The uid falls back to 0 when none is stored.
-                PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), PosterSerializer.serialize(poster));
+                PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), UploadHelper.posterLocalJSON(poster));
             }
 
             bundle.putFloat("width", w);

@@ -28,7 +28,7 @@ import cn.galdevia.poster.databinding.ActivityBxheditLandscapeBinding;
 import cn.galdevia.poster.mvp.base.CommonMvpActivity;
 import cn.galdevia.poster.mvp.presenter.PosterToolPresenter;
 import cn.galdevia.poster.upload.OssUploader;
-import cn.galdevia.poster.upload.PosterSerializer;
+import cn.galdevia.poster.upload.UploadHelper;
 import cn.galdevia.poster.widget.BxhPosterView;
 import com.google.gson.Gson;
 
@@ -51,7 +51,8 @@ import org.opencv.core.Mat;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
-import p.FilterUtil;
+import app.filter.FilterUtil;
+import image.filter.FilterType;
 
 import app.adapter.ElementAdapter;
 
@@ -82,7 +83,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import app.core.ApiClient;
-import core.UrlResolver;
 import download.DownloadManager;
 import download.FileDownloadTask;
 import download.PosterElementTask;
@@ -144,7 +144,6 @@ import cn.galdevia.poster.bean.PosterLayoutChange;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.webkit.JavascriptInterface;
-import common.HostResolver;
 import app.event.LabelHolder;
 import svg.SvgDocument;
 import app.util.ImageBase64;
@@ -285,22 +284,23 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
 
     public boolean editing;
     public boolean stateFlag;
-    public List<Element> levels;
+    public List<Element> levels = elementList;
     public long lastClickTime;
     public int requestExportTemplate;
-    public List<Element> elements;
+    public List<Element> elements = elementList;
     public PosterEndpointBean posterEndpoint;
     public boolean draftLoaded;
     public boolean hasComment;
     public String currentText;
     public int selectedIndex;
     public boolean savedAsDraft;
+    public boolean updateHidden;
 
     /**
      * These static methods let code outside this class reach the private members they delegate to.
      */
     public static void accessRefreshView(BxhEditLandscapeActivity activity) {
-        activity.refreshView();
+        activity.updateNavButtons();
     }
 
     public static Bitmap accessRenderElementBitmap(BxhEditLandscapeActivity activity, Element element) {
@@ -308,11 +308,11 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
     }
 
     public static void accessHandleImagePath(BxhEditLandscapeActivity activity, String path) {
-        activity.handleImagePath(path);
+        activity.applyImageChange(path, null, path, false);
     }
 
     public static void accessSaveDraft(BxhEditLandscapeActivity activity) {
-        activity.saveDraft();
+        activity.handleBackPressed();
     }
 
     public static void accessShowSaveDialog(BxhEditLandscapeActivity activity) {
@@ -320,15 +320,19 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
     }
 
     public static void accessReloadElements(BxhEditLandscapeActivity activity) {
-        activity.reloadElements();
+        activity.loadPoster();
     }
 
-    public static void accessHandleUploadResult(BxhEditLandscapeActivity activity, String result) {
+    public static void accessHandleUploadResult(BxhEditLandscapeActivity activity, String result) throws Exception {
         activity.handleUploadResult(result);
     }
 
+    public static void applyZoom(BxhEditLandscapeActivity activity, int x) {
+        activity.applyLayoutOffset(x);
+    }
+
     public static void accessStopAutoSave(BxhEditLandscapeActivity activity) {
-        activity.stopAutoSave();
+        activity.timer.cancel();
     }
 
     private void saveInBackground(ObservableEmitter<String> venus) throws Exception {
@@ -407,7 +411,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             } else {
                 poster.setLayers(converChange);
             }
-            PosterSerializer.saveBitmap(bitmap, cachedText);
+            UploadHelper.saveBitmap(bitmap, cachedText);
         } catch (Exception e) {
             LogHelper.logTagged("aaaaaa", "saveCover 11111111111111111111111111");
         }
@@ -425,7 +429,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
         //保存海报.json
         String path = OssUploader.buildUniqueKey("", poster.getId(), ".json", enabled,this.endpoint);
 
-        String json = PosterSerializer.toJson(poster);
+        String json = UploadHelper.posterLocalJSON(poster);
         // The uploader is given one more than the version just serialized into the JSON.
         OssUploader.setPidAndVersion(poster.getId(),poster.getVersion()+1);
         // A null endpoint sends a null bucket. On a failed upload filePath stays empty, and
@@ -438,22 +442,22 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
     }
 
     public static void accessSelectTab(BxhEditLandscapeActivity activity, int index) {
-        activity.selectTab(index);
+        activity.onIndexChanged(index);
     }
 
     private void navigateAfterSave(String venus) throws Exception{
         if (!TextUtils.isEmpty(venus)) {
             poster.setLayout("/"+venus);
             poster.setVersion(poster.getVersion());
-            int cover_width = poster.getWidth();
-            int cover_height = poster.getHeight();
+            int cover_width = (int) poster.getWidth();
+            int cover_height = (int) poster.getHeight();
             if (isCoverBack) {
 
                 // For the back cover cachePath goes in the back slot with side 1. For the front it
                 // goes in the front slot with side 0.
-                presenter.uploadPoster(poster.getId(), "", cachePath, poster.getVersion(), "/" + venus, 1, "jpg", poster.getDpi(), poster.getSize(), poster.getName(), false, false);
+                presenter.saveAndPublish(poster.getId(), "", cachePath, poster.getVersion(), "/" + venus, 1, "jpg", poster.getDpi(), poster.getSize(), poster.getName(), false, false);
             } else {
-                presenter.uploadPoster(poster.getId(), cachePath, "", poster.getVersion(), "/" + venus, 0, "jpg", poster.getDpi(), poster.getSize(), poster.getName(), false, false);
+                presenter.saveAndPublish(poster.getId(), cachePath, "", poster.getVersion(), "/" + venus, 0, "jpg", poster.getDpi(), poster.getSize(), poster.getName(), false, false);
             }
         } else {
             dismissDialog();
@@ -470,7 +474,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
 
                     if (binding.bxhView.getElements() != null) {
                         long uid = PreferenceStore.getLong(App.instance, "uid", 0L);
-                        PreferenceStore.putValueTo(App.instance, "poster_" + uid, "p_" + poster.getId(), PosterSerializer.toCacheJson(poster));
+                        PreferenceStore.putValueTo(App.instance, "poster_" + uid, "p_" + poster.getId(), UploadHelper.posterLocalJSON(poster));
                     }
                 }
                 Intent intent;
@@ -525,7 +529,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
     }
 
     public static void accessUpdateToolbar(BxhEditLandscapeActivity activity) {
-        activity.updateToolbar();
+        activity.toggleEditControls();
     }
 
     private void saveCoverImage(ObservableEmitter<Object> venus) {
@@ -766,7 +770,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                                  // Index 0 in both lists keeps the element order and the view
                                  // order in step.
                                  binding.bxhView.getElements().add(0, binding.bxhView.getChooseElement());
-                                 binding.bxhView.addElementView(binding.bxhView.getChooseElement(), 0);
+                                 binding.bxhView.addImageElement(binding.bxhView.getChooseElement(), 0);
                              } else {
                                  binding.bxhView.addElementView(binding.bxhView.getChooseElement());
                                  binding.bxhView.getElements().add(binding.bxhView.getChooseElement());
@@ -885,7 +889,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
         cachePath = null;
         long size = 0;
         long st = System.currentTimeMillis();
-        if (PosterSerializer.saveBitmap(bitmap, cachedText)) {
+        if (UploadHelper.saveBitmap(bitmap, cachedText)) {
             String filename = OssUploader.buildUniqueKey("", poster.getId(), ".jpg", enabled, endpoint);
             size += FileUtil2.getFileLength(cachedText);
             if (OssUploader.getInstanceByBean(endpoint).uploadFile(endpoint != null ? endpoint.getBucket() : null, filename, cachedText, poster.getId(), false)) {
@@ -998,7 +1002,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             emitter.onComplete();
             return;
         }
-        String json = PosterSerializer.serialize(poster);
+        String json = UploadHelper.posterLocalJSON(poster);
         OssUploader.setPidAndVersion(poster.getId(), poster.getVersion() + 1);
         if (OssUploader.getInstanceByBean(endpoint).uploadString(endpoint != null ? endpoint.getBucket() : null, key, json)) {
             emitter.onNext(key);
@@ -1039,8 +1043,8 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
         path2.transform(matrix2);
 
         // 创建区域，并进行相交测试
-        Region region1 = buildRegionFromPath(path1);
-        Region region2 = buildRegionFromPath(path2);
+        Region region1 = pathToRegion(path1);
+        Region region2 = pathToRegion(path2);
 
         Region intersectionRegion = new Region();
         intersectionRegion.set(region1);
@@ -1069,17 +1073,17 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             if (isCoverBack) {
                 // On the back cover, the cover path goes in the second slot with side flag 1. The
                 // front uses the first slot with flag 0.
-                ErasureUploader.submit(poster.getId(), "", cachePath, poster.getVersion(), "/" + key, 1, "jpg", poster.getDpi(), poster.getSize(), poster.getName(), false, true);
+                presenter.saveAndPublish(poster.getId(), "", cachePath, poster.getVersion(), "/" + key, 1, "jpg", poster.getDpi(), poster.getSize(), poster.getName(), false, true);
             } else {
-                ErasureUploader.submit(poster.getId(), cachePath, "", poster.getVersion(), "/" + key, 0, "jpg", poster.getDpi(), poster.getSize(), poster.getName(), false, true);
+                presenter.saveAndPublish(poster.getId(), cachePath, "", poster.getVersion(), "/" + key, 0, "jpg", poster.getDpi(), poster.getSize(), poster.getName(), false, true);
             }
             if (binding.bxhView.getElements() != null) {
-                PrefsUtil.putValueTo(App.instance, "poster_" + PrefsUtil.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), PosterSerializer.serializeForCache(poster));
+                PrefsUtil.putValueTo(App.instance, "poster_" + PrefsUtil.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), UploadHelper.posterLocalJSON(poster));
             }
         } else {
             dismissDialog();
             if (binding.bxhView.getElements() != null) {
-                PrefsUtil.putValueTo(App.instance, "poster_" + PrefsUtil.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), PosterSerializer.serializeForCache(poster));
+                PrefsUtil.putValueTo(App.instance, "poster_" + PrefsUtil.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), UploadHelper.posterLocalJSON(poster));
             }
             // Auto-save fails without a toast or an error event.
             if (!autoSaveEnabled) {
@@ -1174,7 +1178,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             }
         }
 
-        addSubscribe(ApiClient.getInstance().getApiService().getPosterDetail(this.poster.getLayout())
+        addSubscribe(ApiClient.getInstance().getApiService().getPosterByUrl(this.poster.getLayout())
                 .map(poster -> poster)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1327,9 +1331,9 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         // A non-empty "copy_element" entry means an element is waiting to be
                         // pasted, so the user is told.
                         if (!TextUtils.isEmpty(copyElement)) {
-                            displayMessage(BxhEditLandscapeActivity.this,copyElement);
+                            pasteCopiedElement(copyElement);
                         }
-                        reloadSettings(BxhEditLandscapeActivity.this);
+                        toggleEditControls();
                         loadFailed = false;
                         LogHelper.logTagged("aaaaaa", "loadFail222 :"+loadFailed);
                         binding.bxhView.refreshClipMasks();
@@ -1429,7 +1433,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         }
                         element.setText(text);
                     }
-                    String fontDomain = UrlResolver.resolveUrl(element.getFont());
+                    String fontDomain = AppConfig.resolveUrl(element.getFont());
                     // The cache file name is the MD5 of the font path with its domain stripped.
                     // The same font therefore maps to one file whatever host serves it.
                     String key2 = HashUtils.md5(element.getFont().replace(fontDomain, ""));
@@ -1615,13 +1619,13 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         @Override
                         public void onCancel(CommonDialog dialog) {
                             dialog.dismiss();
-                            flushState(BxhEditLandscapeActivity.this);
+                            dismissDialog();
                         }
 
                         @Override
                         public void onConfirm(CommonDialog dialog) {
                             showLoadDialog();
-                            redownloadLayout(BxhEditLandscapeActivity.this, poster.getLayout());
+                            loadPoster(poster.getLayout());
                             dialog.dismiss();
                         }
                     }).show();
@@ -1726,7 +1730,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
         // A non-empty filter image wins over the original. The element size is truncated to int
         // for the filter load.
         if (!TextUtils.isEmpty(element.getFilter_img())) {
-            return loadFilterBitMap(element, (int) element.getWidth(), (int) element.getHeight());
+            return loadFilterBitmap(element, (int) element.getWidth(), (int) element.getHeight());
         }
         if (!TextUtils.isEmpty(element.getImg())) {
             return getBitmapLiuhaiCompat(element, element.getImg(), element.getWidth(), element.getHeight());
@@ -1837,7 +1841,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
         // thread.
         addSubscribe(ApiClient.getInstance()
                 .getApiService()
-                .getPoster(id)
+                .getPosterByUrl(id)
                 .map(new Function<Poster, Poster>() {
                     @Override
                     public Poster apply(Poster data) throws Exception {
@@ -1931,7 +1935,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         // A non-empty stored copy_element offers to paste it into this poster.
                         String copyElement = PrefsUtil.getString(App.instance, "copy_element", "");
                         if (!TextUtils.isEmpty(copyElement)) {//有剪贴板内容
-                            displayMessage(BxhEditLandscapeActivity.this, copyElement);
+                            pasteCopiedElement(copyElement);
                         }
                         HashMap<String, String> parmas = new HashMap<>();
                         parmas.put("国家", getCurrentCountry());
@@ -1941,7 +1945,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         // Clears the failure flag from an earlier attempt before settings and
                         // masks are rebuilt.
                         loadFailed = false;
-                        reloadSettings(BxhEditLandscapeActivity.this);
+                        toggleEditControls();
                         binding.bxhView.refreshClipMasks();
                         // The change flag is reset after the load has set the elements, settings
                         // and clip masks.
@@ -1955,7 +1959,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         throwable.printStackTrace();
                         // Marks the load as failed before rebuildPreview runs.
                         loadFailed = true;
-                        rebuildPreview(BxhEditLandscapeActivity.this);
+                        showLoadFailDialog();
                     }
                 }));
     }
@@ -2141,7 +2145,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     binding.bxhView.pushCurrentOpt();
                 }
                 binding.fontSizeLl.setVisibility(View.GONE);
-                applyZoom(BxhEditLandscapeActivity.this, 0);
+                applyLayoutOffset(0);
                 binding.bxhView.setCanEdit(true);
                 binding.textEditCl.setVisibility(View.VISIBLE);
                 onDragEnd();
@@ -2216,14 +2220,14 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             }
 
             private void restoreEditState() {
-                applyZoom(BxhEditLandscapeActivity.this, 0);
+                applyLayoutOffset(0);
                 onDragEnd();
             }
         });
         // 滤镜
         binding.viewPicfilter.setOnFilterChangeListener(new PicEditFilterLandscapeView.OnFilterChangeListener() {
             @Override
-            public void onFilterSelected(FilterUtil.FilterType filterType, int filter, String filterPath) {
+            public void onFilterSelected(FilterType filterType, int filter, String filterPath) {
                 Element mSelectedElement = binding.bxhView.getChooseElement();
                 if (mSelectedElement != null) {
                     // A null filter type clears both the filter image and the filter record, and
@@ -2314,7 +2318,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     binding.bxhView.pushCurrentOpt();
                 }
                 binding.bxhView.setCanEdit(true);
-                applyZoom(BxhEditLandscapeActivity.this, 0);
+                applyLayoutOffset(0);
                 onDragEnd();
             }
         });
@@ -2376,7 +2380,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                                     // The cached file is decoded, capped at 1200x2000, only when
                                     // the view lacks it or holds a recycled copy.
                                     if (binding.bxhView.getBitmap(filePath) == null || binding.bxhView.getBitmap(filePath).isRecycled()) {
-                                        Bitmap outlineBitmap = BitmapUtil.decodeFromPath(BxhEditLandscapeActivity.this, filePath, 1200, 2000);
+                                        Bitmap outlineBitmap = BitmapUtil.decodeFromUri(BxhEditLandscapeActivity.this, filePath, 1200, 2000);
                                         binding.bxhView.putBitmap(outline.getLocalpath(), outlineBitmap);
                                         LogHelper.logTagged("aaaaaa", "filePath).exists():11111111111111");
                                         LogHelper.logTagged("aaaaaa", "outline:" +
@@ -2547,21 +2551,21 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 colorEdited = false;
                 binding.bxhView.resetTransform();
                 binding.viewColorStraw.setVisibility(View.VISIBLE);
-                applyZoom(BxhEditLandscapeActivity.this, 0);
+                applyLayoutOffset(0);
                 binding.viewColorStraw.sampleColorLater();
                 binding.bxhView.setCanEdit(false);
-                refreshLayout(BxhEditLandscapeActivity.this);
+                toggleEditControls();
             }
 
 
             private void restoreEditState() {
-                applyZoom(BxhEditLandscapeActivity.this, 0);
+                applyLayoutOffset(0);
                 onDragEnd();
             }
 
         });
         // 吸色
-        binding.viewColorStraw.setOnColorListener(new BxhColorStrawView.ColorListener() {
+        binding.viewColorStraw.setColorListener(new BxhColorStrawView.ColorListener() {
             @Override
             public void onColorChanged(String color) {
                 if (binding.bxhView.getChooseElement() != null) {
@@ -2630,7 +2634,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     startActivityWithAnim(BxhFontStyleLandscapeActivity.class, data, 0, 0);
                     // Opening a side screen applies a 360 dp zoom offset, and closing panels
                     // resets it to 0.
-                    applyZoom(BxhEditLandscapeActivity.this, DensityUtil.dp2px(360));
+                    applyLayoutOffset(DensityUtil.dp2px(360));
                     if ( element != null && element.getEffects() != null) {
                         // Effects are re-posted 200 ms after the font style screen is started.
                         binding.textEditCl.postDelayed(new Runnable() {
@@ -2671,7 +2675,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         data.putString("framePath", mSelectedElement.getFrame().getPath());
                     }
                     startActivityWithAnim(StrokeEditLandscapeActivity.class, data, 0, 0);
-                    applyZoom(BxhEditLandscapeActivity.this, DensityUtil.dp2px(360));
+                    applyLayoutOffset(DensityUtil.dp2px(360));
                 }
                 chooseIndex = 0;
                 binding.bxhView.setCanEdit(true);
@@ -2856,15 +2860,15 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         // by 1000.
                         if (user.isVip() && user.getVip_expire() > System.currentTimeMillis() / 1000) {
                             binding.clUpdate.setVisibility(View.VISIBLE);
-                            refreshTheme(BxhEditLandscapeActivity.this);
+                            saveAndExport();
                         } else {
                             startBaseActivity(VipActivity.class, null);
                         }
                     } else if ("two".equals(v.getTag().toString())) {
                         if (binding.bxhView.isChanged()) {
-                            commitEdits(BxhEditLandscapeActivity.this);
+                            loadPosterElements();
                         } else {
-                            commitEdits(BxhEditLandscapeActivity.this);
+                            loadPosterElements();
                         }
                     } else if ("three".equals(v.getTag().toString())) {
                         presenter.deleteItem(poster.getId());
@@ -3270,7 +3274,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 binding.bxhView.sendToBack();
             } else if (id == R.id.level_top) {
                 binding.bxhView.pushUndoState();
-                binding.bxhView.bringToFront();
+                binding.bxhView.bringToTop();
             } else if (id == R.id.level_down) {
                 binding.bxhView.pushUndoState();
                 binding.bxhView.moveBackOneLayer();
@@ -3720,9 +3724,9 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     // previous value.
                     if (chooseElement.getOutline() != null) {
                         chooseIndex = 3;
-                        binding.viewStrokeAndFill.showValues(0, 0, "", "", chooseElement.getOutline().getWidth(), chooseElement.getOutline().getFill(), "outline");
+                        binding.viewStrokeAndFill.configure(0, 0, "", "", chooseElement.getOutline().getWidth(), chooseElement.getOutline().getFill(), "outline");
                     } else {
-                        binding.viewStrokeAndFill.showValues(0, 0, "", "", 0, "ffffff", "outline");
+                        binding.viewStrokeAndFill.configure(0, 0, "", "", 0, "ffffff", "outline");
                     }
                     binding.viewStrokeAndFill.setVisibility(View.VISIBLE);
                     binding.viewStrokeAndFill.postDelayed(new MeasureStrokeWidthRunnable(this), 100);
@@ -3741,9 +3745,9 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     // radius list the panel keeps whatever corner value it already had.
                     if (radius != null) {
                         if (radius.get(0) > maxCorner) {
-                            binding.viewCornerAndAlpha.setCornerAndAlpha(maxCorner, -1, "corner");
+                            binding.viewCornerAndAlpha.setValues(maxCorner, -1, "corner");
                         } else {
-                            binding.viewCornerAndAlpha.setCornerAndAlpha(radius.get(0).intValue(), -1, "corner");
+                            binding.viewCornerAndAlpha.setValues(radius.get(0).intValue(), -1, "corner");
                         }
                     }
                 }
@@ -3755,7 +3759,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 binding.bxhView.snapshotState();
                 Element chooseElement = binding.bxhView.getChooseElement();
                 if (chooseElement != null) {
-                    binding.viewCornerAndAlpha.setCornerAndAlpha(-1, chooseElement.getAlpha(), "alpha");
+                    binding.viewCornerAndAlpha.setValues(-1, chooseElement.getAlpha(), "alpha");
                 }
                 binding.viewCornerAndAlpha.setVisibility(View.VISIBLE);
                 binding.viewCornerAndAlpha.postDelayed(new ScaleWidth150LateRunnable(this), 100);
@@ -3886,7 +3890,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     float max_stroke = minWidth / 2.0f;
                     // Fill editing sets chooseIndex 1, so the colour-straw back button returns to
                     // this panel.
-                    binding.viewStrokeAndFill.showValues((int) max_stroke, chooseElement.getBorder_width(), chooseElement.getBorder_color(), chooseElement.getFill_color(), 0, "", "fill");
+                    binding.viewStrokeAndFill.configure((int) max_stroke, chooseElement.getBorder_width(), chooseElement.getBorder_color(), chooseElement.getFill_color(), 0, "", "fill");
                     binding.viewStrokeAndFill.setVisibility(View.VISIBLE);
                     binding.viewStrokeAndFill.postDelayed(new MeasureStrokeWidthAltRunnable(this), 100);
                     binding.bxhView.setCanEdit(false);
@@ -3941,7 +3945,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             } else if (id == R.id.tv_colorstraw_back) {
                 binding.viewColorStraw.setVisibility(View.GONE);
                 binding.bxhView.pushCurrentOpt();
-                onColorStrawClosed();
+                toggleEditControls();
                 // chooseIndex decides what the back button reopens: 0 opens the font-style screen,
                 // 1, 3 and 5 restore the stroke-and-fill panel, and 2 opens the stroke editor. Any
                 // other value only closes the straw.
@@ -3950,10 +3954,10 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     applyLayoutOffset(DensityUtil.dp2px(360f));
                 } else {
                     if (chooseIndex == 1 || chooseIndex == 3) {
-                        binding.viewStrokeAndFill.restoreState();
+                        binding.viewStrokeAndFill.showPanel();
                         binding.viewStrokeAndFill.setVisibility(View.VISIBLE);
                     } else if (chooseIndex == 5) {
-                        binding.viewStrokeAndFill.restoreState();
+                        binding.viewStrokeAndFill.showPanel();
                         binding.viewStrokeAndFill.setVisibility(View.VISIBLE);
                     } else if (chooseIndex == 2) {
                         Element chooseElement = binding.bxhView.getChooseElement();
@@ -3991,7 +3995,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 binding.bxhView.setCanEdit(true);
                 binding.viewColorStraw.setVisibility(View.GONE);
                 binding.bxhView.pushCurrentOpt();
-                onColorStrawClosed();
+                toggleEditControls();
             } else if (id == R.id.tg_level_group) {
                 LogHelper.logTagged("aaaaaa", "binding.tgLevelGroup.isChecked() : " + binding.tgLevelGroup.isChecked());
                 if (binding.tgLevelGroup.isChecked()) {
@@ -4039,7 +4043,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 binding.bxhView.snapshotState();
                 // Group alpha always starts at 255, whatever the members' current alpha values
                 // are.
-                binding.viewCornerAndAlpha.setCornerAndAlpha(-1, 255, "alpha");
+                binding.viewCornerAndAlpha.setValues(-1, 255, "alpha");
                 binding.viewCornerAndAlpha.setVisibility(View.VISIBLE);
                 binding.viewCornerAndAlpha.postDelayed(new ScaleWidth150AltRunnable(this), 100);
                 binding.clGroupEdit.setVisibility(View.GONE);
@@ -4166,6 +4170,18 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
     }
 
 
+    /**
+     * The download button: the export image is written by prepareExport on an io thread, and
+     * onSaveResult opens the export screen with it on the main thread.
+     */
+    private void loadTemplate() {
+        showLoadDialog();
+        addSubscribe(Observable.<Boolean>create(this::prepareExport)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSaveResult));
+    }
+
     public final void prepareExport(ObservableEmitter source) throws Exception {
         // A timestamped name keeps each export separate. onSaveResult later passes this path on as
         // "path".
@@ -4197,7 +4213,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 // Stored per user as "poster_<uid>" with field "p_<posterId>". A missing uid gives
                 // "poster_0".
                 String userId = "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L);
-                PreferenceStore.putValueTo(App.instance, userId, "p_" + poster.getId(), PosterSerializer.serialize(poster));
+                PreferenceStore.putValueTo(App.instance, userId, "p_" + poster.getId(), UploadHelper.posterLocalJSON(poster));
             }
 
             Bundle b = new Bundle();
@@ -4235,7 +4251,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
 
     public Bitmap getElementBitmap(String url, Element element) {
         // Note the argument order: element first, then url.
-        return loadImageFromFile(element, url, element.getWidth(), element.getHeight());
+        return getBitmapLiuhaiCompat(element, url, element.getWidth(), element.getHeight());
     }
 
     @Override
@@ -4248,7 +4264,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 if (useDefault) {
                     // Only admin users reach this. With no endpoint and useDefault set, the poster
                     // is uploaded directly and no endpoint is assigned.
-                    ErasureUploader.upload(poster.getId() + "", false);
+                    presenter.loadEndpoint(poster.getId() + "", false);
                 } else {
                     Map map = AppConfig.getEndpointMap();
                     if (map != null) {
@@ -4466,7 +4482,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 binding.textEditCl.setTextSize((int) (element.getFont_size() / (picScale * densityScale)));
                 // The upper bound is the larger scaled side, and the second bound is a quarter of
                 // the scaled width.
-                binding.fontSizeLl.setRange((int) Math.max(element.getWidth() * 1.0f / (picScale * densityScale), element.getHeight() * 1.0f / (picScale * densityScale)), (int) (element.getWidth() / 4.0f / (picScale * densityScale)));
+                binding.fontSizeLl.setMaxValues((int) Math.max(element.getWidth() * 1.0f / (picScale * densityScale), element.getHeight() * 1.0f / (picScale * densityScale)), (int) (element.getWidth() / 4.0f / (picScale * densityScale)));
                 binding.fontSizeLl.setValues((int) (element.getFont_size() / (picScale * densityScale)), (int) (element.getLine_spacing() / (picScale * densityScale)), (int) (element.getLetter_spacing() / (picScale * densityScale)));
                 binding.textEditCl.setAlign(element.getAlign());
                 try {
@@ -4761,7 +4777,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             binding.bxhView.resetTransform();
             binding.viewColorStraw.setVisibility(View.VISIBLE);
             applyLayoutOffset(0);
-            binding.viewColorStraw.start();
+            binding.viewColorStraw.sampleColorLater();
             binding.bxhView.setCanEdit(false);
             chooseIndex = 0;
             colorEdited = false;
@@ -4797,7 +4813,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             if (binding.bxhView.getElements() != null) {
                 // The saved copy is stored under a per-user file and a per-poster key. The uid
                 // falls back to 0 when none is stored.
-                PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), PosterSerializer.serialize(poster));
+                PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), UploadHelper.posterLocalJSON(poster));
             }
         }
         // Flags are cleared only after saving, so a later call saves again only after new edits.
@@ -4863,7 +4879,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 poster.setLayers(binding.bxhView.getElements());
             }
             if (binding.bxhView.getElements() != null) {
-                PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), PosterSerializer.serialize(poster));
+                PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), UploadHelper.posterLocalJSON(poster));
             }
             Bundle bundle = new Bundle();
             bundle.putString("path", filterPath);
@@ -5073,7 +5089,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
         setupWebView();
         binding.bxhView.setPosterId(poster.getId());
         levelAdapter = new ElementAdapter(this, elements);
-        levelAdapter.setOnElementItemListener(new ElementAdapter.OnElementItemListener() {
+        levelAdapter.setItemListener(new ElementAdapter.OnElementItemListener() {
             @Override
             public void onPosterItem(View view) {
                 int position = binding.rvLevelGroup.getChildAdapterPosition(view);
@@ -5138,7 +5154,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                             // The draft is stored in the preference file "poster_<uid>" under the
                             // key "p_<poster id>". A uid of 0 is used when none is stored, e.g.
                             // poster 42 with no uid goes to "poster_0" / "p_42".
-                            PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), PosterSerializer.serialize(poster));
+                            PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), UploadHelper.posterLocalJSON(poster));
                         }
                     } catch (Exception ignored) {}
                 }
@@ -5172,45 +5188,45 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 }
             }
         });
-        // Each arrow button moves the selection by one step when the press starts and one more
-        // when it ends.
+        // Each arrow button moves the selection by one step on a short press, and one step every
+        // 100 ms while it is held.
         binding.ivFineturningUp.setOnLongPressListener(new LongPressImageView.LongPressListener() {
             @Override
-            public void onDragStart() {
+            public void onShortPress() {
                 binding.bxhView.moveVertically(-1);
             }
             @Override
-            public void onDragEnd() {
+            public void onLongPressing() {
                 binding.bxhView.moveVertically(-1);
             }
         });
         binding.ivFineturningBottom.setOnLongPressListener(new LongPressImageView.LongPressListener() {
             @Override
-            public void onDragStart() {
+            public void onShortPress() {
                 binding.bxhView.moveVertically(1);
             }
             @Override
-            public void onDragEnd() {
+            public void onLongPressing() {
                 binding.bxhView.moveVertically(1);
             }
         });
         binding.ivFineturningLeft.setOnLongPressListener(new LongPressImageView.LongPressListener() {
             @Override
-            public void onDragStart() {
+            public void onShortPress() {
                 binding.bxhView.moveHorizontally(-1);
             }
             @Override
-            public void onDragEnd() {
+            public void onLongPressing() {
                 binding.bxhView.moveHorizontally(-1);
             }
         });
         binding.ivFineturningRight.setOnLongPressListener(new LongPressImageView.LongPressListener() {
             @Override
-            public void onDragStart() {
+            public void onShortPress() {
                 binding.bxhView.moveHorizontally(1);
             }
             @Override
-            public void onDragEnd() {
+            public void onLongPressing() {
                 binding.bxhView.moveHorizontally(1);
             }
         });
@@ -5285,7 +5301,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 if (binding.bxhView.getElements() == null) {
                     return;
                 }
-                PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), PosterSerializer.serialize(poster));
+                PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), UploadHelper.posterLocalJSON(poster));
             }
         }
     }
@@ -5349,7 +5365,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             binding.bxhView.resetTransform();
             binding.viewColorStraw.setVisibility(View.VISIBLE);
             applyLayoutOffset(0);
-            binding.viewColorStraw.startPicking();
+            binding.viewColorStraw.sampleColorLater();
             binding.bxhView.setCanEdit(false);
         } else if (FrameEdit.FRAME_TYPE_FINISH.equals(event.getLabel())) {
             // Finishing only restores the layout while the colour picker is hidden.
@@ -5447,7 +5463,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             colorEdited = false;
             binding.bxhView.resetTransform();
             binding.viewColorStraw.setVisibility(View.VISIBLE);
-            binding.viewColorStraw.resetPosition();
+            binding.viewColorStraw.sampleColorLater();
             // Canvas editing stays off while the colour straw is shown.
             binding.bxhView.setCanEdit(false);
             toggleEditControls();
@@ -5709,7 +5725,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             }
             int top = (int) (posterHeight * top_scale);
             int left = (int) (posterWidth * left_scale);
-            showLoadingDialog(App.instance.getString(R.string.text_reset_layout));
+            showLoadDialogWithMessage(App.instance.getString(R.string.text_reset_layout));
             int width = (int) poster.getWidth();
             int height = (int) poster.getHeight();
             // This is the ratio of the new to the old pixel size. For example, a poster growing
@@ -5783,7 +5799,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     ele.getFrame();
                     ele.setBorder_width((int) (ele.getBorder_width() * widthScale * newWidthScale));
                     // The coord corners are rebuilt from the new bounds, clockwise from top-left.
-                    List<PointF> coord = new ArrayList<>();
+                    ArrayList<PointF> coord = new ArrayList<>();
                     coord.add(new PointF(ele.getLeft(), ele.getTop()));
                     coord.add(new PointF(ele.getRight(), ele.getTop()));
                     coord.add(new PointF(ele.getRight(), ele.getBottom()));
@@ -5907,7 +5923,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             poster.setLandscape(true);
             // An unchanged poster is stored as JSON under "poster_<uid>", key "p_<id>", marked
             // landscape.
-            PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), PosterSerializer.toJson(poster));
+            PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), UploadHelper.posterLocalJSON(poster));
             super.onBackPressed();
         }
     }
@@ -5936,8 +5952,8 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             // The listener is detached before release, so the view cannot call back into this
             // activity while it is being torn down.
             binding.bxhView.setPosterEditListener(null);
-            binding.bxhView.release();
-            binding.bxhView.cancelChoose();
+            binding.bxhView.recycleBitmaps();
+            binding.bxhView.clearSelection();
         } catch (Exception ignore) {
         }
 
@@ -5987,7 +6003,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             if (binding.bxhView.getChooseElement() == null) {
                 addingNew = true;
             }
-            addTextElement(event.getValue(), null, event.getValue(), false);
+            applyImageChange(event.getValue(), null, event.getValue(), false);
             return;
         }
         if (PicLayer.TYPE_IMAGE_FILL.equals(event.getType())) {
@@ -6133,7 +6149,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     } else {
                         // When the view has no cached bitmap, decoding is bounded to 800x800. The
                         // result is stored in the view under imgPath even when it is null.
-                        Bitmap loaded = BitmapUtil.decodeBitmap(this, imgPath, 800, 800);
+                        Bitmap loaded = BitmapUtil.decodeFromUri(this, imgPath, 800, 800);
                         if (loaded != null) {
                             int targetWidth = DensityUtil.getScreenWidth(App.context) / 4;
                             float targetHeight = loaded.getHeight() * targetWidth * 1.0F / loaded.getWidth();
@@ -6163,10 +6179,10 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
         // the tool panels close.
         if (PicLayer.TYPE_FINISH.equals(event.getType())) {
             if (event.isApply()) {
-                binding.bxhView.commitEdit();
+                binding.bxhView.pushCurrentOpt();
             }
             applyLayoutOffset(0);
-            hideToolPanels();
+            onDragEnd();
         }
     }
 
@@ -6199,7 +6215,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     if (chooseElement != null && chooseElement.getEffects() != null) {
                         // Effects are posted 200 ms after the style page is started, not
                         // immediately.
-                        binding.textEditCl.postDelayed(() -> RxBus.getInstance().post(chooseElement.getEffects()), 200L);
+                        binding.textEditCl.postDelayed(new ApplyEffectsRunnable(this, chooseElement), 200L);
                         return;
                     }
                     break;
@@ -6208,16 +6224,16 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 {
                     binding.bxhView.pushCurrentOpt();
                     binding.fontSizeLl.setVisibility(0);
-                    // The panel height is read after a 100 ms delay because it has only just been
+                    // The panel width is read after a 100 ms delay because it has only just been
                     // made visible.
-                    binding.fontSizeLl.postDelayed(() -> applyLayoutOffset(binding.fontSizeLl.getHeight()), 100L);
+                    binding.fontSizeLl.postDelayed(new MeasureFontSizeWidthRunnable(this), 100L);
                     Element chooseElement = binding.bxhView.getChooseElement();
                     if (chooseElement != null) {
                         LogHelper.logTagged("aaaaaa", "posterImgScale:" + picScale + " 2:" + binding.bxhView.getPicScale());
                         // Size is the larger side divided by picScale * densityScale; the second
                         // value is a quarter of the width. Example: width 400, height 200,
                         // picScale 2, densityScale 1 gives 200 and 50.
-                        binding.fontSizeLl.setSizeData((int) Math.max(chooseElement.getWidth() / (picScale * densityScale),
+                        binding.fontSizeLl.setMaxValues((int) Math.max(chooseElement.getWidth() / (picScale * densityScale),
                                 chooseElement.getHeight() / (picScale * densityScale)),
                                 (int) (chooseElement.getWidth() / 4.0F / (picScale * densityScale)));
                         return;
@@ -6229,7 +6245,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     binding.bxhView.pushUndoState();
                     binding.bxhView.getChooseElement().setAlign(align);
                     changed = true;
-                    binding.bxhView.invalidatePoster();
+                    binding.bxhView.applyTextAlpha2();
                     LogHelper.logTagged("aaaa", "PosterMaker invalidate line 954");
                     return;
                 }
@@ -6248,7 +6264,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 binding.bxhView.getChooseElement().setLean(0.0F);
                 binding.bxhView.setChange(true);
                 changed = true;
-                binding.bxhView.invalidatePoster();
+                binding.bxhView.applyTextAlpha2();
                 LogHelper.logTagged("aaaa", "PosterMaker invalidate line 972");
                 return;
             case 6:
@@ -6258,7 +6274,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         chooseElement.setLean(0.3F);
                         changed = true;
                         binding.bxhView.setChange(true);
-                        binding.bxhView.invalidatePoster();
+                        binding.bxhView.applyTextAlpha2();
                         LogHelper.logTagged("aaaa", "PosterMaker invalidate line 986");
                         return;
                     }
@@ -6268,28 +6284,28 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 binding.bxhView.getChooseElement().setUnderline(false);
                 binding.bxhView.setChange(true);
                 changed = true;
-                binding.bxhView.invalidatePoster();
+                binding.bxhView.applyTextAlpha2();
                 LogHelper.logTagged("aaaa", "PosterMaker invalidate line 1018");
                 return;
             case 8:
                 binding.bxhView.getChooseElement().setUnderline(true);
                 binding.bxhView.setChange(true);
                 changed = true;
-                binding.bxhView.invalidatePoster();
+                binding.bxhView.applyTextAlpha2();
                 LogHelper.logTagged("aaaa", "PosterMaker invalidate line 1028");
                 return;
             case 9:
                 binding.bxhView.getChooseElement().setLine_through(false);
                 binding.bxhView.setChange(true);
                 changed = true;
-                binding.bxhView.invalidatePoster();
+                binding.bxhView.applyTextAlpha2();
                 LogHelper.logTagged("aaaa", "PosterMaker invalidate line 997");
                 return;
             case 10:
                 binding.bxhView.getChooseElement().setLine_through(true);
                 binding.bxhView.setChange(true);
                 changed = true;
-                binding.bxhView.invalidatePoster();
+                binding.bxhView.applyTextAlpha2();
                 LogHelper.logTagged("aaaa", "PosterMaker invalidate line 1008");
                 return;
             case 11:
@@ -6298,10 +6314,10 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     binding.bxhView.pushCurrentOpt();
                     Element chooseElement = binding.bxhView.getChooseElement();
                     if (chooseElement != null) {
-                        binding.viewCornerAndAlpha.bindValue(-1, chooseElement.getAlpha(), "alpha");
+                        binding.viewCornerAndAlpha.setValues(-1, chooseElement.getAlpha(), "alpha");
                     }
                     binding.viewCornerAndAlpha.setVisibility(0);
-                    binding.viewCornerAndAlpha.postDelayed(() -> applyLayoutOffset(binding.viewCornerAndAlpha.getHeight()), 100L);
+                    binding.viewCornerAndAlpha.postDelayed(new ScaleWidth150Runnable(this), 100L);
                     return;
                 }
                 break;
@@ -6323,12 +6339,12 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         binding.bxhView.getChooseElement().setText(capitalized);
                     }
                     changed = true;
-                    binding.bxhView.invalidatePoster();
+                    binding.bxhView.applyTextAlpha2();
                     return;
                 }
                 break;
             case 13:
-                deleteElement();
+                binding.bxhView.deleteSelected();
                 return;
             default:
                 break;
@@ -6343,11 +6359,11 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             binding.tgLevelGroup.setChecked(true);
             binding.llLevelGroup.setVisibility(0);
             binding.tgLevelGroupMore.setChecked(true);
-            levelAdapter.setExpanded(true);
+            levelAdapter.setSelectMode(true);
             if (binding.bxhView.getElements() != null) {
                 elements.clear();
                 elements.addAll(binding.bxhView.getElements());
-                levelAdapter.setBitmaps(binding.bxhView.getBitmaps());
+                levelAdapter.setBitmapCache(binding.bxhView.getBitmaps());
             }
         }
     }
@@ -6377,7 +6393,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
         if (binding.bxhView.getElements() != null) {
             elements.clear();
             elements.addAll(binding.bxhView.getElements());
-            levelAdapter.setBitmaps(binding.bxhView.getBitmaps());
+            levelAdapter.setBitmapCache(binding.bxhView.getBitmaps());
         }
         // The level list shows elements in reverse order, so the list position is counted from the
         // end. Example: 10 elements, index 3 gives position 7.
@@ -6414,7 +6430,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     element.setSelected(false);
                 }
                 elements.get(index).setSelected(true);
-                binding.bxhView.syncChooseElement();
+                binding.bxhView.refreshSelection2();
                 levelAdapter.notifyDataSetChanged();
             }
         } catch (Exception ignore) {
@@ -6460,7 +6476,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             } else {
                 // When the loaded poster has no endpoint, the uploader is started for this poster
                 // id instead.
-                ErasureUploader.start("" + poster.getId(), true);
+                presenter.loadEndpoint("" + poster.getId(), true);
             }
         }
 
@@ -6556,7 +6572,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             // A serialized snapshot is stored under the user's key before the resize screen opens.
             if (binding.bxhView.getElements() != null) {
                 long uid = PreferenceStore.getLong(App.instance, "uid", 0L);
-                String posterStr = PosterSerializer.serialize(poster);
+                String posterStr = UploadHelper.posterLocalJSON(poster);
                 PreferenceStore.putValueTo(App.instance, "poster_" + uid, "p_" + poster.getId(), posterStr);
             }
 
@@ -6686,7 +6702,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         urlPath = (HttpURLConnection) new URL(imgUrl).openConnection();
                     } else {
                         // Relative paths are prefixed with the resolved host.
-                        urlPath = (HttpURLConnection) new URL(HostResolver.resolveUrl(imgUrl) + imgUrl).openConnection();
+                        urlPath = (HttpURLConnection) new URL(AppConfig.resolveUrl(imgUrl) + imgUrl).openConnection();
                     }
                     SvgDocument document = SvgDocument.parse(urlPath.getInputStream());
                     if (document.getWidth() != -1.0F) {

@@ -24,7 +24,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.util.LogHelper;
 import app.util.PrefsUtil;
-import app.util.Md5Util;
+import app.util.HashUtils;
 import app.util.FileUtil2;
 
 import cn.galdevia.poster.toast.ToastUtils;
@@ -226,7 +226,7 @@ public class BxhFontNameActivity extends CommonMvpActivity<FontPresenter> implem
         String path = font.getPath().replace(baseUrl, "");
         // The cache name is the MD5 of the path with its base URL removed. So absolute and
         // relative forms of one path share a file.
-        String fileName = Md5Util.md5(path);
+        String fileName = HashUtils.md5(path);
         String cachePath = FileUtil2.getFontDir() + fileName + ".ttf";
         File fontFile = new File(cachePath);
         if (fontFile.exists() && fontFile.length() == font.getSize()) {
@@ -318,7 +318,7 @@ public class BxhFontNameActivity extends CommonMvpActivity<FontPresenter> implem
             Font font = fontList.get(position);
             String baseUrl = AppConfig.resolveUrl(font.getPath());
             String path = font.getPath().replace(baseUrl, "");
-            String fileName = Md5Util.md5(path);
+            String fileName = HashUtils.md5(path);
             String cachePath = FileUtil2.getFontDir() + fileName + ".ttf";
             File fontFile = new File(cachePath);
             // A size mismatch leaves the list and the recent fonts untouched.
@@ -461,7 +461,7 @@ public class BxhFontNameActivity extends CommonMvpActivity<FontPresenter> implem
                 String remoteUrl = list.get(i).getSub_font();
                 String baseUrl = AppConfig.resolveUrl(list.get(i).getSub_font());
                 String path = list.get(i).getSub_font().replace(baseUrl, "");
-                String fileName = Md5Util.md5(path);
+                String fileName = HashUtils.md5(path);
                 String cachePath = FileUtil2.getFontDir() + fileName + ".ttf";
 
                 File cacheFile = new File(cachePath);

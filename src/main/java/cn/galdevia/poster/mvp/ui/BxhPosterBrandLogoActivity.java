@@ -34,7 +34,7 @@ import cn.galdevia.poster.widget.LoadingDialog2;
 import com.google.gson.Gson;
 
 import app.util.BitmapUtil;
-import app.util.DensityUtils;
+import app.util.DensityUtil;
 import app.util.DialogHelper;
 import app.util.FileUtil2;
 import app.util.PermissionUtils;
@@ -135,8 +135,8 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
         // The size bar maximum is a third of the screen width, and the label starts at a sixth.
         // With a 1080 px width that gives max 360 and a label of 180. Only the label is set here,
         // not the bar's progress.
-        binding.sizeBar.setMax(DensityUtils.getScreenWidth() / 3);
-        binding.sizeValue.setText("" + DensityUtils.getScreenWidth() / 6);
+        binding.sizeBar.setMax(DensityUtil.getScreenWidth() / 3);
+        binding.sizeValue.setText("" + DensityUtil.getScreenWidth() / 6);
     }
 
     @Override
@@ -336,8 +336,8 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
             }
         });
 
-        binding.sizeBar.setMax(DensityUtils.getScreenWidth() / 3);
-        binding.sizeValue.setText("" + (DensityUtils.getScreenWidth() / 6));
+        binding.sizeBar.setMax(DensityUtil.getScreenWidth() / 3);
+        binding.sizeValue.setText("" + (DensityUtil.getScreenWidth() / 6));
         binding.alphaBar.setOnSeekBarChangeListener(this);
         binding.sizeBar.setOnSeekBarChangeListener(this);
         binding.spaceBar.setOnSeekBarChangeListener(this);
@@ -416,7 +416,7 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
                 // Very large images are scaled down to a copy before upload
                 if (size.length > 0 && (size[0] > 12000 || size[1] > 12000)) {
                     uriPath = FileUtil2.getImageDir() + TimeUtils.getTimeString() + ".jpg";
-                    boolean ok = BitmapUtil.compressImage(path, 12000, uriPath);
+                    boolean ok = BitmapUtil.decodeAndSavePng(path, 12000, uriPath);
                     if (ok) {
                         path = uriPath;
                     }
@@ -644,7 +644,7 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
             // layer carrying the edited flag.
             if (!binding.tvSure.getText().toString().equals(App.instance.getString(R.string.text_delete))) {
                 if (photoSelected) {
-                    photoAdapter.clearSelected();
+                    photoAdapter.setSelectedPath(null);
                 } else {
                     resetAdjustments();
                     RxBus.getInstance().post(new PicLayer(PicLayer.TYPE_FINISH, edited));
@@ -704,20 +704,20 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
             edited = true;
         } else if (vid == R.id.iv_size_reduce) {
             int size = binding.sizeBar.getProgress();
-            if (size > (DensityUtils.getScreenWidth() / 6)) {
+            if (size > (DensityUtil.getScreenWidth() / 6)) {
                 size -= 1;
             } else {
-                size = DensityUtils.getScreenWidth() / 6;
+                size = DensityUtil.getScreenWidth() / 6;
             }
             binding.sizeBar.setProgress(size);
             RxBus.getInstance().post(new PicLayer(PicLayer.TYPE_WATERWAVE, logoColor, binding.alphaBar.getProgress(), binding.tbPingpu.isChecked(), binding.sizeBar.getProgress(), binding.spaceBar.getProgress(), binding.crossBar.getProgress(), binding.rotateBar.getProgress(), logoPath));
             edited = true;
         } else if (vid == R.id.iv_size_add) {
             int size = binding.sizeBar.getProgress();
-            if (size < (DensityUtils.getScreenWidth() / 3)) {
+            if (size < (DensityUtil.getScreenWidth() / 3)) {
                 size += 1;
             } else {
-                size = DensityUtils.getScreenWidth() / 3;
+                size = DensityUtil.getScreenWidth() / 3;
             }
             binding.sizeBar.setProgress(size);
             RxBus.getInstance().post(new PicLayer(PicLayer.TYPE_WATERWAVE, logoColor, binding.alphaBar.getProgress(), binding.tbPingpu.isChecked(), binding.sizeBar.getProgress(), binding.spaceBar.getProgress(), binding.crossBar.getProgress(), binding.rotateBar.getProgress(), logoPath));
@@ -793,7 +793,7 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
      */
     private void openAppSettings() {
         try {
-            Intent intent = PermissionUtils.getPermissionSettingIntent(this);
+            Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if (intent == null) {
                 intent = PermissionUtils.getAppDetailSettingIntent(this);
             }

@@ -609,7 +609,7 @@ public class BxhPosterBrandLogoLandscapeActivity extends CommonMvpActivity<LogoP
         // launching fails, app details is tried once more before showing a toast.
         try {
             //权限界面
-            Intent mPerIntent = PermissionUtils.getPermissionSettingIntent(BxhPosterBrandLogoLandscapeActivity.this);
+            Intent mPerIntent = PermissionUtils.getAppDetailSettingIntent(BxhPosterBrandLogoLandscapeActivity.this);
             if (mPerIntent == null) {
                 mPerIntent = PermissionUtils.getAppDetailSettingIntent(BxhPosterBrandLogoLandscapeActivity.this);
             }

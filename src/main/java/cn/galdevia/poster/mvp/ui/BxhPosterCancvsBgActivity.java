@@ -21,10 +21,10 @@ import app.view.SearchView;
 import app.core.RxBus;
 import app.event.EditAction;
 import cn.galdevia.poster.toast.ToastUtils;
-import app.util.DensityUtils;
+import app.util.DensityUtil;
 import app.util.FileUtil2;
 import app.util.LogHelper;
-import app.util.Md5Util;
+import app.util.HashUtils;
 import app.util.PermissionUtils;
 import app.util.PrefsUtil;
 import app.util.TimeUtils;
@@ -68,17 +68,17 @@ public class BxhPosterCancvsBgActivity extends CommonMvpActivity<CollectionPrese
 
     private void openPermissionSettings() {
         try {
-            Intent permissionSettingIntent = PermissionUtils.getPermissionSettingIntent(this);
+            Intent permissionSettingIntent = PermissionUtils.getAppDetailSettingIntent(this);
             if (permissionSettingIntent != null) {
                 // Falls back to the default settings intent when the specific one is null or fails
                 // to start. If that fails too, only a toast is shown.
                 startActivityForResult(permissionSettingIntent, REQUEST_CODE_SETTINGS);
             } else {
-                startActivityForResult(PermissionUtils.getDefaultSettingIntent(this), REQUEST_CODE_SETTINGS);
+                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), REQUEST_CODE_SETTINGS);
             }
         } catch (Exception e) {
             try {
-                startActivityForResult(PermissionUtils.getDefaultSettingIntent(this),REQUEST_CODE_SETTINGS );
+                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this),REQUEST_CODE_SETTINGS );
             } catch (Exception e1) {
                 ToastUtils.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
@@ -200,8 +200,8 @@ public class BxhPosterCancvsBgActivity extends CommonMvpActivity<CollectionPrese
 
         FrameLayout.LayoutParams textParams = (FrameLayout.LayoutParams) binding.clContent.getLayoutParams();
         // Both sides are set to the screen width, so the content area is square.
-        textParams.width = DensityUtils.getScreenWidth();
-        textParams.height = DensityUtils.getScreenWidth();
+        textParams.width = DensityUtil.getScreenWidth();
+        textParams.height = DensityUtil.getScreenWidth();
         binding.clContent.setLayoutParams(textParams);
 
 
@@ -240,7 +240,7 @@ public class BxhPosterCancvsBgActivity extends CommonMvpActivity<CollectionPrese
                 // URL, then "<md5>.png" in the picture dir. Only if both are absent does a
                 // download start.
                 String current = materialList.get(position).getOriginal();
-                String md5Current = Md5Util.md5(current);
+                String md5Current = HashUtils.md5(current);
                 File file = new File(App.instance.getFilesDir() + "/picture", md5Current);
                 if (file.exists()) {
                     downloadedPath = file.getAbsolutePath();

@@ -381,15 +381,15 @@ public class BxhPosterCancvsBgLandScapeActivity extends CommonMvpActivity<Collec
         // Tries the specific permission settings page first. If that page is missing or fails, it
         // falls back to the app details page, and shows a toast only if both fail.
         try {
-            Intent intent = PermissionUtils.getSettingsIntent(BxhPosterCancvsBgLandScapeActivity.this);
+            Intent intent = PermissionUtils.getAppDetailSettingIntent(BxhPosterCancvsBgLandScapeActivity.this);
             if (null != intent) {
                 startActivityForResult(intent, REQUEST_SETTINGS);
             }else {
-                startActivityForResult(PermissionUtils.getAppDetailsIntent(BxhPosterCancvsBgLandScapeActivity.this), REQUEST_SETTINGS);
+                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(BxhPosterCancvsBgLandScapeActivity.this), REQUEST_SETTINGS);
             }
         } catch (Exception e) {
             try {
-                startActivityForResult(PermissionUtils.getAppDetailsIntent(BxhPosterCancvsBgLandScapeActivity.this), REQUEST_SETTINGS);
+                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(BxhPosterCancvsBgLandScapeActivity.this), REQUEST_SETTINGS);
             } catch (Exception e1) {
                 ToastUtils.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }

@@ -138,14 +138,14 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
             // The fallback order is: the settings intent from PermissionUtils, then the app
             // settings intent if the first is null, then the app settings intent again if starting
             // either one throws. If all of these fail, only a toast is shown.
-            Intent intent = PermissionUtils.getSettingsIntent(this);
+            Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if (intent == null) {
-                intent = PermissionUtils.getAppSettingsIntent(this);
+                intent = PermissionUtils.getAppDetailSettingIntent(this);
             }
             startActivityForResult(intent, REQUEST_CODE_SETTING);
         } catch (Exception e) {
             try {
-                startActivityForResult(PermissionUtils.getAppSettingsIntent(this), REQUEST_CODE_SETTING);
+                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), REQUEST_CODE_SETTING);
             } catch (Exception e1) {
                 ToastUtils.showError(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
@@ -223,7 +223,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                         binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_camera_go_setting));
                     }, v -> {
                         Disposable disposable =
-                                BxhPosterImageActivity.this.permissionHelper.requestPermission(getReadImagePermission()).subscribe(aBoolean -> {
+                                BxhPosterImageActivity.this.permissionHelper.request(getReadImagePermission()).subscribe(aBoolean -> {
                                     if (aBoolean) {
                                         loadPhotos();
                                     } else {
@@ -240,7 +240,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                 }
             } else {
                 Disposable disposable =
-                        BxhPosterImageActivity.this.permissionHelper.requestPermission(getReadImagePermission()).subscribe(aBoolean -> {
+                        BxhPosterImageActivity.this.permissionHelper.request(getReadImagePermission()).subscribe(aBoolean -> {
                             if (aBoolean) {
                                 loadPhotos();
                             } else {
@@ -727,7 +727,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
         if (permissionHelper == null) {
             permissionHelper = new PermissionHelper(this);
         }
-        if (!permissionHelper.hasPermission(Manifest.permission.CAMERA)) {
+        if (!permissionHelper.isGranted(Manifest.permission.CAMERA)) {
             // 距上次申请超过两天才再次申请权限，否则引导去设置
             long lastPermission = (long) PreferenceStore.getValue(App.instance, "last_camera_Permission"
                     , 0L);
@@ -739,7 +739,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
             if (now - lastPermission > 172800000L) {
                 DialogHelper.showCommonTwoButtonDialog(this, App.instance.getString(R.string.text_tip), App.instance.getString(R.string.text_need_camera_permission), App.instance.getString(R.string.text_cancel), App.instance.getString(R.string.text_go_setting), v -> {
                 }, v -> {
-                    BxhPosterImageActivity.this.addSubscribe(BxhPosterImageActivity.this.permissionHelper.requestPermission(Manifest.permission.CAMERA).subscribe(aBoolean -> {
+                    BxhPosterImageActivity.this.addSubscribe(BxhPosterImageActivity.this.permissionHelper.request(Manifest.permission.CAMERA).subscribe(aBoolean -> {
                         if (aBoolean) {
                             openCamera();
                         } else {
@@ -793,14 +793,14 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
         // This check sits outside the RESULT_OK switch, so permissions are re-read whatever result
         // the settings screen returns.
         if (requestCode == REQUEST_CODE_SETTING) {
-            if (hasReadImagePermission() && permissionHelper.hasPermission(Manifest.permission.CAMERA)) {
+            if (hasReadImagePermission() && permissionHelper.isGranted(Manifest.permission.CAMERA)) {
                 loadPhotos();
                 binding.tvGosetting.setVisibility(View.GONE);
             } else {
                 if (!hasReadImagePermission()) {
                     binding.tvGosetting.setVisibility(View.VISIBLE);
                     binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_all_photo_go_setting));
-                } else if (!permissionHelper.hasPermission(Manifest.permission.CAMERA)) {
+                } else if (!permissionHelper.isGranted(Manifest.permission.CAMERA)) {
                     binding.tvGosetting.setVisibility(View.VISIBLE);
                     binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_camera_go_setting));
                 } else {

@@ -62,7 +62,7 @@ import app.core.DownloadCallback;
 import app.core.HttpManager;
 import app.core.RequestParams;
 import app.core.RxBus;
-import core.UrlUtils;
+import app.util.AppConfig;
 
 import permission.PermissionHelper;
 
@@ -292,7 +292,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
         if (this.permissionHelper == null) {
             this.permissionHelper = new PermissionHelper(this);
         }
-        if (!this.permissionHelper.hasPermission("android.permission.CAMERA")) {
+        if (!this.permissionHelper.isGranted("android.permission.CAMERA")) {
             long longValue = ((Long) PreferenceStore.getValue(App.instance, "last_camera_Permission", Long.valueOf(0))).longValue();
             long currentTimeMillis = System.currentTimeMillis();
             // The time is saved before the comparison and on every attempt, even one the user
@@ -309,7 +309,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
 
                     @Override
                     public void onClick(View view) {
-                        addSubscribe(permissionHelper.requestPermission("android.permission.CAMERA").subscribe(new Consumer<Boolean>() {
+                        addSubscribe(permissionHelper.request("android.permission.CAMERA").subscribe(new Consumer<Boolean>() {
 
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
@@ -396,14 +396,14 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
         // storage permission before the camera one, and images reload whenever read access is
         // held.
         if (requestCode == REQUEST_GO_SETTING) {
-            if (hasReadImagePermission() && this.permissionHelper.hasPermission("android.permission.CAMERA")) {
+            if (hasReadImagePermission() && this.permissionHelper.isGranted("android.permission.CAMERA")) {
                 loadImages();
                 this.binding.tvGosetting.setVisibility(8);
             } else {
                 if (!hasReadImagePermission()) {
                     this.binding.tvGosetting.setVisibility(0);
                     this.binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_all_photo_go_setting));
-                } else if (!this.permissionHelper.hasPermission("android.permission.CAMERA")) {
+                } else if (!this.permissionHelper.isGranted("android.permission.CAMERA")) {
                     this.binding.tvGosetting.setVisibility(0);
                     this.binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_camera_go_setting));
                 } else {
@@ -481,14 +481,14 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
      */
     private void openAppSettings() {
         try {
-            Intent settingIntent = PermissionUtils.getPermissionSettingsIntent(this);
+            Intent settingIntent = PermissionUtils.getAppDetailSettingIntent(this);
             if (settingIntent == null) {
-                settingIntent = PermissionUtils.getAppDetailsIntent(this);
+                settingIntent = PermissionUtils.getAppDetailSettingIntent(this);
             }
             startActivityForResult(settingIntent, REQUEST_GO_SETTING);
         } catch (Exception settingsError) {
             try {
-                startActivityForResult(PermissionUtils.getAppDetailsIntent(this), REQUEST_GO_SETTING);
+                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), REQUEST_GO_SETTING);
             } catch (Exception detailsError) {
                 ToastUtils.showError(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
@@ -529,16 +529,16 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         this.binding.imageRecycler.setLayoutManager(gridLayoutManager);
         this.binding.imageRecycler.setAdapter(this.photoAdapter);
-        this.folderAdapter.setFolderListener(new FolderAdapter.FolderListener() {
+        this.folderAdapter.setFolderListener(new FolderAdapter.FolderClickListener() {
             @Override
-            public void onFolderClick(View v) {
+            public void onItemClick(View v) {
                 BxhPosterImageLandscapeActivity.this.onFolderClick(v);
             }
         });
-        this.photoAdapter.setOnItemClickListener(new PhotoAdapter.OnImageItemClickListener() {
+        this.photoAdapter.setOnItemClickListener(new PhotoAdapter.PhotoClickListener() {
 
             @Override
-            public void onImageClick(View view) {
+            public void onItemClick(View view) {
                 BxhPosterImageLandscapeActivity.this.onPhotoClick(view);
             }
         });
@@ -631,7 +631,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                         // The cache name is the md5 of the path with its domain removed. The same
                         // file is reused when it exists, copied from the image loader's cache if
                         // possible, and downloaded only as a last step.
-                        String replace = originalPath.replace(UrlUtils.getDomain(originalPath), "");
+                        String replace = originalPath.replace(AppConfig.getDomain(originalPath), "");
                         File assetFile = new File(App.instance.getFilesDir(), HashUtils.md5(replace));
 
                         if (assetFile.exists()) {
@@ -856,7 +856,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
 
                     @Override
                     public void onClick(View view) {
-                        addSubscribe(permissionHelper.requestPermission(getReadImagePermission()).subscribe(new Consumer<Boolean>() {
+                        addSubscribe(permissionHelper.request(getReadImagePermission()).subscribe(new Consumer<Boolean>() {
 
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
@@ -881,7 +881,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
             this.binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_camera_go_setting));
             return;
         }
-        addSubscribe(this.permissionHelper.requestPermission(getReadImagePermission()).subscribe(new Consumer<Boolean>() {
+        addSubscribe(this.permissionHelper.request(getReadImagePermission()).subscribe(new Consumer<Boolean>() {
 
             @Override
             public void accept(Boolean aBoolean) throws Exception {

@@ -77,7 +77,7 @@ import app.core.RxBus;
 
 import app.event.ToggleItem;
 
-import app.permission.PermissionHelper;
+import permission.PermissionHelper;
 
 import cn.galdevia.poster.loader.ImageLoader;
 
@@ -181,7 +181,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
                         // vip_expire is compared in seconds, so the current time is divided by
                         // 1000. An expiry equal to the current second counts as expired.
                         if (!user.isVip() || user.getVip_expire() <= System.currentTimeMillis() / 1000) {
-                            DialogHelper.showTipDialog(BxhPosterPackageImgActivity.this, App.instance.getString(R.string.text_tip)
+                            DialogHelper.showConfirmDialog(BxhPosterPackageImgActivity.this, App.instance.getString(R.string.text_tip)
                                     , App.instance.getString(R.string.text_packageimg_not_vip)
                                     , App.instance.getString(R.string.text_not_yet)
                                     , App.instance.getString(R.string.text_buy)
@@ -691,7 +691,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
                         if (vipRequired) {
                             User user = new Gson().fromJson(PrefsUtil.getString(App.instance, "user_info", "{}"), User.class);
                             if (!user.isVip() || user.getVip_expire() <= System.currentTimeMillis() / 1000) {
-                                DialogHelper.showTipDialog(BxhPosterPackageImgActivity.this, App.instance.getString(R.string.text_tip)
+                                DialogHelper.showConfirmDialog(BxhPosterPackageImgActivity.this, App.instance.getString(R.string.text_tip)
                                         , App.instance.getString(R.string.text_packageimg_not_vip)
                                         , App.instance.getString(R.string.text_not_yet)
                                         , App.instance.getString(R.string.text_buy)
@@ -812,7 +812,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
     public final void compressAndUpload(boolean editBackground, User user, String data, ObservableEmitter e) throws Exception {
         String path = OssUploader.buildKeyPrefix("", editBackground) + "img/" +
                 user.getId() + "/" + System.currentTimeMillis() + ".jpg";
-        boolean success = OssUploader.getInstance(null).uploadFile(null, path, data, 0,
+        boolean success = OssUploader.getInstanceByBean(null).uploadFile(null, path, data, 0,
                 true);
         if (success) {
             e.onNext("/" + path);

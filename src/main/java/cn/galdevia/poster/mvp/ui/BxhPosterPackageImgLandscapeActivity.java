@@ -242,7 +242,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
 
               } else {
                 // 非vip会员提示去充值
-                DialogHelper.showDialog(BxhPosterPackageImgLandscapeActivity.this, App.instance.getString(R.string.text_tip), App.instance.getString(R.string.text_packageimg_not_vip), App.instance.getString(R.string.text_not_yet), App.instance.getString(R.string.text_buy), new View.OnClickListener() {
+                DialogHelper.showCommonTipReplacing(BxhPosterPackageImgLandscapeActivity.this, App.instance.getString(R.string.text_tip), App.instance.getString(R.string.text_packageimg_not_vip), App.instance.getString(R.string.text_not_yet), App.instance.getString(R.string.text_buy), new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
                     Intent intent = new Intent(BxhPosterPackageImgLandscapeActivity.this, VipActivity.class);
@@ -1038,7 +1038,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
 
                 } else {
                   // 非vip会员提示去充值
-                  DialogHelper.showDialog(BxhPosterPackageImgLandscapeActivity.this, App.instance.getString(R.string.text_tip), App.instance.getString(R.string.text_packageimg_not_vip), App.instance.getString(R.string.text_not_yet), App.instance.getString(R.string.text_buy), new View.OnClickListener() {
+                  DialogHelper.showCommonTipReplacing(BxhPosterPackageImgLandscapeActivity.this, App.instance.getString(R.string.text_tip), App.instance.getString(R.string.text_packageimg_not_vip), App.instance.getString(R.string.text_not_yet), App.instance.getString(R.string.text_buy), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                       Intent intent = new Intent(BxhPosterPackageImgLandscapeActivity.this, VipActivity.class);

@@ -50,14 +50,14 @@ import app.view.QRCodeView;
 
 import cn.galdevia.poster.toast.ToastUtil;
 
-import imageutil.ImageCropUtil;
+import app.util.ImageBase64;
 
-import dialog.ConfirmDialog;
+import cn.galdevia.poster.widget.CommonDialog;
 
 import event.StyleChangeEvent;
 import event.ImagePathEvent;
 
-import common.ApiManager;
+import app.core.ApiClient;
 import app.core.RxBus;
 
 public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements QRCodeView {
@@ -403,9 +403,9 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
                             // Kept in a field because onDeleteSuccess removes this row later,
                             // after the server answers.
                             deletePosition = pos;
-                            new ConfirmDialog(BxhQRActivity.this).setMessage(App.context.getString(R.string.text_delete_or_not)).setConfirmText(App.context.getString(R.string.text_sure)).setCancelText(App.context.getString(R.string.text_cancel)).setOnButtonClickListener(new ConfirmDialog.ConfirmDialogListener() {
+                            new CommonDialog(BxhQRActivity.this).setMessage(App.context.getString(R.string.text_delete_or_not)).setConfirmText(App.context.getString(R.string.text_sure)).setCancelText(App.context.getString(R.string.text_cancel)).setCallback(new CommonDialog.ButtonCallback() {
                                 @Override
-                                public void onCancelClick(ConfirmDialog dialog) {
+                                public void onCancel(CommonDialog dialog) {
                                     dialog.dismiss();
                                     for (MyQRCodeBean i : myStyles) {
                                         i.setDeleteChoose(false);
@@ -415,7 +415,7 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
                                 }
 
                                 @Override
-                                public void onConfirmClick(ConfirmDialog dialog) {
+                                public void onConfirm(CommonDialog dialog) {
                                     dialog.dismiss();
                                     //执行删除操作
                                     presenter.deleteStyle(myStyles.get(deletePosition).getId());
@@ -439,7 +439,7 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
                             String id = myStyles.get(pos).getStyle();
                             // The map step passes the bean through unchanged. The request runs on
                             // the io scheduler and the result is handled on the main thread.
-                            addSubscribe(ApiManager.getInstance().getApi().getStyleDetail(id).map(new Function<QRCodeStyleBean, QRCodeStyleBean>() {
+                            addSubscribe(ApiClient.getInstance().getApiService().getQrStyleByUrl(id).map(new Function<QRCodeStyleBean, QRCodeStyleBean>() {
                                         @Override
                                         public QRCodeStyleBean apply(QRCodeStyleBean o) throws Exception {
                                             return o;
@@ -875,7 +875,7 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
                 data.addProperty("styleName", styleName);
                 // The image at qrUrl is cropped to 200 by 200 for the saved style. If the crop
                 // gives no path the style is not saved, but the screen still closes below.
-                String path = ImageCropUtil.crop(qrUrl, 200, 200);
+                String path = ImageBase64.encodeResized(qrUrl, 200, 200);
                 if (!TextUtils.isEmpty(path)) {
                     presenter.saveStyle(path, data);
                 }

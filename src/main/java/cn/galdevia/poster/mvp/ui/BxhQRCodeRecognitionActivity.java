@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import permissions.PermissionHelper;
+import permission.PermissionHelper;
 
 import app.adapter.FolderAdapter;
 import app.adapter.PhotoAdapter;
@@ -195,7 +195,7 @@ public class BxhQRCodeRecognitionActivity extends CommonMvpActivity<CollectionPr
 
     private void openSettings() {
         try {
-            Intent intent = PermissionUtils.getPermissionSettingIntent(this);
+            Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if (intent == null) {
                 intent = PermissionUtils.getAppDetailSettingIntent(this);
             }

@@ -49,14 +49,14 @@ import app.view.QRCodeView;
 
 import cn.galdevia.poster.toast.ToastUtil;
 
-import t0.ImageCropUtil;
+import app.util.ImageBase64;
 
-import u0.ConfirmDialog;
+import cn.galdevia.poster.widget.CommonDialog;
 
 import event.ImagePathEvent;
 import event.StyleChangeEvent;
 
-import x.ApiManager;
+import app.core.ApiClient;
 import app.core.RxBus;
 
 /**
@@ -414,13 +414,13 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                         return;
                     } else if (myStyles.get(pos).isDeleteChoose()) {
                         deletePosition = pos;
-                        new ConfirmDialog(BxhQRLandscapeActivity.this).setMessage(
+                        new CommonDialog(BxhQRLandscapeActivity.this).setMessage(
                                 App.context.getString(R.string.text_delete_or_not)).setConfirmText(
                                 App.context.getString(R.string.text_sure)).setCancelText(
-                                App.context.getString(R.string.text_cancel)).setOnDialogClickListener(new ConfirmDialog.ConfirmDialogListener() {
+                                App.context.getString(R.string.text_cancel)).setCallback(new CommonDialog.ButtonCallback() {
 
                             @Override
-                            public void onCancel(ConfirmDialog Dialog) {
+                            public void onCancel(CommonDialog Dialog) {
                                 Dialog.dismiss();
                                 for (MyQRCodeBean myStyleBean : myStyles) {
                                     myStyleBean.setDeleteChoose(false);
@@ -430,7 +430,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                             }
 
                             @Override 
-                            public void onConfirm(ConfirmDialog Dialog) {
+                            public void onConfirm(CommonDialog Dialog) {
                                 Dialog.dismiss();
                                 // The list is not changed here. The entry is removed only in
                                 // onDeleteSuccess, at the index saved in deletePosition.
@@ -451,7 +451,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                         String id = myStyles.get(pos).getStyle();
                         // The style is fetched by getStyle() of the bean, not by getId(), which is
                         // used for deletion.
-                        addSubscribe(ApiManager.getInstance().getApiService().getStyleDetail(id)
+                        addSubscribe(ApiClient.getInstance().getApiService().getQrStyleByUrl(id)
                                 .map(myStyleBean -> myStyleBean)
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new Consumer<QRCodeStyleBean>() {
 
@@ -898,7 +898,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                     param.add("options", this.options);
                     param.add("param", this.params);
                     param.addProperty("styleName", this.styleName);
-                    String savedPath = ImageCropUtil.crop(this.imagePath, 200, 200);
+                    String savedPath = ImageBase64.encodeResized(this.imagePath, 200, 200);
                     if (!TextUtils.isEmpty(savedPath)) {
                         presenter.saveStyle(savedPath, param);
                     }

@@ -59,15 +59,14 @@ import org.json.JSONObject;
 import app.util.BitmapUtil;
 import cn.galdevia.poster.utils.ColorUtil;
 import app.util.DensityUtil;
-import util.DialogUtil;
-import cn.galdevia.poster.utils.ImageUtil;
-import util.KeyboardObserver;
+import app.util.DialogHelper;
+import app.util.KeyboardWatcher;
 import cn.galdevia.poster.utils.LogUtil;
 
-import net.ApiConfig;
+import app.util.AppConfig;
 
 import download.DownloadManager;
-import download.DownloadTask;
+import download.FontDownloadTask;
 
 import cn.galdevia.poster.mvp.presenter.BasePresenter;
 
@@ -161,7 +160,7 @@ public class BxhTableActivity extends CommonMvpActivity {
 
     public int defaultFontSize = 16;
     /**
-     * The fallback text colour for cells without one, in rgba form and converted with rgbaToHex
+     * The fallback text colour for cells without one, in rgba form and converted with parseRgbToString
      * for display.
      */
     public String defaultTextColor = "rgba(81,90,110,1)";
@@ -346,10 +345,10 @@ public class BxhTableActivity extends CommonMvpActivity {
                         // rowIndex or colIndex. They send nothing when no cell is selected.
                         setRowAttr(currentCell.getIndex(), "backgroundColor", "rgba(" + red + "," + green + "," + blue + ",0.99)");
                         try {
-                            // currentCell's style is kept in step with what was sent. If hexToRgb
+                            // currentCell's style is kept in step with what was sent. If parseRgb
                             // throws or returns fewer than three parts, the style is left as it
                             // was.
-                            int[] hsv = ColorUtil.hexToRgb(chooseColor);
+                            int[] hsv = ColorUtil.parseRgb(chooseColor);
                             if (hsv.length >= 3) {
                                 currentCell.getStyle().setBackgroundColor("rgba(" + hsv[0] + "," + hsv[1] + "," + hsv[2] + ",0.99)");
                             }
@@ -363,7 +362,7 @@ public class BxhTableActivity extends CommonMvpActivity {
                     if (currentCell != null) {
                         setRowAttr(currentCell.getIndex(), "color", chooseColor);
                         try {
-                            int[] hsv = ColorUtil.hexToRgb(chooseColor);
+                            int[] hsv = ColorUtil.parseRgb(chooseColor);
                             if (hsv.length >= 3) {
                                 currentCell.getStyle().setColor("rgba(" + hsv[0] + "," + hsv[1] + "," + hsv[2] + ",0.99)");
                             }
@@ -375,7 +374,7 @@ public class BxhTableActivity extends CommonMvpActivity {
                     if (currentCell != null) {
                         setColAttr(currentCell.getIndex(), "backgroundColor", "rgba(" + red + "," + green + "," + blue + ",0.99)");
                         try {
-                            int[] hsv = ColorUtil.hexToRgb(chooseColor);
+                            int[] hsv = ColorUtil.parseRgb(chooseColor);
                             if (hsv.length >= 3) {
                                 currentCell.getStyle().setBackgroundColor("rgba(" + hsv[0] + "," + hsv[1] + "," + hsv[2] + ",0.99)");
                             }
@@ -387,7 +386,7 @@ public class BxhTableActivity extends CommonMvpActivity {
                     if (currentCell != null) {
                         setColAttr(currentCell.getIndex(), "color", chooseColor);
                         try {
-                            int[] hsv = ColorUtil.hexToRgb(chooseColor);
+                            int[] hsv = ColorUtil.parseRgb(chooseColor);
                             if (hsv.length >= 3) {
                                 currentCell.getStyle().setColor("rgba(" + hsv[0] + "," + hsv[1] + "," + hsv[2] + ",0.99)");
                             }
@@ -404,9 +403,9 @@ public class BxhTableActivity extends CommonMvpActivity {
         });
 
 
-        KeyboardObserver.observe(this, new KeyboardObserver.OnKeyboardChangeListener() {
+        KeyboardWatcher.attach(this, new KeyboardWatcher.KeyboardListener() {
             @Override
-            public void onKeyboardShow(int keyboardHeight) {
+            public void onKeyboardShown(int keyboardHeight) {
                 //键盘显示 获取键盘的高度
                 Log.e("软键盘", "键盘显示 高度" + keyboardHeight);
                 // Shifts the WebView container up by the keyboard height less 120 dp. An 800 px
@@ -416,7 +415,7 @@ public class BxhTableActivity extends CommonMvpActivity {
             }
 
             @Override
-            public void onKeyboardHide(int keyboardHeight) {
+            public void onKeyboardHidden(int keyboardHeight) {
                 fl_webview.setTranslationY(0);
             }
         });
@@ -449,8 +448,8 @@ public class BxhTableActivity extends CommonMvpActivity {
                     // local file and go to the network. The interception in init uses this file
                     // only when its name equals the last segment of the URL the page requests.
                     if (!file.exists()) {
-                        DownloadTask downloadInfo = new DownloadTask(ApiConfig.getFontBaseUrl(fileName) + fileName, file.getPath());
-                        DownloadManager.getInstance().addTask(downloadInfo);
+                        FontDownloadTask downloadInfo = new FontDownloadTask(AppConfig.resolveUrl(fileName) + fileName, file.getPath());
+                        DownloadManager.getInstance().enqueue(downloadInfo);
                     }
                 }
             }
@@ -498,7 +497,7 @@ public class BxhTableActivity extends CommonMvpActivity {
                     if (currentCell != null) {
                         setRowAttr(currentCell.getIndex(), "backgroundColor", "rgba(" + red + "," + green + "," + blue + ",0.99)");
                         try {
-                            int[] hsv = ColorUtil.hexToRgb(hex);
+                            int[] hsv = ColorUtil.parseRgb(hex);
                             if (hsv.length >= 3) {
                                 currentCell.getStyle().setBackgroundColor("rgba(" + hsv[0] + "," + hsv[1] + "," + hsv[2] + ",0.99)");
                             }
@@ -510,7 +509,7 @@ public class BxhTableActivity extends CommonMvpActivity {
                     if (currentCell != null) {
                         setRowAttr(currentCell.getIndex(), "color", "rgba(" + red + "," + green + "," + blue + ",0.99)");
                         try {
-                            int[] hsv = ColorUtil.hexToRgb(hex);
+                            int[] hsv = ColorUtil.parseRgb(hex);
                             if (hsv.length >= 3) {
                                 currentCell.getStyle().setColor("rgba(" + hsv[0] + "," + hsv[1] + "," + hsv[2] + ",0.99)");
                             }
@@ -522,7 +521,7 @@ public class BxhTableActivity extends CommonMvpActivity {
                     if (currentCell != null) {
                         setColAttr(currentCell.getIndex(), "backgroundColor", "rgba(" + red + "," + green + "," + blue + ",0.99)");
                         try {
-                            int[] hsv = ColorUtil.hexToRgb(hex);
+                            int[] hsv = ColorUtil.parseRgb(hex);
                             if (hsv.length >= 3) {
                                 currentCell.getStyle().setBackgroundColor("rgba(" + hsv[0] + "," + hsv[1] + "," + hsv[2] + ",0.99)");
                             }
@@ -534,7 +533,7 @@ public class BxhTableActivity extends CommonMvpActivity {
                     if (currentCell != null) {
                         setColAttr(currentCell.getIndex(), "color", "rgba(" + red + "," + green + "," + blue + ",0.99)");
                         try {
-                            int[] hsv = ColorUtil.hexToRgb(hex);
+                            int[] hsv = ColorUtil.parseRgb(hex);
                             if (hsv.length >= 3) {
                                 currentCell.getStyle().setColor("rgba(" + hsv[0] + "," + hsv[1] + "," + hsv[2] + ",0.99)");
                             }
@@ -564,9 +563,9 @@ public class BxhTableActivity extends CommonMvpActivity {
                 String colorHex = colorList.get(pos - 2);
                 int colorInt = Color.parseColor(colorHex);
                 // colorhex is the picker's formatting of the palette entry, and the swatches and
-                // hexToRgb get that form. colorHex keeps the resource string for the palette
+                // parseRgb get that form. colorHex keeps the resource string for the palette
                 // selection.
-                String colorhex = ColorPickerView.colorToHex(colorInt);
+                String colorhex = ColorPickerView.toHexString(colorInt);
                 cp_table_border.setColor(colorInt);
                 colorAdapter.setSelectedColor(colorHex);
 
@@ -596,7 +595,7 @@ public class BxhTableActivity extends CommonMvpActivity {
                     if (currentCell != null) {
                         setRowAttr(currentCell.getIndex(), "backgroundColor", "rgba(" + red + "," + green + "," + blue + ",0.99)");
                         try {
-                            int[] hsv = ColorUtil.hexToRgb(colorhex);
+                            int[] hsv = ColorUtil.parseRgb(colorhex);
                             if (hsv.length >= 3) {
                                 currentCell.getStyle().setBackgroundColor("rgba(" + hsv[0] + "," + hsv[1] + "," + hsv[2] + ",0.99)");
                             }
@@ -608,7 +607,7 @@ public class BxhTableActivity extends CommonMvpActivity {
                     if (currentCell != null) {
                         setRowAttr(currentCell.getIndex(), "color", "rgba(" + red + "," + green + "," + blue + ",0.99)");
                         try {
-                            int[] hsv = ColorUtil.hexToRgb(colorhex);
+                            int[] hsv = ColorUtil.parseRgb(colorhex);
                             if (hsv.length >= 3) {
                                 currentCell.getStyle().setColor("rgba(" + hsv[0] + "," + hsv[1] + "," + hsv[2] + ",0.99)");
                             }
@@ -620,7 +619,7 @@ public class BxhTableActivity extends CommonMvpActivity {
                     if (currentCell != null) {
                         setColAttr(currentCell.getIndex(), "backgroundColor", "rgba(" + red + "," + green + "," + blue + ",0.99)");
                         try {
-                            int[] hsv = ColorUtil.hexToRgb(colorhex);
+                            int[] hsv = ColorUtil.parseRgb(colorhex);
                             if (hsv.length >= 3) {
                                 currentCell.getStyle().setBackgroundColor("rgba(" + hsv[0] + "," + hsv[1] + "," + hsv[2] + ",0.99)");
                             }
@@ -632,7 +631,7 @@ public class BxhTableActivity extends CommonMvpActivity {
                     if (currentCell != null) {
                         setColAttr(currentCell.getIndex(), "color", "rgba(" + red + "," + green + "," + blue + ",0.99)");
                         try {
-                            int[] hsv = ColorUtil.hexToRgb(colorhex);
+                            int[] hsv = ColorUtil.parseRgb(colorhex);
                             if (hsv.length >= 3) {
                                 currentCell.getStyle().setColor("rgba(" + hsv[0] + "," + hsv[1] + "," + hsv[2] + ",0.99)");
                             }
@@ -916,14 +915,14 @@ public class BxhTableActivity extends CommonMvpActivity {
                         if (!TextUtils.isEmpty(bean.getStyle().getColor())) {
                             // Colours from the page are rgba strings converted to hex for the
                             // swatch. An empty one shows defaultTextColor.
-                            String text_hex = ColorUtil.rgbaToHex(bean.getStyle().getColor());
+                            String text_hex = ColorUtil.parseRgbToString(bean.getStyle().getColor());
                             view_text_color.setFillColor(text_hex);
                         } else {
-                            view_text_color.setFillColor(ColorUtil.rgbaToHex(defaultTextColor));
+                            view_text_color.setFillColor(ColorUtil.parseRgbToString(defaultTextColor));
                         }
 
                         if (!TextUtils.isEmpty(bean.getStyle().getBackgroundColor())) {
-                            String text_hex = ColorUtil.rgbaToHex(bean.getStyle().getBackgroundColor());
+                            String text_hex = ColorUtil.parseRgbToString(bean.getStyle().getBackgroundColor());
                             view_cell_bgcolor.setFillColor(text_hex);
 
                             fl_bgcolor.setVisibility(View.VISIBLE);
@@ -1081,7 +1080,7 @@ public class BxhTableActivity extends CommonMvpActivity {
                 insertRow(false);
                 break;
             case R.id.tv_merge:
-                DialogUtil.showConfirmDialog(BxhTableActivity.this,
+                DialogHelper.showConfirmDialog(BxhTableActivity.this,
                         App.context.getString(R.string.text_tip),
                         App.context.getString(R.string.text_table_merge_tip),
                         App.context.getString(R.string.text_cancel),
@@ -1624,10 +1623,10 @@ public class BxhTableActivity extends CommonMvpActivity {
                         }
 
                         if (!TextUtils.isEmpty(currentCell.getStyle().getColor())) {
-                            String text_hex = ColorUtil.rgbaToHex(currentCell.getStyle().getColor());
+                            String text_hex = ColorUtil.parseRgbToString(currentCell.getStyle().getColor());
                             view_text_color.setFillColor(text_hex);
                         } else {
-                            view_text_color.setFillColor(ColorUtil.rgbaToHex(defaultTextColor));
+                            view_text_color.setFillColor(ColorUtil.parseRgbToString(defaultTextColor));
                         }
 
                         // A single tapped cell never offers merge. Separate is shown only when
@@ -1755,7 +1754,7 @@ public class BxhTableActivity extends CommonMvpActivity {
 
             bmp2.setDensity(DensityUtil.getDensityDpi());
             // The path is returned only if saving succeeded; otherwise the result is null.
-            if (ImageUtil.saveBitmap(bmp2, path)) {
+            if (BitmapUtil.saveBitmapToPath(bmp2, path)) {
                 return path;
             } else {
                 return null;

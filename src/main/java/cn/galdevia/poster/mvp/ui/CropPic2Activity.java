@@ -235,7 +235,7 @@ public class CropPic2Activity extends CommonActivity {
             // The displayed bitmap has the fitted size; crop coordinates are in its pixels and get
             // scaled back to the full-size reload.
             Bitmap bitmap = BitmapUtil.loadScaledBitmap(CropPic2Activity.this, imgPath, bitmapNewWidth, bitmapNewHeight);
-            binding.rotateView.setDisplaySize(bitmapNewWidth, bitmapNewHeight);
+            binding.rotateView.setSourceSize(bitmapNewWidth, bitmapNewHeight);
             binding.rotateView.setBitmap(bitmap);
         }catch (Exception e){
             finish();

@@ -27,7 +27,7 @@ import com.meitu.cropimagelibrary.view.CropImageView;
 import app.util.BitmapUtil;
 import app.util.DensityUtil;
 import cn.galdevia.poster.utils.LogUtil;
-import app.util.PreferenceUtils;
+import app.util.PrefsUtil;
 
 /**
  * Shows a picture in CropImageView for cropping. On confirm it saves the crop and returns its file
@@ -98,7 +98,7 @@ public class CropPicActivity extends CommonActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         fullScreenNotch();
-        landscape = PreferenceUtils.getBoolean(App.context, "ket_screen_landscape", false);
+        landscape = PrefsUtil.getBoolean(App.context, "ket_screen_landscape", false);
         // In landscape the ruler spans the display width and is 60dp tall. In portrait only the
         // status bar colour is set.
         if (landscape) {
@@ -243,7 +243,7 @@ public class CropPicActivity extends CommonActivity {
     public boolean isBaseOnWidth() {
         // This reads the preference itself instead of the landscape field, so the result does not
         // depend on init having run.
-        boolean landscape = PreferenceUtils.getBoolean(App.context, "ket_screen_landscape", false);
+        boolean landscape = PrefsUtil.getBoolean(App.context, "ket_screen_landscape", false);
         if (landscape) {
             return false;
         }
@@ -252,7 +252,7 @@ public class CropPicActivity extends CommonActivity {
 
     @Override
     public int getLayoutId() {
-        boolean landscape = PreferenceUtils.getBoolean(App.context, "ket_screen_landscape", false);
+        boolean landscape = PrefsUtil.getBoolean(App.context, "ket_screen_landscape", false);
         if (landscape) {
             return R.layout.activity_croppic_landscape;
         }
@@ -261,7 +261,7 @@ public class CropPicActivity extends CommonActivity {
 
     @Override
     public boolean useImmersionBar() {
-        PreferenceUtils.getBoolean(App.context, "ket_screen_landscape", false);
+        PrefsUtil.getBoolean(App.context, "ket_screen_landscape", false);
         return false;
     }
 

@@ -16,7 +16,7 @@ import cn.galdevia.poster.bean.Poster;
 import cn.galdevia.poster.databinding.ActivityCropposterBinding;
 import cn.galdevia.poster.mvp.base.CommonMvpActivity;
 import cn.galdevia.poster.mvp.presenter.PosterCreatePresenter;
-import cn.galdevia.poster.upload.PosterSerializer;
+import cn.galdevia.poster.upload.UploadHelper;
 import cn.galdevia.poster.widget.CommonDialog;
 
 import com.google.gson.Gson;
@@ -368,7 +368,7 @@ public class CropPosterActivity extends CommonMvpActivity<PosterCreatePresenter>
             templatePoster.setVersion(templatePoster.getVersion()+1);
 
             // Stored under the new poster's id in the same prefs file as the template.
-            PrefsUtil.putValueTo(App.instance,"poster_"+ PrefsUtil.getLong(App.instance,"uid",0L),"p_"+poster.getId(), PosterSerializer.serialize(templatePoster));
+            PrefsUtil.putValueTo(App.instance,"poster_"+ PrefsUtil.getLong(App.instance,"uid",0L),"p_"+poster.getId(), UploadHelper.posterLocalJSON(templatePoster));
 
             Intent intent = new Intent(this,BxhEditActivity.class);
             // Layers are cleared from the Poster put in the intent; the layer data sits in the

@@ -111,7 +111,7 @@ public class EditSavePicActivity extends CommonMvpActivity<MaterialPresenter> im
         } else if (filePath.startsWith("content:")) {
             // A content URI keeps saveType 2. imagePath comes from the resolved path, or from a
             // file at the raw string if that file exists.
-            String path = UriUtils.getPathFromUri(this, Uri.parse(filePath));
+            String path = UriUtils.getPath(this, Uri.parse(filePath));
             if (!TextUtils.isEmpty(path)) {
                 imagePath = path;
             }
@@ -268,14 +268,14 @@ public class EditSavePicActivity extends CommonMvpActivity<MaterialPresenter> im
     private void openPermissionSettings() {
         // Tries the app details screen first, then general settings, and only then shows a toast.
         try {
-            Intent intent = PermissionUtils.getAppDetailsIntent(this);
+            Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if (intent == null) {
-                intent = PermissionUtils.getSettingsIntent(this);
+                intent = PermissionUtils.getAppDetailSettingIntent(this);
             }
             startActivity(intent);
         } catch (Exception e) {
             try {
-                Intent intent = PermissionUtils.getSettingsIntent(this);
+                Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
                 startActivity(intent);
             } catch (Exception ex) {
                 ToastUtils.showToast(App.instance.getString(R.string.text_cannot_find_permission_setting));

@@ -355,7 +355,7 @@ public class ErasureActivity extends CommonMvpActivity<ErasePresenter> implement
                             if (keys != null && keys.size() == 2) {
                                 // The loading dialog stays open while this request runs.
                                 // onErasureResult dismisses it on every branch.
-                                presenter.requestErasure(keys.get(0), keys.get(1));
+                                presenter.eraseImage(keys.get(0), keys.get(1));
                             } else {
                                 dismissDialog();
                                 ToastUtils.showToast(App.instance.getString(R.string.text_upload_fail) + "1");
@@ -395,7 +395,7 @@ public class ErasureActivity extends CommonMvpActivity<ErasePresenter> implement
                 && !filePath.endsWith("png")
                 && !filePath.startsWith(getFilesDir().getAbsolutePath())
                 && !filePath.startsWith("/data/user/0/cn.galdevia.poster")) {
-            String realPath = UriUtils.getFilePathFromUri(this, Uri.parse(filePath));
+            String realPath = UriUtils.getPath(this, Uri.parse(filePath));
             if (!TextUtils.isEmpty(realPath)) {
                 filePath = realPath;
             }

@@ -1,6 +1,6 @@
 package cn.galdevia.poster.mvp.ui;
 
-import app.util.DensityUtils;
+import app.util.DensityUtil;
 
 public class ExpandPanelTask1 implements Runnable {
     public final BxhEditActivity host;
@@ -14,6 +14,6 @@ public class ExpandPanelTask1 implements Runnable {
      */
     @Override // java.lang.Runnable
     public void run() {
-        BxhEditActivity.selectLevel(this.host, DensityUtils.dp2px(150.0f));
+        BxhEditActivity.selectLevel(this.host, DensityUtil.dp2px(150.0f));
     }
 }

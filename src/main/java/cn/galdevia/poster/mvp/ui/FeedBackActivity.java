@@ -359,7 +359,7 @@ public class FeedBackActivity extends CommonMvpActivity<FeedbackPresenter> imple
         this.photos.add(new VideoPhoto());
         this.adapter.notifyDataSetChanged();
         // The results arrive in showUserBinds and fill wechat, phone and email for the submit.
-        this.presenter.getUserBinds();
+        this.presenter.loadUserBinds();
         this.binding.topLayout.back.setOnClickListener(this.clickListener);
         this.binding.tvOk.setOnClickListener(this.clickListener);
     }

@@ -79,15 +79,15 @@ public class FixActivity extends CommonMvpActivity<ErasePresenter> implements Er
      */
     private void openPermissionSettings() {
         try {
-            Intent intent = PermissionUtils.getPermissionIntent(this);
+            Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if (intent != null) {
                 startActivityForResult(intent, requestCode);
             } else {
-                startActivityForResult(PermissionUtils.getAppSettingsIntent(this), requestCode);
+                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), requestCode);
             }
         } catch (Exception e) {
             try {
-                startActivityForResult(PermissionUtils.getAppSettingsIntent(this), requestCode);
+                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), requestCode);
             } catch (Exception ex) {
                 ToastUtils.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
@@ -254,7 +254,7 @@ public class FixActivity extends CommonMvpActivity<ErasePresenter> implements Er
     public final void onUploadResult(String ossPath) throws Exception {
         if (!TextUtils.isEmpty(ossPath)) {
             // The erase result comes back through onErasureResult.
-            presenter.erase(ossPath);
+            presenter.eraseImageByUrl(ossPath);
         } else {
             dismissDialog();
             ToastUtils.show(App.instance.getString(R.string.text_upload_fail));

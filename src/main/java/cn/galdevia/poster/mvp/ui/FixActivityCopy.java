@@ -271,16 +271,16 @@ public class FixActivityCopy extends CommonMvpActivity<ErasePresenter> implement
 
     private void goToPermissionSetting() {
         try {
-            Intent intent = PermissionUtils.getPermissionSettingIntent(FixActivityCopy.this);
+            Intent intent = PermissionUtils.getAppDetailSettingIntent(FixActivityCopy.this);
             if (intent == null) {
-                intent = PermissionUtils.getAppSettingIntent(FixActivityCopy.this);
+                intent = PermissionUtils.getAppDetailSettingIntent(FixActivityCopy.this);
             }
             // This uses the same code 100, so returning here with RESULT_OK also triggers the VIP
             // refresh.
             startActivityForResult(intent, requestCode);
         } catch (Exception e) {
             try {
-                Intent intent = PermissionUtils.getAppSettingIntent(FixActivityCopy.this);
+                Intent intent = PermissionUtils.getAppDetailSettingIntent(FixActivityCopy.this);
                 startActivityForResult(intent, requestCode);
             } catch (Exception e1) {
                 ToastUtils.show(App.context.getString(R.string.text_cannot_find_permission_setting));

@@ -1,6 +1,6 @@
 package cn.galdevia.poster.mvp.ui;
 
-import app.util.DensityUtils;
+import app.util.DensityUtil;
 
 public class FontSizeHeightTask implements Runnable {
     public final BxhEditActivity host;
@@ -15,6 +15,6 @@ public class FontSizeHeightTask implements Runnable {
      */
     @Override // java.lang.Runnable
     public void run() {
-        BxhEditActivity.selectLevel(host, host.binding.fontSizeLl.getMeasuredHeight() + DensityUtils.dp2px(20.0f));
+        BxhEditActivity.selectLevel(host, host.binding.fontSizeLl.getMeasuredHeight() + DensityUtil.dp2px(20.0f));
     }
 }

@@ -30,7 +30,7 @@ import app.event.LanguageChangedEvent;
 
 import app.core.RxBus;
 
-import locale.LocaleUtils;
+import cn.galdevia.poster.language.LocaleUtils;
 
 import app.adapter.LanguageAdapter;
 

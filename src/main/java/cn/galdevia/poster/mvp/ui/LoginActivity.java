@@ -63,7 +63,7 @@ import app.view.UserView;
 import app.util.AppConfig;
 import app.util.DensityUtil;
 import app.util.DialogHelper;
-import app.util.Logger;
+import app.util.LogHelper;
 import app.util.PrefsUtil;
 
 import java.security.SecureRandom;
@@ -247,15 +247,15 @@ public class LoginActivity extends CommonMvpActivity<AccountPresenter> implement
     public final void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
-            Logger.logTagged("aaaaaa", "----name----" + account.getDisplayName() + "---photo--" + account.getPhotoUrl());
+            LogHelper.logTagged("aaaaaa", "----name----" + account.getDisplayName() + "---photo--" + account.getPhotoUrl());
             JsonObject para = new JsonObject();
             para.addProperty("identityToken", account.getIdToken());
             para.addProperty("email", account.getEmail());
             para.addProperty("fullName", account.getDisplayName());
-            presenter.loginByGoogle(para.toString());
+            presenter.loginByPhone(para.toString());
         } catch (Exception e) {
             ToastUtils.showToast(App.instance.getString(R.string.login_faile_tip) + e.getMessage());
-            Logger.logTagged("aaaaaa", "signInResult:failed code=" + e.getMessage());
+            LogHelper.logTagged("aaaaaa", "signInResult:failed code=" + e.getMessage());
         }
     }
 
@@ -326,7 +326,7 @@ public class LoginActivity extends CommonMvpActivity<AccountPresenter> implement
                 SignInCredential googleCredential = oneTapClient.getSignInCredentialFromIntent(data);
                 googleCredential.getFamilyName();
             } catch (Exception e) {
-                Logger.logTagged("aaaaaa", "signInResult:failed code=" + e.getMessage());
+                LogHelper.logTagged("aaaaaa", "signInResult:failed code=" + e.getMessage());
             }
         }
     }
@@ -424,7 +424,7 @@ public class LoginActivity extends CommonMvpActivity<AccountPresenter> implement
             // code reaches onCodeEvent through the bus.
             req.state = new SecureRandom().nextInt() + "";
             wxApi.sendReq(req);
-            Logger.logTagged("aaaaaa", "sendAuth0000000000");
+            LogHelper.logTagged("aaaaaa", "sendAuth0000000000");
         } else {
             ToastUtils.showToast(R.string.install_wx);
         }
@@ -447,7 +447,7 @@ public class LoginActivity extends CommonMvpActivity<AccountPresenter> implement
                     startGoogleSignIn(pendingIntent);
                 })
                 .addOnFailureListener(e -> {
-                    Logger.logTagged("aaaaaa", "Google Sign-in failed" + e.getMessage());
+                    LogHelper.logTagged("aaaaaa", "Google Sign-in failed" + e.getMessage());
                 });
     }
     
@@ -466,7 +466,7 @@ public class LoginActivity extends CommonMvpActivity<AccountPresenter> implement
                     null
             );
         } catch (IntentSender.SendIntentException e) {
-            Logger.logTagged("aaaaaa", "Google Sign-in failed");
+            LogHelper.logTagged("aaaaaa", "Google Sign-in failed");
         }
     }
 
@@ -548,7 +548,7 @@ public class LoginActivity extends CommonMvpActivity<AccountPresenter> implement
             GoogleSignInAccount lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(this);
 
             if (lastSignedInAccount != null) {
-                Logger.logTagged("aaaaaa", "" + (lastSignedInAccount.getIdToken() != null));
+                LogHelper.logTagged("aaaaaa", "" + (lastSignedInAccount.getIdToken() != null));
             }
             // Signing out clears the cached account, so getSignInIntent asks for an account again
             // on each attempt.
@@ -573,7 +573,7 @@ public class LoginActivity extends CommonMvpActivity<AccountPresenter> implement
                 GoogleSignInAccount lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(this);
 
                 if (lastSignedInAccount != null) {
-                    Logger.logTagged("aaaaaa", "" + (lastSignedInAccount.getIdToken() != null));
+                    LogHelper.logTagged("aaaaaa", "" + (lastSignedInAccount.getIdToken() != null));
                 }
                 googleSignInClient.signOut().addOnCompleteListener(this, new OnCompleteListener<Void>() {
                     @Override

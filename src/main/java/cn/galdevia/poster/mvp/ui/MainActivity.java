@@ -75,10 +75,10 @@ import com.google.gson.JsonObject;
 import app.util.AppUtils;
 import app.util.AppConfig;
 import app.util.FileUtils;
-import app.util.Logger;
-import util.PermissionUtil;
+import app.util.LogHelper;
+import app.util.PermissionUtils;
 import app.util.PrefsUtil;
-import app.util.DensityUtils;
+import app.util.DensityUtil;
 import app.util.HashUtils;
 import app.util.IpUtils;
 import app.util.TimeUtils;
@@ -93,7 +93,6 @@ import app.core.HttpManager;
 import app.core.RequestParams;
 import app.core.RxBus;
 import app.core.RxUtils;
-import core.UrlHelper;
 
 import app.event.LanguageChangedEvent;
 import event.PingEvent;
@@ -366,7 +365,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
         }
 
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(MainActivity.this) == ConnectionResult.SUCCESS) {
-            Logger.logTagged("bbbbbb", "GooglePlayServicesAvailable-------------------------------");
+            LogHelper.logTagged("bbbbbb", "GooglePlayServicesAvailable-------------------------------");
         }
         googleChannel = false;
 
@@ -391,13 +390,13 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
                         queryPurchases();
                         // 查询用户可再次购买的商品
                         queryProducts(false);
-                        Logger.logTagged("bbbbbb", "googleConnection-------------------------------");
+                        LogHelper.logTagged("bbbbbb", "googleConnection-------------------------------");
 
                     } else {
                         // A failed setup or a later disconnect clears the App agreed flag.
                         billingConnected = false;
                         App.instance.setAgreed(false);
-                        Logger.logTagged("bbbbbb", "googleConnection--------0000000000000000000-----");
+                        LogHelper.logTagged("bbbbbb", "googleConnection--------0000000000000000000-----");
                     }
                 }
 
@@ -578,7 +577,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
         element.getCoord().get(3).x = rotateX(angle, cx, cy, element.left, element.bottom);
         element.getCoord().get(3).y = rotateY(angle, cx, cy, element.left, element.bottom);
 
-        Logger.logTagged("aaaaaa", "getViewAngleCords 0: " + element.getCoord().get(0).x + ", " + element.getCoord().get(0).y + " 1: " + element.getCoord().get(1).x + ", " + element.getCoord().get(1).y +
+        LogHelper.logTagged("aaaaaa", "getViewAngleCords 0: " + element.getCoord().get(0).x + ", " + element.getCoord().get(0).y + " 1: " + element.getCoord().get(1).x + ", " + element.getCoord().get(1).y +
                 " 2: " + element.getCoord().get(2).x + ", " + element.getCoord().get(2).y + " 2: " + element.getCoord().get(3).x + ", " + element.getCoord().get(3).y);
     }
 
@@ -890,7 +889,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
             binding.rbHomeMydesign.setChecked(true);
             showFragment(HomeMyDesignFragment.class.getSimpleName());
         }
-        Logger.log("as");
+        LogHelper.log("as");
     }
 
     //用于节点测试
@@ -951,7 +950,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
             socket.connect(new InetSocketAddress(targetHost, port), 5000);
             // 设置读取超时为5秒
             socket.setSoTimeout(5000);
-            Logger.logTagged("aaaaaa", "time:" + (System.currentTimeMillis() - start));
+            LogHelper.logTagged("aaaaaa", "time:" + (System.currentTimeMillis() - start));
             return true;
         } catch (SocketTimeoutException e) {
             Log.e("TAG", "Connection or read timed out.");
@@ -976,27 +975,27 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
         try {
             p = r.exec(pingCmd); // 执行ping命令
             if (p == null) {
-                Logger.log("ping fail:process is null.");
+                LogHelper.log("ping fail:process is null.");
                 return false;
             } else {
                 // ping exits with 0 only when a reply arrived. Any other exit code, or an exec
                 // failure, yields false.
                 if (p.waitFor() == 0) {
-                    Logger.log("exec cmd success:" + pingCmd);
+                    LogHelper.log("exec cmd success:" + pingCmd);
                     success = true;
                 } else {
-                    Logger.log("exec cmd fail.");
+                    LogHelper.log("exec cmd fail.");
                 }
 
-                Logger.log("exec finished.");
+                LogHelper.log("exec finished.");
                 return success;
             }
         } catch (IOException e) {
-            Logger.log(e.getMessage());
+            LogHelper.log(e.getMessage());
         } catch (InterruptedException e) {
-            Logger.log(e.getMessage());
+            LogHelper.log(e.getMessage());
         } finally {
-            Logger.log("ping exit.");
+            LogHelper.log("ping exit.");
             if (p != null) {
                 p.destroy();
             }
@@ -1207,7 +1206,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
 
         cancel.setOnClickListener(this::dismissUpdateDialog);
 
-        updateDialog.setContentView(view, new ViewGroup.LayoutParams(DensityUtils.dp2px(this, 270), ViewGroup.LayoutParams.WRAP_CONTENT));
+        updateDialog.setContentView(view, new ViewGroup.LayoutParams(DensityUtil.dp2px(this, 270), ViewGroup.LayoutParams.WRAP_CONTENT));
         updateDialog.show();
     }
 
@@ -1317,13 +1316,13 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
     }
 
     @Override
-    public void I(int requestCode, @NonNull List<String> list) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
         for (String s : list) {
         }
     }
 
     @Override
-    public void k0(int requestCode, @NonNull List<String> list) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
         for (String s : list) {
         }
     }
@@ -1360,16 +1359,16 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
      */
     public void openPermissionSettings() {
         try {
-            Intent getAppDetailSettingIntent = PermissionUtil.getAppDetailSettingIntent(this);
+            Intent getAppDetailSettingIntent = PermissionUtils.getAppDetailSettingIntent(this);
             if (getAppDetailSettingIntent != null) {
                 startActivity(getAppDetailSettingIntent);
             } else {
-                getAppDetailSettingIntent = PermissionUtil.getSettingIntent(this);
+                getAppDetailSettingIntent = PermissionUtils.getAppDetailSettingIntent(this);
                 startActivity(getAppDetailSettingIntent);
             }
         } catch (Exception e) {
             try {
-                Intent getAppDetailSettingIntent = PermissionUtil.getSettingIntent(this);
+                Intent getAppDetailSettingIntent = PermissionUtils.getAppDetailSettingIntent(this);
                 startActivity(getAppDetailSettingIntent);
             } catch (Exception ee) {
                 ToastUtils.showToast(App.instance.getString(R.string.text_cannot_find_permission_setting));
@@ -1419,12 +1418,12 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
                             acknowledgePurchase(purchase);
                         }
                     }
-                    Logger.log("querySkuDetails  ok");
+                    LogHelper.log("querySkuDetails  ok");
                 }
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    Logger.logTagged("bbbbbb", "billingResult.getResponseCode() == 200-------------------------------");
+                    LogHelper.logTagged("bbbbbb", "billingResult.getResponseCode() == 200-------------------------------");
                 } else {
-                    Logger.logTagged("bbbbbb", "billingResult.getResponseCode()-------------------------------");
+                    LogHelper.logTagged("bbbbbb", "billingResult.getResponseCode()-------------------------------");
                 }
             }
         });
@@ -1440,7 +1439,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
                             acknowledgePurchase(purchase);
                         }
                     }
-                    Logger.log("querySkuDetails  ok");
+                    LogHelper.log("querySkuDetails  ok");
                 }
             }
         });
@@ -1493,7 +1492,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
                             //先查看是否有新字体了
                             String curLanage = App.instance.getLanguage2();
 
-                            Font reFont1 = new Gson().fromJson(PrefsUtil.getValueFrom(App.instance, "album_other", "font_language", "{}"), Font.class);
+                            Font reFont1 = new Gson().fromJson((String) PrefsUtil.getValueFrom(App.instance, "album_other", "font_language", "{}"), Font.class);
 
                             // The default "{}" parses to a Font with no language, so a first run
                             // always takes the else branch. A font stored there is only downloaded
@@ -1507,7 +1506,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
                                 // The file name is the MD5 of the font path with the part returned
                                 // by resolveUrl removed, plus ".ttf". The same derivation must be
                                 // used wherever the font file is looked up.
-                                String path = UrlHelper.resolveUrl(e.getFont());
+                                String path = AppConfig.resolveUrl(e.getFont());
                                 String fontPathName = HashUtils.md5(e.getFont().replace(path, ""));
                                 String fontPath = FileUtil2.getFontDir() + fontPathName + ".ttf";
                                 File fontFile = new File(fontPath);

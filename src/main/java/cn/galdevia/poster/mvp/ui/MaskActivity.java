@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.MaskAdapter;
 import app.util.AppConfig;
 import app.util.BitmapUtil;
-import app.util.DensityUtils;
+import app.util.DensityUtil;
 import app.util.FileUtil2;
 import app.util.LogHelper;
-import app.util.Md5Util;
+import app.util.HashUtils;
 import app.util.PrefsUtil;
 import app.view.MaskView2;
 
@@ -92,7 +92,7 @@ public class MaskActivity extends CommonMvpActivity<MaskPresenter> implements Ma
         }
         bitmap = Bitmap.createBitmap(argb, bitmap.getWidth(), bitmap.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        bitmap.setDensity(DensityUtils.getDensityDpi());
+        bitmap.setDensity(DensityUtil.getDensityDpi());
         return bitmap;
     }
 
@@ -118,7 +118,7 @@ public class MaskActivity extends CommonMvpActivity<MaskPresenter> implements Ma
 
                 // The rendered mask is square: half the base bitmap's width, or half the screen
                 // width when no base bitmap exists.
-                int size = DensityUtils.getScreenWidth(MaskActivity.this) / 2;
+                int size = DensityUtil.getScreenWidth(MaskActivity.this) / 2;
                 if (baseBitmap != null) {
                     size = baseBitmap.getWidth() / 2;
                     baseBitmap.getHeight();
@@ -126,7 +126,7 @@ public class MaskActivity extends CommonMvpActivity<MaskPresenter> implements Ma
                 if (svgDrawable.n() != -1) {
                     float sv = size;
                     svgDrawable.V(sv);
-                    cn.galdevia.poster.R(sv);
+                    svgDrawable.setDocumentHeight(sv);
 
                     Bitmap bitmap = BitmapUtil.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
@@ -135,7 +135,7 @@ public class MaskActivity extends CommonMvpActivity<MaskPresenter> implements Ma
                 } else {
                     float sv = size;
                     svgDrawable.V(sv);
-                    cn.galdevia.poster.R(sv);
+                    svgDrawable.setDocumentHeight(sv);
 
                     Bitmap bitmap = BitmapUtil.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
@@ -157,7 +157,7 @@ public class MaskActivity extends CommonMvpActivity<MaskPresenter> implements Ma
 
                 // 将图片保存到本地
 
-                String md5 = Md5Util.md5(path);
+                String md5 = HashUtils.md5(path);
                 // The cache file name is the MD5 of the network path. onItemClick builds the same
                 // name to find cached masks, so the two must stay identical.
                 final String p = FileUtil2.getSystemDir() + md5;
@@ -362,11 +362,11 @@ public class MaskActivity extends CommonMvpActivity<MaskPresenter> implements Ma
 
             // Available area is 90% of the screen width by the screen height minus 211dp and the
             // status bar. In landscape the two roles are swapped.
-            int w = (int) (DensityUtils.getScreenWidth(this) * 0.9f);
-            int h = DensityUtils.getScreenHeight(this) - DensityUtils.dp2px(211) - getStatusBarHeight();
+            int w = (int) (DensityUtil.getScreenWidth(this) * 0.9f);
+            int h = DensityUtil.getScreenHeight(this) - DensityUtil.dp2px(211) - getStatusBarHeight();
             if (landscape) {
-                h = (int) (DensityUtils.getScreenWidth(this) * 0.9f);
-                w = DensityUtils.getScreenHeight(this) - DensityUtils.dp2px(211) - getStatusBarHeight();
+                h = (int) (DensityUtil.getScreenWidth(this) * 0.9f);
+                w = DensityUtil.getScreenHeight(this) - DensityUtil.dp2px(211) - getStatusBarHeight();
             }
 
             // 按宽度适配，高度超出可用区域时改为按高度适配
@@ -381,7 +381,7 @@ public class MaskActivity extends CommonMvpActivity<MaskPresenter> implements Ma
             }
 
             baseBitmap = centerCrop(baseBitmap, w, h);
-            baseBitmap.setDensity(DensityUtils.getDensityDpi());
+            baseBitmap.setDensity(DensityUtil.getDensityDpi());
             maskView.setBaseBitmap(baseBitmap);
             maskView.setCoverSize(w, h);
         }
@@ -452,7 +452,7 @@ public class MaskActivity extends CommonMvpActivity<MaskPresenter> implements Ma
                     maskAdapter.setSelectedMask(maskBean.getCover());
                     clipNetPath = maskBean.getPath();
                     final String path = clipNetPath;
-                    String md5 = Md5Util.md5(path);
+                    String md5 = HashUtils.md5(path);
                     String localPath = FileUtil2.getSystemDir() + md5;
                     File file = new File(localPath);
                     // A cached file is decoded synchronously at half the base bitmap's size.
@@ -460,7 +460,7 @@ public class MaskActivity extends CommonMvpActivity<MaskPresenter> implements Ma
                     if (file.exists()) {
                         localPathMap.put(path, localPath);
 
-                        int maskWidth = DensityUtils.getScreenWidth(MaskActivity.this) / 2;
+                        int maskWidth = DensityUtil.getScreenWidth(MaskActivity.this) / 2;
                         int maskHeight;
                         if (baseBitmap != null && !baseBitmap.isRecycled()) {
                             maskWidth = baseBitmap.getWidth() / 2;

@@ -39,7 +39,7 @@ import app.util.BitmapUtil;
 import app.util.LogHelper;
 import app.util.DensityUtil;
 import app.util.PrefsUtil;
-import app.util.Md5Util;
+import app.util.HashUtils;
 import app.util.FileUtil2;
 
 import java.io.File;
@@ -304,7 +304,7 @@ public class MaskLandscapeActivity extends CommonMvpActivity<MaskPresenter> impl
                     clipNetPath = maskBean.getPath();
 
                     String path = clipNetPath;
-                    String md5Path = Md5Util.md5(path);
+                    String md5Path = HashUtils.md5(path);
                     String systemDir = FileUtil2.getSystemDir();
                     String savePath = systemDir + md5Path;
                     if(new File(savePath).exists()) {
@@ -448,7 +448,7 @@ public class MaskLandscapeActivity extends CommonMvpActivity<MaskPresenter> impl
             if(result != null) {
                 // The cache file is named by the MD5 of the mask path. The item click handler
                 // looks up the same name to skip the download.
-                String md5Path = Md5Util.md5(path);
+                String md5Path = HashUtils.md5(path);
                 String systemDir = FileUtil2.getSystemDir();
                 String savePath = systemDir + md5Path;
                 try {

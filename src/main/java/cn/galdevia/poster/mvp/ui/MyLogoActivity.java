@@ -163,7 +163,7 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
                 // Position 0 opens the picker only outside select mode. In select mode the
                 // placeholder is removed, so position 0 is a real logo.
                 if (position == 0 && !logoAdapter.isSelectMode()) {
-                    logoAdapter.clearSelection();
+                    logoAdapter.clearChosen();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("onChoosePic", true);
                     startBaseActivityForResult(SelectPicActivity.class, bundle, 100);
@@ -171,13 +171,13 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
                 }
                 if (position < 0 || position >= logoList.size())
                     return;
-                List<Integer> integerList = logoAdapter.getSelectedIds();
+                List<Integer> integerList = logoAdapter.getChosenIds();
                 // Selection is kept by logo id and toggles on each click. At most 9 are allowed,
                 // and a 10th is refused with a warning.
                 if (integerList.contains(logoList.get(position).getId())) {
-                    logoAdapter.removeSelected(logoList.get(position).getId());
+                    logoAdapter.removeChosen(logoList.get(position).getId());
                 } else if (integerList.size() < 9) {
-                    logoAdapter.addSelected(logoList.get(position).getId());
+                    logoAdapter.addChosen(logoList.get(position).getId());
                 } else {
                     ToastUtils.showWarning(App.instance.getString(R.string.text_max_select_num) + " 9");
                 }
@@ -314,10 +314,10 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
             // removal when entering select mode.
             logoList.add(0, new LogoBean());
             logoAdapter.setSelectMode(false);
-            logoAdapter.clearSelection();
+            logoAdapter.clearChosen();
         } else if (v.getId() == R.id.right_nav) {
             if (binding.topLayout.rightNav.getText().toString().equals(App.instance.getString(R.string.text_delete))) {
-                List<Integer> idList = logoAdapter.getSelectedIds();
+                List<Integer> idList = logoAdapter.getChosenIds();
                 // With nothing selected, no request is sent and no dialog is shown.
                 if (idList.size() != 0) {
                     showLoadDialog();
@@ -343,7 +343,7 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
                         logoList.remove(0);
                 }
                 logoAdapter.setSelectMode(true);
-                logoAdapter.clearSelection();
+                logoAdapter.clearChosen();
             }
         }
     }
@@ -411,7 +411,7 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
 
     public void filterLogos() {
         if (logoAdapter != null)
-            logoAdapter.filter("");
+            logoAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -509,12 +509,12 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
     @Override
     public void onLogoSaved(Object object) {
         ToastUtils.showMessage(App.instance.getString(R.string.text_delete_success));
-        List<Integer> integerList = logoAdapter.getSelectedIds();
+        List<Integer> integerList = logoAdapter.getChosenIds();
         for (int i=0;i<integerList.size();i++)
             for (int j=0;j<logoList.size();j++)
                 if (logoList.get(j).getId() == integerList.get(i))
                     logoList.remove(j);
-        logoAdapter.clearSelection();
+        logoAdapter.clearChosen();
         if (logoList.size() > 0)
             logoList.get(logoList.size()-1).setCanLoadMore(true);
         if (logoList.size() == 0) {

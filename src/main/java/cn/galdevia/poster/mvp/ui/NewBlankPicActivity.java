@@ -102,17 +102,17 @@ public class NewBlankPicActivity extends CommonMvpActivity<BlankPresenter> imple
         // Group 0 of the server data is the slot for local blanks: it is either filled with them
         // or dropped. At least one group is required, since get(0) and remove(0) on an empty list
         // throw IndexOutOfBoundsException.
-        List<NewBlankItemBean> myBlanks = database.getBlankItems();
+        List<NewBlankItemBean> myBlanks = database.listNewBlanks();
         if (myBlanks != null && myBlanks.size() > 0) {
-            // Shown in the reverse of the order getBlankItems returns.
+            // Shown in the reverse of the order listNewBlanks returns.
             Collections.reverse(myBlanks);
             blankList.get(0).setData(myBlanks);
 
             // Tells the adapter whether group 0 holds the user's own blanks.
-            blankAdapter.setHasMyBlanks(true);
+            blankAdapter.setHorizontal(true);
         } else {
             blankList.remove(0);
-            blankAdapter.setHasMyBlanks(false);
+            blankAdapter.setHorizontal(false);
         }
         blankAdapter.notifyDataSetChanged();
     }

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import app.util.DialogHelper;
 import app.util.KeyboardWatcher;
-import app.util.SpanUtil;
+import cn.galdevia.poster.utils.StringUtil;
 
 import app.view.PosterCreateView;
 
@@ -211,7 +211,7 @@ public class NewBlankSizeActivity extends CommonMvpActivity<BlankPresenter> impl
                             // Saved to the recent list before the request, whatever the request's
                             // outcome.
                             saveBlankItem(this.blankItem);
-                            presenter.createPoster(0, this.blankItem.getName(), size, this.blankItem.getDpi());
+                            presenter.createPosterFromBlank(0, this.blankItem.getName(), size, this.blankItem.getDpi());
                             return;
                         }
                         return;
@@ -294,33 +294,33 @@ public class NewBlankSizeActivity extends CommonMvpActivity<BlankPresenter> impl
             if (width >= 120.0f && width <= 12000.0f && height >= 120.0f && height <= 12000.0f) {
                 // indexOf must find the bound's text in the localized string. If it is missing,
                 // the index is -1.
-                this.binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_120_12000), App.instance.getString(R.string.text_canvas_size_support_120_12000).indexOf("120"), ContextCompat.getColor(App.instance, R.color.color_30a3ff)));
+                this.binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_120_12000), App.instance.getString(R.string.text_canvas_size_support_120_12000).indexOf("120"), ContextCompat.getColor(App.instance, R.color.color_30a3ff)));
             } else {
-                this.binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_120_12000), App.instance.getString(R.string.text_canvas_size_support_120_12000).indexOf("120"), ContextCompat.getColor(App.instance, R.color.color_ff7a7a)));
+                this.binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_120_12000), App.instance.getString(R.string.text_canvas_size_support_120_12000).indexOf("120"), ContextCompat.getColor(App.instance, R.color.color_ff7a7a)));
             }
         } else if (this.binding.rb150.isChecked()) {
             if (this.binding.tvUnit.getText().toString().trim().equals(App.instance.getString(R.string.text_unit_mm))) {
                 if (width >= 10.0f && width <= 2032.0f && height >= 10.0f && height <= 2032.0f) {
-                    this.binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_10_2032), App.instance.getString(R.string.text_canvas_size_support_10_2032).indexOf("10"), ContextCompat.getColor(App.instance, R.color.color_30a3ff)));
+                    this.binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_10_2032), App.instance.getString(R.string.text_canvas_size_support_10_2032).indexOf("10"), ContextCompat.getColor(App.instance, R.color.color_30a3ff)));
                 } else {
-                    this.binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_10_2032), App.instance.getString(R.string.text_canvas_size_support_10_2032).indexOf("10"), ContextCompat.getColor(App.instance, R.color.color_ff7a7a)));
+                    this.binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_10_2032), App.instance.getString(R.string.text_canvas_size_support_10_2032).indexOf("10"), ContextCompat.getColor(App.instance, R.color.color_ff7a7a)));
                 }
             } else if (width >= 0.8d && width <= 80.0d && height >= 0.8d && height <= 80.0d) {
-                this.binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_08_80), App.instance.getString(R.string.text_canvas_size_support_08_80).indexOf("0.8"), ContextCompat.getColor(App.instance, R.color.color_30a3ff)));
+                this.binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_08_80), App.instance.getString(R.string.text_canvas_size_support_08_80).indexOf("0.8"), ContextCompat.getColor(App.instance, R.color.color_30a3ff)));
             } else {
-                this.binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_08_80), App.instance.getString(R.string.text_canvas_size_support_08_80).indexOf("0.8"), ContextCompat.getColor(App.instance, R.color.color_ff7a7a)));
+                this.binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_08_80), App.instance.getString(R.string.text_canvas_size_support_08_80).indexOf("0.8"), ContextCompat.getColor(App.instance, R.color.color_ff7a7a)));
             }
         } else if (this.binding.rb300.isChecked()) {
             if (this.binding.tvUnit.getText().toString().trim().equals(App.instance.getString(R.string.text_unit_mm))) {
                 if (width >= 10.0f && width <= 1016.0f && height >= 10.0f && height <= 1016.0f) {
-                    this.binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_10_1016), App.instance.getString(R.string.text_canvas_size_support_10_1016).indexOf("10"), ContextCompat.getColor(App.instance, R.color.color_30a3ff)));
+                    this.binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_10_1016), App.instance.getString(R.string.text_canvas_size_support_10_1016).indexOf("10"), ContextCompat.getColor(App.instance, R.color.color_30a3ff)));
                 } else {
-                    this.binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_10_1016), App.instance.getString(R.string.text_canvas_size_support_10_1016).indexOf("10"), ContextCompat.getColor(App.instance, R.color.color_ff7a7a)));
+                    this.binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_10_1016), App.instance.getString(R.string.text_canvas_size_support_10_1016).indexOf("10"), ContextCompat.getColor(App.instance, R.color.color_ff7a7a)));
                 }
             } else if (width >= 0.4d && width <= 40.0d && height >= 0.4d && height <= 40.0d) {
-                this.binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_04_40), App.instance.getString(R.string.text_canvas_size_support_04_40).indexOf("0.4"), ContextCompat.getColor(App.instance, R.color.color_30a3ff)));
+                this.binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_04_40), App.instance.getString(R.string.text_canvas_size_support_04_40).indexOf("0.4"), ContextCompat.getColor(App.instance, R.color.color_30a3ff)));
             } else {
-                this.binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_04_40), App.instance.getString(R.string.text_canvas_size_support_04_40).indexOf("0.4"), ContextCompat.getColor(App.instance, R.color.color_ff7a7a)));
+                this.binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_04_40), App.instance.getString(R.string.text_canvas_size_support_04_40).indexOf("0.4"), ContextCompat.getColor(App.instance, R.color.color_ff7a7a)));
             }
         }
     }
@@ -400,9 +400,9 @@ public class NewBlankSizeActivity extends CommonMvpActivity<BlankPresenter> impl
         this.binding.etHeight.setText("" + this.originalHeight);
         refreshTip();
         // Indices 3–7 cover the "\nPPI" part (2–6 in the shorter "72" label).
-        this.binding.rb300.setText(SpanUtil.absoluteSizeRange("300\nPPI", 3, 7, 10));
-        this.binding.rb150.setText(SpanUtil.absoluteSizeRange("150\nPPI", 3, 7, 10));
-        this.binding.rb72.setText(SpanUtil.absoluteSizeRange("72\nPPI", 2, 6, 10));
+        this.binding.rb300.setText(StringUtil.setTextsSize("300\nPPI", 3, 7, 10));
+        this.binding.rb150.setText(StringUtil.setTextsSize("150\nPPI", 3, 7, 10));
+        this.binding.rb72.setText(StringUtil.setTextsSize("72\nPPI", 2, 6, 10));
         // Converts the current numbers when the PPI changes. blankItem.getDpi() still holds the
         // previous PPI here and is updated only after the conversion.
         this.binding.rgPpi.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -23,7 +23,6 @@ import cn.galdevia.poster.mvp.presenter.BasePresenter;
 import app.adapter.DonePicAdapter;
 import app.util.BitmapUtil;
 import app.util.FileUtil2;
-import util.StorageUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,10 +82,10 @@ public class NineCropDoneActivity extends CommonMvpActivity {
             if (bitmap != null) {
                 int sizes = bitmap.getWidth();
                 binding.tvPicinfo.setText("JPEG" + App.instance.getString(R.string.text_pic) + " - " + App.instance.getString(R.string.text_total) +
-                        StorageUtil.getFilesSizeText(imagePaths) + " - " + sizes + "x" + sizes + "PX - 72PPI ");
+                        FileUtil2.getFilesSizeText(imagePaths) + " - " + sizes + "x" + sizes + "PX - 72PPI ");
             } else {
                 binding.tvPicinfo.setText("JPEG" + App.instance.getString(R.string.text_pic) + " - " + App.instance.getString(R.string.text_total) +
-                        StorageUtil.getFilesSizeText(imagePaths) + " - 72PPI");
+                        FileUtil2.getFilesSizeText(imagePaths) + " - 72PPI");
             }
         } else if (imagePaths.size() == 1) {
             // With one path, the file name is shown if the file exists; otherwise the count text
@@ -109,10 +108,10 @@ public class NineCropDoneActivity extends CommonMvpActivity {
 
                 }
                 binding.tvPicinfo.setText(fileFormat + App.instance.getString(R.string.text_pic) + " - " + App.instance.getString(R.string.text_total) +
-                        StorageUtil.getFilesSizeText(imagePaths) + " - " + sizesWidth + "x" + sizesHeight + "PX - 72PPI");
+                        FileUtil2.getFilesSizeText(imagePaths) + " - " + sizesWidth + "x" + sizesHeight + "PX - 72PPI");
             } else {
                 binding.tvPicinfo.setText(fileFormat + App.instance.getString(R.string.text_pic) + " - " + App.instance.getString(R.string.text_total) +
-                        StorageUtil.getFilesSizeText(imagePaths) + " - 72PPI");
+                        FileUtil2.getFilesSizeText(imagePaths) + " - 72PPI");
             }
         }
 

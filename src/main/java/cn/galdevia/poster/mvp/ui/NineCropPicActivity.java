@@ -26,7 +26,7 @@ import app.util.DensityUtil;
 import app.util.DialogHelper;
 import app.util.PermissionUtils;
 import app.util.PreferenceStore;
-import util.StorageUtil;
+import app.util.FileUtil2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -179,14 +179,14 @@ public class NineCropPicActivity extends CommonMvpActivity {
      */
     private void openAppSettings() {
         try {
-            Intent intent = PermissionUtils.getPermissionSettingIntent(this);
+            Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if(intent==null){
-                intent=PermissionUtils.getAppDetailsSettingIntent(this);
+                intent=PermissionUtils.getAppDetailSettingIntent(this);
             }
             startActivityForResult(intent, REQUEST_CODE);
         } catch (Exception e) {
             try {
-                startActivityForResult(PermissionUtils.getAppDetailsSettingIntent(this), REQUEST_CODE);
+                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), REQUEST_CODE);
             } catch (Exception ex) {
                 ToastUtils.showMessage(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
@@ -278,7 +278,7 @@ public class NineCropPicActivity extends CommonMvpActivity {
         if (file.exists()) {
             fileName = file.getName();
         }
-        String newPhotoPath = StorageUtil.getPicturesPosterDir();
+        String newPhotoPath = FileUtil2.getPicturesPosterDir();
         String savePath="";
         if(TextUtils.isEmpty(fileName)){
             savePath=newPhotoPath+System.currentTimeMillis();

@@ -75,14 +75,14 @@ public class PermissionSettingActivity extends CommonMvpActivity {
      */
     private void openSystemSettings() {
         try {
-            Intent intent = PermissionUtils.getPermissionSettingIntent(this);
+            Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if(intent==null){
-                intent=PermissionUtils.getAppDetailsSettingIntent(this);
+                intent=PermissionUtils.getAppDetailSettingIntent(this);
             }
             startActivityForResult(intent, 0);
         } catch (Exception e) {
             try {
-                startActivityForResult(PermissionUtils.getAppDetailsSettingIntent(this), 0);
+                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), 0);
             } catch (Exception ex) {
                 ToastUtils.showMessage(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }

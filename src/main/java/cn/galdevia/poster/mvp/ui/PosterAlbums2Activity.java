@@ -305,7 +305,7 @@ public class PosterAlbums2Activity extends CommonMvpActivity<PosterListPresenter
                 if (dy > 0 && !isLoading && hasMore && last >= albums.size() - 4) {
                     isLoading = true;
                     refreshing = false;
-                    presenter.searchAlbums(albumId, albums.get(albums.size() - 1).getId() + "", albums.get(albums.size() - 1).getSort() + "");
+                    presenter.loadAlbums(albumId, albums.get(albums.size() - 1).getId() + "", albums.get(albums.size() - 1).getSort() + "");
                 } else if (!hasMore && dy > 0 && !isLoadingMore && last >= albums.size() - 4) {
 
                     isLoadingMore = true;
@@ -323,7 +323,7 @@ public class PosterAlbums2Activity extends CommonMvpActivity<PosterListPresenter
 
         showLoadDialog();
 
-        presenter.searchAlbums(albumId, "", "");
+        presenter.loadAlbums(albumId, "", "");
 
         boolean isFromEdit = getIntent().getBooleanExtra("isFromEdit", false);
         // The flag is written before the dialog is shown, so the rating prompt appears at most
@@ -340,7 +340,7 @@ public class PosterAlbums2Activity extends CommonMvpActivity<PosterListPresenter
                         startActivity(intent);
                     } catch (Exception shit) {
                         new CommonDialog(PosterAlbums2Activity.this)
-                                .setContent("您的手机上没有安装Android应用市场或该市场没有上传应用")
+                                .setMessage("您的手机上没有安装Android应用市场或该市场没有上传应用")
                                 .setConfirmText("确定").show();
                     }
                 }

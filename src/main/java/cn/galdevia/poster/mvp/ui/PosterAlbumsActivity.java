@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.galdevia.poster.R;
@@ -40,13 +41,13 @@ import app.view.PosterAlbumsView;
 
 import cn.galdevia.poster.toast.ToastUtil;
 
-import utils.DialogUtil;
+import app.util.DialogHelper;
 import app.util.CacheUtils;
 import app.util.DensityUtil;
 import cn.galdevia.poster.utils.LogUtil;
-import app.util.PreferenceUtils;
+import app.util.PrefsUtil;
 
-import widget.ConfirmDialog;
+import cn.galdevia.poster.widget.CommonDialog;
 
 /**
  * Shows the templates of one album in a two-column staggered grid and loads further pages as the
@@ -92,9 +93,18 @@ public class PosterAlbumsActivity extends CommonMvpActivity<PosterAlbumsPresente
 
     public Dialog tipDialog;
 
-    @Override
     public int getLayoutId() {
         return R.layout.activity_posteralbums;
+    }
+
+    /**
+     * Inflates getLayoutId() and binds the annotated views and clicks to it.
+     */
+    @Override
+    public View getLayoutView() {
+        View view = getLayoutInflater().inflate(getLayoutId(), null);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -174,14 +184,14 @@ public class PosterAlbumsActivity extends CommonMvpActivity<PosterAlbumsPresente
         // replaces the list.
         presenter.loadAlbums(albumId, "", "");
 
-        boolean isFirstUse = PreferenceUtils.getBoolean(this, "isfirstuse", true);
+        boolean isFirstUse = PrefsUtil.getBoolean(this, "isfirstuse", true);
         boolean isFromEdit = getIntent().getBooleanExtra("isFromEdit", false);
         // Ask once for a store rating when coming from the editor
         if (isFirstUse && isFromEdit) {
             // The flag is written before the dialog shows, so the prompt appears at most once even
             // if it is dismissed.
-            PreferenceUtils.put(this, "isfirstuse", false);
-            DialogUtil.showConfirmDialog(this, "感觉还不错？", "残忍拒绝", "给个好评", new View.OnClickListener() {
+            PrefsUtil.put(this, "isfirstuse", false);
+            DialogHelper.showConfirmDialog(this, "感觉还不错？", "残忍拒绝", "给个好评", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -190,7 +200,7 @@ public class PosterAlbumsActivity extends CommonMvpActivity<PosterAlbumsPresente
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     } catch (Exception e) {
-                        new ConfirmDialog(PosterAlbumsActivity.this).setMessage("您的手机上没有安装Android应用市场或该市场没有上传应用").setButtonText("确定").show();
+                        new CommonDialog(PosterAlbumsActivity.this).setMessage("您的手机上没有安装Android应用市场或该市场没有上传应用").setConfirmText("确定").show();
                     }
                 }
             });

@@ -668,7 +668,7 @@ public class PosterDetailActivity extends CommonMvpActivity<PosterEditPresenter>
     }
 
     /**
-     * The WeChat button passes 1 and the moments button passes 0, and they reach shareWebPage
+     * The WeChat button passes 1 and the moments button passes 0, and they reach shareImage
      * inverted (0 and 1). The client is created and registered once, on first use.
      */
     public final void shareToWeixin(int scene){
@@ -688,7 +688,7 @@ public class PosterDetailActivity extends CommonMvpActivity<PosterEditPresenter>
         }
         //判断微信是否安装
         if(wxApi != null && wxApi.isWXAppInstalled()){
-            ShareHelper.shareWebPage(wxApi, posterCode.getCover(), url.replace(" " , ""), posterCode.getTitle(), posterCode.getPass_info(), scene == 1?0:1);
+            ShareHelper.shareImage(wxApi, posterCode.getCover(), url.replace(" " , ""), posterCode.getTitle(), posterCode.getPass_info(), scene == 1?0:1);
         }else{
             ToastUtils.showMessage(getString(R.string.install_wx));
         }
@@ -701,14 +701,14 @@ public class PosterDetailActivity extends CommonMvpActivity<PosterEditPresenter>
      */
     public void openPermissionSettings() {
         try {
-            Intent intent = PermissionUtils.getPermissionSettingsIntent(this);
+            Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if (intent == null) {
-                intent = PermissionUtils.getAppDetailsSettingsIntent(this);
+                intent = PermissionUtils.getAppDetailSettingIntent(this);
             }
             startActivity(intent);
         } catch (Exception ex) {
             try {
-                Intent intent = PermissionUtils.getAppDetailsSettingsIntent(this);
+                Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
                 startActivity(intent);
             } catch (Exception e) {
                 ToastUtils.showMessage(App.instance.getString(R.string.text_cannot_find_permission_setting));

@@ -73,11 +73,10 @@ import app.util.HashUtils;
 import app.util.LogHelper;
 import app.util.PermissionUtils;
 import app.util.PrefsUtil;
-import app.util.SpanUtil;
+import cn.galdevia.poster.utils.StringUtil;
 import app.util.TimeUtils;
 
 import app.core.RxBus;
-import core.UrlUtils;
 
 import app.event.IndexHolder;
 import app.event.LevelHolder;
@@ -230,11 +229,11 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
 
         // Shrinks everything after the first label, i.e. the newline and the hint line, to size
         // 10.
-        SpannableString spannableString = SpanUtil.absoluteSizeRange(string, getString(R.string.text_low_quality).length(), string.length(), 10);
+        SpannableString spannableString = StringUtil.setTextsSize(string, getString(R.string.text_low_quality).length(), string.length(), 10);
         binding.tvSave.setText(spannableString);
 
         String hdposterString = getString(R.string.text_high_quality) + "\n" + getString(R.string.text_can_use_to_print);
-        SpannableString spannable2 = SpanUtil.absoluteSizeRange(hdposterString, getString(R.string.text_high_quality).length(), hdposterString.length(), 10);
+        SpannableString spannable2 = StringUtil.setTextsSize(hdposterString, getString(R.string.text_high_quality).length(), hdposterString.length(), 10);
         binding.tvHdExport.setText(spannable2);
 
 
@@ -304,7 +303,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                         title, App.instance.getString(R.string.text_cancel),App.instance.getString(R.string.text_go_setting), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                addSubscribe(rxPermissions.requestPermission(getReadImagePermission()).subscribe(
+                                addSubscribe(rxPermissions.request(getReadImagePermission()).subscribe(
                                         new Consumer<Boolean>() {
                                             @Override
                                             public void accept(Boolean aBoolean) throws Exception {
@@ -412,13 +411,13 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
         try {
             Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if (intent == null) {
-                intent = PermissionUtils.getSettingIntent(this);
+                intent = PermissionUtils.getAppDetailSettingIntent(this);
             }
             startActivityForResult(intent, REQUEST_CODE_APP_SETTINGS);
         } catch (Exception e) {
             try {
                 // 兜底方案
-                Intent fallback = PermissionUtils.getSettingIntent(this);
+                Intent fallback = PermissionUtils.getAppDetailSettingIntent(this);
                 startActivityForResult(fallback, REQUEST_CODE_APP_SETTINGS);
             } catch (Exception ex) {
                 ToastUtils.showToast(App.instance.
@@ -1125,7 +1124,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
             for (int i = 0; i < layerList.size(); i++) {
                 Element layer = layerList.get(i);
                 if ("text".equals(layer.getKind())) {
-                    String fontBack = UrlUtils.resolveUrl(layer.getFont());
+                    String fontBack = AppConfig.resolveUrl(layer.getFont());
                     String fontid = HashUtils.md5(layer.getFont().replace(fontBack, ""));
                     String fontPath = FileUtil2.getFontDir() + fontid + ".ttf";
 

@@ -70,7 +70,7 @@ public class PosterListActivity extends CommonMvpActivity<CategoryPresenter> imp
             kind = "1";
         }
 
-        mPresenter.getCategories(kind);
+        presenter.loadCategories(kind);
     }
 
     private void setupTabs(){

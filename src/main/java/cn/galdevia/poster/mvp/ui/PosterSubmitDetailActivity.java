@@ -46,7 +46,7 @@ import cn.galdevia.poster.databinding.ActivityPostSubmitDetailBinding;
 import cn.galdevia.poster.mvp.base.CommonMvpActivity;
 import cn.galdevia.poster.mvp.presenter.PosterEditPresenter;
 import cn.galdevia.poster.upload.OssUploader;
-import cn.galdevia.poster.upload.PosterSerializer;
+import cn.galdevia.poster.upload.UploadHelper;
 
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -89,7 +89,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.permission.PermissionHelper;
+import permission.PermissionHelper;
 
 import cn.galdevia.poster.loader.ImageLoader;
 
@@ -689,7 +689,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
      */
     public void openPermissionSetting() {
         try {
-            Intent permissionSettingIntent = PermissionUtils.getPermissionSettingIntent(this);
+            Intent permissionSettingIntent = PermissionUtils.getAppDetailSettingIntent(this);
             if (permissionSettingIntent == null) {
                 permissionSettingIntent = PermissionUtils.getAppDetailSettingIntent(this);
             }
@@ -755,7 +755,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
         mainElement.setTop(0);
         mainElement.setRight(poster.getWidth());
         mainElement.setBottom(poster.getHeight());
-        List<Element> temp = new ArrayList<>();
+        ArrayList<Element> temp = new ArrayList<>();
         if (elements == null) {
             elements = new ArrayList<>();
         }
@@ -856,7 +856,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
             poster.setEndpoint(null);
             poster.setDevices(null);
         }
-        String posterJson = PosterSerializer.toJson(poster);
+        String posterJson = UploadHelper.posterLocalJSON(poster);
         OssUploader.setPidAndVersion(posterId, poster.getVersion() + 1);
         if (OssUploader.getInstanceByBean(endpoint).uploadString(endpoint != null ? endpoint.getBucket() : null, jsonKey, posterJson)) {
             emitter.onNext(jsonKey);
@@ -899,8 +899,8 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
         if (!TextUtils.isEmpty(msg) && uploading) {
             poster.setLayout("/" + msg);
             poster.setVersion(poster.getVersion());
-            int w = poster.getWidth();
-            int h = poster.getHeight();
+            int w = (int) poster.getWidth();
+            int h = (int) poster.getHeight();
             if (layers1Mode) {
                 presenter.savePoster(poster.getId(), "", remotePath, poster.getVersion(), "/" + msg, 1, "jpg", poster.getDpi(), poster.getSize(), poster.getName(), false, false);
             } else {
@@ -908,7 +908,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
             }
             // 缓存本地json数据
             long uid = PreferenceStore.getLong(App.instance, "uid", 0L);
-            PreferenceStore.putValueTo(App.instance, "poster_" + uid, "p_" + poster.getId(), PosterSerializer.toCacheJson(poster));
+            PreferenceStore.putValueTo(App.instance, "poster_" + uid, "p_" + poster.getId(), UploadHelper.posterLocalJSON(poster));
         } else {
             if(uploadCancelled){
                 dismissDialog();
@@ -922,7 +922,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
             }
             // 缓存本地json数据
             long uid = PreferenceStore.getLong(App.instance, "uid", 0L);
-            PreferenceStore.putValueTo(App.instance, "poster_" + uid, "p_" + poster.getId(), PosterSerializer.toCacheJson(poster));
+            PreferenceStore.putValueTo(App.instance, "poster_" + uid, "p_" + poster.getId(), UploadHelper.posterLocalJSON(poster));
             RxBus.getInstance().post(new StatusMessage("TYPE_ERROR"));
         }
     }

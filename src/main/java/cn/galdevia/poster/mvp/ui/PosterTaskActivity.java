@@ -38,8 +38,8 @@ import app.adapter.PosterTaskAdapter;
 import app.core.RxBus;
 import app.util.DensityUtil;
 import app.util.DialogHelper;
-import app.util.Logger;
-import util.PermissionUtil;
+import app.util.LogHelper;
+import app.util.PermissionUtils;
 import app.util.PreferenceStore;
 import app.view.PosterTaskView;
 
@@ -320,14 +320,14 @@ public class PosterTaskActivity extends CommonMvpActivity<PosterTaskPresenter> i
      */
     private void openPermissionSetting() {
         try {
-            Intent settingsIntent = PermissionUtil.getPermissionIntent(this);
+            Intent settingsIntent = PermissionUtils.getAppDetailSettingIntent(this);
             if (settingsIntent == null) {
-                settingsIntent = PermissionUtil.getDefaultSettingIntent(this);
+                settingsIntent = PermissionUtils.getAppDetailSettingIntent(this);
             }
             this.startActivityForResult(settingsIntent, settingsRequestCode);
         } catch (Exception e) {
             try {
-                this.startActivityForResult(PermissionUtil.getDefaultSettingIntent(this), settingsRequestCode);
+                this.startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), settingsRequestCode);
             } catch (Exception e1) {
                 ToastUtils.showToast(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
@@ -421,7 +421,7 @@ public class PosterTaskActivity extends CommonMvpActivity<PosterTaskPresenter> i
      * event already held.
      */
     public final DownloadProgressEvent locateDownloadTask(DownloadProgressEvent event) throws Exception {
-        Logger.logTagged("aaaaaa", "downloadProgressEvent00000000000000000000");
+        LogHelper.logTagged("aaaaaa", "downloadProgressEvent00000000000000000000");
         for (int i = 0; i < tasks.size(); i++) {
             if (tasks.get(i).getId() == event.taskId) {
                 event.setPos(i);
@@ -432,7 +432,7 @@ public class PosterTaskActivity extends CommonMvpActivity<PosterTaskPresenter> i
     }
 
     public final void onDownloadProgress(DownloadProgressEvent event) throws Exception {
-        Logger.logTagged("aaaaaa", "downloadProgressEvent" + event.getProgress());
+        LogHelper.logTagged("aaaaaa", "downloadProgressEvent" + event.getProgress());
 
         // Bounds and id are both checked because the list may have been refreshed or trimmed since
         // locateDownloadTask ran.

@@ -61,6 +61,7 @@ import app.adapter.PsTypeAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -278,7 +279,7 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
                     binding.ivFineturningWindow.setVisibility(View.VISIBLE);
                     try{
                         Bitmap bitmap = captureView(PsActivity.this, binding.ivSegment, x, y);
-                        binding.ivFineturningWindow.setImageBitmap(BitmapUtil.toRoundBitmap(bitmap));
+                        binding.ivFineturningWindow.setImageBitmap(BitmapUtil.toCircle(bitmap));
                     }catch (Exception e){}
                 }
             }
@@ -621,7 +622,7 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
         int viewHeight = binding.ivSegment.getViewHeight();
         // crop the original image to the selected area when it does not cover the whole view
         if(segBitmapRect.width() != (float) viewWidth || segBitmapRect.height() != (float) viewHeight) {
-            Bitmap bitmap2 = BitmapUtil.decodeSampledBitmap(this, path, 3000, 3000);
+            Bitmap bitmap2 = BitmapUtil.loadBitmap(this, path, 3000, 3000);
             float scale = 1f * bitmap2.getWidth()/(float) viewWidth;
             int x = (int)(segBitmapRect.left * scale);
             int y = (int)(segBitmapRect.top * scale);
@@ -640,7 +641,7 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
 
             String imagePath = getFilesDir() + "/" + posterId + "/" + TimeUtils.getTimeStamp() +"_temp.png";
             // If saving the crop fails, the uncropped input is used from here on.
-            if(BitmapUtil.saveBitmap(bitmap2, imagePath, true))
+            if(BitmapUtil.saveBitmapCreatingFile(bitmap2, imagePath, true))
                 path = imagePath;
         }
         file = new File(path);
@@ -652,7 +653,7 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
             // and writes under the poster's own folder.
             if(sizes[0] > maxPixel || sizes[1] > maxPixel || file.length() > maxFileSize) {
                 String imagePath = getFilesDir() + "/" + posterId + "/" + TimeUtils.getTimeStamp() +".png";
-                if(BitmapUtil.compressImage(path, maxPixel, maxFileSize, imagePath))
+                if(BitmapUtil.compressImageToSize(path, maxPixel, maxFileSize, imagePath))
                     processedPath = imagePath;
                 else {
                     ToastUtils.show(getString(R.string.text_pic_cannot_big_than_2000));
@@ -667,7 +668,7 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
     private void startUpload(String path) {
         // Uploads off the main thread. On failure nothing is emitted, so reportUploadedImage does
         // not run.
-        addSubscribe(Observable.create((ObservableEmitter emitter) -> uploadImage(path, emitter))
+        addSubscribe(Observable.create((ObservableOnSubscribe) emitter -> uploadImage(path, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
@@ -745,7 +746,7 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
         binding.ivSegment.resetPaths();
         binding.ivSegment.setCanScale(true);
 
-        addSubscribe(Observable.create((ObservableEmitter emitter) -> loadResultBitmap(emitter))
+        addSubscribe(Observable.create((ObservableOnSubscribe) emitter -> loadResultBitmap(emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
@@ -905,14 +906,14 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
      */
     private void openAppSettings() {
         try {
-            Intent intent = PermissionUtils.getPermissionIntent(this);
+            Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if (intent == null) {
-                intent = PermissionUtils.getAppDetailsIntent(this);
+                intent = PermissionUtils.getAppDetailSettingIntent(this);
             }
             startActivityForResult(intent, permissionRequestCode);
         } catch (Exception e) {
             try {
-                startActivityForResult(PermissionUtils.getAppDetailsIntent(this), permissionRequestCode);
+                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), permissionRequestCode);
             } catch (Exception e1) {
                 ToastUtils.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }

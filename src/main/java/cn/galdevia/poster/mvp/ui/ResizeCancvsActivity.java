@@ -30,7 +30,7 @@ import cn.galdevia.poster.bean.Poster;
 import cn.galdevia.poster.databinding.ActivityResizeCancvsBinding;
 import cn.galdevia.poster.mvp.base.CommonMvpActivity;
 import cn.galdevia.poster.mvp.presenter.PosterCreatePresenter;
-import cn.galdevia.poster.upload.PosterSerializer;
+import cn.galdevia.poster.upload.UploadHelper;
 import cn.galdevia.poster.widget.CommonDialog;
 import cn.galdevia.poster.widget.VerticalSpacingDecoration;
 
@@ -43,7 +43,7 @@ import app.util.DialogHelper;
 import app.util.KeyboardWatcher;
 import app.util.LogHelper;
 import app.util.PrefsUtil;
-import app.util.SpanUtil;
+import cn.galdevia.poster.utils.StringUtil;
 import app.util.UriUtils;
 import app.view.BlankPosterView;
 
@@ -186,9 +186,9 @@ public class ResizeCancvsActivity extends CommonMvpActivity<PosterCreatePresente
         binding.tvPosterHeight.setRotation(90);
 
         updateSizeTip();
-        binding.rb300.setText(SpanUtil.absoluteSizeRange("300\nPPI",3,7,10));
-        binding.rb150.setText(SpanUtil.absoluteSizeRange("150\nPPI",3,7,10));
-        binding.rb72.setText(SpanUtil.absoluteSizeRange("72\nPPI",2,6,10));
+        binding.rb300.setText(StringUtil.setTextsSize("300\nPPI",3,7,10));
+        binding.rb150.setText(StringUtil.setTextsSize("150\nPPI",3,7,10));
+        binding.rb72.setText(StringUtil.setTextsSize("72\nPPI",2,6,10));
         binding.rgPpi.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -673,7 +673,7 @@ public class ResizeCancvsActivity extends CommonMvpActivity<PosterCreatePresente
                 checkChangeNeedDo=true;
             }
         });
-        presenter.loadBlankTemplates();
+        presenter.loadNewBlanks();
         binding.topLayout.back.setOnClickListener(onClickListener);
         binding.ivLock.setOnClickListener(onClickListener);
         binding.topLayout.rightNav.setOnClickListener(onClickListener);
@@ -751,12 +751,12 @@ public class ResizeCancvsActivity extends CommonMvpActivity<PosterCreatePresente
                 sizeSupported=false;
                 // The highlight color starts at the first occurrence of the number in the tip
                 // text.
-                binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_120_12000)
+                binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_120_12000)
                         ,App.instance.getString(R.string.text_canvas_size_support_120_12000).indexOf("120")
                         ,ContextCompat.getColor(App.instance,R.color.color_ff7a7a)));
             } else {
                 sizeSupported=true;
-                binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_120_12000)
+                binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_120_12000)
                         ,App.instance.getString(R.string.text_canvas_size_support_120_12000).indexOf("120")
                         ,ContextCompat.getColor(App.instance,R.color.color_30a3ff)));
             }
@@ -767,24 +767,24 @@ public class ResizeCancvsActivity extends CommonMvpActivity<PosterCreatePresente
             if (App.instance.getString(R.string.text_unit_inch).contains(binding.tvUnit.getText().toString().trim())) {
                 if ((f_w < 0.8)  || (f_w > 80) || (f_h < 0.8)  || (f_h > 80)) {
                     sizeSupported=false;
-                    binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_08_80)
+                    binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_08_80)
                             ,App.instance.getString(R.string.text_canvas_size_support_08_80).indexOf("0.8")
                             ,ContextCompat.getColor(App.instance,R.color.color_ff7a7a)));
                 } else {
                         sizeSupported=true;
-                        binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_08_80)
+                        binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_08_80)
                                 ,App.instance.getString(R.string.text_canvas_size_support_08_80).indexOf("0.8")
                                 ,ContextCompat.getColor(App.instance,R.color.color_30a3ff)));
                 }
             } else {
                 if ((f_w< 10)  || (f_w > 2032) || (f_h < 10)  || (f_h > 2032)) {
                     sizeSupported=false;
-                    binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_10_2032)
+                    binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_10_2032)
                             ,App.instance.getString(R.string.text_canvas_size_support_10_1016).indexOf("10")
                             ,ContextCompat.getColor(App.instance,R.color.color_ff7a7a)));
                 } else {
                         sizeSupported=true;
-                        binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_10_2032)
+                        binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_10_2032)
                                 ,App.instance.getString(R.string.text_canvas_size_support_10_1016).indexOf("10")
                                 ,ContextCompat.getColor(App.instance,R.color.color_30a3ff)));
                 }
@@ -794,24 +794,24 @@ public class ResizeCancvsActivity extends CommonMvpActivity<PosterCreatePresente
             if (App.instance.getString(R.string.text_unit_inch).contains(binding.tvUnit.getText().toString().trim())) {
                 if ((f_w < 0.4)  || (f_w > 40) || (f_h < 0.4)  || (f_h > 40)) {
                     sizeSupported=false;
-                    binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_04_40)
+                    binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_04_40)
                             ,App.instance.getString(R.string.text_canvas_size_support_04_40).indexOf("0.4")
                             ,ContextCompat.getColor(App.instance,R.color.color_ff7a7a)));
                 } else {
                     sizeSupported=true;
-                    binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_04_40)
+                    binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_04_40)
                             ,App.instance.getString(R.string.text_canvas_size_support_04_40).indexOf("0.4")
                             ,ContextCompat.getColor(App.instance,R.color.color_30a3ff)));
                 }
             } else {
                 if ((f_w< 10)  || (f_w > 1016) || (f_h < 10)  || (f_h > 1016)) {
                     sizeSupported=false;
-                        binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_10_1016)
+                        binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_10_1016)
                                 ,App.instance.getString(R.string.text_canvas_size_support_10_1016).indexOf("10")
                                 ,ContextCompat.getColor(App.instance,R.color.color_ff7a7a)));
                 } else {
                     sizeSupported=true;
-                        binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_10_1016)
+                        binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_10_1016)
                                 ,App.instance.getString(R.string.text_canvas_size_support_10_1016).indexOf("10")
                                 ,ContextCompat.getColor(App.instance,R.color.color_30a3ff)));
                 }
@@ -1199,7 +1199,7 @@ public class ResizeCancvsActivity extends CommonMvpActivity<PosterCreatePresente
             if (bitmap != null) {
                 // The canvas size is set at once, but the mask is applied 300 ms later. If loading
                 // fails and returns null, the old mask stays cleared and nothing is drawn.
-                binding.viewResize.setCanvasSize((int) bitmapWidth, (int) bitmapHeight);
+                binding.viewResize.setSize((int) bitmapWidth, (int) bitmapHeight);
                 binding.viewResize.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1347,7 +1347,7 @@ public class ResizeCancvsActivity extends CommonMvpActivity<PosterCreatePresente
             // posterId.
             posterEntity.setVersion(posterEntity.getVersion()+1);
             PrefsUtil.putValueTo(App.instance,"poster_"+PrefsUtil.getLong(App.instance,"uid",0L),"p_"+poster.getId()
-                    , PosterSerializer.serialize(posterEntity));
+                    , UploadHelper.posterLocalJSON(posterEntity));
             Intent intent=new Intent(this, BxhEditActivity.class);
             // The layers are cleared on the object put in the intent. The rescaled layers exist
             // only in the saved preferences entry.

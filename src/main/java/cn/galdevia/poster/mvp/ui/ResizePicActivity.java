@@ -30,7 +30,7 @@ import cn.galdevia.poster.bean.Poster;
 import cn.galdevia.poster.databinding.ActivityResizePicBinding;
 import cn.galdevia.poster.mvp.base.CommonMvpActivity;
 import cn.galdevia.poster.mvp.presenter.PosterCreatePresenter;
-import cn.galdevia.poster.upload.PosterSerializer;
+import cn.galdevia.poster.upload.UploadHelper;
 import cn.galdevia.poster.widget.CommonDialog;
 import cn.galdevia.poster.widget.ResizeView;
 
@@ -47,7 +47,7 @@ import app.util.FileUtil2;
 import app.util.KeyboardWatcher;
 import app.util.LogHelper;
 import app.util.PreferenceStore;
-import app.util.SpanUtil;
+import cn.galdevia.poster.utils.StringUtil;
 import app.util.UriUtils;
 
 import java.io.IOException;
@@ -150,9 +150,9 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
         refreshSizeTip();
         // The enlarged range covers the line break and the "PPI" suffix. The two-digit label
         // starts the range one character earlier.
-        binding.rb300.setText(SpanUtil.absoluteSizeRange("300\nPPI", 3, 7, 10));
-        binding.rb150.setText(SpanUtil.absoluteSizeRange("150\nPPI", 3, 7, 10));
-        binding.rb72.setText(SpanUtil.absoluteSizeRange("72\nPPI", 2, 6, 10));
+        binding.rb300.setText(StringUtil.setTextsSize("300\nPPI", 3, 7, 10));
+        binding.rb150.setText(StringUtil.setTextsSize("150\nPPI", 3, 7, 10));
+        binding.rb72.setText(StringUtil.setTextsSize("72\nPPI", 2, 6, 10));
 
         binding.rgPpi.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -705,12 +705,12 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
         if (binding.rb72.isChecked()) {
             if (wm < 120 || wm > 6000 || hm < 120 || hm > 6000) {
                 sizeValid = false;
-                binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_120_6000),
+                binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_120_6000),
                         App.instance.getString(R.string.text_canvas_size_support_120_6000).indexOf("120"),
                         ContextCompat.getColor(App.instance, R.color.color_ff7a7a)));
             } else {
                 sizeValid = true;
-                binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_120_6000),
+                binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_120_6000),
                         App.instance.getString(R.string.text_canvas_size_support_120_6000).indexOf("120"),
                         ContextCompat.getColor(App.instance, R.color.color_30a3ff)));
             }
@@ -718,24 +718,24 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
             if (App.instance.getString(R.string.text_unit_inch).contains(binding.tvUnit.getText().toString().trim())) {
                 if (wm < 0.8 || wm > 40 || hm < 0.8 || hm > 40) {
                     sizeValid = false;
-                    binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_08_40),
+                    binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_08_40),
                             App.instance.getString(R.string.text_canvas_size_support_08_40).indexOf("0.8"),
                             ContextCompat.getColor(App.instance, R.color.color_ff7a7a)));
                 } else {
                     sizeValid = true;
-                    binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_08_40),
+                    binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_08_40),
                             App.instance.getString(R.string.text_canvas_size_support_08_40).indexOf("0.8"),
                             ContextCompat.getColor(App.instance, R.color.color_30a3ff)));
                 }
             } else {
                 if (wm < 10 || wm > 1016 || hm < 10 || hm > 1016) {
                     sizeValid = false;
-                    binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_10_1016),
+                    binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_10_1016),
                             App.instance.getString(R.string.text_canvas_size_support_10_1016).indexOf("10"),
                             ContextCompat.getColor(App.instance, R.color.color_ff7a7a)));
                 } else {
                     sizeValid = true;
-                    binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_10_1016),
+                    binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_10_1016),
                             App.instance.getString(R.string.text_canvas_size_support_10_1016).indexOf("10"),
                             ContextCompat.getColor(App.instance, R.color.color_30a3ff)));
                 }
@@ -744,24 +744,24 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
             if (App.instance.getString(R.string.text_unit_inch).contains(binding.tvUnit.getText().toString().trim())) {
                 if (wm < 0.4 || wm > 20 || hm < 0.4 || hm > 20) {
                     sizeValid = false;
-                    binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_04_20),
+                    binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_04_20),
                             App.instance.getString(R.string.text_canvas_size_support_04_20).indexOf("0.4"),
                             ContextCompat.getColor(App.instance, R.color.color_ff7a7a)));
                 } else {
                     sizeValid = true;
-                    binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_04_20),
+                    binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_04_20),
                             App.instance.getString(R.string.text_canvas_size_support_04_20).indexOf("0.4"),
                             ContextCompat.getColor(App.instance, R.color.color_30a3ff)));
                 }
             } else {
                 if (wm < 10 || wm > 508 || hm < 10 || hm > 508) {
                     sizeValid = false;
-                    binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_10_508),
+                    binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_10_508),
                             App.instance.getString(R.string.text_canvas_size_support_10_508).indexOf("10"),
                             ContextCompat.getColor(App.instance, R.color.color_ff7a7a)));
                 } else {
                     sizeValid = true;
-                    binding.tvTip.setText(SpanUtil.colorFrom(getString(R.string.text_canvas_size_support_10_508),
+                    binding.tvTip.setText(StringUtil.setTextColor(getString(R.string.text_canvas_size_support_10_508),
                             App.instance.getString(R.string.text_canvas_size_support_10_508).indexOf("10"),
                             ContextCompat.getColor(App.instance, R.color.color_30a3ff)));
                 }
@@ -1012,7 +1012,7 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
         posterTemp.setLayers(layersTemp);
         // The version is bumped on each resize.
         posterTemp.setVersion(posterTemp.getVersion() + 1);
-        PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), PosterSerializer.toJson(posterTemp));
+        PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), UploadHelper.posterLocalJSON(posterTemp));
 
         Intent intent = new Intent(this, BxhEditActivity.class);
         // Layer lists are stripped from the poster passed in the Intent; the scaled layers were

@@ -1,6 +1,6 @@
 package cn.galdevia.poster.mvp.ui;
 
-import app.util.DensityUtils;
+import app.util.DensityUtil;
 
 /**
  * Zooms to a fixed width of 200 dp, converted to pixels.
@@ -9,5 +9,5 @@ public class ScaleWidth200Runnable implements Runnable {
     private final BxhEditLandscapeActivity activity;
     public ScaleWidth200Runnable(final BxhEditLandscapeActivity activity) { this.activity = activity; }
     @Override
-    public void run() { BxhEditLandscapeActivity.applyZoom(activity, DensityUtils.dpToPx(200f)); }
+    public void run() { BxhEditLandscapeActivity.applyZoom(activity, DensityUtil.dpToPx(200f)); }
 }

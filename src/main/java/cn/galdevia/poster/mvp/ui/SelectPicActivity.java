@@ -38,7 +38,7 @@ import cn.galdevia.poster.bean.User;
 import cn.galdevia.poster.databinding.ActivitySelectpicBinding;
 import cn.galdevia.poster.mvp.base.CommonMvpActivity;
 import cn.galdevia.poster.mvp.presenter.PosterCreatePresenter;
-import cn.galdevia.poster.upload.PosterSerializer;
+import cn.galdevia.poster.upload.UploadHelper;
 import cn.galdevia.poster.widget.CommonDialog;
 
 import com.google.gson.Gson;
@@ -243,7 +243,7 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
                 // Prefer a real file path when the selected URI resolves to an existing file. If
                 // it doesn't resolve, the file is missing or resolving throws, the raw URI string
                 // is passed as picPath.
-                String path = UriUtils.getPathFromUri(App.instance, Uri.parse(photoAdapter.getSelectedPath()));
+                String path = UriUtils.getPath(App.instance, Uri.parse(photoAdapter.getSelectedPath()));
                 File rrrfile = new File(path);
                 if (rrrfile.exists()) {
                     intent.putExtra("picPath", path);
@@ -255,7 +255,7 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
             }
             addSubscribe(ApiClient.getInstance()
                     .getApiService()
-                    .createPosterFromLayout(poster.getLayout())
+                    .getPosterByUrl(poster.getLayout())
                     .map(template -> template)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -337,7 +337,7 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
                             // Saved in the preferences file "poster_<uid>" under "p_<id>". For
                             // example, uid 5 and poster id 42 give file "poster_5" and key "p_42".
                             // The uid defaults to 0 when absent.
-                            PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0l), "p_" + poster.getId(), PosterSerializer.serialize(templatePoster));
+                            PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0l), "p_" + poster.getId(), UploadHelper.posterLocalJSON(templatePoster));
                             intent.putExtra("poster", poster);
                             intent.putExtra("create", true);
                             startActivity(intent);
@@ -440,7 +440,7 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
     }
 
     private void onPhotoClick(View v) {
-        int position = binding.folderRecycler.getChildAdapterPosition(v);
+        int position = binding.imageRecycler.getChildAdapterPosition(v);
         if (position >= 0 && position <= photos.size()) {
             String path = photos.get(position).getData();
             photoAdapter.setSelectedPath(path);
@@ -547,7 +547,7 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
                         }, new View.OnClickListener() { //申请权限
                             @Override
                             public void onClick(View v) {
-                                addSubscribe(permissionHelper.requestPermission(getReadImagePermission()).subscribe(granted -> {
+                                addSubscribe(permissionHelper.request(getReadImagePermission()).subscribe(granted -> {
                                     if (granted) {
                                         loadImages();
                                         binding.tvGosetting.setVisibility(View.GONE);
@@ -578,16 +578,16 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
      */
     private void openPermissionSettings() {
         try {
-            Intent intent = PermissionUtils.getPermissionSettingsIntent(SelectPicActivity.this);
+            Intent intent = PermissionUtils.getAppDetailSettingIntent(SelectPicActivity.this);
             if (intent == null) {
-                intent = PermissionUtils.getAppDetailsSettingsIntent(SelectPicActivity.this);
+                intent = PermissionUtils.getAppDetailSettingIntent(SelectPicActivity.this);
             }
             startActivityForResult(intent, REQUEST_SETTING);
         } catch (Exception e) {
             // Reached when starting the first intent throws, including when both helpers returned
             // null.
             try {
-                Intent intent = PermissionUtils.getAppDetailsSettingsIntent(SelectPicActivity.this);
+                Intent intent = PermissionUtils.getAppDetailSettingIntent(SelectPicActivity.this);
                 startActivityForResult(intent, REQUEST_SETTING);
             } catch (Exception ex) {
                 ToastUtils.showMessage(App.instance.getString(R.string.text_cannot_find_permission_setting));
@@ -615,7 +615,7 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
                         }, new View.OnClickListener() { //申请权限
                             @Override
                             public void onClick(View v) {
-                                addSubscribe(permissionHelper.requestPermission(android.Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
+                                addSubscribe(permissionHelper.request(android.Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean granted) throws Exception {
                                         if (granted) {

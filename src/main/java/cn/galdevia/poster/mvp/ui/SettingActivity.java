@@ -293,9 +293,9 @@ public class SettingActivity extends CommonMvpActivity<UserPresenter> implements
         addSubscribe(Observable.create((ObservableEmitter<String> emitter) -> {
             ImageLoader.clearCache(App.instance);
 
-            CacheUtils.clearInternalCache(App.instance);
-            CacheUtils.clearExternalCache(App.instance);
-            CacheUtils.clearFilesCache(App.instance);
+            CacheUtils.clearCache(App.instance);
+            CacheUtils.clearMediaCache(App.instance);
+            CacheUtils.deleteFontFiles(App.instance);
             // The emitted empty string carries no data. It only signals that clearing finished.
             emitter.onNext("");
             emitter.onComplete();
@@ -378,7 +378,7 @@ public class SettingActivity extends CommonMvpActivity<UserPresenter> implements
             if (result.contains("id=")) {
                 String posterId = result.substring(result.indexOf("id=") + 3);
                 showLoadDialog();
-                addSubscribe(ApiClient.getInstance().getApiService().getCreatorPosterDetail(Integer.parseInt(posterId))
+                addSubscribe(ApiClient.getInstance().getApiService().getCreatorReviewDetail(Integer.parseInt(posterId))
                         .map(result1 -> result1)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -293,7 +293,7 @@ public class StrokeEditActivity extends CommonMvpActivity<StrokeFramePresenter> 
         PreferenceStore.putValue(App.instance, "recent_color", result.toString());
     }
 
-    class CateClickListener implements StrokeCateAdapter.OnItemClickListener {
+    class CateClickListener implements StrokeCateAdapter.CateClickListener {
 
         @Override
         public void onItemClick(View v) {
@@ -339,7 +339,7 @@ public class StrokeEditActivity extends CommonMvpActivity<StrokeFramePresenter> 
         }
     }
 
-    class StrokePosterClickListener implements StrokeFrameAdapter.OnPosterItemClickListener {
+    class StrokePosterClickListener implements StrokeFrameAdapter.PosterClickListener {
 
         @Override
         public void onPosterItem(View v) {

@@ -35,7 +35,7 @@ import app.event.FrameEdit;
 import app.util.DensityUtil;
 import app.util.DialogHelper;
 import app.util.HashUtils;
-import app.util.PrefsUtils;
+import app.util.PrefsUtil;
 import app.view.StrokeFrameView;
 
 import io.reactivex.annotations.Nullable;
@@ -357,7 +357,7 @@ public class StrokeEditLandscapeActivity extends CommonMvpActivity<StrokeFramePr
                 if(frames.get(selectedFrame).isVip()){
                     // A missing profile parses from "{}" into a User with default fields, which
                     // fails the VIP check. vip_expire is compared in seconds.
-                    User user = new Gson().fromJson(PrefsUtils.getString(StrokeEditLandscapeActivity.this, "user_info", "{}"), User.class);
+                    User user = new Gson().fromJson(PrefsUtil.getString(StrokeEditLandscapeActivity.this, "user_info", "{}"), User.class);
                     if(user.isVip() && user.getVip_expire() >= System.currentTimeMillis()/1000){
                         StrokeFrameBean poster = frames.get(selectedFrame);
                         List<StrokeFrameBean> recents = dbHelper.listFrames();
@@ -463,7 +463,7 @@ public class StrokeEditLandscapeActivity extends CommonMvpActivity<StrokeFramePr
         // earlier copy is dropped. When there was no copy, item 7 is dropped, so eight entries
         // remain. Shorter lists keep a trailing comma, which split ignores.
         if(TextUtils.isEmpty(color))return;
-        String[] originColorList = PrefsUtils.getString(App.instance, "recent_color", "").split(",");
+        String[] originColorList = PrefsUtil.getString(App.instance, "recent_color", "").split(",");
         color = color.replace("#", "").toUpperCase();
         StringBuffer sb = new StringBuffer();
         sb.append(color).append(",");
@@ -481,7 +481,7 @@ public class StrokeEditLandscapeActivity extends CommonMvpActivity<StrokeFramePr
                 }
             }
         }
-        PrefsUtils.putString(App.instance, "recent_color", sb.toString());
+        PrefsUtil.putString(App.instance, "recent_color", sb.toString());
     }
 
     @Override

@@ -144,7 +144,7 @@ public class UpdatePosterNameActivity extends CommonMvpActivity<PosterToolPresen
             if (i == EditorInfo.IME_ACTION_NONE) {
                 String tmpName = binding.etName.getText().toString().trim();
                 if (!TextUtils.isEmpty(tmpName)) {
-                    presenter.updatePoster(posterId, coverPath, backCover, 0, "", 0, "", 0, "", tmpName, false, false);
+                    presenter.saveAndPublish(posterId, coverPath, backCover, 0, "", 0, "", 0, "", tmpName, false, false);
                 }
                 ((InputMethodManager) App.instance.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 // Returning true consumes the action.
@@ -182,7 +182,7 @@ public class UpdatePosterNameActivity extends CommonMvpActivity<PosterToolPresen
                 }
                 hideKeyboard();
                 // This path sends empty cover paths, unlike the editor-action path.
-                presenter.updatePoster(posterId, "", "", 0, "", 0, "", 0, "", binding.etName.getText().toString().trim(), false, false);
+                presenter.saveAndPublish(posterId, "", "", 0, "", 0, "", 0, "", binding.etName.getText().toString().trim(), false, false);
         }
     };
 

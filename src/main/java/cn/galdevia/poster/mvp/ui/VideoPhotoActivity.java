@@ -142,10 +142,10 @@ public class VideoPhotoActivity extends CommonMvpActivity {
      */
     private void openAppSettings() {
         try {
-            Intent intent = PermissionUtils.getPermissionSettingIntent(this);
+            Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if (intent == null) {
                 //针对无法直接跳转到应用的权限设置页面的手机
-                intent = PermissionUtils.getAppDetailsSettingIntent(this);
+                intent = PermissionUtils.getAppDetailSettingIntent(this);
             }
             // The result arrives in onActivityResult under REQUEST_PERMISSION_SETTING, which
             // checks the permission again and loads media if it was granted.
@@ -153,7 +153,7 @@ public class VideoPhotoActivity extends CommonMvpActivity {
         } catch (Exception e) {
             try {
                 //针对无法直接跳转到应用的权限设置页面的手机
-                Intent intent = PermissionUtils.getAppDetailsSettingIntent(this);
+                Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
                 startActivityForResult(intent, REQUEST_PERMISSION_SETTING);
             } catch (Exception e1) {
                 ToastUtils.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
@@ -386,7 +386,7 @@ public class VideoPhotoActivity extends CommonMvpActivity {
             public void subscribe(ObservableEmitter<List<VideoPhoto>> emitter) throws Exception {
                 try {
                     // 查询所有视频。不可以在这个方法里面更新UI
-                    List<VideoPhoto> videoPhotos = photoLoader.getVideos();
+                    List<VideoPhoto> videoPhotos = photoLoader.getVideoPhotos();
                     emitter.onNext(videoPhotos);
                     emitter.onComplete();
                 } catch (Exception e) {
@@ -430,7 +430,7 @@ public class VideoPhotoActivity extends CommonMvpActivity {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 // 查询所有图片和视频。不可以在这个方法里面更新UI
-                folderMap = photoLoader.getPhotoVideoFolders();
+                folderMap = photoLoader.getAllVideoPhotoFolders();
                 photoList.clear();
                 VideoPhotoFloder allPhotoFolder = folderMap.get(ALL_PHOTO_VIDEO_NAME);
                 if (allPhotoFolder != null) {
@@ -505,7 +505,7 @@ public class VideoPhotoActivity extends CommonMvpActivity {
 
 
                 // 查询所有图片。不可以在这个方法里面更新UI
-                folderMap = photoLoader.getPhotoFolders(VideoPhotoActivity.this);
+                folderMap = photoLoader.getVideoPhotoFolders(VideoPhotoActivity.this);
                 photoList.clear();
                 VideoPhotoFloder allPhotoFolder = folderMap.get(ALL_PHOTO_NAME);
                 if (allPhotoFolder != null) {

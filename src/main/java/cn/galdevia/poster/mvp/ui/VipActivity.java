@@ -495,27 +495,27 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
                         if (list != null && list.size() > 0) {
                             SkuDetails details = list.get(0);
                             try {
-                                details.k();
+                                details.getPrice();
                             } catch (Exception e) {
                                 try {
-                                    Log.i("TAG", "Price1: " + details.k());
+                                    Log.i("TAG", "Price1: " + details.getPrice());
 
                                 } catch (Exception c) {
 
                                 }
                             }
                             for (int i = 0; i < goodsList.size(); i++) {
-                                if (details.n().contains(goodsList.get(i).getGoods_sn())) {
-                                    goodsList.get(i).setGoogle_price(details.k());
-                                    goodsList.get(i).setPrice_amount_micros(details.l());
-                                    goodsList.get(i).setCounntryCode(details.m().toLowerCase());
+                                if (details.getSku().contains(goodsList.get(i).getGoods_sn())) {
+                                    goodsList.get(i).setGoogle_price(details.getPrice());
+                                    goodsList.get(i).setPrice_amount_micros(details.getPriceAmountMicros());
+                                    goodsList.get(i).setCounntryCode(details.getPriceCurrencyCode().toLowerCase());
 
-                                    if ("one00002".equals(details.n())) {
+                                    if ("one00002".equals(details.getSku())) {
                                         // 按12个月折算每月价格
-                                        goodsList.get(i).setSub_title("(" + df.format((details.l() * 1.0f / 1000000.00f) / 12.00f) + "/Month)");
+                                        goodsList.get(i).setSub_title("(" + df.format((details.getPriceAmountMicros() * 1.0f / 1000000.00f) / 12.00f) + "/Month)");
                                     }
                                     try {
-                                        if ("aeb32d21".equals(details.n())) {
+                                        if ("aeb32d21".equals(details.getSku())) {
                                             if ("aeb32d21".equals(goodsList.get(selectedIndex).getGoods_sn())) {
                                                 if (!isDomesticChannel) {
                                                     binding.tvVipBottomtipSub.setText(String.format(getString(R.string.text_vip_bottomtip_month_sub), goodsList.get(selectedIndex).getGoogle_price()));
@@ -639,12 +639,12 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
                 }
 
                 if (purchase != null) {
-                    if (purchase.m().contains(goodsList.get(selectedIndex).getGoods_sn())) {
+                    if (purchase.getSkus().contains(goodsList.get(selectedIndex).getGoods_sn())) {
 
                         payType = PAY_GOOGLE;
                         // 把购买信息提交到后台
                         LogHelper.logTagged("aaaaaa", "--------------------------------------------------------" + goodsList.get(selectedIndex).getGoods_sn());
-                        runOnUiThread(() -> presenter.createPayment(goodsList.get(selectedIndex).getGoods_sn(), purchase.d(), purchase.l()));
+                        runOnUiThread(() -> presenter.createPayment(goodsList.get(selectedIndex).getGoods_sn(), purchase.getOriginalJson(), purchase.getSignature()));
                     }
                 }
             }
@@ -664,11 +664,11 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
      * @param purchase
      */
     public void acknowledgePurchase(Purchase purchase) {
-        if (purchase.h() == 1) {
-            if (!purchase.n()) {
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged()) {
                 b_2 acknowledgePurchaseParams =
                         b_2.b()
-                                .b(purchase.j())
+                                .b(purchase.getPurchaseToken())
                                 .a();
                 billingClient.a(acknowledgePurchaseParams, acknowledgeListener);
             }
@@ -685,7 +685,7 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
     public void consumePurchase(Purchase purchase) {
         o_2 consumeParams =
                 o_2.b()
-                        .b(purchase.j())
+                        .b(purchase.getPurchaseToken())
                         .a();
 
         p_2 listener = (billingResult, purchaseToken) -> {
@@ -1101,7 +1101,7 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
     }
 
     @Override
-    public void setData(List<Goods> goods) {
+    public void showGoods(List<Goods> goods) {
 
         if (goods != null) {
             if (goodsList != null) {

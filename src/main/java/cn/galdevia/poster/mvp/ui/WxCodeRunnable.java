@@ -2,7 +2,7 @@ package cn.galdevia.poster.mvp.ui;
 
 import cn.galdevia.poster.bean.CodeEvent;
 
-import app.util.Logger;
+import app.util.LogHelper;
 
 /**
  * Runs on the UI thread and passes the code from the event to loginByToken.
@@ -19,6 +19,6 @@ class WxCodeRunnable implements Runnable {
     @Override
     public void run() {
         activity.presenter.loginByToken(event.code);
-        Logger.logTagged("aaaaaa", "loginWx");
+        LogHelper.logTagged("aaaaaa", "loginWx");
     }
 }
