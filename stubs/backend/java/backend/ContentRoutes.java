@@ -179,7 +179,12 @@ final class ContentRoutes {
             JsonObject cfg = st.data("fonts").getAsJsonObject("config");
             for (String lang : cfg.keySet()) {
                 for (JsonElement f : st.list("fonts", "fonts")) {
-                    if (f.getAsJsonObject().get("id").getAsInt() == cfg.get(lang).getAsInt()) o.add(lang, f);
+                    if (f.getAsJsonObject().get("id").getAsInt() == cfg.get(lang).getAsInt()) {
+                        // The app reads the font's host beside its path.
+                        JsonObject c = f.getAsJsonObject().deepCopy();
+                        c.addProperty("host", s.baseUrl());
+                        o.add(lang, c);
+                    }
                 }
             }
             return o;

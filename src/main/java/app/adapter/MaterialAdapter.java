@@ -45,9 +45,9 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
         // A non-empty path is loaded with "!s480" appended as-is. Otherwise the thumb is loaded
         // without a suffix.
         if (!TextUtils.isEmpty(bean.getPath())) {
-            app.image.ImageLoader.getInstance().load(holder.image, bean.getPath() + "!s480");
+            cn.galdevia.poster.loader.ImageLoader.getInstance().load(holder.image, bean.getPath() + "!s480");
         } else {
-            app.image.ImageLoader.getInstance().load(holder.image, bean.getThumb());
+            cn.galdevia.poster.loader.ImageLoader.getInstance().load(holder.image, bean.getThumb());
         }
 
         if (!TextUtils.isEmpty(backgroundColor)) {

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.hjq.toast.Toaster;
 
 import java.util.Locale;
 
@@ -39,6 +40,7 @@ public class App extends Application {
         channel = MetaDataReader.readMetaData(this, "BUGLY_APP_CHANNEL");
         channelName = channel;
         LeanCloud.initialize(this);
+        Toaster.init(this);
     }
 
     public String getChannel() {

@@ -3186,6 +3186,8 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
             cornerPoints.add(new PointF());
             cornerPoints.add(new PointF());
         }
+        // The background corners are read under both names.
+        bgPoints = cornerPoints;
     }
 
     public boolean isEditable() {
@@ -6226,7 +6228,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
     }
 
     public void setPosterEditListener(EditListener listener) {
-        this.editListener = listener;
+        this.editListener = this.listener = listener;
     }
 
     public void setPosterId(int posterId) {

@@ -2652,7 +2652,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     if (poster.getBoard() != null) {
                         Bundle data = new Bundle();
                         data.putString("color", poster.getBoard().getBg_color());
-                        startActivityWithAnim(BxhPosterCancvsBgActivity.class, data, 0, 0);
+                        startActivityWithAnim(BxhPosterCancvsBgLandScapeActivity.class, data, 0, 0);
                     }
                 } else if (chooseIndex == 2) {
                     Element mSelectedElement = binding.bxhView.getChooseElement();
@@ -4596,7 +4596,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             addingNew = true;
             Bundle b = new Bundle();
             b.putString("color", poster.getBoard().getBg_color());
-            startActivityWithAnim(BxhPosterCancvsBgActivity.class, b, 0, 0);
+            startActivityWithAnim(BxhPosterCancvsBgLandScapeActivity.class, b, 0, 0);
         }
         // The panels are hidden after 500 ms rather than at once.
         binding.viewStrokeAndFill.postDelayed(() -> {

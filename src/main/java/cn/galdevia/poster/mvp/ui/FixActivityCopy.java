@@ -222,7 +222,7 @@ public class FixActivityCopy extends CommonMvpActivity<ErasePresenter> implement
         // The object key is unique per millisecond. An empty string emitted below signals failure
         // to onUploadResult.
         final String nextName = "poster/310/tmp/" +  System.currentTimeMillis() + ".jpg";
-        OssUploader uploader = OssUploader.getInstance(this, "oss-cn-hangzhou");
+        OssUploader uploader = OssUploader.getInstanceByRegion(this, "oss-cn-hangzhou");
         if(uploader.uploadFile("media-cn", nextName, filename,
                 0, false)) emitter.onNext(nextName);
         else emitter.onNext("");
@@ -231,7 +231,7 @@ public class FixActivityCopy extends CommonMvpActivity<ErasePresenter> implement
 
     private void onUploadResult(String s) throws Exception {
         if(!TextUtils.isEmpty(s)) {
-            mPresenter.requestErasure(s);
+            presenter.eraseImageByUrl(s);
         }else{
             dismissDialog();
             ToastUtils.show(App.context.getString(R.string.text_upload_fail));

@@ -1,0 +1,88 @@
+package cn.galdevia.poster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.galdevia.poster.mvp.frament.HomeMyDesignFragment;
+import cn.galdevia.poster.mvp.frament.HomeSortFragment;
+import cn.galdevia.poster.mvp.frament.HomeToolFragment;
+import cn.galdevia.poster.mvp.ui.MainActivity;
+import cn.galdevia.poster.mvp.ui.SplashActivity;
+import cn.galdevia.poster.support.AppTestSupport;
+
+/** The program's start as a user meets it: the launcher screen, then the main screen's tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.pointAppAtBackend();
+    }
+
+    static Fragment visible(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            boolean tab = f instanceof HomeToolFragment || f instanceof HomeSortFragment || f instanceof HomeMyDesignFragment;
+            if (tab && !f.isHidden()) {
+                assertNull("two tabs shown at once", shown);
+                shown = f;
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    public void englishStartReachesTemplatesTab() {
+        MainActivity main = AppTestSupport.startFromLauncher();
+        assertTrue(visible(main) instanceof HomeSortFragment);
+        System.out.println("Start: SplashActivity -> MainActivity, tab " + visible(main).getClass().getSimpleName());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void chineseStartWaitsForTheAgreement() throws Exception {
+        Intent launch = App.instance.getPackageManager().getLaunchIntentForPackage(App.instance.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertNotNull("no agreement shown", agreement);
+        Thread.sleep(2700);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        agreement.findViewById(R.id.tv_agree).performClick();
+        Intent next = AppTestSupport.nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    public void eachTabShowsItsFragment() throws Exception {
+        AppTestSupport.signIn("13800000001");
+        MainActivity main = AppTestSupport.startFromLauncher();
+        main.findViewById(R.id.rb_hometool).performClick();
+        assertTrue(visible(main) instanceof HomeToolFragment);
+        main.findViewById(R.id.rb_home_mydesign).performClick();
+        assertTrue(visible(main) instanceof HomeMyDesignFragment);
+        main.findViewById(R.id.rb_homesort).performClick();
+        assertTrue(visible(main) instanceof HomeSortFragment);
+    }
+}
