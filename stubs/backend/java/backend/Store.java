@@ -120,6 +120,18 @@ class Store {
         FileEntry f = files.get(path);
         // An object store may be addressed with the bucket name in front of the key.
         if (f == null && path.indexOf('/') > 0) f = files.get(path.substring(path.indexOf('/') + 1));
+        // Objects the app put through the OSS stand-in, when it writes to a shared folder
+        // (system property oss.stub.dir, one folder a bucket).
+        String oss = System.getProperty("oss.stub.dir");
+        java.io.File[] buckets = oss == null ? null : new java.io.File(oss).listFiles();
+        for (int i = 0; f == null && buckets != null && i < buckets.length; i++) {
+            Path p = buckets[i].toPath().resolve(path.replaceFirst("^/+", "")).normalize();
+            try {
+                if (p.startsWith(buckets[i].toPath()) && Files.isRegularFile(p)) f = new FileEntry(Files.readAllBytes(p), typeOf(path));
+            } catch (IOException e) {
+                f = null;
+            }
+        }
         return f;
     }
 

@@ -10,6 +10,8 @@ import java.util.Locale;
 
 import app.util.MetaDataReader;
 import cn.leancloud.LeanCloud;
+import cn.leancloud.im.v2.LCIMMessageManager;
+import cn.galdevia.poster.im.MessageHandler;
 
 /**
  * The application: the rest of the app reads it through its statics (instance, mApp, context,
@@ -40,6 +42,7 @@ public class App extends Application {
         channel = MetaDataReader.readMetaData(this, "BUGLY_APP_CHANNEL");
         channelName = channel;
         LeanCloud.initialize(this);
+        LCIMMessageManager.registerDefaultMessageHandler(new MessageHandler(this));
         Toaster.init(this);
     }
 

@@ -5,6 +5,9 @@ import cn.leancloud.LCInstallation;
 import cn.leancloud.LCPush;
 import cn.leancloud.callback.SendCallback;
 import cn.leancloud.push.PushService;
+import cn.leancloud.im.v2.LCIMClient;
+import cn.leancloud.im.v2.LCIMException;
+import cn.leancloud.im.v2.callback.LCIMClientCallback;
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.mvp.ui.MainActivity;
 
@@ -101,6 +104,12 @@ public class PushManager {
     PushService.subscribe(App.instance, "poster0", MainActivity.class);
     if (uid != 0) {
       PushService.subscribe(App.instance, "poster" + uid, MainActivity.class);
+      // The signed-in user's IM client receives the feedback replies.
+      AVImClientManager.getInstance().open("poster" + uid, new LCIMClientCallback() {
+        @Override
+        public void done(LCIMClient client, LCIMException e) {
+        }
+      });
     }
     LCInstallation.getCurrentInstallation().saveInBackground();
 

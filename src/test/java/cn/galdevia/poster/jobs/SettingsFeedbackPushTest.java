@@ -1,0 +1,424 @@
+package cn.galdevia.poster.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.hms.push.RemoteMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.util.AppConfig;
+import app.util.PrefsUtil;
+import cn.galdevia.poster.App;
+import cn.galdevia.poster.R;
+import cn.galdevia.poster.bean.User;
+import cn.galdevia.poster.im.AVImClientManager;
+import cn.galdevia.poster.im.ImConstants;
+import cn.galdevia.poster.im.MessageHandler;
+import cn.galdevia.poster.im.MyHuaweiReceiver;
+import cn.galdevia.poster.im.MyMiReceiver;
+import cn.galdevia.poster.im.NotificationBroadcastReceiver;
+import cn.galdevia.poster.im.bean.VideoPhoto;
+import cn.galdevia.poster.mvp.ui.AboutActivity;
+import cn.galdevia.poster.mvp.ui.CommonProblemActivity;
+import cn.galdevia.poster.mvp.ui.FeedBackActivity;
+import cn.galdevia.poster.mvp.ui.LanguageSettingActivity;
+import cn.galdevia.poster.mvp.ui.MainActivity;
+import cn.galdevia.poster.mvp.ui.PermissionManagerActivity;
+import cn.galdevia.poster.mvp.ui.PermissionSettingActivity;
+import cn.galdevia.poster.mvp.ui.PrivacyPointActivity;
+import cn.galdevia.poster.mvp.ui.ProtocolActivity;
+import cn.galdevia.poster.mvp.ui.SettingActivity;
+import cn.galdevia.poster.mvp.ui.VideoPhotoActivity;
+import cn.galdevia.poster.support.AppTestSupport;
+import cn.leancloud.im.v2.LCIMClient;
+import cn.leancloud.im.v2.LCIMConversation;
+import cn.leancloud.im.v2.LCIMException;
+import cn.leancloud.im.v2.callback.LCIMClientCallback;
+import cn.leancloud.im.v2.callback.LCIMConversationCreatedCallback;
+import cn.leancloud.im.v2.LCIMMessageManager;
+import cn.leancloud.im.v2.messages.LCIMTextMessage;
+
+/**
+ * Settings (language, about, privacy, help, cache), the feedback screen with the IM reply, and the
+ * push receivers, from the launcher against the backend and IM stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rUS")
+public class SettingsFeedbackPushTest {
+
+    private static final String TASKS = "cn.galdevia.poster.mvp.ui.PosterTaskActivity";
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.pointAppAtBackend();
+    }
+
+    // ---- the jobs ----
+
+    /** Job 1: settings from the my-design tab: cache, about, privacy, help, then the language. */
+    @Test
+    public void settingsClearCacheOpenPagesAndChangeLanguage() throws Exception {
+        AppTestSupport.signIn("13800001201");
+        MainActivity main = AppTestSupport.startFromLauncher();
+        SettingActivity setting = openSettings(main);
+        assertEquals("Setting title", ((TextView) setting.findViewById(R.id.title)).getText().toString());
+
+        // Clear cache empties the cache folder.
+        File cached = new File(App.instance.getCacheDir(), "j12/cached.bin");
+        cached.getParentFile().mkdirs();
+        writeBytes(cached, 2048);
+        setting.findViewById(R.id.clear_tv).performClick();
+        AppTestSupport.waitUntil("the cache emptied", () -> !cached.exists());
+        AppTestSupport.waitUntil("the cleared toast", () -> "Clear cache success".equals(ShadowToast.getTextOfLatestToast()));
+
+        // About -> privacy summary -> the privacy page, served by the backend.
+        setting.findViewById(R.id.version_tv).performClick();
+        AboutActivity about = AppTestSupport.follow(setting, AboutActivity.class);
+        about.findViewById(R.id.tv_privacy_point).performClick();
+        PrivacyPointActivity point = AppTestSupport.follow(about, PrivacyPointActivity.class);
+        point.findViewById(R.id.tv_privacy).performClick();
+        ProtocolActivity protocol = AppTestSupport.follow(point, ProtocolActivity.class);
+        String url = shadowOf(protocol.webView).getLastLoadedUrl();
+        assertEquals(AppTestSupport.backend.baseUrl() + "/privacy", url);
+        assertTrue(fetch(url).contains("Privacy policy"));
+
+        // Help: the common problems list, whose feedback entry opens the feedback screen.
+        setting.findViewById(R.id.service).performClick();
+        CommonProblemActivity help = AppTestSupport.follow(setting, CommonProblemActivity.class);
+        assertEquals("Common problem", ((TextView) help.findViewById(R.id.title)).getText().toString());
+        help.findViewById(R.id.tv_problem_feedback).performClick();
+        AppTestSupport.follow(help, FeedBackActivity.class);
+
+        // The permission entry is for Chinese non-google builds only.
+        assertEquals(View.GONE, setting.findViewById(R.id.tv_permission_manager).getVisibility());
+
+        // Language: choosing Chinese stores it, restarts at the main screen, and screens show
+        // Chinese strings.
+        setting.findViewById(R.id.tv_languagesetting).performClick();
+        LanguageSettingActivity language = AppTestSupport.follow(setting, LanguageSettingActivity.class);
+        RecyclerView rv = language.findViewById(R.id.rv_view);
+        View chinese = rowWithText(rv, "简体中文");
+        chinese.performClick();
+        assertEquals("zh", PrefsUtil.getValueFrom(App.instance, "album_other", "current_language", ""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent restart = AppTestSupport.nextStarted(language);
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        SettingActivity zhSetting = openSettings(restarted);
+        assertEquals("设置", ((TextView) zhSetting.findViewById(R.id.title)).getText().toString());
+
+        // In Chinese the permission manager shows; its camera entry explains and opens the
+        // system's app settings.
+        View permissions = zhSetting.findViewById(R.id.tv_permission_manager);
+        assertEquals(View.VISIBLE, permissions.getVisibility());
+        permissions.performClick();
+        PermissionManagerActivity manager = AppTestSupport.follow(zhSetting, PermissionManagerActivity.class);
+        manager.findViewById(R.id.cl_camera_permission).performClick();
+        PermissionSettingActivity camera = AppTestSupport.follow(manager, PermissionSettingActivity.class);
+        assertEquals(camera.getString(R.string.text_camera_permission_text), camera.binding.topLayout.title.getText().toString());
+        camera.findViewById(R.id.tv_go_setting).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, AppTestSupport.nextStarted(camera).getAction());
+    }
+
+    /** Job 2: feedback: an empty message is refused, a picture and a text are sent, a reply comes. */
+    @Test
+    public void feedbackSendsPictureAndTextAndReplyArrives() throws Exception {
+        File oss = new File(App.instance.getFilesDir(), "oss-j12");
+        System.setProperty("oss.stub.dir", oss.getPath());
+        User user = AppTestSupport.signIn("13800001202");
+        MainActivity main = AppTestSupport.startFromLauncher();
+        SettingActivity setting = openSettings(main);
+        setting.findViewById(R.id.service).performClick();
+        CommonProblemActivity help = AppTestSupport.follow(setting, CommonProblemActivity.class);
+        help.findViewById(R.id.tv_problem_feedback).performClick();
+        FeedBackActivity feedback = AppTestSupport.follow(help, FeedBackActivity.class);
+
+        // An empty message is not sent.
+        feedback.binding.etEmail.setText("user@example.org");
+        feedback.findViewById(R.id.tv_ok).performClick();
+        assertEquals("Content not null", ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+
+        // A picture picked in the picker goes in before the add slot.
+        File png = picture("feedback.png");
+        pickResult(feedback, photo(png.getPath(), "image/png", false));
+        assertEquals(2, feedback.photos.size());
+        assertEquals(png.getPath(), feedback.photos.get(0).getPath());
+
+        // Sending uploads the picture and submits the text; the screen reports success and closes.
+        feedback.binding.etProblem.setText("The export button does nothing");
+        feedback.findViewById(R.id.tv_ok).performClick();
+        AppTestSupport.waitUntil("the feedback sent", feedback::isFinishing);
+        assertEquals("Success", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, feedback.comments.size());
+        assertTrue(feedback.comments.get(0).getPath().startsWith("/"));
+        assertTrue("picture uploaded", countFiles(oss) > 0);
+
+        // A reply from the other side of the feedback chat shows a notification that opens the
+        // feedback screen.
+        LCIMMessageManager.registerDefaultMessageHandler(new MessageHandler(App.instance));
+        boolean[] open = new boolean[1];
+        AVImClientManager.getInstance().open("poster" + user.getId(), new LCIMClientCallback() {
+            @Override
+            public void done(LCIMClient client, LCIMException e) {
+                open[0] = e == null;
+            }
+        });
+        AppTestSupport.waitUntil("the user's client open", () -> open[0]);
+        LCIMConversation[] room = new LCIMConversation[1];
+        LCIMClient staff = LCIMClient.getInstance(ImConstants.ChatWithFeed);
+        staff.open(new LCIMClientCallback() {
+            @Override
+            public void done(LCIMClient client, LCIMException e) {
+                Map<String, Object> attrs = new HashMap<>();
+                attrs.put("type", ImConstants.CHAT_FEEDBACK);
+                client.createConversation(Arrays.asList("poster" + user.getId()), "feedback", attrs,
+                        new LCIMConversationCreatedCallback() {
+                            @Override
+                            public void done(LCIMConversation conversation, LCIMException e2) {
+                                room[0] = conversation;
+                            }
+                        });
+            }
+        });
+        AppTestSupport.waitUntil("the feedback chat", () -> room[0] != null);
+        LCIMTextMessage reply = new LCIMTextMessage();
+        reply.setText("Thanks, we are on it");
+        room[0].sendMessage(reply, null);
+        NotificationManager nm = (NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppTestSupport.waitUntil("the reply notification", () -> shadowOf(nm).getNotification(2) != null);
+        Notification shown = shadowOf(nm).getNotification(2);
+        assertEquals("Thanks, we are on it", shadowOf(shown).getContentText().toString());
+        Intent open2 = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(FeedBackActivity.class.getName(), open2.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(FeedBackActivity.class, open2).setup().get().binding);
+    }
+
+    /** Job 3: push messages handed to the receivers open the screen they name. */
+    @Test
+    public void pushMessagesOpenTheScreenTheyName() throws Exception {
+        User user = AppTestSupport.signIn("13800001203");
+        AppTestSupport.startFromLauncher();
+
+        // Huawei: a FEEDBACK push opens the feedback screen for the user's chat with the staff.
+        Intent feedback = huaweiPush("{\"alert\":\"New reply\",\"pushData\":{\"PushKey\":\"FEEDBACK\",\"data\":{\"roomid\":\"r1\",\"id\":\"9\"}}}");
+        assertEquals(FeedBackActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals("r1", feedback.getStringExtra(AppConfig.CONVERSATION_ID_KEY));
+        assertEquals("16889,poster" + user.getId(), feedback.getStringExtra(AppConfig.MEMBER_ID_KEY));
+        assertNotNull(Robolectric.buildActivity(FeedBackActivity.class, feedback).setup().get().binding);
+
+        // Xiaomi: a finished export opens the tasks.
+        Intent tasks = miPush("{\"alert\":\"Export done\",\"PushKey\":\"ExportSuccess\"}");
+        assertEquals(TASKS, tasks.getComponent().getClassName());
+
+        // A tapped notification broadcast opens the chat it carries.
+        Intent tap = new Intent(App.instance, NotificationBroadcastReceiver.class)
+                .putExtra(AppConfig.CONVERSATION_ID_KEY, "r1").putExtra("type", ImConstants.CHAT_FEEDBACK);
+        new NotificationBroadcastReceiver().onReceive(App.instance, tap);
+        Intent chat = shadowOf(App.instance).getNextStartedActivity();
+        assertEquals(FeedBackActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(ImConstants.CHAT_FEEDBACK, chat.getIntExtra("type", 0));
+    }
+
+    // ---- the rules ----
+
+    /** Choosing the language already in use stores nothing and restarts nothing. */
+    @Test
+    public void choosingTheCurrentLanguageChangesNothing() throws Exception {
+        AppTestSupport.signIn("13800001204");
+        SettingActivity setting = openSettings(AppTestSupport.startFromLauncher());
+        setting.findViewById(R.id.tv_languagesetting).performClick();
+        LanguageSettingActivity language = AppTestSupport.follow(setting, LanguageSettingActivity.class);
+        rowWithText(language.findViewById(R.id.rv_view), "English").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("", PrefsUtil.getValueFrom(App.instance, "album_other", "current_language", ""));
+        assertNull(shadowOf(language).getNextStartedActivity());
+        assertFalse(language.isFinishing());
+    }
+
+    /** Picked items keep their order and go before the add slot, which always stays last. */
+    @Test
+    public void pickedItemsKeepOrderBeforeTheAddSlot() throws Exception {
+        AppTestSupport.signIn("13800001205");
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        pickResult(feedback, photo("/a.png", "image/png", false), photo("/b.mp4", "video/mp4", true));
+        pickResult(feedback, photo("/c.png", "image/png", false));
+        assertEquals(4, feedback.photos.size());
+        assertEquals("/a.png", feedback.photos.get(0).getPath());
+        assertEquals("/b.mp4", feedback.photos.get(1).getPath());
+        assertEquals("/c.png", feedback.photos.get(2).getPath());
+        assertNull(feedback.photos.get(3).getPath());
+    }
+
+    /** Which screen each push type opens: payment shows nothing, any other key the main screen. */
+    @Test
+    public void pushTypesChooseTheirScreen() throws Exception {
+        AppTestSupport.signIn("13800001206");
+        assertEquals(TASKS,
+                huaweiPush("{\"PushKey\":\"ExportSuccess\"}").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(),
+                huaweiPush("{\"PushKey\":\"SERIES_UPDATE\"}").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(),
+                miPush("{\"PushKey\":\"Holiday\"}").getComponent().getClassName());
+        assertEquals(FeedBackActivity.class.getName(),
+                miPush("{\"pushData\":{\"PushKey\":\"FEEDBACK\",\"data\":{\"roomid\":\"r2\",\"id\":\"3\"}}}").getComponent().getClassName());
+
+        NotificationManager nm = (NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.cancelAll();
+        new MyHuaweiReceiver().onMessageReceived(remote("{\"PushKey\":\"PayOk\"}"));
+        assertEquals(0, shadowOf(nm).size());
+
+        // Signed out, a tapped chat notification opens nothing.
+        PrefsUtil.putValue(App.instance, "token", "");
+        new NotificationBroadcastReceiver().onReceive(App.instance,
+                new Intent().putExtra(AppConfig.CONVERSATION_ID_KEY, "r1"));
+        assertNull(shadowOf(App.instance).getNextStartedActivity());
+    }
+
+    // ---- helpers ----
+
+    private static SettingActivity openSettings(MainActivity main) {
+        main.findViewById(R.id.rb_home_mydesign).performClick();
+        AppTestSupport.waitUntil("the my-design tab", () -> main.myDesignFragment != null
+                && main.myDesignFragment.getView() != null
+                && main.myDesignFragment.getView().findViewById(R.id.iv_setting2) != null);
+        main.myDesignFragment.getView().findViewById(R.id.iv_setting2).performClick();
+        return AppTestSupport.follow(main, SettingActivity.class);
+    }
+
+    private static View rowWithText(RecyclerView rv, String text) {
+        AppTestSupport.waitUntil("a row '" + text + "'", () -> findRow(rv, text) != null);
+        return findRow(rv, text);
+    }
+
+    private static View findRow(RecyclerView rv, String text) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView name = rv.getChildAt(i).findViewById(R.id.tv_language_name);
+            if (name != null && text.contentEquals(name.getText())) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The screen that the notification posted for a Huawei push opens. */
+    private static Intent huaweiPush(String data) {
+        MyHuaweiReceiver receiver = Robolectric.setupService(MyHuaweiReceiver.class);
+        receiver.onMessageReceived(remote(data));
+        return notifiedIntent(1);
+    }
+
+    /** The screen that the notification posted for a Xiaomi pass-through push opens. */
+    private static Intent miPush(String data) {
+        MiPushMessage message = new MiPushMessage();
+        message.setContent(data);
+        new MyMiReceiver().onReceivePassThroughMessage(App.instance, message);
+        return notifiedIntent(1);
+    }
+
+    private static RemoteMessage remote(String data) {
+        Bundle bundle = new Bundle();
+        bundle.putString("data", data);
+        return new RemoteMessage(bundle);
+    }
+
+    private static Intent notifiedIntent(int id) {
+        NotificationManager nm = (NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getNotification(id);
+        assertNotNull("a notification", notification);
+        nm.cancel(id);
+        return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    /** Taps the add slot (always the last row) and returns the picked items as the picker does. */
+    private static void pickResult(FeedBackActivity feedback, VideoPhoto... picked) {
+        RecyclerView rv = feedback.binding.rvView;
+        int last = feedback.photos.size() - 1;
+        AppTestSupport.waitUntil("the add slot", () -> rv.getChildCount() == last + 1);
+        rv.getChildAt(last).performClick();
+        Intent pick = AppTestSupport.nextStarted(feedback);
+        assertEquals(VideoPhotoActivity.class.getName(), pick.getComponent().getClassName());
+        Intent data = new Intent().putParcelableArrayListExtra("video_photo_data", new ArrayList<>(Arrays.asList(picked)));
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, data);
+    }
+
+    private static VideoPhoto photo(String path, String mime, boolean video) {
+        VideoPhoto p = new VideoPhoto();
+        p.setPath(path);
+        p.setMimeType(mime);
+        p.setVideo(video);
+        return p;
+    }
+
+    private static File picture(String name) throws IOException {
+        File file = new File(App.instance.getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static void writeBytes(File file, int n) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[n]);
+        }
+    }
+
+    private static int countFiles(File dir) {
+        File[] files = dir.listFiles();
+        int n = 0;
+        if (files != null) {
+            for (File f : files) {
+                n += f.isDirectory() ? countFiles(f) : 1;
+            }
+        }
+        return n;
+    }
+
+    private static String fetch(String url) throws IOException {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+}
