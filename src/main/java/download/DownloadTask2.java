@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import androidx.annotation.RequiresApi;
 
 import cn.galdevia.poster.App;
-import cn.galdevia.poster.bean.DownloadPictureEvent;
+import cn.galdevia.poster.bean.DownloadFileEvent;
 import cn.galdevia.poster.bean.DownloadProgressEvent;
 import cn.galdevia.poster.bean.ExportDownloadEvent;
 
@@ -138,7 +138,7 @@ public class DownloadTask2 implements DownloadTask{
             if (extra != 0) {
                 FileUtil2.writeExifResolution(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Poster/" + savePath, "" + extra, "" + extra);
             }
-            RxBus.getInstance().post(new DownloadPictureEvent(taskId, true, url, new File(savePath).getAbsolutePath()));
+            RxBus.getInstance().post(new DownloadFileEvent(taskId, true, url, new File(savePath).getAbsolutePath()));
             MediaScanner sc = new MediaScanner(App.instance);
             sc.startScan(new File(savePath), null);
         } catch (Exception e) {
@@ -188,7 +188,7 @@ public class DownloadTask2 implements DownloadTask{
                 if (extra != 0) {
                     FileUtil2.writeExifResolution(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Poster/" + displayName, "" + extra, "" + extra);
                 }
-                RxBus.getInstance().post(new DownloadPictureEvent(taskId, true, url, Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Poster/" + displayName));
+                RxBus.getInstance().post(new DownloadFileEvent(taskId, true, url, Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Poster/" + displayName));
                 MediaScanner sc = new MediaScanner(App.instance);
                 sc.startScan(new File(displayName), null);
                 return true;

@@ -59,6 +59,14 @@ final class DesignRoutes {
                 p.addProperty("width", wh[0]);
                 p.addProperty("height", wh[1]);
                 p.addProperty("size", r.s("size"));
+                // A blank poster gets a layout file as a template's: its size, board and no layers.
+                JsonObject l = new JsonObject();
+                for (String k : new String[]{"id", "width", "height", "dpi", "board"}) l.add(k, p.get(k));
+                l.add("layers", new JsonArray());
+                l.addProperty("version", 1);
+                String key = "files/blank/" + p.get("id").getAsInt() + ".json";
+                st.putFile(key, l.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), "application/json");
+                p.addProperty("layout", key);
             }
             if (r.s("name") != null && !r.s("name").isEmpty()) p.addProperty("name", r.s("name"));
             if (r.body().has("dpi")) p.addProperty("dpi", r.i("dpi", 72));

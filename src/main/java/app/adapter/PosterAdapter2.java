@@ -84,9 +84,9 @@ public class PosterAdapter2 extends RecyclerView.Adapter<PosterAdapter2.PosterVi
             // Only that local file gets the 10dp rounded corners.
             String front = context.getFilesDir().getPath() + "/" + poster.getId() + "/false.jpg";
             if (new File(front).exists()) {
-                app.image.ImageLoader.getInstance().loadRoundedFile(holder.image, front, DensityUtil.dipToPx(context, 10));
+                cn.galdevia.poster.loader.ImageLoader.getInstance().loadRoundedFile(holder.image, front, DensityUtil.dipToPx(context, 10));
             } else {
-                app.image.ImageLoader.getInstance().display(holder.image, poster.getCover());
+                cn.galdevia.poster.loader.ImageLoader.getInstance().display(holder.image, poster.getCover());
             }
         } else {
             //front cover and back cover
@@ -117,14 +117,14 @@ public class PosterAdapter2 extends RecyclerView.Adapter<PosterAdapter2.PosterVi
             // folder named after the poster id.
             String back = context.getFilesDir().getPath() + "/" + poster.getId() + "/true.jpg";
             if (new File(front).exists()) {
-                app.image.ImageLoader.getInstance().loadRoundedFile(holder.image, front, DensityUtil.dipToPx(context, 10));
+                cn.galdevia.poster.loader.ImageLoader.getInstance().loadRoundedFile(holder.image, front, DensityUtil.dipToPx(context, 10));
             } else {
-                app.image.ImageLoader.getInstance().display(holder.image, poster.getCover());
+                cn.galdevia.poster.loader.ImageLoader.getInstance().display(holder.image, poster.getCover());
             }
             if (new File(back).exists()) {
-                app.image.ImageLoader.getInstance().loadRoundedFile(holder.backImage, back, DensityUtil.dipToPx(context, 10));
+                cn.galdevia.poster.loader.ImageLoader.getInstance().loadRoundedFile(holder.backImage, back, DensityUtil.dipToPx(context, 10));
             } else {
-                app.image.ImageLoader.getInstance().display(holder.backImage, poster.getBack_cover());
+                cn.galdevia.poster.loader.ImageLoader.getInstance().display(holder.backImage, poster.getBack_cover());
             }
         }
         //封面点击

@@ -37,8 +37,8 @@ public class Element implements Cloneable, Parcelable {
      */
     private float angle = 0f;
     private String img;
-    private ArrayList<PointF> coord;
-    private ArrayList<Float> radius;
+    private List<PointF> coord;
+    private List<Float> radius;
     private String text;
     private float font_size = 1f;
     private int font_id;
@@ -460,7 +460,7 @@ public class Element implements Cloneable, Parcelable {
     /**
      * Keeps the caller's list itself; later changes to that list show up here.
      */
-    public void setCoord(ArrayList<PointF> coord) {
+    public void setCoord(List<PointF> coord) {
         this.coord = coord;
     }
 
@@ -571,7 +571,7 @@ public class Element implements Cloneable, Parcelable {
     /**
      * Keeps the caller's list itself, as setCoord does.
      */
-    public void setRadius(ArrayList<Float> radius) {
+    public void setRadius(List<Float> radius) {
         this.radius = radius;
     }
 

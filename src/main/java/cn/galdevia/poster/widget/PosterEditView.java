@@ -2163,8 +2163,8 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
             if (TextUtils.isEmpty(element.getFont_name()) && fontPath.exists()) {
                 FontNameTable ft = new FontNameTable();
                 try {
-                    ft.parse(fontPath.getAbsolutePath());
-                    String postScriptName = ft.getFontName();
+                    ft.load(fontPath.getAbsolutePath());
+                    String postScriptName = ft.getPostScriptName();
                     element.setFont_name(postScriptName);
                     LogHelper.logTagged("bbbbbb","font_name:"+postScriptName);
                 } catch (IOException e) {

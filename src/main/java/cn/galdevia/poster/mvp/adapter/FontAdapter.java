@@ -83,7 +83,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.PosterHolder> 
             File file = new File(context.getFilesDir(), font.getId() + ".ttf");
             if (file.exists() && file.length() == font.getSize()) {
                 holder.textViewSize.setVisibility(View.GONE);
-            } else if (DownloadManager.getInstance().isDownloading(font.getPath())) {
+            } else if (DownloadManager.getInstance().isUrlRunning(font.getPath())) {
                 holder.progressBar.setVisibility(View.VISIBLE);
                 holder.textViewSize.setVisibility(View.GONE);
             } else {

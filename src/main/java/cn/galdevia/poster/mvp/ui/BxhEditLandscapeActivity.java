@@ -6344,7 +6344,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 }
                 break;
             case 13:
-                binding.bxhView.deleteSelected();
+                onDeselected();
                 return;
             default:
                 break;
