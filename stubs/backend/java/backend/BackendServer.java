@@ -230,7 +230,10 @@ public class BackendServer {
             this.srv = srv;
             this.ex = ex;
             this.method = ex.getRequestMethod();
-            String p = ex.getRequestURI().getRawPath();
+            // A path that starts with "//" (a CDN host ending in "/" before "/poster/...") reads
+            // as an authority; it is put back in front of the path.
+            java.net.URI uri = ex.getRequestURI();
+            String p = (uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "") + uri.getRawPath();
             // A "!style" suffix on picture addresses (e.g. "!s480") picks a size; the store ignores it.
             int bang = p.indexOf('!');
             if (bang > 0) p = p.substring(0, bang);

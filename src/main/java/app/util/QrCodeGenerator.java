@@ -52,7 +52,7 @@ public class QrCodeGenerator {
 
     /**
      * (circleX, circleY) is the finder's top-left corner and radius half its side. With radius 35:
-     * centre dot 15, ring stroke 10 drawn at radius 26, covering 21 to 31.
+     * centre dot 15, ring stroke 10 drawn at radius 30, covering 25 to 35 (the outer module ring).
      */
     public static void drawFinderPattern(Canvas canvas, Paint paint, int codeColor, int circleX, int circleY, int radius) {
         final int externalRadius = radius;
@@ -66,7 +66,7 @@ public class QrCodeGenerator {
         finder.setStrokeWidth(internalRadius);
 
         paint.setColor(codeColor);
-        canvas.drawCircle(circleX + radius, circleY + radius, externalRadius - internalRadius + 1, finder);
+        canvas.drawCircle(circleX + radius, circleY + radius, externalRadius - internalRadius / 2f, finder);
 
         paint.setColor(codeColor);
         canvas.drawCircle(circleX + radius, circleY + radius, centerRadius, paint);

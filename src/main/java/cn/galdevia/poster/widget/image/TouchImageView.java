@@ -60,7 +60,11 @@ public class TouchImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetZoom();
+        // An android:src in the layout arrives from the super constructor, before imageMatrix is
+        // set; onSizeChanged fits that picture later.
+        if (imageMatrix != null) {
+            resetZoom();
+        }
     }
 
     @Override

@@ -1,0 +1,300 @@
+package cn.galdevia.poster.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import cn.galdevia.poster.R;
+import cn.galdevia.poster.bean.Element;
+import cn.galdevia.poster.mvp.frament.HomeToolFragment;
+import cn.galdevia.poster.mvp.ui.BxhEditActivity;
+import cn.galdevia.poster.mvp.ui.MainActivity;
+import cn.galdevia.poster.mvp.ui.PosterDetailActivity;
+import cn.galdevia.poster.mvp.ui.TextEditActivity;
+import cn.galdevia.poster.support.AppTestSupport;
+import cn.galdevia.poster.widget.BxhPosterView;
+import android.app.Dialog;
+import android.os.SystemClock;
+import app.util.PrefsUtil;
+import cn.galdevia.poster.App;
+import cn.galdevia.poster.bean.User;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.io.IOException;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A new poster and the poster editor (portrait), from the launcher, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rUS")
+public class EditorTest {
+
+    User user;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.pointAppAtBackend();
+        user = AppTestSupport.signIn("13800000008");
+    }
+
+    // ---- the jobs ----
+
+    /** Job 1: a template's "use" creates a poster from it and opens the editor with its canvas. */
+    @Test
+    public void templateOpensEditorWithItsCanvas() {
+        BxhEditActivity editor = openTemplateEditor();
+        assertNotNull(editor.poster);
+        assertTrue(editor.poster.getId() > 0);
+        assertEquals(1080f, editor.poster.getWidth(), 0.5f);
+        assertEquals(1920f, editor.poster.getHeight(), 0.5f);
+        assertTrue(editor.binding.bxhView.contentWidth > 1);
+        assertEquals(editor.poster.getWidth() / editor.poster.getHeight(),
+                editor.binding.bxhView.contentWidth / (float) editor.binding.bxhView.contentHeight, 0.02f);
+    }
+
+    /** Job 1: the tools tab's "new blank" tile creates a 1080x1080 poster and opens the editor on it. */
+    @Test
+    public void newBlankOpensEditorWithItsCanvas() {
+        MainActivity main = AppTestSupport.startFromLauncher();
+        main.findViewById(R.id.rb_hometool).performClick();   // the tools tab, as a user taps it
+        HomeToolFragment tools = (HomeToolFragment) main.getSupportFragmentManager().findFragmentByTag("HomeToolFragment");
+        RecyclerView rv = tools.getView().findViewById(R.id.rv_tool);
+        AppTestSupport.waitUntil("tool tiles", () -> rv.findViewHolderForAdapterPosition(0) != null);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        BxhEditActivity editor = AppTestSupport.follow(main, BxhEditActivity.class);
+        assertEquals(1080f, editor.poster.getWidth(), 0.5f);
+        assertEquals(1080f, editor.poster.getHeight(), 0.5f);
+        AppTestSupport.waitUntil("the poster loaded", () -> editor.binding.bxhView.getElements() != null);
+    }
+
+    /** Job 2: add a text, type its content in the text screen, nudge it, undo the text. */
+    @Test
+    public void addTextEditItsContentNudgeAndUndo() {
+        BxhEditActivity editor = openTemplateEditor();
+        BxhPosterView canvas = editor.binding.bxhView;
+        int before = canvas.getElements().size();
+
+        click(editor.binding.ivAdd);
+        assertEquals("the add panel", View.VISIBLE, editor.binding.llAdd.addLl.getVisibility());
+        click(editor.binding.llAdd.addTxt);
+        assertEquals("a text was added", before + 1, canvas.getElements().size());
+        Element text = canvas.getChooseElement();
+        assertNotNull("the new text is chosen", text);
+        assertEquals("text", text.getKind());
+
+        // The text panel's edit button opens the text screen; its ok hands the text back.
+        click(editor.binding.textEditCl.findViewById(R.id.edit_txt));
+        ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(TextEditActivity.class.getName(), asked.intent.getComponent().getClassName());
+        TextEditActivity textScreen = Robolectric.buildActivity(TextEditActivity.class, asked.intent).setup().get();
+        textScreen.binding.edit.setText("Grand opening");
+        textScreen.binding.ok.performClick();
+        assertTrue(textScreen.isFinishing());
+        shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(textScreen).getResultIntent());
+        assertEquals("Grand opening", text.getText());
+
+        // The text panel's fine-tuning opens the nudge arrows; each tap moves one unit.
+        float left = text.left;
+        click(editor.binding.textEditCl.findViewById(R.id.tv_txt_finetuning));
+        assertEquals(View.VISIBLE, editor.binding.flFineturning.getVisibility());
+        press(editor.binding.ivFineturningRight);
+        assertEquals(left + canvas.baseScale, text.left, 0.01f);
+
+        // Undo (pre) first goes back to before the content was typed (the nudge pushed no step),
+        // then to before the text was added.
+        click(editor.binding.tvFineturningSure);
+        click(editor.binding.pre);
+        assertEquals(before + 1, canvas.getElements().size());
+        Element restored = canvas.getElements().get(canvas.getElements().size() - 1);
+        assertEquals(editor.getString(R.string.text_plz_input), restored.getText());
+        assertEquals(left, restored.left, 0.01f);
+        click(editor.binding.pre);
+        assertEquals(before, canvas.getElements().size());
+    }
+
+    /** Job 2: copy a text (offset 100 view pixels), move the copy a layer down, delete it, undo the delete. */
+    @Test
+    public void copyLayerDownDeleteAndUndo() {
+        BxhEditActivity editor = openTemplateEditor();
+        BxhPosterView canvas = editor.binding.bxhView;
+        click(editor.binding.ivAdd);
+        click(editor.binding.llAdd.addTxt);
+        Element text = canvas.getChooseElement();
+        int n = canvas.getElements().size();
+
+        click(editor.binding.levelCopy);
+        Element copy = canvas.getChooseElement();
+        assertEquals(n + 1, canvas.getElements().size());
+        assertTrue(copy != text);
+        assertEquals(text.left + (int) (canvas.baseScale * 100), copy.left, 0.5f);
+        assertEquals(text.top + (int) (canvas.baseScale * 100), copy.top, 0.5f);
+
+        click(editor.binding.levelDown);
+        assertEquals(n - 1, canvas.getElements().indexOf(copy));
+
+        click(editor.binding.levelDelete);
+        assertEquals(n, canvas.getElements().size());
+        assertFalse(canvas.getElements().contains(copy));
+        click(editor.binding.pre);
+        assertEquals(n + 1, canvas.getElements().size());
+    }
+
+    /**
+     * Job 3: back on an edited poster offers to save; saving stores the layout on the backend and
+     * the poster locally, and the editor reopens it with the same text.
+     */
+    @Test
+    public void saveStoresThePosterAndReopensIt() throws Exception {
+        BxhEditActivity editor = openTemplateEditor();
+        int id = editor.poster.getId();
+        String templateLayout = myPoster(user, id).get("layout").getAsString();
+        click(editor.binding.ivAdd);
+        click(editor.binding.llAdd.addTxt);
+        editor.binding.bxhView.getChooseElement().setText("Saved words");
+
+        editor.onBackPressed();            // first back only drops the selection
+        assertNull(editor.binding.bxhView.getChooseElement());
+        editor.onBackPressed();            // then the save dialog
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.img_phone).performClick();
+
+        // The layout goes to the backend's poster record, the poster to the local drafts.
+        AppTestSupport.waitUntil("the saved layout on the backend", () -> {
+            JsonObject p = myPoster(user, id);
+            return p != null && p.get("layout").isJsonPrimitive() && !templateLayout.equals(p.get("layout").getAsString());
+        });
+        AppTestSupport.waitUntil("the local draft", () -> PrefsUtil.getFileString(App.instance, "poster_" + user.getId(), "p_" + id, "").contains("Saved words"));
+
+        // Reopening the poster brings the same text back.
+        Intent again = new Intent(editor, BxhEditActivity.class).putExtra("poster", editor.poster);
+        BxhEditActivity reopened = Robolectric.buildActivity(BxhEditActivity.class, again).setup().get();
+        AppTestSupport.waitUntil("the reopened poster", () -> reopened.binding.bxhView.getElements() != null
+                && !reopened.binding.bxhView.getElements().isEmpty());
+        boolean found = false;
+        for (Element e : reopened.binding.bxhView.getElements()) {
+            found |= "Saved words".equals(e.getText());
+        }
+        assertTrue(found);
+    }
+
+    // ---- the rules the editor rests on ----
+
+    /** Moving keeps the size; rotating writes the element's corners turned about its centre. */
+    @Test
+    public void moveAndRotateKeepTheElementGeometry() {
+        BxhEditActivity editor = openTemplateEditor();
+        BxhPosterView canvas = editor.binding.bxhView;
+        click(editor.binding.ivAdd);
+        click(editor.binding.llAdd.addTxt);
+        Element text = canvas.getChooseElement();
+        float w = text.getRight() - text.getLeft();
+        float h = text.getBottom() - text.getTop();
+
+        canvas.moveVertically(10);
+        assertEquals(w, text.getRight() - text.getLeft(), 0.01f);
+        assertEquals(h, text.getBottom() - text.getTop(), 0.01f);
+
+        // A pending turn of 90 degrees is committed: the top-left corner lands where a 90 degree
+        // turn about the centre takes it.
+        canvas.angleStart = 0;
+        canvas.angleOffset = 90;
+        canvas.rotateSelection();
+        assertEquals(90f, text.getAngle(), 0.01f);
+        float cx = (text.getLeft() + text.getRight()) / 2;
+        float cy = (text.getTop() + text.getBottom()) / 2;
+        assertEquals(cx + h / 2, text.getCoord().get(0).x, 0.5f);
+        assertEquals(cy - w / 2, text.getCoord().get(0).y, 0.5f);
+    }
+
+    // ---- helpers ----
+
+    /** Starts the app, opens the first template of the templates tab and uses it; the editor. */
+    BxhEditActivity openTemplateEditor() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = AppTestSupport.startFromLauncher();
+        PosterDetailActivity detail = BrowseSearchTest.openFirstAlbumTemplate(main);
+        AppTestSupport.waitUntil("the template", () -> detail.poster != null);
+        detail.findViewById(R.id.tv_create).performClick();
+        // Started screens are recorded app-wide: the detail screen itself is among them.
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        AppTestSupport.waitUntil("the editor to start", () -> {
+            ShadowActivity.IntentForResult next = shadowOf(detail).getNextStartedActivityForResult();
+            if (next != null && BxhEditActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        BxhEditActivity editor = Robolectric.buildActivity(BxhEditActivity.class, started[0].intent).setup().get();
+        AppTestSupport.waitUntil("the poster loaded", () -> editor.binding.bxhView.getElements() != null);
+        return editor;
+    }
+
+    /** The user's poster with this id as the backend lists it (my designs), or null. */
+    static JsonObject myPoster(User user, int id) {
+        Request request = new Request.Builder().url(AppTestSupport.backend.baseUrl() + "/v02/poster?page=1")
+                .header("token", user.getToken()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonElement data = new Gson().fromJson(response.body().string(), JsonObject.class).get("data");
+            JsonArray list = data.isJsonArray() ? data.getAsJsonArray() : data.getAsJsonObject().getAsJsonArray("list");
+            for (JsonElement e : list) {
+                if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                    return e.getAsJsonObject();
+                }
+            }
+            return null;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A short press on a nudge arrow: down and up, the arrow acts half a second later. */
+    static void press(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** A tap as a user makes it: the editor takes one tap each half second. */
+    static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        try {
+            Thread.sleep(550);   // the editor reads the wall clock for its half-second guard
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
