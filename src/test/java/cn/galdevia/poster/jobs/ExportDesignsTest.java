@@ -190,8 +190,8 @@ public class ExportDesignsTest {
     private static Dialog moreOn(RecyclerView list, int index) {
         RecyclerView.ViewHolder[] found = new RecyclerView.ViewHolder[1];
         // Scrolls the row into view as a user would (the test screen is short), then lets a frame lay it out.
-        list.scrollToPosition(index + 1);
         AppTestSupport.waitUntil("the design's row", () -> {
+            list.scrollToPosition(index + 1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return (found[0] = list.findViewHolderForAdapterPosition(index + 1)) != null;
         });

@@ -1,0 +1,228 @@
+package cn.galdevia.poster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.calbedex.ruler.RulerActivity;
+import cn.calbedex.ruler.RulerView;
+import cn.galdevia.poster.mvp.ui.CropPic2Activity;
+import cn.galdevia.poster.support.AppTestSupport;
+import cn.galdevia.poster.widget.ColorPickerView;
+import cn.galdevia.poster.widget.ColorSelectView;
+import cn.galdevia.poster.widget.RotateCropView;
+import cn.galdevia.poster.widget.ScrollRulerView;
+
+/** The custom views that the jobs rest on, by their own rules, and every layout's binding. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rUS")
+public class ViewRulesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.pointAppAtBackend();
+    }
+
+    static void touch(View view, int action, float x, long time) {
+        MotionEvent e = MotionEvent.obtain(0, time, action, x, 0, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /**
+     * The ruler screen starts on 10000 of 5000..15000 in steps of 500; a slow drag of 2.4 steps
+     * comes to rest on the nearest value, and a drag past the end stops on the last value.
+     */
+    @Test
+    public void rulerSnapsToNearestValue() {
+        RulerActivity activity = Robolectric.buildActivity(RulerActivity.class).setup().get();
+        List<String> picked = new ArrayList<>();
+        activity.rulerLayout.setOnRuleSelectedListener(picked::add);
+        RulerView ruler = activity.rulerLayout.rulerView;
+        assertEquals(10000, ruler.getCurrentValue());
+
+        touch(ruler, MotionEvent.ACTION_DOWN, 300, 0);
+        touch(ruler, MotionEvent.ACTION_MOVE, 300 - 2.4f * ruler.itemSpacing, 1000);
+        touch(ruler, MotionEvent.ACTION_UP, 300 - 2.4f * ruler.itemSpacing, 2000);
+        assertEquals("11000", picked.get(picked.size() - 1));
+
+        touch(ruler, MotionEvent.ACTION_DOWN, 300, 3000);
+        touch(ruler, MotionEvent.ACTION_MOVE, 300 - 40 * ruler.itemSpacing, 4000);
+        touch(ruler, MotionEvent.ACTION_UP, 300 - 40 * ruler.itemSpacing, 5000);
+        assertEquals("15000", picked.get(picked.size() - 1));
+    }
+
+    /**
+     * The crop screen: each ratio button frames 80% of the picture's limiting side in that ratio
+     * from the top-left corner; dragging the angle ruler five ticks shows 5 and turns the picture
+     * by 5 degrees.
+     */
+    @Test
+    public void cropScreenFramesRatioAndRulerTurns() throws Exception {
+        File picture = new File(App.instance.getFilesDir(), "crop.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(App.instance, CropPic2Activity.class).putExtra("imgPath", picture.getPath());
+        CropPic2Activity crop = Robolectric.buildActivity(CropPic2Activity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RotateCropView frame = crop.binding.rotateView;
+        int w = frame.getBitmap().getWidth();
+        int h = frame.getBitmap().getHeight();
+        assertEquals(w * 3 / 5, h, 1);
+        int[][] ratios = {{R.id.rb_16_9, 16, 9}, {R.id.rb_square, 1, 1}, {R.id.rb_9_16, 9, 16}, {R.id.rb_4_3, 4, 3}, {R.id.rb_3_4, 3, 4}};
+        for (int[] ratio : ratios) {
+            crop.findViewById(ratio[0]).performClick();
+            int cw = frame.getCropRight() - frame.getCropLeft();
+            int ch = frame.getCropBottom() - frame.getCropTop();
+            String at = ratio[1] + ":" + ratio[2] + " gave " + cw + "x" + ch + " of " + w + "x" + h;
+            assertEquals(at, 0, frame.getCropLeft() + frame.getCropTop());
+            assertEquals(at, (float) ratio[1] / ratio[2], (float) cw / ch, 0.02f);
+            assertTrue(at, cw <= w && ch <= h && (cw == (int) (w * 0.8) || ch == (int) (h * 0.8)));
+        }
+
+        ScrollRulerView ruler = crop.binding.rulerView;
+        long now = SystemClock.uptimeMillis();
+        touch(ruler, MotionEvent.ACTION_DOWN, 100, now);
+        touch(ruler, MotionEvent.ACTION_MOVE, 100 - 5 * ruler.tickSpacing, now + 100);
+        ruler.computeScroll();
+        touch(ruler, MotionEvent.ACTION_UP, 100 - 5 * ruler.tickSpacing, now + 200);
+        assertEquals("5", crop.binding.tvRadius.getText().toString());
+        assertEquals(5f, frame.getRotationAngle(), 0f);
+    }
+
+    /**
+     * The colour picker: a hue from the band recolours the field and reports it at the current
+     * saturation and value; the field's top-right corner gives the pure hue. The palette reports
+     * a tapped colour once, and OK reports the chosen one before finishing.
+     */
+    @Test
+    public void colourPickersReportChosenColour() {
+        RulerActivity activity = Robolectric.buildActivity(RulerActivity.class).setup().get();
+        LinearLayout box = new LinearLayout(activity);
+        box.setOrientation(LinearLayout.VERTICAL);
+        ColorPickerView picker = new ColorPickerView(activity);
+        ColorSelectView palette = new ColorSelectView(activity);
+        box.addView(picker, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        box.addView(palette, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(box);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Integer> colours = new ArrayList<>();
+        List<String> hexes = new ArrayList<>();
+        picker.setOnColorPickListener(new ColorPickerView.OnColorPickListener() {
+            @Override
+            public void onColor(int color, String hex) {
+                colours.add(color);
+                hexes.add(hex);
+            }
+
+            @Override
+            public void onShowFillStraw() {
+            }
+        });
+        int band = picker.hueView.getWidth() - 2 * picker.hueView.thumbRadius;
+        touch(picker.hueView, MotionEvent.ACTION_DOWN, picker.hueView.thumbRadius + band / 3f, 0);
+        int atHalf = colours.get(0);
+        assertEquals(Color.HSVToColor(new float[]{picker.hueView.hue, 0.5f, 0.5f}), atHalf);
+        assertTrue(Integer.toHexString(atHalf), Color.green(atHalf) > 120 && Color.red(atHalf) < 70 && Color.blue(atHalf) < 70);
+        touch(picker.satValView, MotionEvent.ACTION_DOWN, picker.satValView.getWidth(), 0);
+        int pure = colours.get(colours.size() - 1);
+        assertTrue(Integer.toHexString(pure), Color.green(pure) == 255 && Color.red(pure) + Color.blue(pure) < 16);
+        assertEquals(ColorPickerView.toHexString(pure), hexes.get(hexes.size() - 1));
+
+        List<String> events = new ArrayList<>();
+        palette.setOnColorPickListener(new ColorSelectView.ColorSelectListener() {
+            @Override
+            public void onColor(int color, String hex) {
+                events.add(hex);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onFinish() {
+                events.add("finish");
+            }
+        });
+        View swatch = palette.colorRecyclerView.findViewHolderForAdapterPosition(4).itemView;
+        swatch.performClick();
+        swatch.performClick();
+        String hex = ColorPickerView.toHexString(Color.parseColor(palette.colors.get(4)));
+        assertEquals("#" + hex, palette.centerTextView.getText().toString());
+        palette.okButton.performClick();
+        assertEquals(List.of(hex, hex, "finish"), events);
+    }
+
+    /**
+     * Every layout inflates through its binding class on an AppCompat-themed screen, so a view
+     * that a binding needs and its layout lacks, or holds as another class, fails here.
+     */
+    @Test
+    public void everyBindingInflates() throws Exception {
+        RulerActivity activity = Robolectric.buildActivity(RulerActivity.class).setup().get();
+        LayoutInflater inflater = activity.getLayoutInflater();
+        File dir = new File(getClass().getClassLoader().getResource("cn/galdevia/poster/databinding").toURI());
+        List<String> failures = new ArrayList<>();
+        int count = 0;
+        for (String name : dir.list()) {
+            if (!name.endsWith("Binding.class")) {
+                continue;
+            }
+            Class<?> binding = Class.forName("cn.galdevia.poster.databinding." + name.replace(".class", ""));
+            count++;
+            try {
+                Method inflate;
+                Object bound;
+                try {
+                    inflate = binding.getMethod("inflate", LayoutInflater.class);
+                    bound = inflate.invoke(null, inflater);
+                } catch (NoSuchMethodException merge) {
+                    inflate = binding.getMethod("inflate", LayoutInflater.class, ViewGroup.class);
+                    bound = inflate.invoke(null, inflater, new FrameLayout(activity));
+                }
+                if (bound == null) {
+                    failures.add(binding.getSimpleName() + ": null");
+                }
+            } catch (InvocationTargetException e) {
+                Throwable cause = e.getCause();
+                while (cause.getCause() != null && cause.getCause() != cause) {
+                    cause = cause.getCause();
+                }
+                failures.add(binding.getSimpleName() + ": " + cause);
+            }
+        }
+        System.out.println("Bindings inflated: " + (count - failures.size()) + " of " + count);
+        assertTrue("few binding classes found: " + count, count > 150);
+        assertTrue(failures.size() + " bindings fail:\n" + String.join("\n", failures), failures.isEmpty());
+    }
+}
