@@ -60,10 +60,6 @@ public class ApiClient {
         return apiService;
     }
 
-    public ApiService getPosterApi() {
-        return getApiService();
-    }
-
     /**
      * Reads the base address again; services fetched before keep the old one.
      */

@@ -77,18 +77,6 @@ public class App extends Application {
         return getLocale().getCountry();
     }
 
-    public String getLanguage() {
-        return getLanguage2();
-    }
-
-    public String getCurrentLanguage() {
-        return getLanguage2();
-    }
-
-    public String getCurrentCoutry() {
-        return getCountry2();
-    }
-
     /** A string in the app's current language. */
     public String getLocalizedString(int resId) {
         return getResources().getString(resId);

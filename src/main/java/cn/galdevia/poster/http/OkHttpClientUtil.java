@@ -44,7 +44,7 @@ public class OkHttpClientUtil {
     private static Interceptor interceptor = chain -> {
         String language = (String) SPUtil.get(App.mApp, "album_other", "current_language", "");
         if (TextUtils.isEmpty(language)) {
-            language = App.mApp.getCurrentLanguage();
+            language = App.mApp.getLanguage2();
         }
         Request request = chain.request();
         String old_token = SPUtil.getString(App.mApp, "token", "");

@@ -48,7 +48,7 @@ public abstract class ResultSubscribe<T> extends DisposableSubscriber<T> {
             if(((ApiException) e).getCode() == -100) {
                 String rawUser = SPUtil.getString(App.mApp, "user_info", "{}");
                 User user = new Gson().fromJson(rawUser, User.class);
-                String language = App.mApp.getCurrentLanguage();
+                String language = App.mApp.getLanguage2();
                 String endpoint = SPUtil.getString(App.mApp, "key_endpoint", "");
                 Throwable throwable = new Throwable("InternetError uid:" + user.getId() + " laguage:" + language + " endpoint:" + endpoint);
                 CrashReport.postCatchedException(throwable);
@@ -60,7 +60,7 @@ public abstract class ResultSubscribe<T> extends DisposableSubscriber<T> {
             if (e != null && e.getMessage() != null && e.getMessage().contains("host")) {
                 String rawUser = SPUtil.getString(App.mApp, "user_info", "{}");
                 User user = new Gson().fromJson(rawUser, User.class);
-                String language = App.mApp.getCurrentLanguage();
+                String language = App.mApp.getLanguage2();
                 String endpoint = SPUtil.getString(App.mApp, "key_endpoint", "");
                 Throwable throwable = new Throwable("InternetError uid:" + user.getId() + " laguage:" + language + " endpoint:" + endpoint);
                 CrashReport.postCatchedException(throwable);

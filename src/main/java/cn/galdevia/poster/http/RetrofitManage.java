@@ -48,7 +48,7 @@ public class RetrofitManage {
         public Response intercept(Chain chain) throws IOException {
             String language = (String) SPUtil.get(App.mApp, "album_other", "current_language", "");
             if (TextUtils.isEmpty(language)) {
-                language = App.mApp.getCurrentLanguage();
+                language = App.mApp.getLanguage2();
             }
             Request request = chain.request();
             String old_token = SPUtil.getString(App.mApp, "token", "");

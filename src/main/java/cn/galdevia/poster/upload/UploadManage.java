@@ -313,7 +313,7 @@ public class UploadManage {
             // endpoints, and false is returned rather than thrown.
             String jsonStr1 = SPUtil.getString(App.mApp, "user_info", "{}");
             User user1 = new Gson().fromJson(jsonStr1, User.class);
-            String laguage = App.mApp.getCurrentLanguage();
+            String laguage = App.mApp.getLanguage2();
             String endpoint = SPUtil.getString(App.mApp, "key_endpoint", "");
             CrashReport.postCatchedException(new Throwable("UploadError uid:" + user1.getId() + " laguage:" + laguage + " endpoint:" + endpoint + " current_endPoint" + current_endPoint + " bucket:" + bucketName + " saveKey:" + key + " message:" + message));
             LogUtil.i("uploadmanager","uploadmanager fail laguage:" + laguage + " endpoint:" + endpoint + " current_endPoint" + current_endPoint + " bucket:" + bucketName + " saveKey:" + key + " message:" + message);
@@ -405,7 +405,7 @@ public class UploadManage {
         } else {
             String jsonStr1 = SPUtil.getString(App.mApp, "user_info", "{}");
             User user1 = new Gson().fromJson(jsonStr1, User.class);
-            String laguage = App.mApp.getCurrentLanguage();
+            String laguage = App.mApp.getLanguage2();
             String endpoint = SPUtil.getString(App.mApp, "key_endpoint", "");
             CrashReport.postCatchedException(new Throwable("UploadError uid:" + user1.getId() + " laguage:" + laguage + " endpoint:" + endpoint + " current_endPoint" + current_endPoint + " bucket:" + bucketName + " saveKey:" + key + " message:" + message));
             LogUtil.i("uploadmanager","uploadmanager fail laguage:" + laguage + " endpoint:" + endpoint + " current_endPoint" + current_endPoint + " bucket:" + bucketName + " saveKey:" + key + " message:" + message);

@@ -272,7 +272,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                     tv_text_recommend_compilation.setVisibility(View.GONE);
                     // Only "zh" searches the keyword directly. Other languages first request a
                     // translation to "zh-CHS".
-                    if ("zh".equals(App.instance.getLanguage())) {
+                    if ("zh".equals(App.instance.getLanguage2())) {
                         presenter.searchMaterials(et_search.getText().toString().trim(), searchPage);
                     } else {
                         presenter.translateKeyword(et_search.getText().toString().trim(), "zh-CHS");

@@ -64,7 +64,7 @@ public class FeedbackModule extends BaseModule {
         Map<String, Object> user_info = new HashMap<>();
         // Seconds are converted to milliseconds before formatting, whatever the VIP state.
         user_info.put("vip", DateTimeUtil.formatTimeType6(user.getVip_expire() * 1000L));
-        user_info.put("lang", App.mApp.getCurrentLanguage() + "-" + App.mApp.getCurrentCoutry());
+        user_info.put("lang", App.mApp.getLanguage2() + "-" + App.mApp.getCountry2());
         user_info.put("ip", InternetUtil.getLocalHostIp());
         user_info.put("social", social);
 

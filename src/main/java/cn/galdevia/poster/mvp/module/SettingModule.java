@@ -40,7 +40,7 @@ public class SettingModule extends BaseModule {
             }
         }
         // Only "zh" becomes "zh-Hans"; other language codes are sent unchanged.
-        String local = App.mApp.getCurrentLanguage();
+        String local = App.mApp.getLanguage2();
         if ("zh".equals(local)) {
             local = "zh-Hans";
         }

@@ -46,7 +46,7 @@ public class SettingPresenter extends BasePresenter<SettingModule, SettingView> 
             cid = 8;
         }
         // Only "zh" is rewritten, to "zh-Hans"; any other language code is sent unchanged.
-        String lang = App.mApp.getCurrentLanguage();
+        String lang = App.mApp.getLanguage2();
         if("zh".equals(lang)){
             lang = "zh-Hans";
         }

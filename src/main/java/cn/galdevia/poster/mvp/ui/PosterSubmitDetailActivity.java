@@ -586,7 +586,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
         source = data.getSource();
         // Width, height, layers, board and version arrive only when this layout request returns.
         // Until then `poster` holds just the detail fields.
-        addSubscribe(ApiClient.getInstance().getPosterApi().getPosterLayout(data.getLayout()).map(posterResponse -> posterResponse).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new Consumer<Poster>() {
+        addSubscribe(ApiClient.getInstance().getApiService().getPosterLayout(data.getLayout()).map(posterResponse -> posterResponse).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).subscribe(new Consumer<Poster>() {
             @Override
             public void accept(Poster temp) throws Exception {
                 poster.setWidth(temp.getWidth());
