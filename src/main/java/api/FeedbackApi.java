@@ -68,6 +68,8 @@ public class FeedbackApi extends PosterApi {
         Map<String, Object> params = new HashMap<>();
         params.put("email", email);
         params.put("content", info);
+        // The uploaded pictures and videos (path and mime type) go with the text.
+        params.put("comments", middles);
 
         Map<String, Object> deviceInfo = new HashMap<>();
         // 设备描述

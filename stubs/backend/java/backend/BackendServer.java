@@ -44,6 +44,9 @@ public class BackendServer {
     private final List<Route> routes = new ArrayList<>();
 
     private BackendServer(int port) throws IOException {
+        // Idle connections stay open longer than the app's HTTP clients keep them pooled (OkHttp:
+        // 5 min), as its download client does not retry on a connection the server has closed.
+        System.setProperty("sun.net.httpserver.idleInterval", "600");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4);
         server.setExecutor(pool);
@@ -85,6 +88,26 @@ public class BackendServer {
      */
     public String appInfoJson() {
         return GSON.toJson(store.appInfo());
+    }
+
+    /**
+     * The stored user of a login token, or null: for test code only (for example to make a test
+     * user a member, as a paid order on the real server would). The app never reaches it.
+     */
+    public JsonObject userOf(String token) {
+        return store.userByToken(token);
+    }
+
+    /** The stored export tasks of a login token's user, by id: for test code only. */
+    public Map<Integer, JsonObject> exportsOf(String token) {
+        return Store.of(store.exports, userOf(token).get("id").getAsLong());
+    }
+
+    /** The feedback posts received so far, oldest first, as JSON: for test code only. */
+    public String feedbackJson() {
+        synchronized (store) {
+            return GSON.toJson(store.feedback);
+        }
     }
 
     public static void main(String[] args) throws IOException {

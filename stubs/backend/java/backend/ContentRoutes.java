@@ -169,7 +169,8 @@ final class ContentRoutes {
             JsonArray a = new JsonArray();
             for (JsonElement e : st.list("fonts", "fonts")) {
                 JsonObject f = e.getAsJsonObject();
-                if (lang == null || lang.isEmpty() || lang.equals(f.get("language").getAsString()) || lang.equals(f.get("lang_id").getAsString())) a.add(f);
+                // The font list gives each font file by its full address; the app downloads it from there.
+                if (lang == null || lang.isEmpty() || lang.equals(f.get("language").getAsString()) || lang.equals(f.get("lang_id").getAsString())) a.add(under(s, f));
             }
             return a;
         });
@@ -196,7 +197,8 @@ final class ContentRoutes {
         s.on("GET", "/v02/materials", r -> {
             JsonArray a = new JsonArray();
             for (JsonElement e : st.list("materials", "materials")) {
-                if (e.getAsJsonObject().get("pack_id").getAsInt() == r.qi("pack_id", 0)) a.add(e);
+                // The app downloads a package picture by its full address, as the real server gives it.
+                if (e.getAsJsonObject().get("pack_id").getAsInt() == r.qi("pack_id", 0)) a.add(under(s, e.getAsJsonObject()));
             }
             return a;
         });
@@ -254,7 +256,7 @@ final class ContentRoutes {
             return o;
         });
 
-        // ---- help docs (absolute outside address) and the pages under the base address ----
+        // ---- help docs (a bare list or document, as the app reads the body itself) and pages ----
         s.on("GET", "/v0/doc", r -> {
             // Documents of the asked group in the asked language; English when it has none.
             JsonArray mine = new JsonArray();
@@ -266,9 +268,9 @@ final class ContentRoutes {
                 if (lang.startsWith(d.get("lang").getAsString())) mine.add(d);
                 if ("en".equals(d.get("lang").getAsString())) en.add(d);
             }
-            return page(mine.size() > 0 ? mine : en, r.qi("page", 1), PAGE);
+            return Raw.json(page(mine.size() > 0 ? mine : en, r.qi("page", 1), PAGE));
         });
-        s.on("GET", "/v0/doc/{id}", r -> doc(st, "id", r.var("id")));
+        s.on("GET", "/v0/doc/{id}", r -> Raw.json(doc(st, "id", r.var("id"))));
         s.on("GET", "/agreement", r -> html(doc(st, "slug", "agreement")));
         s.on("GET", "/privacy", r -> html(doc(st, "slug", "privacy")));
 
@@ -318,7 +320,8 @@ final class ContentRoutes {
             int tplId = r.i("tpl_id", 0);
             for (JsonElement e : st.list("templates", "templates")) {
                 JsonObject t = e.getAsJsonObject();
-                boolean hit = code != null && !code.isEmpty() ? code.equals(t.get("pass").getAsString()) : t.get("id").getAsInt() == tplId;
+                // The app sends the whole shared text that holds the code.
+                boolean hit = code != null && !code.isEmpty() ? code.contains(t.get("pass").getAsString()) : t.get("id").getAsInt() == tplId;
                 if (hit) {
                     JsonObject o = new JsonObject();
                     o.add("tpl_id", t.get("id"));
@@ -441,5 +444,11 @@ final class ContentRoutes {
             }
         }
         return null;
+    }
+
+    /** The object with its "path" under this server's address (a file of the store). */
+    static JsonObject under(BackendServer s, JsonObject o) {
+        o.addProperty("path", s.baseUrl() + "/" + o.get("path").getAsString());
+        return o;
     }
 }

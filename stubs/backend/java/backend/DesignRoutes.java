@@ -59,6 +59,7 @@ final class DesignRoutes {
                 p.addProperty("width", wh[0]);
                 p.addProperty("height", wh[1]);
                 p.addProperty("size", r.s("size"));
+                p.addProperty("ppi", r.i("dpi", 72) + "ppi");
                 // A blank poster gets a layout file as a template's: its size, board and no layers.
                 JsonObject l = new JsonObject();
                 for (String k : new String[]{"id", "width", "height", "dpi", "board"}) l.add(k, p.get(k));
@@ -142,7 +143,8 @@ final class DesignRoutes {
             p.addProperty("is_like", ContentRoutes.liked(st, uid, p.has("tpl_id") ? p.get("tpl_id").getAsInt() : -1));
             p.addProperty("share_link", s.baseUrl() + "/v02/creator/review/" + pid);
             p.addProperty("layer_count", 0);
-            p.addProperty("source", p.has("tpl_id") ? "template" : "blank");
+            // The app reads the source as a number: 3 for an original (blank) design, 1 for one from a template.
+            p.addProperty("source", p.has("tpl_id") ? 1 : 3);
             p.add("poster_create_at", p.get("create_at"));
             return p;
         });

@@ -89,6 +89,7 @@ class Store {
         if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
         if (n.endsWith(".json")) return "application/json;charset=utf-8";
         if (n.endsWith(".html")) return "text/html;charset=utf-8";
+        if (n.endsWith(".svg")) return "image/svg+xml";
         return "application/octet-stream";
     }
 

@@ -830,7 +830,8 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 	public int lastTapIndex;
 	public float density;
 	public boolean admin;
-	public boolean acceptingTouch;
+	// Touches are taken from the start; each release refuses them for 150 ms.
+	public boolean acceptingTouch = true;
 	public float initialAngle;
     public static final int OPT_RIGHT = 3;
     public float currentX;
@@ -3137,6 +3138,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
         this.gestureDetector = new GestureDetector(context, listener);
         matrix = new Matrix();
         this.context = context;
+        density = getResources().getDisplayMetrics().density;
         // Sets the stroke width of fillPaint to 3 px.
         strokeScale = 3;
 

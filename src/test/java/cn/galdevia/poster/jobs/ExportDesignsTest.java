@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.ExifInterface;
@@ -36,10 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -50,13 +56,21 @@ import java.util.List;
 
 import app.adapter.MyDesignAdapter;
 import app.adapter.PosterTaskAdapter;
+import app.util.FileUtil2;
+import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.User;
 import cn.galdevia.poster.mvp.frament.HomeMyDesignFragment;
+import cn.galdevia.poster.mvp.ui.BxhEditActivity;
 import cn.galdevia.poster.mvp.ui.MainActivity;
 import cn.galdevia.poster.mvp.ui.MyCollectionPosterActivity;
+import cn.galdevia.poster.mvp.ui.DownloadPosterActivity;
+import cn.galdevia.poster.mvp.ui.PosterExportActivity;
+import cn.galdevia.poster.mvp.ui.PosterSubmitDetailActivity;
+import cn.galdevia.poster.mvp.ui.ShowSavePosterActivity;
 import cn.galdevia.poster.mvp.ui.PosterTaskActivity;
 import cn.galdevia.poster.mvp.ui.UpdatePosterNameActivity;
+import cn.galdevia.poster.mvp.ui.VipActivity;
 import cn.galdevia.poster.support.AppTestSupport;
 import cn.galdevia.poster.widget.CommonDialog;
 import okhttp3.MediaType;
@@ -178,6 +192,171 @@ public class ExportDesignsTest {
         assertEquals(View.GONE, collection.binding.noData.getVisibility());
     }
 
+    /**
+     * Job: the editor's download opens the export screen. A non-member's save offers an ad or VIP;
+     * the ad stand-in has no ad, so the code saves the low-quality picture at the poster's size.
+     */
+    @Test
+    @Config(shadows = FdExif.class)
+    public void editorExportNonVipSavesAfterTheAdOrVipChoice() throws Exception {
+        PosterExportActivity export = openExport();
+        File dir = new File(FileUtil2.getPicturesPosterDir());
+        export.binding.tvSave.performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertEquals(export.getString(R.string.text_download_sd_pic), text(choice, R.id.tv_msg));
+        assertEquals(export.getString(R.string.text_ad_go_vip), text(choice, R.id.tv_sure));
+        assertEquals(0, dir.list().length);
+        choice.findViewById(R.id.tv_cancel).performClick();   // "watch an ad"
+        AppTestSupport.waitUntil("the saved picture", () -> export.saved);
+        assertEquals(export.getString(R.string.text_saved_to_photo), ShadowToast.getTextOfLatestToast());
+        // Quality 50 for a non-member is in the name; the picture has the poster's size.
+        File[] saved = dir.listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName(), saved[0].getName().endsWith("50.jpeg"));
+        ExifInterface exif = new ExifInterface(saved[0].getPath());
+        assertEquals(String.valueOf(export.posterWidth), exif.getAttribute(ExifInterface.TAG_IMAGE_WIDTH));
+        assertEquals(String.valueOf(export.posterHeight), exif.getAttribute(ExifInterface.TAG_IMAGE_LENGTH));
+        assertEquals(export.ppi.replace("ppi", "") + "/1", exif.getAttribute(ExifInterface.TAG_X_RESOLUTION));
+        System.out.println("Saved " + saved[0] + " " + export.posterWidth + "x" + export.posterHeight);
+    }
+
+    /**
+     * Job: a non-member's HD export asks to buy VIP; once the server counts the user as a member,
+     * the next tap sends a jpg task of the poster, then the PSD button a psd task; the task list shows them.
+     */
+    @Test
+    @Config(shadows = FdExif.class)
+    public void hdExportAsksForVipThenSendsJpgAndPsdTasks() {
+        PosterExportActivity export = openExport();
+        export.binding.tvHdExport.performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(export.getString(R.string.text_export_not_vip), text(ask, R.id.tv_msg));
+        ask.findViewById(R.id.tv_sure).performClick();
+        assertEquals(VipActivity.class.getName(), AppTestSupport.nextStarted(export).getComponent().getClassName());
+        assertTrue(AppTestSupport.backend.exportsOf(user.getToken()).isEmpty());
+
+        // Paid on the server (test code only), as an order would; the app reloads the user.
+        JsonObject member = AppTestSupport.backend.userOf(user.getToken());
+        member.addProperty("vip", true);
+        member.addProperty("vip_expire", System.currentTimeMillis() / 1000 + 86400);
+        export.binding.tvHdExport.performClick();
+        AppTestSupport.waitUntil("the export tip", () -> export.tipDialog != null && export.tipDialog.isShowing());
+        List<JsonObject> sent = new ArrayList<>(AppTestSupport.backend.exportsOf(user.getToken()).values());
+        assertEquals(1, sent.size());
+        JsonObject task = sent.get(0);
+        assertEquals("jpg", task.get("format").getAsString());
+        assertEquals(export.posterId, task.get("poster_id").getAsInt());
+        assertEquals(export.posterWidth, task.get("width").getAsInt());
+        assertEquals(export.posterHeight, task.get("height").getAsInt());
+        // PSD: after the statement, the editor saves the design and a psd task is sent.
+        Dialog jpgTip = export.tipDialog;
+        export.binding.tvPsd.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        AppTestSupport.waitUntil("the psd task's tip", () -> export.tipDialog != jpgTip && export.tipDialog.isShowing());
+        sent = new ArrayList<>(AppTestSupport.backend.exportsOf(user.getToken()).values());
+        JsonObject psd = sent.get(sent.size() - 1);
+        assertEquals("psd", psd.get("format").getAsString());
+        assertEquals(export.posterId, psd.get("poster_id").getAsInt());
+
+        export.tipDialog.findViewById(R.id.ok).performClick();
+        PosterTaskActivity tasks = AppTestSupport.follow(export, PosterTaskActivity.class);
+        PosterTaskAdapter.PosterTaskViewHolder row = taskRow(tasks, 0, sent.size());
+        assertEquals(View.VISIBLE, row.statusIcon.getVisibility());
+        assertTrue(row.contentText.getText().toString(), row.contentText.getText().toString().endsWith(task.get("size").getAsString()));
+    }
+
+    /** Rule: each task's state is shown: 1 running (spinner), 2 done (save icon), 3 failed (failure icon). */
+    @Test
+    public void taskListShowsEachTaskState() throws Exception {
+        int posterId = postAs("/v02/poster", "{\"tpl_id\":101}").get("id").getAsInt();
+        for (int status = 1; status <= 3; status++) {
+            int id = postAs("/v02/export", "{\"id\":" + posterId + ",\"format\":\"jpg\"}").get("id").getAsInt();
+            AppTestSupport.backend.exportsOf(user.getToken()).get(id).addProperty("status", status);
+        }
+        PosterTaskActivity tasks = Robolectric.buildActivity(PosterTaskActivity.class).setup().get();
+        int[] icons = {0, R.drawable.ic_save_pic_to_phone, R.drawable.ic_status_faile};
+        for (int i = 0; i < 3; i++) {
+            // The latest task first: status 3, 2, 1.
+            PosterTaskAdapter.PosterTaskViewHolder row = taskRow(tasks, i, 3);
+            int status = 3 - i;
+            assertEquals(status, tasks.tasks.get(i).getStatus());
+            assertEquals(status == 1 ? View.VISIBLE : View.GONE, row.progressBar.getVisibility());
+            assertEquals(status == 1 ? View.GONE : View.VISIBLE, row.statusIcon.getVisibility());
+            if (status > 1) {
+                assertEquals(icons[status - 1], shadowOf(row.statusIcon.getDrawable()).getCreatedFromResId());
+            }
+        }
+    }
+
+    /** Job: a poster code copied to the clipboard opens the shared poster on resume; download copies its link or mails it. */
+    @Test
+    public void sharedCodeOnTheClipboardShowsThePosterToDownload() {
+        ClipboardManager clip = (ClipboardManager) App.instance.getSystemService(Context.CLIPBOARD_SERVICE);
+        clip.setPrimaryClip(ClipData.newPlainText("share", "Poster code SALE102 at galdevia.cn"));
+        MainActivity main = AppTestSupport.startFromLauncher();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the resume check runs a second later
+        ShowSavePosterActivity show = AppTestSupport.follow(main, ShowSavePosterActivity.class);
+        AppTestSupport.waitUntil("the shared poster", () -> show.posterCode != null);
+        assertEquals(102, show.posterCode.getTpl_id());
+        assertEquals(show.posterCode.getTitle(), show.binding.tvName.getText().toString());
+        assertFalse(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("SALE102"));
+
+        show.binding.tvDownload.performClick();
+        DownloadPosterActivity download = AppTestSupport.follow(show, DownloadPosterActivity.class);
+        download.binding.tvCopy.performClick();
+        assertEquals(show.posterCode.getPath(), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        download.binding.etEmail.setText("me@example.com");
+        download.binding.tvSend.performClick();
+        AppTestSupport.waitUntil("the mail sent", () -> download.getString(R.string.text_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Job: a creator (role 3, set on the server) opens a design's submitted detail from my designs. */
+    @Test
+    public void creatorOpensSubmittedDetailFromMyDesigns() throws Exception {
+        JsonObject made = postAs("/v02/poster", "{\"tpl_id\":101}");
+        AppTestSupport.backend.userOf(user.getToken()).addProperty("role", 3);
+        user = AppTestSupport.signIn(user.getPhone());
+        HomeMyDesignFragment designs = openMyDesigns();
+        RecyclerView list = designs.getView().findViewById(R.id.rv_view);
+        AppTestSupport.waitUntil("the design", () -> list.getAdapter().getItemCount() == 1);
+        moreOn(list, 0).findViewById(R.id.tv_view_detail).performClick();
+        PosterSubmitDetailActivity detail = AppTestSupport.follow(designs.getActivity(), PosterSubmitDetailActivity.class);
+        AppTestSupport.waitUntil("the detail", () -> detail.poster != null);
+        assertEquals(made.get("name").getAsString(), detail.binding.tvTitle.getText().toString());
+        assertEquals(made.get("size").getAsString(), detail.binding.tvSize.getText().toString());
+        assertEquals(made.get("id").getAsString(), detail.binding.tvFileId.getText().toString());
+        // Not yet submitted (status 0): the submit button shows.
+        assertEquals(detail.getString(R.string.text_not_submit), detail.binding.tvStatus.getText().toString());
+        assertEquals(View.VISIBLE, detail.binding.tvCreate.getVisibility());
+    }
+
+    private PosterExportActivity openExport() {
+        BxhEditActivity editor = new EditorTest().openTemplateEditor();
+        EditorTest.click(editor.binding.download);
+        // Started screens are recorded app-wide: the editor itself is among them.
+        Intent[] next = new Intent[1];
+        AppTestSupport.waitUntil("the export screen", () -> (next[0] = shadowOf(editor).getNextStartedActivity()) != null
+                && PosterExportActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        PosterExportActivity export = Robolectric.buildActivity(PosterExportActivity.class, next[0]).setup().get();
+        assertEquals(editor.poster.getId(), export.posterId);
+        assertTrue(new File(export.filePath).isFile());
+        return export;
+    }
+
+    private static PosterTaskAdapter.PosterTaskViewHolder taskRow(PosterTaskActivity tasks, int index, int count) {
+        RecyclerView list = tasks.binding.recyclerView;
+        AppTestSupport.waitUntil("the task rows", () -> {
+            list.scrollToPosition(index);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return tasks.tasks.size() >= count && list.findViewHolderForAdapterPosition(index) != null;
+        });
+        return (PosterTaskAdapter.PosterTaskViewHolder) list.findViewHolderForAdapterPosition(index);
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     private HomeMyDesignFragment openMyDesigns() {
         MainActivity main = AppTestSupport.startFromLauncher();
         main.findViewById(R.id.rb_home_mydesign).performClick();
@@ -227,6 +406,22 @@ public class ExportDesignsTest {
             JsonObject body = new Gson().fromJson(response.body().string(), JsonObject.class);
             assertTrue(body.toString(), body.get("success").getAsBoolean());
             return body.getAsJsonObject("data");
+        }
+    }
+
+    /**
+     * Robolectric's ExifInterface can't duplicate a file descriptor (Os.dup gives null here): one
+     * read from a descriptor reads no tags, so the preview counts as upright, as it is.
+     */
+    @Implements(ExifInterface.class)
+    public static class FdExif {
+        @Implementation
+        protected void __constructor__(FileDescriptor fileDescriptor) {
+        }
+
+        @Implementation
+        protected int getAttributeInt(String tag, int defaultValue) {
+            return defaultValue;
         }
     }
 

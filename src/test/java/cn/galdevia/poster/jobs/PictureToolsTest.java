@@ -1,6 +1,8 @@
 package cn.galdevia.poster.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +34,29 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
+import java.time.Duration;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioGroup;
+import app.util.FileUtil2;
+import cn.galdevia.poster.bean.Element;
+import cn.galdevia.poster.mvp.ui.BxhEditActivity;
+import cn.galdevia.poster.mvp.ui.CropPic2Activity;
+import cn.galdevia.poster.mvp.ui.EditSavePicActivity;
+import cn.galdevia.poster.mvp.ui.ErasureActivity;
+import cn.galdevia.poster.mvp.ui.MaskActivity;
+import cn.galdevia.poster.mvp.ui.MosaicActivity;
+import cn.galdevia.poster.mvp.ui.ResizeCancvsActivity;
+import cn.galdevia.poster.widget.BxhPosterImageView;
+import cn.galdevia.poster.widget.MaskView;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -62,10 +87,17 @@ public class PictureToolsTest {
 
     static File picture;
 
+    @Rule
+    public TemporaryFolder oss = new TemporaryFolder();
+
+    /** The tool screen that the editor asked for last. */
+    ShadowActivity.IntentForResult asked;
+
     @Before
     public void setUp() throws Exception {
         AppTestSupport.pointAppAtBackend();
-        shadowOf(App.instance).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        shadowOf(App.instance).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         picture = new File(App.instance.getExternalFilesDir(null), "blocks.jpg");
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
@@ -128,6 +160,109 @@ public class PictureToolsTest {
         assertTrue(done.imagePaths.get(0).endsWith(".jpg"));
     }
 
+    /** Erase from the tools tab: the picked picture opens in the eraser; the cleaned picture is saved to the gallery. */
+    @Test
+    public void eraseFromToolsTabSavedToGallery() throws Exception {
+        System.setProperty("oss.stub.dir", oss.getRoot().getAbsolutePath());
+        BxhEditActivity editor = editorFromTool(4, "erasure");
+        ErasureActivity erase = tool(editor, 120, ErasureActivity.class);
+        View area = erase.binding.ivSegment;
+        stroke(area, area.getWidth() * 0.2f, area.getWidth() * 0.8f, area.getHeight() / 2f);
+        erase.binding.tvErasure.performClick();
+        AppTestSupport.waitUntil("the cleaned picture", () -> erase.resultBitmap != null);
+        erase.binding.tvSure.performClick();
+        AppTestSupport.waitUntil("the erase screen to close", erase::isFinishing);
+        backToEditor(editor, erase);
+        Bitmap saved = saveToGallery(editor);
+        assertEquals(300, saved.getWidth());
+    }
+
+    /** Mosaic from the tools tab: a stroke along the middle row is mosaicked in the saved picture. */
+    @Test
+    public void mosaicFromToolsTabSavedToGallery() {
+        BxhEditActivity editor = editorFromTool(6, "mosaic");
+        MosaicActivity mosaic = tool(editor, 150, MosaicActivity.class);
+        View canvas = mosaic.findViewById(R.id.image_canvas);
+        float scale = Math.min(canvas.getWidth(), canvas.getHeight()) / 300f;
+        float dx = (canvas.getWidth() - 300 * scale) / 2;
+        stroke(canvas, dx + 10 * scale, dx + 290 * scale, (canvas.getHeight() - 300 * scale) / 2 + 150 * scale);
+        mosaic.findViewById(R.id.tv_sure).performClick();
+        backToEditor(editor, mosaic);
+        Bitmap before = BitmapFactory.decodeFile(picture.getAbsolutePath());
+        Bitmap saved = saveToGallery(editor);
+        assertTrue("mosaicked on the stroke", EditorToolsTest.difference(before, saved, 100, 150) > 30);
+        assertTrue("untouched away from it", EditorToolsTest.difference(before, saved, 100, 20) < 10);
+    }
+
+    /** Resize from the tools tab: a typed width keeps the ratio and the poster takes the new size. */
+    @Test
+    public void resizeFromToolsTabToTypedSize() {
+        BxhEditActivity editor = editorFromTool(7, "resize");
+        ResizeCancvsActivity resize = tool(editor, 140, ResizeCancvsActivity.class);
+        resize.binding.etWidth.setText("600");
+        assertEquals("600", resize.binding.etHeight.getText().toString());
+        assertEquals("600*600px", confirmSize(editor, resize));
+        assertEquals(600, editor.poster.getHeight(), 0.5);
+    }
+
+    /** Crop from the tools tab: back on free after square, the box (80% of each side) is cut and saved to the gallery. */
+    @Test
+    public void cropFromToolsTabSavedToGallery() {
+        Bitmap saved = crop(pictureInEditor(), R.id.rb_square, R.id.rb_freedom);
+        assertEquals(240, saved.getWidth(), 3);
+        assertEquals(240, saved.getHeight(), 3);
+    }
+
+    /** Mask from the tools tab: the served SVG mask is drawn and put on the picture element. */
+    @Test
+    public void maskFromToolsTabClipsThePicture() {
+        BxhEditActivity editor = pictureInEditor();
+        Element img = editor.binding.bxhView.getChooseElement();
+        assertEquals("nothing cleared before", 0, cleared(editor, null));
+        EditorToolsTest.click(editor.binding.llEditImg.tvEditMask);
+        MaskActivity mask = tool(editor, 110, MaskActivity.class);
+        RecyclerView masks = mask.findViewById(R.id.rv_view);
+        AppTestSupport.waitUntil("the masks", () -> masks.findViewHolderForAdapterPosition(1) != null);
+        masks.findViewHolderForAdapterPosition(1).itemView.performClick();
+        MaskView shown = mask.findViewById(R.id.iv_mask);
+        AppTestSupport.waitUntil("the SVG mask drawn", () -> shown.getMaskBitmap() != null);
+        mask.findViewById(R.id.tv_sure).performClick();
+        shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(mask).getResultIntent());
+        assertNotNull(img.getClip_mask());
+        assertEquals("files/mask_1.svg", img.getClip_mask().getImg());
+        int[] counted = new int[1];
+        AppTestSupport.waitUntil("the picture clipped", () -> cleared(editor, counted) > 0);
+        assertTrue("part of the picture kept: " + counted[0], counted[0] < 100);
+    }
+
+    // ---- the rules they rest on ----
+
+    /** Resize: a size of 0 is refused with a tip; 50.8 mm at 300 ppi (2 in) makes a 600 px poster. */
+    @Test
+    public void resizeRefusesZeroAndConvertsMillimetres() {
+        BxhEditActivity editor = editorFromTool(7, "resize");
+        ResizeCancvsActivity resize = tool(editor, 140, ResizeCancvsActivity.class);
+        resize.binding.etWidth.setText("0");
+        resize.binding.tvSure.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        resize.binding.topLayout.rightNav.performClick();
+        assertFalse(resize.isFinishing());
+        resize.binding.rb300.performClick();
+        resize.binding.etWidth.setText("50.8");
+        assertEquals("50.8*50.8mm", confirmSize(editor, resize));
+        assertEquals(600, editor.poster.getWidth(), 1);
+    }
+
+    /** Crop ratio: the fixed 16:9 and 9:16 boxes give saved files of those shapes. */
+    @Test
+    public void cropRatioHoldsOnTheSavedFile() {
+        BxhEditActivity editor = pictureInEditor();
+        Bitmap wide = crop(editor, R.id.rb_16_9);
+        assertEquals(16 / 9f, wide.getWidth() / (float) wide.getHeight(), 0.03f);
+        Bitmap tall = crop(editor, R.id.rb_9_16);
+        assertEquals(9 / 16f, tall.getWidth() / (float) tall.getHeight(), 0.03f);
+    }
+
     // ---- helpers ----
 
     /** Starts the app, taps tool tile `position` and picks the test picture; the picker screen. */
@@ -152,6 +287,112 @@ public class PictureToolsTest {
         AppTestSupport.waitUntil("the picture in the grid", () -> photos.findViewHolderForAdapterPosition(0) != null);
         photos.findViewHolderForAdapterPosition(0).itemView.performClick();
         return pick;
+    }
+
+    /** Signs in, taps tool tile `position`, picks the picture: the editor opens on it. */
+    BxhEditActivity editorFromTool(int position, String type) {
+        try {
+            AppTestSupport.signIn("13800000029");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        BxhEditActivity editor = AppTestSupport.follow(pickFromTool(position, type), BxhEditActivity.class);
+        assertEquals(type, editor.type);
+        AppTestSupport.waitUntil("the poster loaded", () -> editor.binding.bxhView.getElements() != null);
+        return editor;
+    }
+
+    /** Edit picture from the tools tab, with the picture chosen in the layer list. */
+    BxhEditActivity pictureInEditor() {
+        BxhEditActivity editor = editorFromTool(1, "editpic");
+        EditorToolsTest.click(editor.binding.tgLevelGroup);
+        RecyclerView layers = editor.binding.rvLevelGroup;
+        AppTestSupport.waitUntil("the layers", () -> layers.findViewHolderForAdapterPosition(0) != null);
+        layers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Element img = editor.binding.bxhView.getChooseElement();
+        assertEquals("img", img.getKind());
+        return editor;
+    }
+
+    /** The tool screen that the editor started for `request`, started as the system would. */
+    <T extends Activity> T tool(BxhEditActivity editor, int request, Class<T> type) {
+        AppTestSupport.waitUntil("the tool", () -> (asked = shadowOf(editor).getNextStartedActivityForResult()) != null);
+        assertEquals(type.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(request, asked.requestCode);
+        T screen = Robolectric.buildActivity(type, asked.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        return screen;
+    }
+
+    /** Hands the tool's result to the editor; the chosen element shows the new picture. */
+    void backToEditor(BxhEditActivity editor, Activity tool) {
+        Element img = editor.binding.bxhView.getChooseElement();
+        Intent result = shadowOf(tool).getResultIntent();
+        String path = result.getStringExtra("path");
+        shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_OK, result);
+        AppTestSupport.waitUntil("the new picture on the element", () -> path.equals(img.getImg()));
+    }
+
+    /** Crops the chosen picture with the ratio button and saves the result to the gallery. */
+    Bitmap crop(BxhEditActivity editor, int... ratios) {
+        EditorToolsTest.click(editor.binding.llEditImg.tvEditCrop);
+        CropPic2Activity crop = tool(editor, 100, CropPic2Activity.class);
+        for (int ratio : ratios) {
+            ((RadioGroup) crop.findViewById(R.id.rg_proportion)).check(ratio);
+        }
+        crop.findViewById(R.id.tv_sure).performClick();
+        backToEditor(editor, crop);
+        return saveToGallery(editor);
+    }
+
+    /** Applies the typed size, confirms it; the editor gets it; the size text sent. */
+    String confirmSize(BxhEditActivity editor, ResizeCancvsActivity resize) {
+        resize.binding.tvSure.performClick();
+        resize.binding.topLayout.rightNav.performClick();
+        assertTrue(resize.isFinishing());
+        Intent result = shadowOf(resize).getResultIntent();
+        shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_OK, result);
+        return result.getStringExtra("size");
+    }
+
+    /** Saves the chosen element's picture with "save to album"; the new file in the gallery folder. */
+    static Bitmap saveToGallery(BxhEditActivity editor) {
+        File dir = new File(FileUtil2.getPicturesPosterDir());
+        int before = dir.list().length;
+        EditorToolsTest.click(editor.binding.llEditImg.tvEditSaveimg);
+        EditSavePicActivity save = AppTestSupport.follow(editor, EditSavePicActivity.class);
+        save.binding.tvSaveLocal.performClick();
+        assertTrue(save.isFinishing());
+        File[] files = dir.listFiles();
+        assertEquals(before + 1, files.length);
+        java.util.Arrays.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
+        return BitmapFactory.decodeFile(files[files.length - 1].getAbsolutePath());
+    }
+
+    /** How many of 10x10 points over the chosen element's drawing are cleared (alpha 0). */
+    static int cleared(BxhEditActivity editor, int[] out) {
+        View view = editor.binding.bxhView.selectedView;
+        assertTrue(view instanceof BxhPosterImageView);
+        view.invalidate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        int n = 0;
+        for (int i = 0; i < 100; i++) {
+            n += Color.alpha(drawn.getPixel((i % 10 * 2 + 1) * drawn.getWidth() / 20, (i / 10 * 2 + 1) * drawn.getHeight() / 20)) == 0 ? 1 : 0;
+        }
+        if (out != null) {
+            out[0] = n;
+        }
+        return n;
+    }
+
+    /** One finger stroke across the view at height y. */
+    static void stroke(View view, float fromX, float toX, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, toX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, toX, y, 0));
     }
 
     static void assertColor(int expected, int actual) {

@@ -7,13 +7,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -30,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,6 +63,7 @@ import cn.galdevia.poster.im.NotificationBroadcastReceiver;
 import cn.galdevia.poster.im.bean.VideoPhoto;
 import cn.galdevia.poster.mvp.ui.AboutActivity;
 import cn.galdevia.poster.mvp.ui.CommonProblemActivity;
+import cn.galdevia.poster.mvp.ui.DocumentDetailActivity;
 import cn.galdevia.poster.mvp.ui.FeedBackActivity;
 import cn.galdevia.poster.mvp.ui.LanguageSettingActivity;
 import cn.galdevia.poster.mvp.ui.MainActivity;
@@ -255,6 +264,69 @@ public class SettingsFeedbackPushTest {
         assertEquals(ImConstants.CHAT_FEEDBACK, chat.getIntExtra("type", 0));
     }
 
+    /** Job 2, video: a video picked in the picker is compressed, uploaded and sent with the text. */
+    @Test
+    public void feedbackVideoIsCompressedUploadedAndSent() throws Exception {
+        File oss = new File(App.instance.getFilesDir(), "oss-j12v");
+        System.setProperty("oss.stub.dir", oss.getPath());
+        File clip = new File(App.instance.getFilesDir(), "clip.mp4");
+        writeBytes(clip, 3000);
+        Media.video = clip.getPath();
+        Robolectric.setupContentProvider(Media.class, "media");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(App.instance).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        AppTestSupport.signIn("13800001207");
+        FeedBackActivity feedback = openFeedback(AppTestSupport.startFromLauncher());
+
+        // The add slot opens the picker, which lists the phone's video; tapping it returns it.
+        feedback.binding.rvView.getChildAt(0).performClick();
+        Intent pick = AppTestSupport.nextStarted(feedback);
+        VideoPhotoActivity picker = Robolectric.buildActivity(VideoPhotoActivity.class, pick).setup().get();
+        AppTestSupport.waitUntil("the video listed", () -> rowAt(picker.binding.rvView, 0) != null);
+        rowAt(picker.binding.rvView, 0).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(feedback).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(feedback.photos.get(0).isVideo());
+
+        feedback.binding.etEmail.setText("user@example.org");
+        feedback.binding.etProblem.setText("The preview stutters, see the clip");
+        feedback.findViewById(R.id.tv_ok).performClick();
+        AppTestSupport.waitUntil("the feedback sent", feedback::isFinishing);
+        assertEquals("Success", ShadowToast.getTextOfLatestToast());
+
+        // The compressed copy is what was uploaded, and the sent feedback names it as a video.
+        File compressed = new File(feedback.photos.get(0).getCompressPath());
+        assertEquals(clip.length(), compressed.length());
+        assertEquals(1, feedback.comments.size());
+        assertEquals("video/mp4", feedback.comments.get(0).getMime_type());
+        assertEquals(1, countFiles(oss));
+        String sent = AppTestSupport.backend.feedbackJson();
+        assertTrue(sent.contains(feedback.comments.get(0).getPath()));
+        assertTrue(sent.contains("The preview stutters"));
+    }
+
+    /** Job 1, help: the common problems and the about screen's privacy open served documents. */
+    @Test
+    public void helpDocumentsOpenFromSettingsAsServed() throws Exception {
+        AppTestSupport.signIn("13800001208");
+        SettingActivity setting = openSettings(AppTestSupport.startFromLauncher());
+        setting.findViewById(R.id.service).performClick();
+        CommonProblemActivity help = AppTestSupport.follow(setting, CommonProblemActivity.class);
+        AppTestSupport.waitUntil("the problem list", () -> rowAt(help.binding.rvView, 0) != null);
+        View row = rowAt(help.binding.rvView, 0);
+        assertEquals("How do I export a poster?", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row.performClick();
+        DocumentDetailActivity doc = AppTestSupport.follow(help, DocumentDetailActivity.class);
+        AppTestSupport.waitUntil("the document", () -> "How do I export a poster?".contentEquals(doc.binding.tvDoTitle.getText()));
+        assertTrue(doc.binding.tvDoContent.getText().toString().contains("listed under Tasks"));
+
+        setting.findViewById(R.id.version_tv).performClick();
+        AboutActivity about = AppTestSupport.follow(setting, AboutActivity.class);
+        about.findViewById(R.id.tv_privacy).performClick();
+        DocumentDetailActivity privacy = AppTestSupport.follow(about, DocumentDetailActivity.class);
+        AppTestSupport.waitUntil("the privacy policy", () -> "Privacy policy".contentEquals(privacy.binding.tvDoTitle.getText()));
+    }
+
     // ---- the rules ----
 
     /** Choosing the language already in use stores nothing and restarts nothing. */
@@ -319,6 +391,78 @@ public class SettingsFeedbackPushTest {
                 && main.myDesignFragment.getView().findViewById(R.id.iv_setting2) != null);
         main.myDesignFragment.getView().findViewById(R.id.iv_setting2).performClick();
         return AppTestSupport.follow(main, SettingActivity.class);
+    }
+
+    private static FeedBackActivity openFeedback(MainActivity main) {
+        SettingActivity setting = openSettings(main);
+        setting.findViewById(R.id.service).performClick();
+        CommonProblemActivity help = AppTestSupport.follow(setting, CommonProblemActivity.class);
+        help.findViewById(R.id.tv_problem_feedback).performClick();
+        FeedBackActivity feedback = AppTestSupport.follow(help, FeedBackActivity.class);
+        AppTestSupport.waitUntil("the add slot", () -> rowAt(feedback.binding.rvView, 0) != null);
+        return feedback;
+    }
+
+    /** The laid-out row at a position of a list, or null while it has none. */
+    private static View rowAt(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.getChildCount() > position ? rv.getChildAt(position) : null;
+    }
+
+    /** The phone's media store for the picker: one video (at {@link #video}), no pictures. */
+    public static class Media extends ContentProvider {
+        static String video;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection == null ? new String[]{"_data"} : projection);
+            if (uri.getPath().contains("video")) {
+                Map<String, Object> row = new HashMap<>();
+                row.put("_id", 7);
+                row.put("_display_name", "clip.mp4");
+                row.put("_data", video);
+                row.put("_size", new File(video).length());
+                row.put("duration", 4000L);
+                row.put("width", 320);
+                row.put("height", 240);
+                row.put("mime_type", "video/mp4");
+                row.put("bucket_display_name", "Camera");
+                row.put("date_modified", 1700000000L);
+                Object[] values = new Object[cursor.getColumnCount()];
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = row.get(cursor.getColumnName(i));
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static View rowWithText(RecyclerView rv, String text) {

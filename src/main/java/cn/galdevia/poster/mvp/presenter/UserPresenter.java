@@ -3,6 +3,7 @@ package cn.galdevia.poster.mvp.presenter;
 import cn.galdevia.poster.toast.ToastUtils;
 import cn.galdevia.poster.App;
 import api.UserService;
+import app.core.ApiClient;
 import app.core.ApiSubscriber;
 import app.core.DownloadCallback;
 import app.core.HttpManager;
@@ -164,7 +165,7 @@ public class UserPresenter extends BasePresenter<UserService, AccountView> {
     public void loadDocument(int docid) {
         showLoadDialog2();
         // docid becomes the last path segment. For example, 12 gives ".../v0/doc/12".
-        String url = "https://docs.example/v0/doc/" + docid;
+        String url = ApiClient.getInstance().getBaseUrl() + "/v0/doc/" + docid;
         // Goes through HttpManager with a DownloadCallback instead of an ApiSubscriber. It is not
         // added to the disposables, and a failure arrives as a plain message reported with code 1.
         HttpManager.getInstance().getWithCallback("", url, new RequestParams(), new DownloadCallback() {
@@ -249,7 +250,7 @@ public class UserPresenter extends BasePresenter<UserService, AccountView> {
         params.putString("cid", cid + "");
         params.putString("appid", "2");
 
-        HttpManager.getInstance().getWithCallback("", "https://docs.example/v0/doc", params, new DownloadCallback() {
+        HttpManager.getInstance().getWithCallback("", ApiClient.getInstance().getBaseUrl() + "/v0/doc", params, new DownloadCallback() {
 
             @Override
             public void onSuccess(Object obj) {

@@ -4386,20 +4386,20 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
     }
 
      /**
-      * cachePath selects the tool. When it is null or empty, nothing happens. Erasure and ps share
+      * type (the tool the tools tab chose) selects the tool. When it is null or empty, nothing happens. Erasure and ps share
       * request code 120, so their results cannot be told apart by code alone.
       */
      public final void handleEditTool() {
         Bundle bundle = new Bundle();
-         if (TextUtils.isEmpty(cachePath)) {
+         if (TextUtils.isEmpty(type)) {
              return;
          }
-         switch (cachePath){
+         switch (type){
              case "repair":
-                 binding.bxhView.setChooseElement(1);
+                 binding.bxhView.setChooseElement(binding.bxhView.getElements().size() - 1);
                  Element element = binding.bxhView.getChooseElement();
-                 // When nothing is chosen after setChooseElement(1), there is no element to
-                 // repair.
+                 // The picked picture is the last layer (SelectPicActivity appends it). When
+                 // nothing is chosen, there is no element to repair.
                  if (element == null) {
                      break;
                  }
@@ -4437,11 +4437,11 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                  Intent intent = new Intent(this, ErasureActivity.class);
                  intent.putExtra("path", picPath);
                  intent.putExtra("posterId", poster.getId());
-                 binding.bxhView.setChooseElement(1);
+                 binding.bxhView.setChooseElement(binding.bxhView.getElements().size() - 1);
                  startActivityForResult(intent,120);
                  break;
              case "mosaic":
-                 binding.bxhView.setChooseElement(1);
+                 binding.bxhView.setChooseElement(binding.bxhView.getElements().size() - 1);
                  // The scroll is posted so that it runs after the image bar has been laid out.
                  binding.llEditImg.scrollImgEdit.post(new Runnable() {
                      @Override
@@ -4496,7 +4496,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                  Intent intent0 = new Intent(this, PsActivity.class);
                  intent0.putExtra("path", picPath);
                  intent0.putExtra("posterId", poster.getId());
-                 binding.bxhView.setChooseElement(1);
+                 binding.bxhView.setChooseElement(binding.bxhView.getElements().size() - 1);
                  startActivityForResult(intent0,120);
                  break;
              case "watermark":
@@ -4710,6 +4710,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         // scheduler. The result reaches onLayoutSaved2 on the main thread, and the subscription is
         // tracked by addSubscribe.
         isSaving = false;
+        isEnabled = true;
         pageIndex = 0;
         binding.bxhView.resetTransform();
         addSubscribe(Observable.<String>create(emitter -> uploadPoster(emitter))

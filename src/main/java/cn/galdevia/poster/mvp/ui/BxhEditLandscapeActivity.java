@@ -3022,6 +3022,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             // Auto-save is turned off and progress reset before the save runs on the io scheduler.
             // The result is handled on the main thread.
             autoSaveEnabled = false;
+            isSnapEnabled = true;
             progress = 0;
             binding.bxhView.resetTransform();
             addSubscribe(Observable.<String>create(emitter -> uploadPosterAssets(emitter))

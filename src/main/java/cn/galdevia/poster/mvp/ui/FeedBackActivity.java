@@ -105,7 +105,7 @@ public class FeedBackActivity extends CommonMvpActivity<FeedbackPresenter> imple
                         // The loading dialog stays open until SubmitTask or onUploadError closes
                         // it.
                         showLoadDialog();
-                        uploadFiles();
+                        compressVideos();
                     }
                 } else if (!this.emailPattern.matcher(this.binding.etEmail.getText().toString()).matches()) {
                     ToastUtils.show(getString(R.string.mail_format_txt));
@@ -113,7 +113,7 @@ public class FeedBackActivity extends CommonMvpActivity<FeedbackPresenter> imple
                     ToastUtils.show(getString(R.string.text_content_not_null));
                 } else {
                     showLoadDialog();
-                    uploadFiles();
+                    compressVideos();
                 }
             }
         } else {
@@ -170,6 +170,39 @@ public class FeedBackActivity extends CommonMvpActivity<FeedbackPresenter> imple
         });
     }
 
+
+    /**
+     * Compresses every picked video before the upload; compressVideo starts the upload once the
+     * last one is done (count reaches lastVideo). With no video the upload starts at once.
+     */
+    public final void compressVideos() {
+        count = 0;
+        lastVideo = 0;
+        for (VideoPhoto photo : photos) {
+            if (photo.isVideo() && !TextUtils.isEmpty(photo.getPath())) {
+                lastVideo++;
+            }
+        }
+        if (lastVideo == 0) {
+            uploadFiles();
+            return;
+        }
+        for (int i = 0; i < photos.size(); i++) {
+            VideoPhoto photo = photos.get(i);
+            if (photo.isVideo() && !TextUtils.isEmpty(photo.getPath())) {
+                // A content URI is swapped for its real file path when that file exists, as in
+                // processFiles.
+                String videoPath = photo.getPath();
+                if (videoPath.startsWith("content")) {
+                    String realPath = UriUtils.getPath(this, Uri.parse(videoPath));
+                    if (realPath != null && new File(realPath).exists()) {
+                        videoPath = realPath;
+                    }
+                }
+                compressVideo(photo, videoPath, new File(getCacheDir(), "feedback_" + System.currentTimeMillis() + "_" + i + ".mp4").getPath());
+            }
+        }
+    }
 
     /**
      * 创建并返回一个FeedbackPresenter实例。
