@@ -19,7 +19,7 @@ import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 import cn.galdevia.poster.loader.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
@@ -55,7 +55,7 @@ public class ShareHelper {
      */
     public static void shareToWeChat(final IWXAPI api, Bitmap bitmap, String webUrl, String title, String desc, int scene) {
         if (api == null) {
-            ToastUtils.showToast("share fail");
+            ToastUtil.showToast("share fail");
             return;
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -89,7 +89,7 @@ public class ShareHelper {
         try {
             boolean sendReq = api.sendReq(req);
             if (!sendReq) {
-                ToastUtils.showToast("share fail");
+                ToastUtil.showToast("share fail");
                 return;
             }
         } catch (Exception ex) {

@@ -1,5 +1,6 @@
 package cn.galdevia.poster.toast;
 
+import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -49,6 +50,11 @@ public class ToastUtil {
 
     public static void show(@StringRes int resId) {
         showToast(resId);
+    }
+
+    /** A debug message: logged, not shown. */
+    public static void d(String message) {
+        Log.d("ToastUtil", String.valueOf(message));
     }
 
 }

@@ -51,7 +51,7 @@ import app.util.AppConfig;
 import java.util.Collections;
 import android.widget.ImageView;
 import android.view.ViewConfiguration;
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 import cn.galdevia.poster.utils.SpatialRelationUtil;
 import cn.galdevia.poster.bean.Font;
 import app.util.PreferenceStore;
@@ -4920,7 +4920,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                                     e.setSelected(true);
                                     this.listener.onElementSelected(elementIndex, false);
                                 } else {
-                                    ToastUtils.showToast(R.string.text_not_support_table);
+                                    ToastUtil.showToast(R.string.text_not_support_table);
                                 }
                             }
                             if (this.listener != null) {

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -72,9 +70,6 @@ public class EditorPanelsTest {
         AppTestSupport.pointAppAtBackend();
         user = AppTestSupport.signIn("13800000028");
         shadowOf(App.instance).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Native code first reached here, not on a picture thread (that aborts the run).
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        ParcelFileDescriptor.open(File.createTempFile("pfd", null), ParcelFileDescriptor.MODE_READ_ONLY).close();
     }
 
     // ---- the jobs ----

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +47,10 @@ public final class AppTestSupport {
 
     /** Starts the backend stand-in once and points the app's stored endpoint settings at it. */
     public static BackendServer pointAppAtBackend() throws IOException {
+        // Native graphics and file code is first reached here, on the test thread: first reached
+        // on a picture-loading thread it aborts the whole run.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        ParcelFileDescriptor.open(File.createTempFile("pfd", null), ParcelFileDescriptor.MODE_READ_ONLY).close();
         if (backend == null) {
             backend = BackendServer.start(0);
         }

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 import app.util.PermissionUtils;
 import app.util.PrefsUtil;
 
@@ -104,7 +104,7 @@ public abstract class BaseFragment extends Fragment {
                 Intent intent = PermissionUtils.getAppDetailSettingIntent(getActivity());
                 startActivity(intent);
             } catch (Exception ee) {
-                ToastUtils.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }
@@ -289,7 +289,7 @@ public abstract class BaseFragment extends Fragment {
 
 
     public void showToastCenter(Context context, String msg) {
-        ToastUtils.showCenter(msg);
+        ToastUtil.showCenter(msg);
     }
 
 

@@ -28,7 +28,7 @@ import cn.galdevia.poster.widget.LoadingDialog2;
 import com.google.gson.Gson;
 
 import app.core.ApiClient;
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 import app.util.LogHelper;
 import app.util.PermissionUtils;
 import app.util.PrefsUtil;
@@ -182,7 +182,7 @@ public abstract class CommonMvpActivity<P extends BasePresenter> extends BaseAct
                 Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
                 startActivity(intent);
             } catch (Exception ee) {
-                ToastUtils.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }
@@ -332,7 +332,7 @@ public abstract class CommonMvpActivity<P extends BasePresenter> extends BaseAct
             User user = new Gson().fromJson(PrefsUtil.getString(App.instance,
                     "user_info", "{}"), User.class);
             if(!user.isAdmin()){
-                ToastUtils.show(msg);
+                ToastUtil.show(msg);
             }
         }
     }

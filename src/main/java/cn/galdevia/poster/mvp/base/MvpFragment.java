@@ -10,7 +10,7 @@ import cn.galdevia.poster.bean.PosterCodeRetBean;
 import cn.galdevia.poster.mvp.presenter.BasePresenter;
 import cn.galdevia.poster.widget.LoadingDialog2;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 import app.view.BaseView;
 
 /**
@@ -93,7 +93,7 @@ public abstract class MvpFragment<P extends BasePresenter> extends LazyFragment 
      */
     @Override
     public void onError(int resultCode, String msg) {
-        ToastUtils.show(msg);
+        ToastUtil.show(msg);
     }
 
 }

@@ -41,7 +41,7 @@ import app.util.PhotoFolderLoader;
 import app.util.PreferenceStore;
 import app.util.TimeUtils;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -284,7 +284,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
                                             }
                                         }
                                     } else {
-                                        ToastUtils.showToast(App.instance.getString(R.string.text_download_fail));
+                                        ToastUtil.showToast(App.instance.getString(R.string.text_download_fail));
                                     }
                                 });
                         addSubscribe(disposable);
@@ -320,7 +320,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
                         if (listIds.size() < 9) {
                             collectionAdapter.addSelectedId(listCollection.get(p).getId());
                         } else {
-                            ToastUtils.showToastLong(App.instance.getString(R.string.text_max_select_num)+" 9");
+                            ToastUtil.show(App.instance.getString(R.string.text_max_select_num)+" 9");
                         }
                     }
                     // Alpha 0.5 only makes the delete button look disabled; the tv_done click
@@ -519,7 +519,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
                 Intent intent = PermissionUtils.getAppDetailSettingIntent(getActivity());
                 startActivityForResult(intent, IMG_PERMISSION);
             } catch (Exception e2) {
-                ToastUtils.showToast(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.showToast(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }

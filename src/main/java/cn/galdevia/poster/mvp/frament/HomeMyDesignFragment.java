@@ -53,7 +53,7 @@ import app.util.LogHelper;
 import app.util.PreferenceStore;
 import app.view.PosterCopyView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import permission.PermissionHelper;
 
@@ -346,7 +346,7 @@ public class HomeMyDesignFragment extends MvpFragment<PosterPresenter> implement
             public void onMore(int position) {
                 User user = new Gson().fromJson(PreferenceStore.getString(App.instance, "user_info", "{}"), User.class);
                 if (user.isAdmin()){
-                    ToastUtils.show("管理员无法操作");
+                    ToastUtil.show("管理员无法操作");
                     return;
                 }
                 // Positions outside the list are ignored, so mPos never holds an invalid index
@@ -618,7 +618,7 @@ public class HomeMyDesignFragment extends MvpFragment<PosterPresenter> implement
 
     @Override
     public void onPosterCopyReponse(Poster poster, int old_poster_id) {
-        ToastUtils.show(getString(R.string.text_copy_success));
+        ToastUtil.show(getString(R.string.text_copy_success));
         //拷贝
         String oldDir = FileUtil2.getCoverDir(posterList.get(mPos).getId());
         String oldFile = oldDir + poster.getVersion() + "false.jpg";

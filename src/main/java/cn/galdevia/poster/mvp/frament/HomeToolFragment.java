@@ -43,7 +43,7 @@ import app.util.DensityUtil;
 import app.util.LogHelper;
 import app.util.PreferenceStore;
 import app.util.TimeUtils;
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -162,7 +162,7 @@ public class HomeToolFragment extends MvpFragment<PosterPresenter2> implements H
                             // open for everyone.
                             User user = new Gson().fromJson(PreferenceStore.getString(App.instance, "user_info", "{}"), User.class);
                             if (user.isAdmin()) {
-                                ToastUtils.show("管理员无法操作");
+                                ToastUtil.show("管理员无法操作");
                                 return;
                             }
                         }
@@ -185,7 +185,7 @@ public class HomeToolFragment extends MvpFragment<PosterPresenter2> implements H
                         if (isLogin()) {
                             User user = new Gson().fromJson(PreferenceStore.getString(App.instance, "user_info", "{}"), User.class);
                             if (user.isAdmin()) {
-                                ToastUtils.show("管理员无法操作");
+                                ToastUtil.show("管理员无法操作");
                                 return;
                             }
                         }
@@ -199,7 +199,7 @@ public class HomeToolFragment extends MvpFragment<PosterPresenter2> implements H
                         if (isLogin()) {
                             User user = new Gson().fromJson(PreferenceStore.getString(App.instance, "user_info", "{}"), User.class);
                             if (user.isAdmin()) {
-                                ToastUtils.show("管理员无法操作");
+                                ToastUtil.show("管理员无法操作");
                                 return;
                             }
                         }
@@ -211,7 +211,7 @@ public class HomeToolFragment extends MvpFragment<PosterPresenter2> implements H
                         if (isLogin()) {
                             User user = new Gson().fromJson(PreferenceStore.getString(App.instance, "user_info", "{}"), User.class);
                             if (user.isAdmin()) {
-                                ToastUtils.show("管理员无法操作");
+                                ToastUtil.show("管理员无法操作");
                                 return;
                             }
                         }
@@ -223,7 +223,7 @@ public class HomeToolFragment extends MvpFragment<PosterPresenter2> implements H
                         if (isLogin()) {
                             User user = new Gson().fromJson(PreferenceStore.getString(App.instance, "user_info", "{}"), User.class);
                             if (user.isAdmin()) {
-                                ToastUtils.show("管理员无法操作");
+                                ToastUtil.show("管理员无法操作");
                                 return;
                             }
                         }
@@ -235,7 +235,7 @@ public class HomeToolFragment extends MvpFragment<PosterPresenter2> implements H
                         if (isLogin()) {
                             User user = new Gson().fromJson(PreferenceStore.getString(App.instance, "user_info", "{}"), User.class);
                             if (user.isAdmin()) {
-                                ToastUtils.show("管理员无法操作");
+                                ToastUtil.show("管理员无法操作");
                                 return;
                             }
                         }
@@ -247,7 +247,7 @@ public class HomeToolFragment extends MvpFragment<PosterPresenter2> implements H
                         if (isLogin()) {
                             User user = new Gson().fromJson(PreferenceStore.getString(App.instance, "user_info", "{}"), User.class);
                             if (user.isAdmin()) {
-                                ToastUtils.show("管理员无法操作");
+                                ToastUtil.show("管理员无法操作");
                                 return;
                             }
                         }
@@ -259,7 +259,7 @@ public class HomeToolFragment extends MvpFragment<PosterPresenter2> implements H
                         if (isLogin()) {
                             User user = new Gson().fromJson(PreferenceStore.getString(App.instance, "user_info", "{}"), User.class);
                             if (user.isAdmin()) {
-                                ToastUtils.show("管理员无法操作");
+                                ToastUtil.show("管理员无法操作");
                                 return;
                             }
                         }
@@ -441,7 +441,7 @@ public class HomeToolFragment extends MvpFragment<PosterPresenter2> implements H
             startActivity(intent);
         } else {
             // A null poster means creation failed, so the user is asked to try again.
-            ToastUtils.show(App.instance.getString(R.string.text_try_again));
+            ToastUtil.show(App.instance.getString(R.string.text_try_again));
         }
     }
 

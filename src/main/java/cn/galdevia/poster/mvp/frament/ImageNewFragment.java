@@ -41,7 +41,7 @@ import app.util.PhotoFolderLoader;
 import app.util.PrefsUtil;
 import app.util.TimeUtils;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -230,7 +230,7 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
                                         setAddImage(false);
                                 }
                             } else {
-                                ToastUtils.show(App.context.getString(R.string.text_download_fail));
+                                ToastUtil.show(App.context.getString(R.string.text_download_fail));
                             }
                         }));
                     }
@@ -490,7 +490,7 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
             try {
                 startActivityForResult(PermissionUtils.getAppDetailSettingIntent(getActivity()), IMG_PERMISSION);
             } catch (Exception e2) {
-                ToastUtils.show(App.context.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.show(App.context.getString(R.string.text_cannot_find_permission_setting));
             }
         }
 

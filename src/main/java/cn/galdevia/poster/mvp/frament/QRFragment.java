@@ -23,7 +23,7 @@ import app.core.ApiClient;
 import app.util.ImageBase64;
 import app.view.QrStyleView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -1240,7 +1240,7 @@ public class QRFragment extends MvpFragment<MyQrStylePresenter> implements QrSty
 
     @Override
     public void onDleteMyQrstyleResponse(boolean resp) {
-        ToastUtils.show(App.instance.getString(R.string.text_delete_success));
+        ToastUtil.show(App.instance.getString(R.string.text_delete_success));
         hasDeleteChoose = false;
         // The bounds check covers the list having been reloaded between the confirmation and this
         // response.

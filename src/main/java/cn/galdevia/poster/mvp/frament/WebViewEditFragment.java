@@ -32,7 +32,7 @@ import app.util.LogHelper;
 import app.util.PreferenceStore;
 import app.view.FontListView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -468,7 +468,7 @@ public class WebViewEditFragment extends MvpFragment<FontPresenter2> implements 
                         }
                     }).show();
                 } else {
-                    ToastUtils.show(App.instance.getString(R.string.text_font_downloading));
+                    ToastUtil.show(App.instance.getString(R.string.text_font_downloading));
                 }
             }
         });

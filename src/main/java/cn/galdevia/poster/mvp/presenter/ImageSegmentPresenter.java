@@ -1,6 +1,6 @@
 package cn.galdevia.poster.mvp.presenter;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 import api.SegmentApi;
 import app.core.ApiSubscriber;
 import app.view.SegmentView;
@@ -30,7 +30,7 @@ public class ImageSegmentPresenter extends BasePresenter<SegmentApi, SegmentView
                 // On error the load dialog is hidden and the server message is toasted. The view
                 // gets no error callback.
                 hideLoadDialog();
-                ToastUtils.show(e.getMsg());
+                ToastUtil.show(e.getMsg());
             }
 
             @Override
@@ -45,7 +45,7 @@ public class ImageSegmentPresenter extends BasePresenter<SegmentApi, SegmentView
             @Override
             public void onApiError(ApiException e) {
                 hideLoadDialog();
-                ToastUtils.show(e.getMsg());
+                ToastUtil.show(e.getMsg());
             }
 
             @Override

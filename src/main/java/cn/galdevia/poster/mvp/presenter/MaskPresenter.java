@@ -5,7 +5,7 @@ import cn.galdevia.poster.http.ApiException;
 
 import api.MaskApi;
 import app.core.ApiSubscriber;
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 import app.view.MaskView2;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class MaskPresenter extends BasePresenter<MaskApi, MaskView2> {
             @Override
             public void onApiError(ApiException e) {
                 // Errors show as a toast and the view gets no call, so it sees nothing on failure.
-                ToastUtils.show(e.getMsg());
+                ToastUtil.show(e.getMsg());
             }
 
             @Override

@@ -17,7 +17,7 @@ import cn.galdevia.poster.http.ApiException;
 
 import com.google.gson.Gson;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditApi, PosterDeta
 
             @Override
             public void onApiError(ApiException e) {
-                ToastUtils.show(e.getMsg());
+                ToastUtil.show(e.getMsg());
             }
         }));
     }
@@ -96,7 +96,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditApi, PosterDeta
 
             @Override
             public void onApiError(ApiException e) {
-                ToastUtils.show(e.getMsg());
+                ToastUtil.show(e.getMsg());
             }
         }));
     }
@@ -113,7 +113,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditApi, PosterDeta
             // showCreatorPosterDetail. onPosterDetail must therefore accept null.
             @Override
             public void onApiError(ApiException e) {
-                ToastUtils.show(e.getMsg());
+                ToastUtil.show(e.getMsg());
                 view.onPosterDetail(null);
             }
         }));
@@ -129,7 +129,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditApi, PosterDeta
 
             @Override
             public void onApiError(ApiException e) {
-                ToastUtils.show(e.getMsg());
+                ToastUtil.show(e.getMsg());
             }
         }));
     }
@@ -144,7 +144,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditApi, PosterDeta
 
             @Override
             public void onApiError(ApiException e) {
-                ToastUtils.show(e.getMsg());
+                ToastUtil.show(e.getMsg());
                 view.onPosterDetail(null);
             }
         }));
@@ -162,7 +162,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditApi, PosterDeta
             @Override
             public void onApiError(ApiException e) {
                 hideLoadDialog();
-                ToastUtils.show(e.getMsg());
+                ToastUtil.show(e.getMsg());
             }
         }));
     }
@@ -179,7 +179,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditApi, PosterDeta
             @Override
             public void onApiError(ApiException e) {
                 hideLoadDialog();
-                ToastUtils.show(e.getMsg());
+                ToastUtil.show(e.getMsg());
             }
         }));
     }
@@ -236,7 +236,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditApi, PosterDeta
                 // The view gets onEmpty and a toast, not onError.
                 hideLoadDialog();
                 view.onEmpty();
-                ToastUtils.show(e.getMsg());
+                ToastUtil.show(e.getMsg());
             }
         }));
     }

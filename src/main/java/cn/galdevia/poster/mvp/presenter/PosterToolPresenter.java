@@ -20,7 +20,7 @@ import cn.galdevia.poster.http.ApiException;
 
 import com.google.gson.Gson;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import java.util.List;
 
@@ -155,7 +155,7 @@ public class PosterToolPresenter extends BasePresenter<MainApi, PosterEditView> 
             public void onApiError(ApiException e) {
                 hideLoadDialog();
                 view.onEditEmpty();
-                ToastUtils.show(e.getMsg());
+                ToastUtil.show(e.getMsg());
             }
         }));
     }
@@ -204,7 +204,7 @@ public class PosterToolPresenter extends BasePresenter<MainApi, PosterEditView> 
                 hideLoadDialog();
                 view.onError(e.getCode(), e.getMsg());
                 // The error goes to both onError and a toast.
-                ToastUtils.show(e.getMsg());
+                ToastUtil.show(e.getMsg());
             }
         }));
     }

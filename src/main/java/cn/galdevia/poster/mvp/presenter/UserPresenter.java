@@ -1,6 +1,6 @@
 package cn.galdevia.poster.mvp.presenter;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 import cn.galdevia.poster.App;
 import api.UserService;
 import app.core.ApiClient;
@@ -85,7 +85,7 @@ public class UserPresenter extends BasePresenter<UserService, AccountView> {
             public void onApiError(ApiException e) {
                 // Errors are only toasted. The dialog is not touched because checkVip never opens
                 // it.
-                ToastUtils.show(e.getMsg());
+                ToastUtil.show(e.getMsg());
             }
 
             @Override

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -123,7 +123,7 @@ public class AboutActivity extends CommonMvpActivity<UserPresenter> implements A
             if (latestAppInfo != null) {
                 showUpdateDialog(latestAppInfo);
             } else {
-                ToastUtils.show(App.instance.getString(R.string.text_already_last_version));
+                ToastUtil.show(App.instance.getString(R.string.text_already_last_version));
             }
             return;
         }

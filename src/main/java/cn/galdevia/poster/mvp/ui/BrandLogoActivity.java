@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import app.adapter.FolderAdapter;
 import app.adapter.LogoAdapter;
@@ -298,7 +298,7 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
                     if (isGranted) {
                         openCamera();
                     } else {
-                        ToastUtils.show(App.instance.getString(R.string.text_permision_deney_cannot_get_photos));
+                        ToastUtil.show(App.instance.getString(R.string.text_permision_deney_cannot_get_photos));
                     }
                 }
             }));
@@ -386,7 +386,7 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
                 Intent detail = PermissionUtils.getAppDetailSettingIntent(this);
                 startActivityForResult(detail, galleryRequestCode);
             } catch (Exception ex) {
-                ToastUtils.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }
@@ -397,7 +397,7 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
     public final void openCamera() {
         // The photo is written to shared storage, so it needs mounted external storage.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            ToastUtils.show(App.instance.getString(R.string.text_no_sdcard));
+            ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
             return;
         }
         try {
@@ -420,14 +420,14 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri); // 将该Url传给相机app
                 startActivityForResult(openCameraIntent, cameraRequestCode);
             } catch (ActivityNotFoundException ee) {
-                ToastUtils.show(App.instance.getString(R.string.text_camera_on_fail));
+                ToastUtil.show(App.instance.getString(R.string.text_camera_on_fail));
             }
         }
     }
 
     public final void loadFolders() {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            ToastUtils.show(App.instance.getString(R.string.text_no_sdcard));
+            ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
             return;
         }
         // A list with more than one folder counts as already loaded, so the folders are not added
@@ -491,7 +491,7 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
                 presenter.loadLogo((String) url, selectedPhoto.getWidth(), selectedPhoto.getHeight());
             } else {
                 dismissDialog();
-                ToastUtils.show(App.instance.getString(R.string.text_upload_fail));
+                ToastUtil.show(App.instance.getString(R.string.text_upload_fail));
             }
         }));
     }
@@ -500,7 +500,7 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
     public void showLogo(LogoBean bean) {
         dismissDialog();
         if (bean != null) {
-            ToastUtils.show(App.instance.getString(R.string.text_upload_fail));
+            ToastUtil.show(App.instance.getString(R.string.text_upload_fail));
             binding.rvPhoto.setVisibility(View.GONE);
             binding.folderName.setVisibility(View.GONE);
             binding.rvLogo.setVisibility(View.VISIBLE);
@@ -528,7 +528,7 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
 
     @Override
     public void onLogoSaved(Object o) {
-        ToastUtils.show(App.instance.getString(R.string.text_delete_success));
+        ToastUtil.show(App.instance.getString(R.string.text_delete_success));
         deleteMode = false;
         // The bounds check guards the removal in case the list changed between the dialog and the
         // server reply.

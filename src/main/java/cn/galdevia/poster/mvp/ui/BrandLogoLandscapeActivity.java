@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -291,7 +291,7 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
      */
     private void loadFolders() {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            ToastUtils.show(App.instance.getString(R.string.text_no_sdcard));
+            ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
             return;
         }
         if (folderList != null && folderList.size() > 1) {
@@ -330,7 +330,7 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
                 Intent appSettingIntent =  PermissionUtils.getAppDetailSettingIntent(this);
                 startActivityForResult(appSettingIntent, settingRequestCode);
             } catch (Exception exception1) {
-                ToastUtils.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }
@@ -454,7 +454,7 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
 
         } else {
             dismissDialog();
-            ToastUtils.show(App.instance.getString(R.string.text_upload_fail));
+            ToastUtil.show(App.instance.getString(R.string.text_upload_fail));
         }
     }
 
@@ -534,7 +534,7 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
                     if (value) {
                         startCamera();
                     } else {
-                        ToastUtils.show(App.instance.getString(R.string.text_permision_deney_cannot_get_photos));
+                        ToastUtil.show(App.instance.getString(R.string.text_permision_deney_cannot_get_photos));
                     }
                 }
             }));
@@ -565,11 +565,11 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                     startActivityForResult(intent, cameraRequestCode);
                 } catch (ActivityNotFoundException ex) {
-                    ToastUtils.show(App.instance.getString(R.string.text_camera_on_fail));
+                    ToastUtil.show(App.instance.getString(R.string.text_camera_on_fail));
                 }
             }
         } else {
-            ToastUtils.show(App.instance.getString(R.string.text_no_sdcard));
+            ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
         }
     }
     @Override
@@ -618,7 +618,7 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
     public void showLogo(LogoBean response) {
         dismissDialog();
         if (response!=null){
-            ToastUtils.show(App.instance.getString( R.string.text_upload_fail));
+            ToastUtil.show(App.instance.getString( R.string.text_upload_fail));
             binding.rvPhoto.setVisibility(View.GONE);
             binding.folderName.setVisibility(View.GONE);
             binding.rvLogo.setVisibility(View.VISIBLE);
@@ -650,7 +650,7 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
      */
     @Override
     public void onLogoSaved(Object response) {
-        ToastUtils.show(App.instance.getString( R.string.text_delete_success));
+        ToastUtil.show(App.instance.getString( R.string.text_delete_success));
         deleteMode=false;
         if (deletePosition>=0&&deletePosition<logoList.size()){
             logoList.remove(deletePosition);

@@ -19,7 +19,7 @@ import app.util.PrefsUtil;
 import app.util.QrCodeGenerator;
 import app.view.QrStyleView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -253,7 +253,7 @@ public class BxhCreateQRActivity extends CommonMvpActivity<MyQrStylePresenter> i
                 overridePendingTransition(0, 0);
                 RxBus.getInstance().post(new ToggleItem());
             } else {
-                ToastUtils.show(R.string.text_save_fail);
+                ToastUtil.show(R.string.text_save_fail);
             }
         } else if(view.getId() == R.id.cb_color){
             isBgColorTarget = false;

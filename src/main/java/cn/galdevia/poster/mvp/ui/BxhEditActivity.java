@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.PosterEditView;
 
-import cn.galdevia.poster.toast.ToastUtils;
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.Element;
@@ -383,7 +382,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             binding.bxhView.pushCurrentOpt();
             binding.bxhView.refreshImageView();
         } else {
-            ToastUtils.show(App.instance.getString(R.string.text_try_again) + "2");
+            ToastUtil.show(App.instance.getString(R.string.text_try_again) + "2");
         }
     }
 
@@ -474,7 +473,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         downloadPending = false;
                         fetchResource();
                     } else {
-                        ToastUtils.showShort(R.string.text_cannot_operate);
+                        ToastUtil.show(R.string.text_cannot_operate);
                     }
 
                     break;
@@ -489,7 +488,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(result -> onSnapshotSaved(result)));
                     } else {
-                        ToastUtils.showShort(R.string.text_cannot_operate);
+                        ToastUtil.show(R.string.text_cannot_operate);
                     }
 
                     break;
@@ -740,7 +739,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         // A poster holds at most 120 layers. At 120 or more only a toast is shown
                         // and the handler returns, so the add panel never opens.
                         if (binding.bxhView.getElements().size() >= 120) {
-                            ToastUtils.showText(App.instance.getString(R.string.text_too_many_level));
+                            ToastUtil.show(App.instance.getString(R.string.text_too_many_level));
                             return;
                         }
                         //有背面数据时，添加图层期间隐藏翻页按钮
@@ -2228,7 +2227,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             }
             // No failure toast or error message is shown when the user cancelled.
             if (!cancelled) {
-                ToastUtils.show(App.instance.getString(R.string.text_upload_fail));
+                ToastUtil.show(App.instance.getString(R.string.text_upload_fail));
                 RxBus.getInstance().post(new StatusMessage("TYPE_ERROR"));
             }
         }
@@ -3648,7 +3647,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         Bitmap decodeFromUri = BitmapUtil.decodeFromUri(BxhEditActivity.this, imgPath, bitmap.getWidth(), bitmap.getHeight());
                         if (decodeFromUri == null) {
                             dismissDialog();
-                            ToastUtils.show(App.instance.getString(R.string.text_not_found_pic_change_one_to_try) + "0");
+                            ToastUtil.show(App.instance.getString(R.string.text_not_found_pic_change_one_to_try) + "0");
                             return;
                         }
                         LogHelper.logTagged("bbbbbbb", "bitmap:" + bitmap.getDensity() + "bitmap:" + bitmap.getWidth() + ":" + bitmap.getHeight());
@@ -4248,7 +4247,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 binding.levelFl.setVisibility(View.GONE);
                 updateNavButtons();
                 if(toogllarger){
-                    ToastUtils.show(getString(R.string.text_edit_pic_too_larger_tip)+"0");
+                    ToastUtil.show(getString(R.string.text_edit_pic_too_larger_tip)+"0");
                 }
                 return;
             }
@@ -4330,7 +4329,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     }
                 }
                 if(toogllarger){
-                    ToastUtils.show(getString(R.string.text_edit_pic_too_larger_tip)+"1");
+                    ToastUtil.show(getString(R.string.text_edit_pic_too_larger_tip)+"1");
                 }
             } else if ("text".equals(element.getKind())) {
                 binding.tvEditTable.setVisibility(View.GONE);
@@ -5162,7 +5161,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     // a multi-selection.
                     if (BxhEditActivity.this.binding.tgLevelGroupMore.isChecked()) {
                         if ("table".equals(BxhEditActivity.this.elements.get(index).getKind())) {
-                            ToastUtils.show(R.string.text_not_support_table);
+                            ToastUtil.show(R.string.text_not_support_table);
                             return;
                         }
                         if (BxhEditActivity.this.elements.get(index).isSelected()) {
@@ -6071,7 +6070,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 e.printStackTrace();
             }
             if (TextUtils.isEmpty(img)) {
-                ToastUtils.show(App.instance.getString(R.string.text_something_wrong_try_again));
+                ToastUtil.show(App.instance.getString(R.string.text_something_wrong_try_again));
                 return;
             }
             this.binding.bxhView.pushCurrentOpt();
@@ -6518,7 +6517,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             binding.bxhView.refreshImageView();
         } else {
             // The trailing "1" tells this failure apart from the "0" toast in onSnapshotSaved.
-            ToastUtils.show(App.instance.getString(R.string.text_try_again) + "1");
+            ToastUtil.show(App.instance.getString(R.string.text_try_again) + "1");
         }
     }
 
@@ -6569,7 +6568,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             bundle.putString("bgColor", poster.getBoard().getBg_color());
             startBaseActivityForResult(ResizeCancvsActivity.class, bundle, 140);
         } else {
-            ToastUtils.show(App.instance.getString(R.string.text_try_again) + "0");
+            ToastUtil.show(App.instance.getString(R.string.text_try_again) + "0");
         }
     }
 

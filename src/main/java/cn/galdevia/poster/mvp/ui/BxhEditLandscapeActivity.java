@@ -15,7 +15,7 @@ import android.view.View;
 
 import app.view.PosterEditView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.Element;
@@ -579,7 +579,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             dstMat.release();
             return bitmap;
         } catch (Exception e) {
-            ToastUtils.show(getString(R.string.text_try_again) + "4");
+            ToastUtil.show(getString(R.string.text_try_again) + "4");
             // On failure the caller gets originalBitmap back, which may already hold the dilated
             // pixels.
             return originalBitmap;
@@ -616,7 +616,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
 
                         if (filterOrigin == null) {
                             dismissDialog();
-                            ToastUtils.show(App.instance.getString(R.string.text_not_found_pic_change_one_to_try) + "2");
+                            ToastUtil.show(App.instance.getString(R.string.text_not_found_pic_change_one_to_try) + "2");
                             return;
                         }
                         filterOrigin = FilterUtil.applyFilter(BxhEditLandscapeActivity.this, filterOrigin, FilterUtil.getFilterType(forFilter.getFilter().getId()));
@@ -1087,7 +1087,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             }
             // Auto-save fails without a toast or an error event.
             if (!autoSaveEnabled) {
-                ToastUtils.show(App.instance.getString(R.string.text_upload_fail));
+                ToastUtil.show(App.instance.getString(R.string.text_upload_fail));
                 RxBus.getInstance().post(new StatusMessage("TYPE_ERROR"));
             }
         }
@@ -2269,7 +2269,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                             dismissDialog();
                             // The trailing "1" tells this failure toast apart from others that use
                             // the same text.
-                            ToastUtils.show(App.instance.getString(R.string.text_not_found_pic_change_one_to_try) + "1");
+                            ToastUtil.show(App.instance.getString(R.string.text_not_found_pic_change_one_to_try) + "1");
                             return;
                         }
                         LogHelper.logTagged("bbbbbbb", "bitmap:" + bitmap.getDensity() + "bitmap:" + bitmap.getWidth()+":"+bitmap.getHeight());
@@ -3131,7 +3131,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             binding.bxhView.refreshImageView();
         } else {
             // The "2" suffix tells this failure apart from the "3" shown by handleExportResult.
-            ToastUtils.show(App.instance.getString(R.string.text_try_again) + "2");
+            ToastUtil.show(App.instance.getString(R.string.text_try_again) + "2");
         }
     }
 
@@ -3173,7 +3173,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             binding.bxhView.pushCurrentOpt();
             binding.bxhView.refreshImageView();
         } else {
-            ToastUtils.show(App.instance.getString(R.string.text_try_again) + "3");
+            ToastUtil.show(App.instance.getString(R.string.text_try_again) + "3");
         }
     }
 
@@ -3217,7 +3217,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     downloadFlag = false;
                     this.loadTemplate();
                 } else {
-                    ToastUtils.showRes(R.string.text_cannot_operate);
+                    ToastUtil.show(R.string.text_cannot_operate);
                 }
 
             } else if (id == R.id.iv_resize) {
@@ -3230,7 +3230,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onResizeResult));
                 } else {
-                    ToastUtils.showRes(R.string.text_cannot_operate);
+                    ToastUtil.show(R.string.text_cannot_operate);
                 }
 
             } else if (id == R.id.level_delete) {
@@ -3456,7 +3456,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     // The add menu is refused at 120 or more elements. Selection clearing and
                     // panel hiding above still take effect before the toast.
                     if (binding.bxhView.getElements().size() >= 120) {
-                        ToastUtils.show(App.instance.getString(R.string.text_too_many_level));
+                        ToastUtil.show(App.instance.getString(R.string.text_too_many_level));
                         return;
                     }
                     // The page button is hidden while the add menu is open. add_close shows it
@@ -4127,7 +4127,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             }
 
         } else {
-            ToastUtils.show(App.instance.getString(R.string.text_download_fail));
+            ToastUtil.show(App.instance.getString(R.string.text_download_fail));
         }
     }
 
@@ -4140,7 +4140,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 // no longer drawn.
                 ele.getOutline().setWidth(0);
             }
-            ToastUtils.show(App.instance.getString(R.string.text_pic_not_support_outline));
+            ToastUtil.show(App.instance.getString(R.string.text_pic_not_support_outline));
             dismissDialog();
             return;
         }
@@ -4237,7 +4237,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             startBaseActivity(PosterExportActivity.class, b);
             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
         } else {
-            ToastUtils.show(App.instance.getString(R.string.text_save_fail));
+            ToastUtil.show(App.instance.getString(R.string.text_save_fail));
         }
     }
 
@@ -4401,7 +4401,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 binding.textEditCl.setVisibility(View.GONE);
                 updateNavButtons();
                 if (isTooBig) {
-                    ToastUtils.show(getString(R.string.text_edit_pic_too_larger_tip) + "1");
+                    ToastUtil.show(getString(R.string.text_edit_pic_too_larger_tip) + "1");
                 }
                 return;
             }
@@ -4472,7 +4472,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 }
 
                 if (isTooBig) {
-                    ToastUtils.show(getString(R.string.text_edit_pic_too_larger_tip) + "2");
+                    ToastUtil.show(getString(R.string.text_edit_pic_too_larger_tip) + "2");
                 }
             } else if ("text".equals(element.getKind())) {
                 binding.tvEditTable.setVisibility(View.GONE);
@@ -5104,7 +5104,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 // other element is deselected first.
                 if (binding.tgLevelGroupMore.isChecked()) {
                     if ("table".equals(elements.get(reverseIndex).getKind())) {
-                        ToastUtils.show(R.string.text_not_support_table);
+                        ToastUtil.show(R.string.text_not_support_table);
                         return;
                     }
                     if (elements.get(reverseIndex).isSelected()) {
@@ -5685,7 +5685,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             }
             // On an empty path the user is told to retry, and nothing is pushed to undo.
             if (TextUtils.isEmpty(path)) {
-                ToastUtils.show(App.instance.getString(R.string.text_something_wrong_try_again));
+                ToastUtil.show(App.instance.getString(R.string.text_something_wrong_try_again));
                 return;
             }
             binding.bxhView.pushCurrentOpt();
@@ -6590,7 +6590,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             startBaseActivityForResult(ResizeCancvsActivity.class, bundle, 140);
         } else {
             // The trailing "1" marks which step failed.
-            ToastUtils.show(App.instance.getString(R.string.text_try_again) + "1");
+            ToastUtil.show(App.instance.getString(R.string.text_try_again) + "1");
         }
     }
 

@@ -27,7 +27,7 @@ import app.util.PrefsUtil;
 import app.util.HashUtils;
 import app.util.FileUtil2;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import app.util.AppConfig;
 import app.core.DownloadCallback;
@@ -292,7 +292,7 @@ public class BxhFontNameActivity extends CommonMvpActivity<FontPresenter> implem
                         .show();
 
             } else {
-                ToastUtils.show(App.instance.getString(R.string.text_font_downloading));
+                ToastUtil.show(App.instance.getString(R.string.text_font_downloading));
             }
         }
     }

@@ -30,7 +30,7 @@ import app.core.HttpManager;
 import app.core.RequestParams;
 import app.core.RxBus;
 import app.event.ItemInfo;
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 import app.util.FileUtil2;
 import app.util.HashUtils;
 import app.util.LogHelper;
@@ -265,7 +265,7 @@ public class BxhFontNameLandscapeActivity extends CommonMvpActivity<FontPresente
                         .setCallback(new DownloadConfirmListener(this, font, file, position))
                         .show();
             } else {
-                ToastUtils.show(App.instance.getString(R.string.text_font_downloading));
+                ToastUtil.show(App.instance.getString(R.string.text_font_downloading));
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -248,7 +248,7 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
                     if (selectedIds.size() < 9) {
                         logoAdapter.addSelectedId(logoList.get(pos).getId());
                     } else {
-                        ToastUtils.showTip(App.instance.getString(R.string.text_max_select_num) + " 9");
+                        ToastUtil.show(App.instance.getString(R.string.text_max_select_num) + " 9");
                     }
                 }
                 logoAdapter.notifyDataSetChanged();
@@ -366,7 +366,7 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
     public void showLogo(LogoBean logo) {
         dismissDialog();
         if (logo != null) {
-            ToastUtils.show(App.instance.getString(R.string.text_upload_success));
+            ToastUtil.show(App.instance.getString(R.string.text_upload_success));
             binding.rvPhoto.setVisibility(View.GONE);
             binding.folderName.setVisibility(View.GONE);
             binding.rvLogo.setVisibility(View.VISIBLE);
@@ -476,13 +476,13 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
             presenter.loadLogo(path, width, height);
         } else {
             dismissDialog();
-            ToastUtils.show(App.instance.getString(R.string.text_upload_fail));
+            ToastUtil.show(App.instance.getString(R.string.text_upload_fail));
         }
     }
 
     @Override
     public void onLogoSaved(Object logo) {
-        ToastUtils.show(App.instance.getString(R.string.text_delete_success));
+        ToastUtil.show(App.instance.getString(R.string.text_delete_success));
         List<Integer> selectedIds = logoAdapter.getSelectedIds();
         for (int i = 0; i < selectedIds.size(); i++) {
             for (int j = 0; j < logoList.size(); j++) {
@@ -522,7 +522,7 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
 
     private void loadFolders() {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            ToastUtils.showTip(App.instance.getString(R.string.text_no_sdcard));
+            ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
             return;
         }
         // More than one folder means an earlier scan already filled the list, so the scan is
@@ -803,7 +803,7 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
                 Intent intent2 = PermissionUtils.getAppDetailSettingIntent(this);
                 startActivityForResult(intent2, settingRequestCode);
             } catch (Exception e2) {
-                ToastUtils.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -224,7 +224,7 @@ public class BxhPosterBrandLogoLandscapeActivity extends CommonMvpActivity<LogoP
                         if (selectedIds.size() < 9) {
                             logoAdapter.addSelectedId(logoList.get(position).getId());
                         } else {
-                            ToastUtils.showTip(App.instance.getString(R.string.text_max_select_num) + " 9");
+                            ToastUtil.show(App.instance.getString(R.string.text_max_select_num) + " 9");
                         }
                     }
                     logoAdapter.notifyDataSetChanged();
@@ -620,7 +620,7 @@ public class BxhPosterBrandLogoLandscapeActivity extends CommonMvpActivity<LogoP
                 //系统设置界面
                 startActivityForResult(PermissionUtils.getAppDetailSettingIntent(BxhPosterBrandLogoLandscapeActivity.this), requestCodeSetting);
             } catch (Exception e1) {
-                ToastUtils.showToast(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.showToast(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }
@@ -699,7 +699,7 @@ public class BxhPosterBrandLogoLandscapeActivity extends CommonMvpActivity<LogoP
 
     private void loadPhotoFolders() {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            ToastUtils.showTip(App.instance.getString(R.string.text_no_sdcard));
+            ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
             return;
         }
         // Folders are scanned once; a list already holding more than one folder is reused.
@@ -847,7 +847,7 @@ public class BxhPosterBrandLogoLandscapeActivity extends CommonMvpActivity<LogoP
             presenter.loadLogo(url, width, height);
         } else {
             dismissDialog();
-            ToastUtils.showToast(App.instance.getString(R.string.text_upload_fail));
+            ToastUtil.showToast(App.instance.getString(R.string.text_upload_fail));
         }
     }
 
@@ -913,7 +913,7 @@ public class BxhPosterBrandLogoLandscapeActivity extends CommonMvpActivity<LogoP
     public void showLogo(LogoBean logoBean) {
         dismissDialog();
         if (logoBean != null) {
-            ToastUtils.showToast(App.instance.getString(R.string.text_upload_success));
+            ToastUtil.showToast(App.instance.getString(R.string.text_upload_success));
             binding.rvPhoto.setVisibility(View.GONE);
             binding.folderName.setVisibility(View.GONE);
             binding.rvLogo.setVisibility(View.VISIBLE);
@@ -952,7 +952,7 @@ public class BxhPosterBrandLogoLandscapeActivity extends CommonMvpActivity<LogoP
 
     @Override
     public void onLogoSaved(Object object) {
-        ToastUtils.showToast(App.instance.getString(R.string.text_delete_success));
+        ToastUtil.showToast(App.instance.getString(R.string.text_delete_success));
         // Every logo whose id was selected is removed, then the selection is cleared.
         List<Integer> selectedIds = logoAdapter.getSelectedIds();
         for (int i = 0; i < selectedIds.size(); i++) {

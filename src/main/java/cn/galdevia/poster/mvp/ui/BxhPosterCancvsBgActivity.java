@@ -20,7 +20,7 @@ import app.adapter.MaterialSearchAdapter;
 import app.view.SearchView;
 import app.core.RxBus;
 import app.event.EditAction;
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 import app.util.DensityUtil;
 import app.util.FileUtil2;
 import app.util.LogHelper;
@@ -80,7 +80,7 @@ public class BxhPosterCancvsBgActivity extends CommonMvpActivity<CollectionPrese
             try {
                 startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this),REQUEST_CODE_SETTINGS );
             } catch (Exception e1) {
-                ToastUtils.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }
@@ -295,7 +295,7 @@ public class BxhPosterCancvsBgActivity extends CommonMvpActivity<CollectionPrese
                                             finishedByStraw = false;
                                         }
                                     } else {
-                                        ToastUtils.show(App.instance.getString(R.string.text_download_fail));
+                                        ToastUtil.show(App.instance.getString(R.string.text_download_fail));
                                     }
                                 }));
                     }

@@ -22,7 +22,7 @@ import app.util.HashUtils;
 import app.util.LogHelper;
 import app.util.PermissionUtils;
 import app.util.TimeUtils;
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 import app.core.RxBus;
 import app.event.EditAction;
 
@@ -222,7 +222,7 @@ public class BxhPosterCancvsBgLandScapeActivity extends CommonMvpActivity<Collec
                             RxBus.getInstance().post(editAction);
                         }
                     } else {
-                        ToastUtils.show(App.instance.getString(R.string.text_download_fail));
+                        ToastUtil.show(App.instance.getString(R.string.text_download_fail));
                     }
                 }));
             }
@@ -391,7 +391,7 @@ public class BxhPosterCancvsBgLandScapeActivity extends CommonMvpActivity<Collec
             try {
                 startActivityForResult(PermissionUtils.getAppDetailSettingIntent(BxhPosterCancvsBgLandScapeActivity.this), REQUEST_SETTINGS);
             } catch (Exception e1) {
-                ToastUtils.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }

@@ -36,7 +36,7 @@ import app.core.RxBus;
 import app.event.ToggleItem;
 import cn.galdevia.poster.loader.ImageLoader;
 import permission.PermissionHelper;
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 import app.util.DialogHelper;
 import app.util.FileUtil2;
 import app.util.HashUtils;
@@ -111,7 +111,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
         String state = Environment.getExternalStorageState();
         // "mounted" is the value of Environment.MEDIA_MOUNTED.
         if (!state.equals("mounted")) {
-            ToastUtils.show(App.instance.getString(R.string.text_no_sdcard));
+            ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
             return;
         }
 
@@ -147,7 +147,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
             try {
                 startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), REQUEST_CODE_SETTING);
             } catch (Exception e1) {
-                ToastUtils.showError(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }
@@ -278,12 +278,12 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                     startActivityForResult(intent, REQUEST_CODE_CAMERA);
                 } catch (ActivityNotFoundException e1) {
                     // The suffix digits differ per failure path: 0 here, 1 for missing storage.
-                    ToastUtils.show(App.instance.getString(R.string.text_camera_on_fail) + "0");
+                    ToastUtil.show(App.instance.getString(R.string.text_camera_on_fail) + "0");
                 }
 
             }
         } else {
-            ToastUtils.show(App.instance.getString(R.string.text_no_sdcard) + "1");
+            ToastUtil.show(App.instance.getString(R.string.text_no_sdcard) + "1");
         }
 
     }
@@ -500,7 +500,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                         }
                     }
                 } else {
-                    ToastUtils.showError(App.instance.getString(R.string.text_download_fail));
+                    ToastUtil.show(App.instance.getString(R.string.text_download_fail));
                 }
             }
         });
@@ -560,7 +560,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                                         @Override
                                         public void onFailure(String errorInfo) {
                                             dismissDialog();
-                                            ToastUtils.showRes(R.string.text_save_fail);
+                                            ToastUtil.show(R.string.text_save_fail);
                                         }
                                     });
                         } else {
@@ -588,7 +588,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                         if (ids.size() < 9) {
                             collectionAdapter.addSelectedId(collections.get(position).getId());
                         } else {
-                            ToastUtils.show(App.instance.getString(R.string.text_max_select_num) + " 9");
+                            ToastUtil.show(App.instance.getString(R.string.text_max_select_num) + " 9");
                         }
                     }
                     // tvDone is dimmed to 0.5 while nothing is selected and shown at full opacity
@@ -743,7 +743,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                         if (aBoolean) {
                             openCamera();
                         } else {
-                            ToastUtils.show(getString(R.string.text_permision_deney_cannot_get_photos));
+                            ToastUtil.show(getString(R.string.text_permision_deney_cannot_get_photos));
                         }
                     }));
                 });

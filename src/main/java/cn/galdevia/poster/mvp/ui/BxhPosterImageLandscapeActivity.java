@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.view.SearchView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -134,7 +134,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
      */
     private void loadImages() {
         if (!Environment.getExternalStorageState().equals("mounted")) {
-            ToastUtils.show(App.instance.getString(R.string.text_no_sdcard));
+            ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
         } else {
             addSubscribe(Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
@@ -316,7 +316,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                                 if (aBoolean) {
                                     openCamera();
                                 } else {
-                                    ToastUtils.show(getString(R.string.text_permision_deney_cannot_get_photos));
+                                    ToastUtil.show(getString(R.string.text_permision_deney_cannot_get_photos));
                                 }
                             }
                         }));
@@ -361,12 +361,12 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                     intent2.putExtra("output", this.cameraImageUri);
                     startActivityForResult(intent2, 1);
                 } catch (ActivityNotFoundException secureNotFound) {
-                    ToastUtils.show(App.instance.getString(R.string.text_camera_on_fail));
+                    ToastUtil.show(App.instance.getString(R.string.text_camera_on_fail));
                 }
 
             }
         } else {
-            ToastUtils.show(App.instance.getString(R.string.text_no_sdcard) + 1);
+            ToastUtil.show(App.instance.getString(R.string.text_no_sdcard) + 1);
         }
     }
 
@@ -490,7 +490,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
             try {
                 startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), REQUEST_GO_SETTING);
             } catch (Exception detailsError) {
-                ToastUtils.showError(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }
@@ -613,7 +613,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                             return;
                         }
 
-                        ToastUtils.showError(App.instance.getString(R.string.text_download_fail));
+                        ToastUtil.show(App.instance.getString(R.string.text_download_fail));
                     }
                 }));
             }
@@ -674,7 +674,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                                     @Override
                                     public void onFailure(String message) {
                                         BxhPosterImageLandscapeActivity.this.dismissDialog();
-                                        ToastUtils.showRes(R.string.text_save_fail);
+                                        ToastUtil.show(R.string.text_save_fail);
                                     }
 
                                     @Override
@@ -692,7 +692,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                         } else if (selectedIds.size() < 9) {
                             BxhPosterImageLandscapeActivity.this.collectionAdapter.addSelectedId(((CollectionBean) BxhPosterImageLandscapeActivity.this.collectionList.get(childAdapterPosition)).getId());
                         } else {
-                            ToastUtils.show(App.instance.getString(R.string.text_max_select_num) + " 9");
+                            ToastUtil.show(App.instance.getString(R.string.text_max_select_num) + " 9");
                         }
                         // tvDone is dimmed to alpha 0.5 while nothing is selected, as a hint that
                         // delete would do nothing.

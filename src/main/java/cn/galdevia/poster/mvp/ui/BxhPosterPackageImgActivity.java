@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.MaterialView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -230,7 +230,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
                                             // The digit after the message marks which download
                                             // path failed: 0 and 1 for search, 2 and 3 for package
                                             // materials.
-                                            ToastUtils.showMessage(getString(R.string.text_download_fail) + "0");
+                                            ToastUtil.show(getString(R.string.text_download_fail) + "0");
                                         }
 
                                         @Override
@@ -269,7 +269,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
                                         } catch (Exception e) {
                                         }
                                         dismissDialog();
-                                        ToastUtils.showMessage(getString(R.string.text_download_fail) + "1");
+                                        ToastUtil.show(getString(R.string.text_download_fail) + "1");
                                     }
 
                                     @Override
@@ -419,7 +419,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
                             if (selectedIds.size() < 9) {
                                 logoAdapter.addSelectedId(logoList.get(position).getId());
                             } else {
-                                ToastUtils.showTip(App.instance.getString(R.string.text_max_select_num) + " 9");
+                                ToastUtil.show(App.instance.getString(R.string.text_max_select_num) + " 9");
                             }
                         }
                         logoAdapter.notifyDataSetChanged();
@@ -735,7 +735,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
                                             @Override
                                             public void onFailure(String error) {
                                                 dismissDialog();
-                                                ToastUtils.showMessage(App.instance.getString(R.string.text_download_fail) + "2");
+                                                ToastUtil.show(App.instance.getString(R.string.text_download_fail) + "2");
                                             }
 
                                             @Override
@@ -774,7 +774,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
                                         @Override
                                         public void onFailure(String error) {
                                             dismissDialog();
-                                            ToastUtils.showMessage(App.instance.getString(R.string.text_download_fail) + "3");
+                                            ToastUtil.show(App.instance.getString(R.string.text_download_fail) + "3");
                                         }
 
                                         @Override
@@ -830,7 +830,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
             presenter.loadLogos(url, w, h, 2);
         } else {
             dismissDialog();
-            ToastUtils.showMessage(App.instance.getString(R.string.text_upload_fail));
+            ToastUtil.show(App.instance.getString(R.string.text_upload_fail));
         }
     }
 
@@ -840,7 +840,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
      */
     @Override
     public void onMaterialSaved(Object data) {
-        ToastUtils.showMessage(App.instance.getString(R.string.text_delete_success));
+        ToastUtil.show(App.instance.getString(R.string.text_delete_success));
         List<Integer> selectedIds = logoAdapter.getSelectedIds();
         for (int i = 0; i < selectedIds.size(); i++) {
             for (int j = 0; j < logoList.size(); j++) {
@@ -953,7 +953,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
     public void showMaterialLogos(List<LogoBean> result) {
         dismissDialog();
         if (result != null) {
-            ToastUtils.showMessage(App.instance.getString(R.string.text_upload_success));
+            ToastUtil.show(App.instance.getString(R.string.text_upload_success));
             binding.rvPhoto.setVisibility(View.GONE);
             binding.folderName.setVisibility(View.GONE);
             binding.rvLogo.setVisibility(View.VISIBLE);
@@ -1075,7 +1075,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
     private void loadFolders() {
         boolean mount = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (!mount) {
-            ToastUtils.showTip(App.instance.getString(R.string.text_no_sdcard));
+            ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
             return;
         }
         if (folderList != null && folderList.size() > 1) {

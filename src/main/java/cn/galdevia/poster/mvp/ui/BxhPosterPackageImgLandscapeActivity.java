@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.MaterialView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -223,7 +223,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
                       dismissDialog();
                       // Each download branch adds its own digit to the failure toast ("0", "2",
                       // "3", "4"), so the message shows which path failed.
-                      ToastUtils.showToast(getString(R.string.text_download_fail) + "0");
+                      ToastUtil.showToast(getString(R.string.text_download_fail) + "0");
                     }
 
                     @Override
@@ -276,7 +276,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
                       }
 
                       dismissDialog();
-                      ToastUtils.showToast(getString(R.string.text_download_fail) + "2");
+                      ToastUtil.showToast(getString(R.string.text_download_fail) + "2");
                     }
 
                     @Override
@@ -447,7 +447,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
                   if (selectIds.size() < 9) {
                     getLogoAdapter(BxhPosterPackageImgLandscapeActivity.this).addSelectedId(((LogoBean) getLogoList(BxhPosterPackageImgLandscapeActivity.this).get(position)).getId());
                   } else {
-                    ToastUtils.showTip(App.instance.getString(R.string.text_max_select_num) + " 9");
+                    ToastUtil.show(App.instance.getString(R.string.text_max_select_num) + " 9");
                   }
                 }
                 getLogoAdapter(BxhPosterPackageImgLandscapeActivity.this).notifyDataSetChanged();
@@ -560,7 +560,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
     private void loadFolders(){
       String status = Environment.getExternalStorageState();
       if (!status.equals(Environment.MEDIA_MOUNTED)) {
-        ToastUtils.showTip(App.instance.getString(R.string.text_no_sdcard));
+        ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
         return;
       }
       // Folders are scanned only once. A list that already holds more than one folder is reused.
@@ -706,7 +706,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
       presenter.loadLogos(path, width, height, 2);
     } else{
       dismissDialog();
-      ToastUtils.showToast(App.instance.getString(R.string.text_upload_fail));
+      ToastUtil.showToast(App.instance.getString(R.string.text_upload_fail));
     }
   }
 
@@ -881,7 +881,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
   public void showMaterialLogos(List<LogoBean> list) {
     dismissDialog();
     if (list != null) {
-      ToastUtils.showToast(App.instance.getString(R.string.text_upload_success));
+      ToastUtil.showToast(App.instance.getString(R.string.text_upload_success));
       binding.rvPhoto.setVisibility(View.GONE);
       binding.folderName.setVisibility(View.GONE);
       binding.rvLogo.setVisibility(View.VISIBLE);
@@ -1020,7 +1020,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
                       @Override
                       public void onFailure(String res) {
                         dismissDialog();
-                        ToastUtils.showToast(App.instance.getString(R.string.text_download_fail) + "3");
+                        ToastUtil.showToast(App.instance.getString(R.string.text_download_fail) + "3");
                       }
 
                       @Override
@@ -1073,7 +1073,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
                     @Override
                     public void onFailure(String res) {
                       dismissDialog();
-                      ToastUtils.showToast(App.instance.getString(R.string.text_download_fail) + "4");
+                      ToastUtil.showToast(App.instance.getString(R.string.text_download_fail) + "4");
                     }
 
                     @Override
@@ -1103,7 +1103,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
 
   @Override
   public void onMaterialSaved(Object data) {
-    ToastUtils.showToast(App.instance.getString(R.string.text_delete_success));
+    ToastUtil.showToast(App.instance.getString(R.string.text_delete_success));
     // Removes every logo whose id is one of the selected ids before the selection is cleared.
     for(int i=0;i<logoAdapter.getSelectedIds().size();i++){
       for(int j = 0;j<logoList.size();j++){

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.SearchView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -171,7 +171,7 @@ public class BxhQRCodeRecognitionActivity extends CommonMvpActivity<CollectionPr
 
     private void loadFolders() {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            ToastUtils.showShort(App.instance.getString(R.string.text_no_sdcard));
+            ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
             return;
         }
         // The folder scan runs on the io thread; the adapters are updated on the main thread.
@@ -205,7 +205,7 @@ public class BxhQRCodeRecognitionActivity extends CommonMvpActivity<CollectionPr
             try {
                 startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), settingsRequestCode);
             } catch (Exception e1) {
-                ToastUtils.showLong(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
 
         }
@@ -277,7 +277,7 @@ public class BxhQRCodeRecognitionActivity extends CommonMvpActivity<CollectionPr
         if (bitmap == null) {
             // The digit appended to the toast tells the failure paths apart: 0 no code decoded, 1
             // exception while decoding, 2 bitmap not loaded, 3 camera scan returned empty text.
-            ToastUtils.showShort(App.instance.getString(R.string.text_not_found_qrcode) + "2");
+            ToastUtil.show(App.instance.getString(R.string.text_not_found_qrcode) + "2");
             return;
         }
         try {
@@ -307,12 +307,12 @@ public class BxhQRCodeRecognitionActivity extends CommonMvpActivity<CollectionPr
                 e.printStackTrace();
             }
             if (results == null || results.length <= 0) {
-                ToastUtils.showLong(App.instance.getString(R.string.text_not_found_qrcode) + "0");
+                ToastUtil.show(App.instance.getString(R.string.text_not_found_qrcode) + "0");
                 return;
             }
             // Exactly one code is accepted.
             if (results.length > 1) {
-                ToastUtils.showLong(App.instance.getString(R.string.text_found_more_than_one_qrcode));
+                ToastUtil.show(App.instance.getString(R.string.text_found_more_than_one_qrcode));
                 return;
             }
             String result = results[0].getText();
@@ -326,7 +326,7 @@ public class BxhQRCodeRecognitionActivity extends CommonMvpActivity<CollectionPr
             finish();
 
         } catch (Exception e) {
-            ToastUtils.showShort(App.instance.getString(R.string.text_not_found_qrcode) + "1");
+            ToastUtil.show(App.instance.getString(R.string.text_not_found_qrcode) + "1");
         }
     }
 
@@ -384,7 +384,7 @@ public class BxhQRCodeRecognitionActivity extends CommonMvpActivity<CollectionPr
                             if (granted) {
                                 openScannerAfterPermission();
                             } else {
-                                ToastUtils.showShort(getString(R.string.text_permision_deney_cannot_get_photos));
+                                ToastUtil.show(getString(R.string.text_permision_deney_cannot_get_photos));
                             }
                         });
                         addSubscribe(disposable);
@@ -531,7 +531,7 @@ public class BxhQRCodeRecognitionActivity extends CommonMvpActivity<CollectionPr
                 if (data != null) {
                     String result = CameraScan.parseScanResult(data);
                     if (TextUtils.isEmpty(result)) {
-                        ToastUtils.showShort(App.instance.getString(R.string.text_not_found_qrcode) + "3");
+                        ToastUtil.show(App.instance.getString(R.string.text_not_found_qrcode) + "3");
                         return;
                     }
                     Bundle bundle = new Bundle();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -66,7 +66,7 @@ public class ChangePicFormatActivity extends CommonMvpActivity {
 
         bitmap = BitmapUtil.loadBitmap(this, path, 2000, 2000);
         if (bitmap == null) {
-            ToastUtils.showMessage(App.instance.getString(R.string.text_pic_format_wrong));
+            ToastUtil.show(App.instance.getString(R.string.text_pic_format_wrong));
             finish();
             return;
         }
@@ -142,7 +142,7 @@ public class ChangePicFormatActivity extends CommonMvpActivity {
             public void accept(String savePath) throws Exception {
                 dismissDialog();
                 if (TextUtils.isEmpty(savePath)) {
-                    ToastUtils.showMessage(App.instance.getString(R.string.text_changeformat_fail));
+                    ToastUtil.show(App.instance.getString(R.string.text_changeformat_fail));
                     return;
                 }
                 ArrayList<String> paths = new ArrayList<>();
@@ -156,7 +156,7 @@ public class ChangePicFormatActivity extends CommonMvpActivity {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 dismissDialog();
-                ToastUtils.showMessage(App.instance.getString(R.string.text_changeformat_fail));
+                ToastUtil.show(App.instance.getString(R.string.text_changeformat_fail));
             }
         }));
     }

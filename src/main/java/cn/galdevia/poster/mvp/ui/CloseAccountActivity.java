@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -81,7 +81,7 @@ public class CloseAccountActivity extends CommonMvpActivity<SettingPresenter> im
     @Override
     public void onCloseAccountResponse(boolean delSuc) {
         if (delSuc) {
-            ToastUtils.showToast( R.string.text_closeaccount_success );
+            ToastUtil.showToast( R.string.text_closeaccount_success );
             PushManager.unSubscribe();
             PrefsUtil.logout( App.instance );
             finish();

@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.FeedbackCommentBean;
@@ -83,7 +83,7 @@ public class CreateFeedbackActivity extends CommonMvpActivity<FeedbackPresenter>
         } else if (id == R.id.tv_commit) {
             String content = editTextName.getText().toString().trim();
             if (TextUtils.isEmpty( content )) {
-                ToastUtils.showToast( R.string.text_content_not_null );
+                ToastUtil.showToast( R.string.text_content_not_null );
                 return;
             }
             showLoadDialog();
@@ -97,7 +97,7 @@ public class CreateFeedbackActivity extends CommonMvpActivity<FeedbackPresenter>
 
     @Override
     public void onUnbind(Object unbindId) {
-        ToastUtils.showToast( R.string.text_success );
+        ToastUtil.showToast( R.string.text_success );
         finish();
     }
 }

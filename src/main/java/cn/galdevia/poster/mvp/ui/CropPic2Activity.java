@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -228,7 +228,7 @@ public class CropPic2Activity extends CommonActivity {
 
         if(TextUtils.isEmpty(imgPath) || !new File(imgPath).exists()){
             // The digit after the retry text (0, 1, 2) tells which step failed.
-            ToastUtils.show(getString(R.string.text_try_again)+"0");
+            ToastUtil.show(getString(R.string.text_try_again)+"0");
             return;
         }
         try {
@@ -274,7 +274,7 @@ public class CropPic2Activity extends CommonActivity {
                 binding.rotateView.setBitmap(hContent);
                 flipHorizontal = !flipHorizontal;
             }catch (Exception e){
-                ToastUtils.show(getString(R.string.text_try_again)+"1");
+                ToastUtil.show(getString(R.string.text_try_again)+"1");
                 finish();
             }
         } else if(id == R.id.iv_up_down){
@@ -294,7 +294,7 @@ public class CropPic2Activity extends CommonActivity {
                 binding.rotateView.setBitmap(vContent);
                 flipVertical = !flipVertical;
             }catch (Exception e){
-                ToastUtils.show(getString(R.string.text_try_again)+"2");
+                ToastUtil.show(getString(R.string.text_try_again)+"2");
                 finish();
             }
         }
@@ -401,7 +401,7 @@ public class CropPic2Activity extends CommonActivity {
                     croppedBitmap.recycle();
                 }
             } else {
-                ToastUtils.show(getString(R.string.text_save_fail)+"0");
+                ToastUtil.show(getString(R.string.text_save_fail)+"0");
             }
             //翻转和删除
             String hPath = FileUtil2.getAppDir()+"hor.png";
@@ -415,7 +415,7 @@ public class CropPic2Activity extends CommonActivity {
                 vFile.delete();
             }
         } else {
-            ToastUtils.show(getString(R.string.text_save_fail)+"1");
+            ToastUtil.show(getString(R.string.text_save_fail)+"1");
         }
         dismissDialog();
     }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.view.PosterDetailView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -72,15 +72,15 @@ public class DownloadPosterActivity extends CommonMvpActivity<PosterEditPresente
             // The empty check trims, but the format check runs on the raw text. An address with
             // surrounding spaces is rejected as malformed, and only a trimmed value is ever sent.
             if (TextUtils.isEmpty(binding.etEmail.getText().toString().trim())) {
-                ToastUtils.showToast(R.string.email_not_null);
+                ToastUtil.showToast(R.string.email_not_null);
             } else if (!emailPattern.matcher(binding.etEmail.getText().toString()).matches()) {
-                ToastUtils.showToast(R.string.email_format_err);
+                ToastUtil.showToast(R.string.email_format_err);
             } else {
                 presenter.checkPosterPermission(tplId, binding.etEmail.getText().toString().trim());
             }
         } else if (id == R.id.tv_copy) {
             copyToClipboard(shareLink);
-            ToastUtils.showToast(R.string.text_copy_success);
+            ToastUtil.showToast(R.string.text_copy_success);
         }
     }
 
@@ -138,7 +138,7 @@ public class DownloadPosterActivity extends CommonMvpActivity<PosterEditPresente
      */
     @Override
     public void onLoadFinished() {
-        ToastUtils.showToast(R.string.text_success);
+        ToastUtil.showToast(R.string.text_success);
     }
 
     @Override

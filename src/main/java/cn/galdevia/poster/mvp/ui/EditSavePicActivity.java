@@ -23,7 +23,7 @@ import app.util.TimeUtils;
 import app.util.UriUtils;
 import app.view.MaterialView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -237,7 +237,7 @@ public class EditSavePicActivity extends CommonMvpActivity<MaterialPresenter> im
                                 if (granted) {
                                     onPermissionGranted(EditSavePicActivity.this);
                                 } else {
-                                    ToastUtils.showLongToast(App.instance.getString(R.string.text_permision_deney_cannot_get_photos));
+                                    ToastUtil.show(App.instance.getString(R.string.text_permision_deney_cannot_get_photos));
                                 }
                             }
                         }));
@@ -278,7 +278,7 @@ public class EditSavePicActivity extends CommonMvpActivity<MaterialPresenter> im
                 Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
                 startActivity(intent);
             } catch (Exception ex) {
-                ToastUtils.showToast(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.showToast(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }
@@ -315,7 +315,7 @@ public class EditSavePicActivity extends CommonMvpActivity<MaterialPresenter> im
             presenter.loadLogos(fileKey, width, height, 2);
         } else {
             dismissDialog();
-            ToastUtils.showToast(App.instance.getString(R.string.text_upload_fail));
+            ToastUtil.showToast(App.instance.getString(R.string.text_upload_fail));
         }
     }
 
@@ -331,11 +331,11 @@ public class EditSavePicActivity extends CommonMvpActivity<MaterialPresenter> im
         }
         String scanPath = FileUtil2.copyUriAndScan(imagePath, savePath);
         if (!TextUtils.isEmpty(scanPath)) {
-            ToastUtils.showToast(R.string.text_saved_to_photo);
+            ToastUtil.showToast(R.string.text_saved_to_photo);
             finish();
             overridePendingTransition(0, 0);
         } else {
-            ToastUtils.showToast(R.string.text_save_fail);
+            ToastUtil.showToast(R.string.text_save_fail);
         }
     }
 
@@ -344,7 +344,7 @@ public class EditSavePicActivity extends CommonMvpActivity<MaterialPresenter> im
      */
     @Override
     public void showMaterialLogos(List<LogoBean> logoBeans) {
-        ToastUtils.showToast(R.string.text_success);
+        ToastUtil.showToast(R.string.text_success);
         finish();
         overridePendingTransition(0, 0);
     }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.ErasureView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -227,14 +227,14 @@ public class ErasureActivity extends CommonMvpActivity<ErasePresenter> implement
                             finish();
                         } else {
                             dismissDialog();
-                            ToastUtils.showToast(App.instance.getString(R.string.text_save_fail));
+                            ToastUtil.showToast(App.instance.getString(R.string.text_save_fail));
                         }
                     }));
         } else if (id == R.id.tv_erasure) {
             // Undo and redo are both hidden only when there is no stroke to step through. The same
             // state is forced after a result loads, so each new erasure needs fresh painting.
             if (binding.pre.getVisibility() == View.GONE && binding.next.getVisibility() == View.GONE) {
-                ToastUtils.showTip(App.instance.getString(R.string.text_erasure_no_paint));
+                ToastUtil.show(App.instance.getString(R.string.text_erasure_no_paint));
                 return;
             }
             showLoadDialog();
@@ -312,7 +312,7 @@ public class ErasureActivity extends CommonMvpActivity<ErasePresenter> implement
                             // The trailing digit tells a local save failure ("0") apart from an
                             // upload failure ("1"). The download toasts likewise use "0", "1" and
                             // "2".
-                            ToastUtils.showToast(App.instance.getString(R.string.text_upload_fail) + "0");
+                            ToastUtil.showToast(App.instance.getString(R.string.text_upload_fail) + "0");
                         }
                     }));
         }
@@ -358,7 +358,7 @@ public class ErasureActivity extends CommonMvpActivity<ErasePresenter> implement
                                 presenter.eraseImage(keys.get(0), keys.get(1));
                             } else {
                                 dismissDialog();
-                                ToastUtils.showToast(App.instance.getString(R.string.text_upload_fail) + "1");
+                                ToastUtil.showToast(App.instance.getString(R.string.text_upload_fail) + "1");
                             }
                         }));
     }
@@ -450,7 +450,7 @@ public class ErasureActivity extends CommonMvpActivity<ErasePresenter> implement
         if (originBitmap == null
                 || originBitmap.getWidth() == 0
                 || originBitmap.getHeight() == 0) {
-            ToastUtils.showToast(App.instance.getString(R.string.text_try_again));
+            ToastUtil.showToast(App.instance.getString(R.string.text_try_again));
             finish();
             return;
         }
@@ -589,7 +589,7 @@ public class ErasureActivity extends CommonMvpActivity<ErasePresenter> implement
         if (erasureRetBean != null) {
             if (TextUtils.isEmpty(erasureRetBean.getResult())) {
                 dismissDialog();
-                ToastUtils.showToast(getString(R.string.text_download_fail) + "0");
+                ToastUtil.showToast(getString(R.string.text_download_fail) + "0");
                 return;
             }
             String url = erasureRetBean.getResult();
@@ -605,7 +605,7 @@ public class ErasureActivity extends CommonMvpActivity<ErasePresenter> implement
                         @Override
                         public void onFailure(String msg) {
                             dismissDialog();
-                            ToastUtils.showToast(getString(R.string.text_download_fail) + "1");
+                            ToastUtil.showToast(getString(R.string.text_download_fail) + "1");
                         }
 
                         @Override
@@ -637,7 +637,7 @@ public class ErasureActivity extends CommonMvpActivity<ErasePresenter> implement
                     });
         } else {
             dismissDialog();
-            ToastUtils.showToast(getString(R.string.text_download_fail) + "2");
+            ToastUtil.showToast(getString(R.string.text_download_fail) + "2");
         }
     }
 

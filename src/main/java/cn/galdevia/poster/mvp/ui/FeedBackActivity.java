@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.FeedbackCommentBean;
@@ -92,15 +92,15 @@ public class FeedBackActivity extends CommonMvpActivity<FeedbackPresenter> imple
         if (id != R.id.back) {
             if (id == R.id.tv_ok) {
                 if (TextUtils.isEmpty(this.binding.etEmail.getText().toString())) {
-                    ToastUtils.show(getString(R.string.text_email_not_null));
+                    ToastUtil.show(getString(R.string.text_email_not_null));
                 } else if (this.emailPattern == null) {
                     // The pattern is compiled on the first submit and reused afterwards. Both
                     // branches apply the same checks.
                     this.emailPattern = Pattern.compile(this.emailRegex);
                     if (!this.emailPattern.matcher(this.binding.etEmail.getText().toString()).matches()) {
-                        ToastUtils.show(getString(R.string.mail_format_txt));
+                        ToastUtil.show(getString(R.string.mail_format_txt));
                     } else if (TextUtils.isEmpty(this.binding.etProblem.getText().toString())) {
-                        ToastUtils.show(getString(R.string.text_content_not_null));
+                        ToastUtil.show(getString(R.string.text_content_not_null));
                     } else {
                         // The loading dialog stays open until SubmitTask or onUploadError closes
                         // it.
@@ -108,9 +108,9 @@ public class FeedBackActivity extends CommonMvpActivity<FeedbackPresenter> imple
                         compressVideos();
                     }
                 } else if (!this.emailPattern.matcher(this.binding.etEmail.getText().toString()).matches()) {
-                    ToastUtils.show(getString(R.string.mail_format_txt));
+                    ToastUtil.show(getString(R.string.mail_format_txt));
                 } else if (TextUtils.isEmpty(this.binding.etProblem.getText().toString())) {
-                    ToastUtils.show(getString(R.string.text_content_not_null));
+                    ToastUtil.show(getString(R.string.text_content_not_null));
                 } else {
                     showLoadDialog();
                     compressVideos();
@@ -326,7 +326,7 @@ public class FeedBackActivity extends CommonMvpActivity<FeedbackPresenter> imple
      */
     public final void onUploadError(Throwable throwable) throws Exception {
         dismissDialog();
-        ToastUtils.show(this.getString(R.string.text_upload_fail));
+        ToastUtil.show(this.getString(R.string.text_upload_fail));
     }
 
     /**
@@ -337,7 +337,7 @@ public class FeedBackActivity extends CommonMvpActivity<FeedbackPresenter> imple
 
     @Override
     public void onUnbind(Object o) {
-        ToastUtils.show(this.getString(R.string.text_success));
+        ToastUtil.show(this.getString(R.string.text_success));
         finish();
     }
 
@@ -455,7 +455,7 @@ public class FeedBackActivity extends CommonMvpActivity<FeedbackPresenter> imple
         super.onError(action, error);/* 当错误信息不为空时，显示错误信息 */
 
         if (!TextUtils.isEmpty(error)) {
-            ToastUtils.show(error);
+            ToastUtil.show(error);
         }
     }
 }

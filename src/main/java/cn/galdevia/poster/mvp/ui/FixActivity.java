@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.view.ErasureView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -89,7 +89,7 @@ public class FixActivity extends CommonMvpActivity<ErasePresenter> implements Er
             try {
                 startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), requestCode);
             } catch (Exception ex) {
-                ToastUtils.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }
@@ -118,7 +118,7 @@ public class FixActivity extends CommonMvpActivity<ErasePresenter> implements Er
                             if (granted) {
                                 saveAndReturn();
                             } else {
-                                ToastUtils.showNotice(App.instance.getString(R.string.text_permision_deney_cannot_get_photos));
+                                ToastUtil.show(App.instance.getString(R.string.text_permision_deney_cannot_get_photos));
                             }
                         }));
             } else {
@@ -171,7 +171,7 @@ public class FixActivity extends CommonMvpActivity<ErasePresenter> implements Er
         }
         File file = new File(pathSrc);
         if (file.isDirectory() || !file.exists()) {
-            ToastUtils.show(getString(R.string.text_file_not_found));
+            ToastUtil.show(getString(R.string.text_file_not_found));
             return false;
         }
         int[] sizes = BitmapUtil.getImageSize(pathSrc);
@@ -182,7 +182,7 @@ public class FixActivity extends CommonMvpActivity<ErasePresenter> implements Er
                 this.path = outputPath;
                 return true;
             }
-            ToastUtils.show(getString(R.string.text_pic_cannot_big_than_2000));
+            ToastUtil.show(getString(R.string.text_pic_cannot_big_than_2000));
             return false;
         }
         return true;
@@ -208,7 +208,7 @@ public class FixActivity extends CommonMvpActivity<ErasePresenter> implements Er
             this.bitmap = bitmap;
             saveAndReturn();
         } else {
-            ToastUtils.showRes(R.string.text_try_again);
+            ToastUtil.show(R.string.text_try_again);
         }
         dismissDialog();
     }
@@ -233,7 +233,7 @@ public class FixActivity extends CommonMvpActivity<ErasePresenter> implements Er
             overridePendingTransition(0, 0);
         } else {
             dismissDialog();
-            ToastUtils.show(App.instance.getString(R.string.text_save_fail));
+            ToastUtil.show(App.instance.getString(R.string.text_save_fail));
         }
     }
 
@@ -257,7 +257,7 @@ public class FixActivity extends CommonMvpActivity<ErasePresenter> implements Er
             presenter.eraseImageByUrl(ossPath);
         } else {
             dismissDialog();
-            ToastUtils.show(App.instance.getString(R.string.text_upload_fail));
+            ToastUtil.show(App.instance.getString(R.string.text_upload_fail));
         }
     }
 
@@ -349,7 +349,7 @@ public class FixActivity extends CommonMvpActivity<ErasePresenter> implements Er
                         onBitmapLoaded(result);
                     }));
         } else {
-            ToastUtils.show(getString(R.string.text_try_again) + "1");
+            ToastUtil.show(getString(R.string.text_try_again) + "1");
             dismissDialog();
         }
     }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.view.ErasureView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -163,7 +163,7 @@ public class FixActivityCopy extends CommonMvpActivity<ErasePresenter> implement
         }
         File file = new File(imagePath);
         if(file.isDirectory() || !file.exists()){
-            ToastUtils.show(getString(R.string.text_file_not_found));
+            ToastUtil.show(getString(R.string.text_file_not_found));
             return false;
         }
         int[] size = BitmapUtil.getImageSize(imagePath);
@@ -176,7 +176,7 @@ public class FixActivityCopy extends CommonMvpActivity<ErasePresenter> implement
             if(BitmapUtil.decodeAndSavePng(imagePath, maxLen, savePath)){
                 this.imagePath = savePath;
             }else {
-                ToastUtils.show(getString(R.string.text_pic_cannot_big_than_2000));
+                ToastUtil.show(getString(R.string.text_pic_cannot_big_than_2000));
                 return false;
             }
         }
@@ -214,7 +214,7 @@ public class FixActivityCopy extends CommonMvpActivity<ErasePresenter> implement
             finish();
         }else{
             dismissDialog();
-            ToastUtils.show(App.context.getString(R.string.text_save_fail));
+            ToastUtil.show(App.context.getString(R.string.text_save_fail));
         }
     }
 
@@ -234,7 +234,7 @@ public class FixActivityCopy extends CommonMvpActivity<ErasePresenter> implement
             presenter.eraseImageByUrl(s);
         }else{
             dismissDialog();
-            ToastUtils.show(App.context.getString(R.string.text_upload_fail));
+            ToastUtil.show(App.context.getString(R.string.text_upload_fail));
         }
     }
 
@@ -255,7 +255,7 @@ public class FixActivityCopy extends CommonMvpActivity<ErasePresenter> implement
                             if (granted) {
                                 saveBitmap();
                             } else {
-                                ToastUtils.showText(App.context.getString(R.string.text_permision_deney_cannot_get_photos));
+                                ToastUtil.show(App.context.getString(R.string.text_permision_deney_cannot_get_photos));
                             }
                         }));
             }else {
@@ -283,7 +283,7 @@ public class FixActivityCopy extends CommonMvpActivity<ErasePresenter> implement
                 Intent intent = PermissionUtils.getAppDetailSettingIntent(FixActivityCopy.this);
                 startActivityForResult(intent, requestCode);
             } catch (Exception e1) {
-                ToastUtils.show(App.context.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.show(App.context.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }

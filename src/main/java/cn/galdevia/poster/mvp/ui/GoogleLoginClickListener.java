@@ -3,7 +3,7 @@ package cn.galdevia.poster.mvp.ui;
 import android.content.Intent;
 import android.view.View;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -25,7 +25,7 @@ class GoogleLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.binding.cbService.setChecked(true);
         if (!activity.googlePlayAvailable) {
-            ToastUtils.showToast(App.instance.getString(R.string.text_no_support_google_service));
+            ToastUtil.showToast(App.instance.getString(R.string.text_no_support_google_service));
             return;
         }
         Intent signInIntent = activity.googleSignInClient.getSignInIntent();

@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -206,7 +206,7 @@ public class LoginActivity extends CommonMvpActivity<AccountPresenter> implement
                 return;
             }
             if (!googlePlayAvailable) {
-                ToastUtils.showToast(App.instance.getString(R.string.text_no_support_google_service));
+                ToastUtil.showToast(App.instance.getString(R.string.text_no_support_google_service));
                 return;
             }
 
@@ -254,7 +254,7 @@ public class LoginActivity extends CommonMvpActivity<AccountPresenter> implement
             para.addProperty("fullName", account.getDisplayName());
             presenter.loginByPhone(para.toString());
         } catch (Exception e) {
-            ToastUtils.showToast(App.instance.getString(R.string.login_faile_tip) + e.getMessage());
+            ToastUtil.showToast(App.instance.getString(R.string.login_faile_tip) + e.getMessage());
             LogHelper.logTagged("aaaaaa", "signInResult:failed code=" + e.getMessage());
         }
     }
@@ -272,7 +272,7 @@ public class LoginActivity extends CommonMvpActivity<AccountPresenter> implement
             PrefsUtil.putValue(getApplicationContext(), "key_endpoint", TextUtils.isEmpty(user.getEndpoint())?"":user.getEndpoint());
             ApiClient.getInstance().refreshBaseUrl();
             PushManager.subscribe();
-            ToastUtils.showToast(R.string.login_success_tip);
+            ToastUtil.showToast(R.string.login_success_tip);
             PrefsUtil.putValue(App.instance, "uid", user.getId());
             PrefsUtil.putValue(getApplicationContext(), "user_info", new Gson().toJson(user));
             PrefsUtil.putValue(getApplicationContext(), "token", user.getToken());
@@ -294,7 +294,7 @@ public class LoginActivity extends CommonMvpActivity<AccountPresenter> implement
             }
             PushManager.subscribe();
 
-            ToastUtils.showToast(R.string.login_success_tip);
+            ToastUtil.showToast(R.string.login_success_tip);
             finishWithResult();
 
             // finish() does not end this method, so these lines still run after the call above.
@@ -302,7 +302,7 @@ public class LoginActivity extends CommonMvpActivity<AccountPresenter> implement
             ApiClient.getInstance().refreshBaseUrl();
             PushManager.subscribe();
 
-            ToastUtils.showToast(R.string.login_success_tip);
+            ToastUtil.showToast(R.string.login_success_tip);
             finishWithResult();
         }
     }
@@ -426,7 +426,7 @@ public class LoginActivity extends CommonMvpActivity<AccountPresenter> implement
             wxApi.sendReq(req);
             LogHelper.logTagged("aaaaaa", "sendAuth0000000000");
         } else {
-            ToastUtils.showToast(R.string.install_wx);
+            ToastUtil.showToast(R.string.install_wx);
         }
     }
 

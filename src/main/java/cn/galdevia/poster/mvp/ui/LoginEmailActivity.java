@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -89,7 +89,7 @@ public class LoginEmailActivity extends CommonMvpActivity<AccountPresenter> impl
             PrefsUtil.putValue(getApplicationContext(), "key_endpoint", TextUtils.isEmpty(user.getEndpoint()) ? "" : user.getEndpoint());
             ApiClient.getInstance().refreshBaseUrl();
             PushManager.subscribe();
-            ToastUtils.showToast(R.string.login_success_tip);
+            ToastUtil.showToast(R.string.login_success_tip);
             PrefsUtil.putValue(App.instance, "uid", user.getId());
             PrefsUtil.putValue(getApplicationContext(), "user_info", new Gson().toJson(user));
             PrefsUtil.putValue(getApplicationContext(), "token", user.getToken());
@@ -122,10 +122,10 @@ public class LoginEmailActivity extends CommonMvpActivity<AccountPresenter> impl
         // code clears codeSending so the user can ask again.
         if (code == 200) {
             startCountdown();
-            ToastUtils.showToast(R.string.send_code_success);
+            ToastUtil.showToast(R.string.send_code_success);
         } else {
             codeSending = false;
-            ToastUtils.showText(msg);
+            ToastUtil.show(msg);
         }
     }
 
@@ -166,17 +166,17 @@ public class LoginEmailActivity extends CommonMvpActivity<AccountPresenter> impl
                 emailPattern = Pattern.compile(emailRegex);
             }
             if (TextUtils.isEmpty(binding.phone.getText())) {
-                ToastUtils.showToast(R.string.email_not_null);
+                ToastUtil.showToast(R.string.email_not_null);
                 return;
             }
             if (!emailPattern.matcher(binding.phone.getText().toString()).matches()) {
-                ToastUtils.showToast(R.string.email_format_err);
+                ToastUtil.showToast(R.string.email_format_err);
                 return;
             }
 
             // The test account gets a fixed code instead of a sent one
             if (getString(R.string.test_phone).equals(binding.phone.getText().toString())) {
-                ToastUtils.showToast(R.string.test_phone_tip);
+                ToastUtil.showToast(R.string.test_phone_tip);
                 binding.code.setText(getString(R.string.test_code));
             } else if (!codeSending) {
                 sendVerifyCode();
@@ -186,15 +186,15 @@ public class LoginEmailActivity extends CommonMvpActivity<AccountPresenter> impl
                 emailPattern = Pattern.compile(emailRegex);
             }
             if (TextUtils.isEmpty(binding.phone.getText())) {
-                ToastUtils.showToast(R.string.email_not_null);
+                ToastUtil.showToast(R.string.email_not_null);
                 return;
             }
             if (!emailPattern.matcher(binding.phone.getText().toString()).matches()) {
-                ToastUtils.showToast(R.string.email_format_err);
+                ToastUtil.showToast(R.string.email_format_err);
                 return;
             }
             if (TextUtils.isEmpty(binding.code.getText())) {
-                ToastUtils.showToast(R.string.code_not_null);
+                ToastUtil.showToast(R.string.code_not_null);
                 return;
             }
 
@@ -230,7 +230,7 @@ public class LoginEmailActivity extends CommonMvpActivity<AccountPresenter> impl
             PrefsUtil.putValue(getApplicationContext(), "key_endpoint", TextUtils.isEmpty(user.getEndpoint()) ? "" : user.getEndpoint());
             ApiClient.getInstance().refreshBaseUrl();
             PushManager.subscribe();
-            ToastUtils.showToast(R.string.login_success_tip);
+            ToastUtil.showToast(R.string.login_success_tip);
             setResult(Activity.RESULT_OK, new Intent());
             finish();
         }
@@ -239,7 +239,7 @@ public class LoginEmailActivity extends CommonMvpActivity<AccountPresenter> impl
     @Override
     public void onUserBound(UserBindBean bean) {
         // No setResult here, so the caller receives the default RESULT_CANCELED after a bind.
-        ToastUtils.showTip(R.string.text_bind_success);
+        ToastUtil.show(R.string.text_bind_success);
         finish();
     }
 }

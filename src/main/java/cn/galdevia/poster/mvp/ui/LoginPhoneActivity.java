@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -95,7 +95,7 @@ public class LoginPhoneActivity extends CommonMvpActivity<AccountPresenter> impl
             // Here the push subscription comes before the prefs are written, and the endpoint is
             // saved just before refreshBaseUrl.
             PushManager.subscribe();
-            ToastUtils.showToast(R.string.login_success_tip);
+            ToastUtil.showToast(R.string.login_success_tip);
             PrefsUtil.putValue(App.instance, "uid", user.getId());
             PrefsUtil.putValue(getApplicationContext(), "user_info", new Gson().toJson(user));
             PrefsUtil.putValue(getApplicationContext(), "token", user.getToken());
@@ -131,7 +131,7 @@ public class LoginPhoneActivity extends CommonMvpActivity<AccountPresenter> impl
             PrefsUtil.putValue(getApplicationContext(), "key_endpoint", TextUtils.isEmpty(user.getEndpoint()) ? "" : user.getEndpoint());
             ApiClient.getInstance().refreshBaseUrl();
             PushManager.subscribe();
-            ToastUtils.showToast(R.string.login_success_tip);
+            ToastUtil.showToast(R.string.login_success_tip);
             setResult(Activity.RESULT_OK, new Intent());
             finish();
         }
@@ -143,10 +143,10 @@ public class LoginPhoneActivity extends CommonMvpActivity<AccountPresenter> impl
         // re-enable sending and show the server message.
         if (code == 200) {
             startCountdown();
-            ToastUtils.showToast(R.string.send_code_success);
+            ToastUtil.showToast(R.string.send_code_success);
         } else {
             codeSending = false;
-            ToastUtils.showText(msg);
+            ToastUtil.show(msg);
         }
     }
 
@@ -187,17 +187,17 @@ public class LoginPhoneActivity extends CommonMvpActivity<AccountPresenter> impl
                 phonePattern = Pattern.compile(phoneRegex);
             }
             if (TextUtils.isEmpty(binding.phone.getText())) {
-                ToastUtils.showToast(R.string.phone_not_null);
+                ToastUtil.showToast(R.string.phone_not_null);
                 return;
             }
             if (!phonePattern.matcher(binding.phone.getText().toString()).matches()) {
-                ToastUtils.showToast(R.string.phone_format_err);
+                ToastUtil.showToast(R.string.phone_format_err);
                 return;
             }
 
             // The test account gets a fixed code instead of a sent one
             if (getString(R.string.test_phone).equals(binding.phone.getText().toString())) {
-                ToastUtils.showToast(R.string.test_phone_tip);
+                ToastUtil.showToast(R.string.test_phone_tip);
                 binding.code.setText(getString(R.string.test_code));
             } else if (!codeSending) {
                 sendVerifyCode();
@@ -207,15 +207,15 @@ public class LoginPhoneActivity extends CommonMvpActivity<AccountPresenter> impl
                 phonePattern = Pattern.compile(phoneRegex);
             }
             if (TextUtils.isEmpty(binding.phone.getText())) {
-                ToastUtils.showToast(R.string.phone_not_null);
+                ToastUtil.showToast(R.string.phone_not_null);
                 return;
             }
             if (!phonePattern.matcher(binding.phone.getText().toString()).matches()) {
-                ToastUtils.showToast(R.string.phone_format_err);
+                ToastUtil.showToast(R.string.phone_format_err);
                 return;
             }
             if (TextUtils.isEmpty(binding.code.getText())) {
-                ToastUtils.showToast(R.string.code_not_null);
+                ToastUtil.showToast(R.string.code_not_null);
                 return;
             }
             if (isBindPhone) {
@@ -237,7 +237,7 @@ public class LoginPhoneActivity extends CommonMvpActivity<AccountPresenter> impl
 
     @Override
     public void onUserBound(UserBindBean bean) {
-        ToastUtils.showTip(R.string.text_bind_success);
+        ToastUtil.show(R.string.text_bind_success);
         finish();
     }
 

@@ -83,7 +83,7 @@ import app.util.HashUtils;
 import app.util.IpUtils;
 import app.util.TimeUtils;
 import app.util.FileUtil2;
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 import app.view.HomeView;
 
 import app.core.ApiClient;
@@ -309,7 +309,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
         //保存下载完成
         addSubscribe(RxBus.getInstance().ofType(ExportDownloadEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             if (event.success) {
-                ToastUtils.showToast(App.instance.getString(R.string.text_saved_to_photo));
+                ToastUtil.showToast(App.instance.getString(R.string.text_saved_to_photo));
             }
         }));
 
@@ -752,7 +752,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
     public void copyText(String content, Context context) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("content", content));
-        ToastUtils.showToast(R.string.text_copy_success);
+        ToastUtil.showToast(R.string.text_copy_success);
     }
 
     /**
@@ -929,7 +929,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
             }
         } else {
             PushManager.subscribe();
-            ToastUtils.showToast(R.string.login_success_tip);
+            ToastUtil.showToast(R.string.login_success_tip);
         }
     }
 
@@ -1371,7 +1371,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
                 Intent getAppDetailSettingIntent = PermissionUtils.getAppDetailSettingIntent(this);
                 startActivity(getAppDetailSettingIntent);
             } catch (Exception ee) {
-                ToastUtils.showToast(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.showToast(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }

@@ -27,7 +27,7 @@ import app.util.HashUtils;
 import app.util.PrefsUtil;
 import app.view.MaskView2;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import c4.j_2;
 
@@ -561,7 +561,7 @@ public class MaskActivity extends CommonMvpActivity<MaskPresenter> implements Ma
             }
             Bitmap bitmap = maskView.getMaskBitmap();
             if (bitmap == null) {
-                ToastUtils.show(App.instance.getString(R.string.text_try_again));
+                ToastUtil.show(App.instance.getString(R.string.text_try_again));
                 return;
             }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.MaskView2;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import svg.SvgDocument;
 
@@ -375,7 +375,7 @@ public class MaskLandscapeActivity extends CommonMvpActivity<MaskPresenter> impl
         }
         Bitmap bitmap = maskView.getMaskBitmap();
         if (bitmap == null) {
-            ToastUtils.show(App.instance.getString(R.string.text_try_again));
+            ToastUtil.show(App.instance.getString(R.string.text_try_again));
             return;
         }
         float scale = maskView.getScale();//计算裁剪比例

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.ErasureView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -154,7 +154,7 @@ public class MosaicActivity extends CommonMvpActivity<ErasePresenter> implements
         // An empty or undecodable image closes the screen, since every later step needs a non-zero
         // width and height.
         if (bitmap == null||bitmap.getWidth() == 0 ||bitmap.getHeight() == 0){
-            ToastUtils.showText( App.instance.getString( R.string.text_try_again ) );
+            ToastUtil.show( App.instance.getString( R.string.text_try_again ) );
             finish();
             return;
         }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -107,7 +107,7 @@ public class MyAccountActivity extends CommonMvpActivity<UserPresenter> implemen
                 intent.putExtra( "isShowDownloadIcon",true );
                 startActivity( intent );
             }else{
-                ToastUtils.show( R.string.text_account_not_license );
+                ToastUtil.show( R.string.text_account_not_license );
             }
         } else if (id == R.id.tv_phone_number) {
             // Tapping the phone, email or WeChat row starts binding only while its unbind button
@@ -127,7 +127,7 @@ public class MyAccountActivity extends CommonMvpActivity<UserPresenter> implemen
                 pendingBindType = 2;
                 presenter.unbindUser( 2 );
             }else{
-                ToastUtils.show( R.string.text_less_one_login_way );
+                ToastUtil.show( R.string.text_less_one_login_way );
             }
         } else if (id == R.id.tv_email) {
             if (binding.tvUnbindEmail.getVisibility() == View.GONE) {
@@ -140,7 +140,7 @@ public class MyAccountActivity extends CommonMvpActivity<UserPresenter> implemen
                 pendingBindType = 7;
                 presenter.unbindUser( 7 );
             }else{
-                ToastUtils.show( R.string.text_less_one_login_way );
+                ToastUtil.show( R.string.text_less_one_login_way );
             }
         } else if (id == R.id.tv_wechat) {
             if (binding.tvUnbindWechat.getVisibility() == View.GONE) {
@@ -151,7 +151,7 @@ public class MyAccountActivity extends CommonMvpActivity<UserPresenter> implemen
                 pendingBindType = 1;
                 presenter.unbindUser( 1 );
             }else{
-                ToastUtils.show( R.string.text_less_one_login_way );
+                ToastUtil.show( R.string.text_less_one_login_way );
             }
         } else if (id == R.id.tv_closeaccount) {
             // Closing the account, logging out and buying VIP all send a logged-out user to login
@@ -228,7 +228,7 @@ public class MyAccountActivity extends CommonMvpActivity<UserPresenter> implemen
 
             wxApi.sendReq( req );
         } else {
-            ToastUtils.showMessage( R.string.install_wx );
+            ToastUtil.show( R.string.install_wx );
         }
     }
     public int pendingBindType = 0;

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.view.PosterDetailView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import app.core.RxBus;
 
@@ -121,7 +121,7 @@ public class MyCollectionPosterActivity extends CommonMvpActivity<PosterEditPres
                                     adapter.addChosen(posters.get(position).getTid());
                                 }
                                 else{
-                                    ToastUtils.showWarning(App.instance.getString(R.string.text_max_select_num)+" 9");
+                                    ToastUtil.show(App.instance.getString(R.string.text_max_select_num)+" 9");
                                 }
                             }
                             adapter.notifyDataSetChanged();
@@ -292,7 +292,7 @@ public class MyCollectionPosterActivity extends CommonMvpActivity<PosterEditPres
 
     @Override
     public void onPosterDeleted(Object o) {
-        ToastUtils.showSuccess(App.instance.getString(R.string.text_delete_success));
+        ToastUtil.show(App.instance.getString(R.string.text_delete_success));
         // The chosen tids are read before clearChosen, so the posters removed match the ones sent
         // for deletion.
         List<Integer> list = adapter.getChosenTids();

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -179,7 +179,7 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
                 } else if (integerList.size() < 9) {
                     logoAdapter.addChosen(logoList.get(position).getId());
                 } else {
-                    ToastUtils.showWarning(App.instance.getString(R.string.text_max_select_num) + " 9");
+                    ToastUtil.show(App.instance.getString(R.string.text_max_select_num) + " 9");
                 }
                 logoAdapter.notifyDataSetChanged();
             }
@@ -215,7 +215,7 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
     private void loadFolders() {
         // "mounted" is the value of Environment.MEDIA_MOUNTED; without it no scan is started.
         if (!Environment.getExternalStorageState().equals("mounted")) {
-            ToastUtils.showWarning(App.instance.getString(R.string.text_no_sdcard));
+            ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
             return;
         }
         // collectFolders appends without clearing, so a second scan would duplicate folders; more
@@ -454,7 +454,7 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
     public void showLogo(LogoBean logoBean) {
         dismissDialog();
         if (logoBean != null) {
-            ToastUtils.showMessage(App.instance.getString(R.string.text_upload_success));
+            ToastUtil.show(App.instance.getString(R.string.text_upload_success));
             binding.rvPhoto.setVisibility(View.GONE);
             binding.folderName.setVisibility(View.GONE);
             binding.rvLogo.setVisibility(View.VISIBLE);
@@ -508,7 +508,7 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
 
     @Override
     public void onLogoSaved(Object object) {
-        ToastUtils.showMessage(App.instance.getString(R.string.text_delete_success));
+        ToastUtil.show(App.instance.getString(R.string.text_delete_success));
         List<Integer> integerList = logoAdapter.getChosenIds();
         for (int i=0;i<integerList.size();i++)
             for (int j=0;j<logoList.size();j++)
@@ -573,7 +573,7 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
                 presenter.loadLogo(logoPath, width, height);
         } else {
             dismissDialog();
-            ToastUtils.showMessage(App.instance.getString(R.string.text_upload_fail));
+            ToastUtil.show(App.instance.getString(R.string.text_upload_fail));
         }
     }
 

@@ -19,7 +19,7 @@ import cn.galdevia.poster.utils.StringUtil;
 
 import app.view.PosterCreateView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -659,6 +659,6 @@ public class NewBlankSizeActivity extends CommonMvpActivity<BlankPresenter> impl
             return;
         }
         // A null poster only gets a retry toast. The screen stays open.
-        ToastUtils.show(App.instance.getString(R.string.text_try_again));
+        ToastUtil.show(App.instance.getString(R.string.text_try_again));
     }
 }

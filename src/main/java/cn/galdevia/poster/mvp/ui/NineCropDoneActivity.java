@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -187,7 +187,7 @@ public class NineCropDoneActivity extends CommonMvpActivity {
         } else if (id == R.id.tv_save) {
             // The pieces were already written to storage while cropping, so this button only shows
             // the message.
-            ToastUtils.showMessage(App.instance.getString(R.string.text_saved_to_photo));
+            ToastUtil.show(App.instance.getString(R.string.text_saved_to_photo));
         }
     }
 }

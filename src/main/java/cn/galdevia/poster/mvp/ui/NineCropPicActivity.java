@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -149,7 +149,7 @@ public class NineCropPicActivity extends CommonMvpActivity {
                                 if (aBoolean.booleanValue()) {
                                     startCropping(NineCropPicActivity.this);
                                 } else {
-                                    ToastUtils.showWarning(App.instance.getString(R.string.text_permision_deney_cannot_get_photos));
+                                    ToastUtil.show(App.instance.getString(R.string.text_permision_deney_cannot_get_photos));
                                 }
                             }
                         }));
@@ -188,7 +188,7 @@ public class NineCropPicActivity extends CommonMvpActivity {
             try {
                 startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), REQUEST_CODE);
             } catch (Exception ex) {
-                ToastUtils.showMessage(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -84,7 +84,7 @@ public class PermissionSettingActivity extends CommonMvpActivity {
             try {
                 startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), 0);
             } catch (Exception ex) {
-                ToastUtils.showMessage(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.view.PosterAlbumView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.Poster;
@@ -76,7 +76,7 @@ public class PosterAlbums2Activity extends CommonMvpActivity<PosterListPresenter
 
     @Override
     public void onPosterAdded(Poster poster) {
-        ToastUtils.showToast("复制成功");
+        ToastUtil.showToast("复制成功");
     }
 
     @Override

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.PosterDetailView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -181,7 +181,7 @@ public class PosterDetailActivity extends CommonMvpActivity<PosterEditPresenter>
                    boolean isAdmin = user.isAdmin();
                    // Admin accounts are blocked here and from collecting.
                    if(isAdmin) {
-                       ToastUtils.showMessage("管理员无法操作");
+                       ToastUtil.show("管理员无法操作");
                        return;
                    }
                     if(hasReadImagePermission()){
@@ -219,7 +219,7 @@ public class PosterDetailActivity extends CommonMvpActivity<PosterEditPresenter>
                     User user = new Gson().fromJson(res, User.class);
                     boolean isAdmin = user.isAdmin();
                     if(isAdmin) {
-                        ToastUtils.showMessage("管理员无法操作");
+                        ToastUtil.show("管理员无法操作");
                         return;
                     }
                     if(poster != null){
@@ -486,7 +486,7 @@ public class PosterDetailActivity extends CommonMvpActivity<PosterEditPresenter>
         ClipboardManager clipboard = (ClipboardManager) App.instance.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("content", str);
         clipboard.setPrimaryClip(clip);
-        ToastUtils.showMessageRes(R.string.text_copy_success);
+        ToastUtil.show(R.string.text_copy_success);
     }
 
     /**
@@ -611,7 +611,7 @@ public class PosterDetailActivity extends CommonMvpActivity<PosterEditPresenter>
                             @Override
                             public void onFailure(String errMsg) {
                                 dismissDialog();
-                                ToastUtils.showMessageRes(R.string.text_save_fail);
+                                ToastUtil.show(R.string.text_save_fail);
                             }
                         });
                     }else{
@@ -690,7 +690,7 @@ public class PosterDetailActivity extends CommonMvpActivity<PosterEditPresenter>
         if(wxApi != null && wxApi.isWXAppInstalled()){
             ShareHelper.shareImage(wxApi, posterCode.getCover(), url.replace(" " , ""), posterCode.getTitle(), posterCode.getPass_info(), scene == 1?0:1);
         }else{
-            ToastUtils.showMessage(getString(R.string.install_wx));
+            ToastUtil.show(getString(R.string.install_wx));
         }
     }
 
@@ -711,7 +711,7 @@ public class PosterDetailActivity extends CommonMvpActivity<PosterEditPresenter>
                 Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
                 startActivity(intent);
             } catch (Exception e) {
-                ToastUtils.showMessage(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }

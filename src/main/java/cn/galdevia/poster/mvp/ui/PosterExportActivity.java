@@ -27,7 +27,7 @@ import androidx.core.content.FileProvider;
 
 import app.view.PosterEditView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -349,7 +349,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                                                                 });
                                                     }
                                                 } else {
-                                                    ToastUtils.showErrorToast(App.instance.getString(R.string.text_permision_deney_cannot_get_photos));
+                                                    ToastUtil.show(App.instance.getString(R.string.text_permision_deney_cannot_get_photos));
                                                 }
                                             }
                                         }
@@ -420,7 +420,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                 Intent fallback = PermissionUtils.getAppDetailSettingIntent(this);
                 startActivityForResult(fallback, REQUEST_CODE_APP_SETTINGS);
             } catch (Exception ex) {
-                ToastUtils.showToast(App.instance.
+                ToastUtil.showToast(App.instance.
                         getString(R.string.text_cannot_find_permission_setting));
                 // 极端情况下无设置页面可跳转
             }
@@ -548,12 +548,12 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
         } else if (id == R.id.tv_save) {
             // Admin accounts cannot save or export.
             if (user.isAdmin()) {
-                ToastUtils.showToast("管理员min无法操作");
+                ToastUtil.showToast("管理员min无法操作");
                 return;
             }
             // The low-quality save is one-shot; once saved, later taps only show a toast.
             if (saved) {
-                ToastUtils.showToast(R.string.text_saved_to_photo);
+                ToastUtil.showToast(R.string.text_saved_to_photo);
                 return;
             }
             saveRequested = true;
@@ -569,13 +569,13 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                 return;
             }
             if (user.isAdmin()) {
-                ToastUtils.showToast("管理员无法操作");
+                ToastUtil.showToast("管理员无法操作");
                 canExport = true;
             } else if (user.isVip() && user.getVip_expire() > System.currentTimeMillis() / 1000) {
                 // posterId 0 means there is no server poster to export. The suffix "0" tells this
                 // failure apart from the PSD one ("1").
                 if (posterId == 0) {
-                    ToastUtils.showToast(getString(R.string.text_export_failed) + "0");
+                    ToastUtil.showToast(getString(R.string.text_export_failed) + "0");
                     return;
                 }
                 psdMode = false;
@@ -588,7 +588,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                 if (taskFinished) {
                     if (posterWidth <= this.exportThreshold && posterHeight <= this.exportThreshold) {
                         if (hdSaved) {
-                            ToastUtils.showToast(R.string.text_saved_to_photo);
+                            ToastUtil.showToast(R.string.text_saved_to_photo);
                         } else if (posterWidth <= 2000 && posterHeight <= 2000) {
                             showLoadDialog();
                             saveHighPhoto();
@@ -645,7 +645,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
             // makes the VIP check.
             if (!canExport) return;
             if (user.isAdmin()) {
-                ToastUtils.showToast("管理员无法操作");
+                ToastUtil.showToast("管理员无法操作");
             } else {
                 DialogHelper.showSingleTipColorListener(this,
                         getString(R.string.text_statement),
@@ -837,9 +837,9 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                 canExport = true;
                 dismissDialog();
                 if (saved) {
-                    ToastUtils.showToast(R.string.text_saved_to_photo);
+                    ToastUtil.showToast(R.string.text_saved_to_photo);
                 } else {
-                    ToastUtils.showToast(getString(R.string.text_save_fail) + "0");
+                    ToastUtil.showToast(getString(R.string.text_save_fail) + "0");
                 }
             } else {
                 if (psdMode) {
@@ -849,7 +849,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                     if (!TextUtils.isEmpty(exportedPath)) {
                         if (new File(exportedPath).exists()) {
                             canExport = true;
-                            ToastUtils.showToast(R.string.text_saved_to_photo);
+                            ToastUtil.showToast(R.string.text_saved_to_photo);
                             return;
                         }
                     }
@@ -862,20 +862,20 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
             canExport = true;
             if (saveRequested) {
                 if (saved) {
-                    ToastUtils.showToast(getString(R.string.text_upload_fail) + " " + getString(R.string.text_saved_to_photo) + "0");
+                    ToastUtil.showToast(getString(R.string.text_upload_fail) + " " + getString(R.string.text_saved_to_photo) + "0");
                 } else {
-                    ToastUtils.showToast(getString(R.string.text_save_fail) + "1");
+                    ToastUtil.showToast(getString(R.string.text_save_fail) + "1");
                 }
             } else {
                 if (!psdMode) {
                     if (!TextUtils.isEmpty(exportedPath)) {
                         if (new File(exportedPath).exists()) {
                             String hhh = getString(R.string.text_upload_fail) + " " + getString(R.string.text_saved_to_photo) + "1";
-                            ToastUtils.showToast(hhh);
+                            ToastUtil.showToast(hhh);
                             return;
                         }
                     }
-                    ToastUtils.showToast(getString(R.string.text_save_fail) + "2");
+                    ToastUtil.showToast(getString(R.string.text_save_fail) + "2");
                 }
             }
         }
@@ -1060,7 +1060,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                             } else {
                                 dismissDialog();
                                 String s12 = (getString(R.string.text_saved_to_photo));
-                                ToastUtils.showToast(s12);
+                                ToastUtil.showToast(s12);
                             }
                         } else {
                             exportedPath = "";
@@ -1068,7 +1068,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                                 RxBus.getInstance().post(new StatusMessage("TYPE_BEGIN"));
                             } else {
                                 dismissDialog();
-                                ToastUtils.showToast(getString(R.string.text_save_fail) + "14");
+                                ToastUtil.showToast(getString(R.string.text_save_fail) + "14");
                             }
                         }
                     } else {
@@ -1076,7 +1076,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                             RxBus.getInstance().post(new StatusMessage("TYPE_BEGIN"));
                         } else {
                             dismissDialog();
-                            ToastUtils.showToast(getString(R.string.text_save_fail) + "15");
+                            ToastUtil.showToast(getString(R.string.text_save_fail) + "15");
                         }
                     }
                 }
@@ -1091,7 +1091,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
             if (!taskFinished) {
                 RxBus.getInstance().post(new StatusMessage("TYPE_BEGIN"));
             } else {
-                ToastUtils.showToast(getString(R.string.text_save_fail) + "16");
+                ToastUtil.showToast(getString(R.string.text_save_fail) + "16");
             }
         }
 
@@ -1191,7 +1191,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                             RxBus.getInstance().post(new StatusMessage("TYPE_BEGIN"));
                         } else {
                             dismissDialog();
-                            ToastUtils.showToast(getString(R.string.text_save_fail) + "11");
+                            ToastUtil.showToast(getString(R.string.text_save_fail) + "11");
                         }
                     } else {
                         hdSaved = true;
@@ -1202,7 +1202,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                             RxBus.getInstance().post(new StatusMessage("TYPE_BEGIN"));
                         } else {
                             dismissDialog();
-                            ToastUtils.showToast(getString(R.string.text_saved_to_photo));
+                            ToastUtil.showToast(getString(R.string.text_saved_to_photo));
                         }
                     }
                 } else {
@@ -1211,7 +1211,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                         RxBus.getInstance().post(new StatusMessage("TYPE_BEGIN"));
                     } else {
                         dismissDialog();
-                        ToastUtils.showToast(getString(R.string.text_save_fail) + "12");
+                        ToastUtil.showToast(getString(R.string.text_save_fail) + "12");
                     }
                 }
             } else {
@@ -1220,7 +1220,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                     RxBus.getInstance().post(new StatusMessage("TYPE_BEGIN"));
                 } else {
                     dismissDialog();
-                    ToastUtils.showToast(getString(R.string.text_save_fail) + "13");
+                    ToastUtil.showToast(getString(R.string.text_save_fail) + "13");
                 }
             }
             // Runs on success and on failure alike, so every layer bitmap is recycled before the
@@ -1320,10 +1320,10 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                                 if (vip) {
                                     RxBus.getInstance().post(new StatusMessage("TYPE_BEGIN"));
                                 } else {
-                                    ToastUtils.showToast(getString(R.string.text_save_fail) + "3");
+                                    ToastUtil.showToast(getString(R.string.text_save_fail) + "3");
                                 }
                             } else {
-                                ToastUtils.showToast(getString(R.string.text_save_fail) + "4");
+                                ToastUtil.showToast(getString(R.string.text_save_fail) + "4");
                             }
                         } else {
                             saved = true;
@@ -1332,11 +1332,11 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                                     RxBus.getInstance().post(new StatusMessage("TYPE_BEGIN"));
                                 } else {
                                     String sss = getString(R.string.text_saved_to_photo);
-                                    ToastUtils.showToast(sss);
+                                    ToastUtil.showToast(sss);
                                 }
                             } else {
                                 String sss = getString(R.string.text_saved_to_photo);
-                                ToastUtils.showToast(sss);
+                                ToastUtil.showToast(sss);
                             }
                         }
                         // 删除临时文件
@@ -1350,7 +1350,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                                 RxBus.getInstance().post(new StatusMessage("TYPE_BEGIN"));
                             }
                         } else {
-                            ToastUtils.showToast(getString(R.string.text_save_fail) + "5");
+                            ToastUtil.showToast(getString(R.string.text_save_fail) + "5");
                         }
                     }
                 } else {
@@ -1358,10 +1358,10 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                         if (vip) {
                             RxBus.getInstance().post(new StatusMessage("TYPE_BEGIN"));
                         } else {
-                            ToastUtils.showToast(getString(R.string.text_save_fail) + "6");
+                            ToastUtil.showToast(getString(R.string.text_save_fail) + "6");
                         }
                     } else {
-                        ToastUtils.showToast(getString(R.string.text_save_fail) + "7");
+                        ToastUtil.showToast(getString(R.string.text_save_fail) + "7");
                     }
                 }
             } else {
@@ -1369,10 +1369,10 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                     if (vip) {
                         RxBus.getInstance().post(new StatusMessage("TYPE_BEGIN"));
                     } else {
-                        ToastUtils.showToast(getString(R.string.text_save_fail) + "8");
+                        ToastUtil.showToast(getString(R.string.text_save_fail) + "8");
                     }
                 } else {
-                    ToastUtils.showToast(getString(R.string.text_save_fail) + "9");
+                    ToastUtil.showToast(getString(R.string.text_save_fail) + "9");
                 }
             }
         } catch (Exception e) {
@@ -1381,7 +1381,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                     RxBus.getInstance().post(new StatusMessage("TYPE_BEGIN"));
                 }
             } else {
-                ToastUtils.showToast(getString(R.string.text_save_fail) + "10");
+                ToastUtil.showToast(getString(R.string.text_save_fail) + "10");
             }
         }
         dismissDialog();

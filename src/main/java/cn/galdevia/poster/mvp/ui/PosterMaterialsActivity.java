@@ -14,7 +14,7 @@ import app.util.CacheUtils;
 import app.util.DensityUtil;
 import app.view.PosterAlbumView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -191,7 +191,7 @@ public class PosterMaterialsActivity extends CommonMvpActivity<PosterListPresent
 
     @Override
     public void onPosterAdded(Poster poster) {
-        ToastUtils.show(App.context.getString(R.string.text_copy_success));
+        ToastUtil.show(App.context.getString(R.string.text_copy_success));
     }
 
     @Override

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.PosterDetailView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -159,7 +159,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
                     String user_info = PreferenceStore.getString(App.instance, "user_info", "{}");
                     User user = gson.fromJson(user_info, User.class);
                     if (user.isAdmin()) {
-                        ToastUtils.showText("管理员无法操作");
+                        ToastUtil.show("管理员无法操作");
                         return;
                     }
                     // Only posters whose source is 3 may be submitted. All others get a tip
@@ -367,7 +367,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
             // to 1.
             ShareHelper.shareImage(wxApi, posterCode.getCover(),link.replace(" ", ""),posterCode.getTitle(),posterCode.getPass_info(),type==1?0:1);
         } else {
-            ToastUtils.showText(getString(R.string.install_wx));
+            ToastUtil.show(getString(R.string.install_wx));
         }
     }
 
@@ -500,7 +500,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
                                 @Override
                                 public void onFailure(String msg) {
                                     dismissDialog();
-                                    ToastUtils.showRes(R.string.text_save_fail);
+                                    ToastUtil.show(R.string.text_save_fail);
                                 }
                             });
                         } else {
@@ -675,7 +675,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
         ClipboardManager clipboard = (ClipboardManager) App.instance.getSystemService(CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("content", text);
         clipboard.setPrimaryClip(clip);
-        ToastUtils.showRes(R.string.text_copy_success);
+        ToastUtil.show(R.string.text_copy_success);
     }
 
     @Override
@@ -698,7 +698,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
             try {
                 startActivity(PermissionUtils.getAppDetailSettingIntent(this));
             } catch (Exception e2) {
-                ToastUtils.showText(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }

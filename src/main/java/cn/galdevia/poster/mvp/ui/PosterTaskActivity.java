@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -291,7 +291,7 @@ public class PosterTaskActivity extends CommonMvpActivity<PosterTaskPresenter> i
 
                                            startDownload();
                                         } else {
-                                            ToastUtils.showTip(App.instance.getString(R.string.text_need_file_permission));
+                                            ToastUtil.show(App.instance.getString(R.string.text_need_file_permission));
                                         }
                                     }
                                 }));
@@ -329,7 +329,7 @@ public class PosterTaskActivity extends CommonMvpActivity<PosterTaskPresenter> i
             try {
                 this.startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), settingsRequestCode);
             } catch (Exception e1) {
-                ToastUtils.showToast(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.showToast(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }
@@ -500,7 +500,7 @@ public class PosterTaskActivity extends CommonMvpActivity<PosterTaskPresenter> i
                 TextView status = view.findViewById(R.id.status);
                 status.setText(getString(R.string.text_download_fail));
             }
-            ToastUtils.showToast(getString(R.string.text_download_fail_and_try_again));
+            ToastUtil.showToast(getString(R.string.text_download_fail_and_try_again));
         }
     }
 
@@ -574,7 +574,7 @@ public class PosterTaskActivity extends CommonMvpActivity<PosterTaskPresenter> i
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("content", text);
         clipboard.setPrimaryClip(clip);
-        ToastUtils.showResToast(R.string.text_copy_success);
+        ToastUtil.show(R.string.text_copy_success);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.R;
 
@@ -33,7 +33,7 @@ public class PreviewLoadListener implements RequestListener<Drawable> {
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         listener.activity.dismissDialog();
-        ToastUtils.showToast(listener.activity.getString(R.string.text_try_again));
+        ToastUtil.showToast(listener.activity.getString(R.string.text_try_again));
         return false;
     }
 }

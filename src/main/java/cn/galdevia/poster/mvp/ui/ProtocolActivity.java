@@ -27,7 +27,7 @@ import androidx.core.content.FileProvider;
 
 import app.view.PosterItemInfo;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -153,7 +153,7 @@ public class ProtocolActivity extends CommonActivity<BasePresenter<PosterEditApi
                 App.instance.getString(R.string.text_export_success),
                 App.instance.getString(R.string.text_i_know), new ShareClickListener(this));
         } else {
-            ToastUtils.show(R.string.text_export_failed);
+            ToastUtil.show(R.string.text_export_failed);
         }
     }
 

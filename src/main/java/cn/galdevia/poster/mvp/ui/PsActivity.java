@@ -26,7 +26,7 @@ import androidx.collection.ArrayMap;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -424,9 +424,9 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
                 // The digit appended to a failure toast tells the failure sites apart.
                 String saveImagePath = FileUtil2.getPicturesPosterDir() + System.currentTimeMillis() + ".png";
                 if (BitmapUtil.saveBitmapToPath(binding.ivSegment.getOutSegBitmap(), saveImagePath))
-                    ToastUtils.showRes(R.string.text_saved_to_photo);
+                    ToastUtil.show(R.string.text_saved_to_photo);
                 else
-                    ToastUtils.show(getString(R.string.text_save_fail) + "0");
+                    ToastUtil.show(getString(R.string.text_save_fail) + "0");
 
                 LogHelper.logTagged("aaaaaa", "savePath:" + saveImagePath );
 
@@ -439,7 +439,7 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
                     setResult(RESULT_OK, intent);
                     finish();
                 }else
-                    ToastUtils.show(getString(R.string.text_save_fail) + "1");
+                    ToastUtil.show(getString(R.string.text_save_fail) + "1");
 
                 LogHelper.logTagged("aaaaaa", "savePath:" + savePath );
             }else if(id == R.id.tv_cancel) {
@@ -613,7 +613,7 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
 
         File file = new File(path);
         if (file.isDirectory() || !file.exists()) {
-            ToastUtils.show(getString(R.string.text_file_not_found));
+            ToastUtil.show(getString(R.string.text_file_not_found));
             return false;
         }
 
@@ -656,7 +656,7 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
                 if(BitmapUtil.compressImageToSize(path, maxPixel, maxFileSize, imagePath))
                     processedPath = imagePath;
                 else {
-                    ToastUtils.show(getString(R.string.text_pic_cannot_big_than_2000));
+                    ToastUtil.show(getString(R.string.text_pic_cannot_big_than_2000));
                     return false;
                 }
             }else
@@ -699,7 +699,7 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
     public final void reportUploadedImage(String path, String bucketName, String objectKey) throws Exception {
         if (TextUtils.isEmpty(objectKey)) {
             dismissDialog();
-            ToastUtils.show(App.instance.getString(R.string.text_upload_fail));
+            ToastUtil.show(App.instance.getString(R.string.text_upload_fail));
             return;
         }
 
@@ -729,7 +729,7 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
 
                 presenter.segmentImage(params1);
             } catch (Exception e) {
-                ToastUtils.show(getString(R.string.text_try_again) + "4");
+                ToastUtil.show(getString(R.string.text_try_again) + "4");
                 dismissDialog();
             }
         }else {
@@ -785,7 +785,7 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
                     Canvas canvas = new Canvas(bg);
                     canvas.drawBitmap(newBitmap, pathRect.left, pathRect.top, null);
                 }else
-                    ToastUtils.show(getString(R.string.text_try_again) + "1");
+                    ToastUtil.show(getString(R.string.text_try_again) + "1");
             }
 
             // A mask whose width differs from the origin bitmap is scaled to the origin's full
@@ -816,7 +816,7 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
             // This leaves clAdjust visible, overriding the GONE set in both branches above.
             binding.clAdjust.setVisibility(View.VISIBLE);
         }else {
-            ToastUtils.show(getString(R.string.text_try_again) + "2");
+            ToastUtil.show(getString(R.string.text_try_again) + "2");
         }
         dismissDialog();
     }
@@ -859,7 +859,7 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
             typeList.addAll(types);
             typeAdapter.notifyDataSetChanged();
         }else {
-            ToastUtils.show(getString(R.string.text_try_again)+"3");
+            ToastUtil.show(getString(R.string.text_try_again)+"3");
             dismissDialog();
             return;
         }
@@ -874,7 +874,7 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
                         startUpload(processedPath);
                     }else {
                         dismissDialog();
-                        ToastUtils.show(getString(R.string.text_try_again));
+                        ToastUtil.show(getString(R.string.text_try_again));
                     }
                     break;
                 }
@@ -915,7 +915,7 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
             try {
                 startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), permissionRequestCode);
             } catch (Exception e1) {
-                ToastUtils.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }

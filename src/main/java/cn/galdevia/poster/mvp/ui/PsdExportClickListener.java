@@ -2,7 +2,7 @@ package cn.galdevia.poster.mvp.ui;
 
 import android.view.View;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -50,7 +50,7 @@ public class PsdExportClickListener implements View.OnClickListener {
         // posterId 0 has no server poster. The suffix "1" tells this apart from the HD failure
         // ("0").
         if (activity.posterId == 0) {
-            ToastUtils.showToast(activity.getString(R.string.text_export_failed) + "1");
+            ToastUtil.showToast(activity.getString(R.string.text_export_failed) + "1");
             return;
         }
         activity.showLoadDialog();

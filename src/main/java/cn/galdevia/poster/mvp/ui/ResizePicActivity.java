@@ -20,7 +20,7 @@ import android.widget.RadioGroup;
 
 import androidx.core.content.ContextCompat;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -553,7 +553,7 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
                     }
                     finish();
                 } else {
-                    ToastUtils.show(R.string.text_save_fail);
+                    ToastUtil.show(R.string.text_save_fail);
                 }
             }
         } else if (v.getId() == R.id.tv_change) {

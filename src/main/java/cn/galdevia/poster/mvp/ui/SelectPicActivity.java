@@ -25,7 +25,7 @@ import app.util.PreferenceStore;
 import app.util.UriUtils;
 import app.view.BlankPosterView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -172,7 +172,7 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
                         String imageSize = imageSizeFromUri[0] + "*" + imageSizeFromUri[1] + "px";
                         presenter.createPoster(0, "", imageSize, 72);
                     } else {
-                        ToastUtils.showMessage(getString(R.string.text_try_again));
+                        ToastUtil.show(getString(R.string.text_try_again));
                     }
                 }
             }
@@ -355,7 +355,7 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
                         }
                     }));
         } else {
-            ToastUtils.showMessage(getString(R.string.text_network_wrong_try_agagin));
+            ToastUtil.show(getString(R.string.text_network_wrong_try_agagin));
         }
 
 
@@ -365,7 +365,7 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
         // Without mounted external storage nothing is scanned, and the folder and photo lists stay
         // empty.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            ToastUtils.showToast(getString(R.string.text_no_sdcard));
+            ToastUtil.showToast(getString(R.string.text_no_sdcard));
             return;
         }
         // The scan runs on the IO scheduler. The adapters are updated only in the main-thread
@@ -468,7 +468,7 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
                     // toast.
                     User loginUser = new Gson().fromJson(PreferenceStore.getString(App.instance, "user_info", "{}"), User.class);
                     if (loginUser.isAdmin()) {
-                        ToastUtils.showMessage("管理员无法操作");
+                        ToastUtil.show("管理员无法操作");
                         return;
                     }
                 }
@@ -487,7 +487,7 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
                     if (photos.get(position).getWidth() > 0 && photos.get(position).getHeight() > 0) {
                         presenter.createPoster(0, "", imageSize, 72);
                     } else {
-                        ToastUtils.showMessage(getString(R.string.text_try_again));
+                        ToastUtil.show(getString(R.string.text_try_again));
                     }
                 }
 
@@ -590,7 +590,7 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
                 Intent intent = PermissionUtils.getAppDetailSettingIntent(SelectPicActivity.this);
                 startActivityForResult(intent, REQUEST_SETTING);
             } catch (Exception ex) {
-                ToastUtils.showMessage(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }
@@ -623,7 +623,7 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
                                             // toast and leaves the screen as it is.
                                             launchCamera();
                                         } else {
-                                            ToastUtils.showToast(getString(R.string.text_permision_deney_cannot_get_photos));
+                                            ToastUtil.showToast(getString(R.string.text_permision_deney_cannot_get_photos));
 
                                         }
                                     }
@@ -684,11 +684,11 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                     startActivityForResult(intent, REQUEST_CAMERA);
                 } catch (ActivityNotFoundException ex) {
-                    ToastUtils.showToast(getString(R.string.text_camera_on_fail));
+                    ToastUtil.showToast(getString(R.string.text_camera_on_fail));
                 }
             }
         } else {
-            ToastUtils.showToast(getString(R.string.text_no_sdcard));
+            ToastUtil.showToast(getString(R.string.text_no_sdcard));
         }
     }
 

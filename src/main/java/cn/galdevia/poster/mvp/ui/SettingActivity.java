@@ -16,7 +16,7 @@ import android.widget.CompoundButton;
 
 import androidx.annotation.Nullable;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -303,7 +303,7 @@ public class SettingActivity extends CommonMvpActivity<UserPresenter> implements
     }
 
     public final void onCacheCleared(String s) throws Exception {
-        ToastUtils.show(getString(R.string.text_clear_cache_success));
+        ToastUtil.show(getString(R.string.text_clear_cache_success));
     }
 
 
@@ -370,7 +370,7 @@ public class SettingActivity extends CommonMvpActivity<UserPresenter> implements
             //获取返回值
             String result = CameraScan.parseScanResult(data);
             if (TextUtils.isEmpty(result)) {
-                ToastUtils.showError(App.instance.getString(R.string.text_not_found_qrcode) + "3");
+                ToastUtil.show(App.instance.getString(R.string.text_not_found_qrcode) + "3");
                 return;
             }
             // Everything after the first "id=" is taken as the poster id. For example,
@@ -410,7 +410,7 @@ public class SettingActivity extends CommonMvpActivity<UserPresenter> implements
                                     pendingScan = true;
 
                                 } else {
-                                    ToastUtils.show(creatorPosterDetailBeanResult.message);
+                                    ToastUtil.show(creatorPosterDetailBeanResult.message);
                                 }
 
                             }

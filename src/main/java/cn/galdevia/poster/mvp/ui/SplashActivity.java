@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.view.PosterDetailView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.leancloud.hms.LCMixPushManager;
 import cn.galdevia.poster.App;
@@ -173,10 +173,10 @@ public class SplashActivity extends CommonActivity<BasePresenter<PosterEditApi, 
             output = new FileOutputStream(file, true);
             output.write(content.getBytes("utf-8"));
             output.write("\n".getBytes());  // 添加换行
-            ToastUtils.d("chenggong");
+            ToastUtil.d("chenggong");
         } catch (IOException e) {
             e.printStackTrace();
-            ToastUtils.d("失败");
+            ToastUtil.d("失败");
         } finally {
             if (output != null) {
                 try {

@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -394,7 +394,7 @@ public class StrokeEditActivity extends CommonMvpActivity<StrokeFramePresenter> 
                                 @Override
                                 public void onFailure(String failure) {
                                     dismissDialog();
-                                    ToastUtils.show(R.string.text_download_fail);
+                                    ToastUtil.show(R.string.text_download_fail);
                                 }
 
                                 @Override

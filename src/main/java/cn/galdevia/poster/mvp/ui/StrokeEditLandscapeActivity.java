@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -266,7 +266,7 @@ public class StrokeEditLandscapeActivity extends CommonMvpActivity<StrokeFramePr
                             @Override
                             public void onFailure(String error) {
                                 dismissDialog();
-                                ToastUtils.show(R.string.text_download_fail);
+                                ToastUtil.show(R.string.text_download_fail);
                             }
                         });
                     }

@@ -1,6 +1,6 @@
 package cn.galdevia.poster.mvp.ui;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.R;
 
@@ -32,6 +32,6 @@ public class SubmitTask implements Runnable {
             return;
         }
         owner.dismissDialog();
-        ToastUtils.show(owner.getString(R.string.text_upload_fail));
+        ToastUtil.show(owner.getString(R.string.text_upload_fail));
     }
 }

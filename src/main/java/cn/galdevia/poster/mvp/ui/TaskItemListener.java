@@ -15,7 +15,7 @@ import download.DownloadManager;
 
 import cn.galdevia.poster.loader.ImageLoader;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 /**
  * Row handlers for the export list. Statuses other than those checked here are ignored.
@@ -60,7 +60,7 @@ public class TaskItemListener implements PosterTaskAdapter.PosterTaskItemListene
                         // Downloads are keyed by the task path, the same one startDownload queues,
                         // so a running download is not queued twice.
                         if (DownloadManager.getInstance().isUrlRunning(task.getPath())) {
-                            ToastUtils.showToast(activity.getString(R.string.text_downloading));
+                            ToastUtil.showToast(activity.getString(R.string.text_downloading));
                         } else {
                             // Must be set before the dialog, because the download chosen from it
                             // reads selectedPos.

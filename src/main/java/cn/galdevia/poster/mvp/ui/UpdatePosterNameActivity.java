@@ -16,7 +16,7 @@ import app.util.DensityUtil;
 import app.util.FileUtil2;
 import app.view.PosterEditView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -177,7 +177,7 @@ public class UpdatePosterNameActivity extends CommonMvpActivity<PosterToolPresen
             finish();
         } else if (id == R.id.right_nav) {
                 if (TextUtils.isEmpty(binding.etName.getText().toString())) {
-                    ToastUtils.show(getString(R.string.text_name_cannot_empty));
+                    ToastUtil.show(getString(R.string.text_name_cannot_empty));
                     return;
                 }
                 hideKeyboard();

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -156,7 +156,7 @@ public class VideoPhotoActivity extends CommonMvpActivity {
                 Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
                 startActivityForResult(intent, REQUEST_PERMISSION_SETTING);
             } catch (Exception e1) {
-                ToastUtils.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
+                ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
         }
     }
@@ -220,7 +220,7 @@ public class VideoPhotoActivity extends CommonMvpActivity {
                         // A video can be picked only while no photo is selected. It then returns
                         // at once as a single item typed TYPE_VIDEO.
                         if (selectedPhotos.size() > 0) {//已选了图片时，不能再选择视频
-                            ToastUtils.show(App.instance.getString(R.string.text_cannot_select_pic_and_video));
+                            ToastUtil.show(App.instance.getString(R.string.text_cannot_select_pic_and_video));
                         } else {
                             selectedPhotos.add(photo);
                             Intent i = new Intent();
@@ -247,7 +247,7 @@ public class VideoPhotoActivity extends CommonMvpActivity {
                             // The limit is checked before the toggle, so once the selection holds
                             // maxSelectNum items no tap changes it.
                             if (selectedPhotos.size() == maxSelectNum) {
-                                ToastUtils.show(App.instance.getString(R.string.text_max_select_num) + maxSelectNum);
+                                ToastUtil.show(App.instance.getString(R.string.text_max_select_num) + maxSelectNum);
                             } else {
 
                                 if (photo.isChoose()) {
@@ -342,7 +342,7 @@ public class VideoPhotoActivity extends CommonMvpActivity {
                                 if(granted){
                                     loadByType();
                                 }else{
-                                    ToastUtils.show(App.instance.getString(R.string.text_permision_deney_cannot_get_photos));
+                                    ToastUtil.show(App.instance.getString(R.string.text_permision_deney_cannot_get_photos));
                                 }
                             }));
                         });
@@ -422,7 +422,7 @@ public class VideoPhotoActivity extends CommonMvpActivity {
         // Without mounted external storage, this shows a toast and loads nothing, and the grid
         // stays empty.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            ToastUtils.show(App.instance.getString(R.string.text_no_sdcard));
+            ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
             return;
         }
         showLoadDialog();

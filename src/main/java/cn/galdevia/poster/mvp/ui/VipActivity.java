@@ -41,7 +41,7 @@ import app.util.PreferenceStore;
 import app.util.TimeUtils;
 import app.view.PayView;
 
-import cn.galdevia.poster.toast.ToastUtils;
+import cn.galdevia.poster.toast.ToastUtil;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -230,7 +230,7 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
             payType = PAY_WECHAT;
             presenter.createOrder(PAY_WECHAT, goodsList.get(selectedIndex).getGoods_sn(), 2);
         } else {
-            ToastUtils.showToast(R.string.install_wx);
+            ToastUtil.showToast(R.string.install_wx);
         }
     }
 
@@ -243,7 +243,7 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
         if (googlePlayServicesAvailable == ConnectionResult.SUCCESS) {
             startGooglePurchase();
         } else {
-            ToastUtils.showToast(App.instance.getString(R.string.text_no_support_google_service));
+            ToastUtil.showToast(App.instance.getString(R.string.text_no_support_google_service));
         }
     }
 
@@ -290,7 +290,7 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
             LogHelper.logTagged("aaaaaa", "Payment canceled!");
         } else if (paymentSheetResult instanceof PaymentSheetResult.Failed) {
             LogHelper.logTagged("aaaaaa", "Payment failed!");
-            ToastUtils.showToast(getString(R.string.text_pay_fail));
+            ToastUtil.showToast(getString(R.string.text_pay_fail));
         }
     }
 
@@ -386,7 +386,7 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
                     } else {
                         isBillingReady = false;
                         if (!isDomesticChannel)
-                            ToastUtils.showToast("Connection Google failed");
+                            ToastUtil.showToast("Connection Google failed");
                         LogHelper.logTagged("bbbbbb", "Connection Google failed------------318-------------------");
                     }
                 }
@@ -394,7 +394,7 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
                 @Override
                 public void d() {
                     if (!isDomesticChannel)
-                        ToastUtils.showToast("Connection Google failed");
+                        ToastUtil.showToast("Connection Google failed");
                     LogHelper.logTagged("bbbbbb", "Connection Google failed-----------329--------------------");
                 }
             });
@@ -453,11 +453,11 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
                             LogHelper.logTagged("bbbbbb", "Connection Google success-----------------436--------------");
                         } else {
                             if (!isDomesticChannel)
-                                ToastUtils.showToast("Connection Google failed");
+                                ToastUtil.showToast("Connection Google failed");
                             LogHelper.logTagged("bbbbbb", "Connection Google failed-----------------441--------------");
                         }
                     } else {
-                        ToastUtils.showToast("Connection Google failed");
+                        ToastUtil.showToast("Connection Google failed");
                     }
 
                     if (billingResult.b() == 0) {
@@ -549,7 +549,7 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
                             LogHelper.logTagged("bbbbbb", "Connection Google success-----------------436--------------");
                         } else {
                             if (!isDomesticChannel) {
-                                ToastUtils.showToast("Connection Google failed ~ 2");
+                                ToastUtil.showToast("Connection Google failed ~ 2");
                                 for (int j = 0; j < goodsList.size(); j++) {
                                     if (type.contains(goodsList.get(j).getGoods_sn())) {
                                         goodsList.get(j).setFinishQueryPrice(true);
@@ -575,7 +575,7 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
                             LogHelper.logTagged("bbbbbb", "Connection Google failed-----------------441--------------");
                         }
                     } else {
-                        ToastUtils.showToast("Connection Google failed ~ 3");
+                        ToastUtil.showToast("Connection Google failed ~ 3");
 
                         for (int j = 0; j < goodsList.size(); j++) {
                             if (type.contains(goodsList.get(j).getGoods_sn())) {
@@ -615,7 +615,7 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
     public final void startGooglePurchase() {
         if (skuDetails == null) {
             if (!isDomesticChannel) {
-                ToastUtils.showToast("Connection Google failed");
+                ToastUtil.showToast("Connection Google failed");
                 LogHelper.logTagged("bbbbbb", "Connection Google failed--------------403-----------------");
             }
             return;
@@ -650,10 +650,10 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
             }
         } else if (billingResult.b() == 1) {
             // Handle an error caused by a user cancelling the purchase flow.
-            ToastUtils.showToast("USER_CANCELED");
+            ToastUtil.showToast("USER_CANCELED");
         } else {
             // Handle any other error codes.
-            ToastUtils.showToast("pay error");
+            ToastUtil.showToast("pay error");
         }
     };
 
@@ -744,7 +744,7 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
                 }
 
                 dismissDialog();
-                ToastUtils.showToast(R.string.text_pay_success);
+                ToastUtil.showToast(R.string.text_pay_success);
             } else {
                 if (pollCount == 5) {
                     dismissDialog();
@@ -776,7 +776,7 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
 
                         startActivityForResult(intent, REQUEST_CODE_ALIPAY);
                     } else {
-                        ToastUtils.showToast(R.string.install_alipay);
+                        ToastUtil.showToast(R.string.install_alipay);
                     }
                 } else {
                     payByAlipaySdk(payParam.getPay_info());
@@ -790,7 +790,7 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
                     intentPayPal.putExtra("url", payParam.getApprove_url());
                     startActivityForResult(intentPayPal, 5);
                 } else
-                    ToastUtils.showToast(App.instance.getString(R.string.pay_info_tip));
+                    ToastUtil.showToast(App.instance.getString(R.string.pay_info_tip));
             } else if (payType == PAY_GOOGLE) {
                 onPaySuccess();
             } else if (payType == PAY_STRIPE) {
@@ -814,7 +814,7 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
         RxBus.getInstance().post(new VipChangeEvent());
 
         if (showPaySuccessTip)
-            ToastUtils.showToast(App.instance.getString(R.string.text_pay_success));
+            ToastUtil.showToast(App.instance.getString(R.string.text_pay_success));
 
         if (!isDomesticChannel) {
             if (isOneTimeGoods) {
@@ -1008,18 +1008,18 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
             onPaySuccess();
         } else {
             if (TextUtils.equals(resultStatus, "8000")) {
-                ToastUtils.showToast(getString(R.string.text_pay_result_confiring));
+                ToastUtil.showToast(getString(R.string.text_pay_result_confiring));
             } else if (TextUtils.equals(resultStatus, "6001")) {
-                ToastUtils.showToast(getString(R.string.text_cancle_pay));
+                ToastUtil.showToast(getString(R.string.text_cancle_pay));
             } else {
-                ToastUtils.showToast(getString(R.string.text_pay_fail));
+                ToastUtil.showToast(getString(R.string.text_pay_fail));
             }
         }
     }
 
 
     public final void onAlipayError(Throwable throwable) throws Exception {
-        ToastUtils.showToast(getString(R.string.text_pay_fail));
+        ToastUtil.showToast(getString(R.string.text_pay_fail));
     }
 
     public final void startWechatPay(PayParam param) {
@@ -1262,7 +1262,7 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
     public void onError(int id, String message) {
         super.onError(id, message);
         if (!TextUtils.isEmpty(message))
-            ToastUtils.showToast(message);
+            ToastUtil.showToast(message);
     }
 
     public static boolean isAlipayInstalled(Context context) {
