@@ -83,12 +83,15 @@ import okhttp3.RequestBody;
 @Config(qualifiers = "en-rUS")
 public class ExportDesignsTest {
 
+    /** Each test signs in as a user of its own: the backend stand-in lives for the whole run. */
+    private static int users;
+
     private User user;
 
     @Before
     public void setUp() throws IOException {
         AppTestSupport.pointAppAtBackend();
-        user = AppTestSupport.signIn("1380013" + (System.nanoTime() % 10000));
+        user = AppTestSupport.signIn("1380013" + (1000 + ++users));
     }
 
     @Test

@@ -49,7 +49,7 @@ public final class AppTestSupport {
     public static BackendServer pointAppAtBackend() throws IOException {
         // Native graphics and file code is first reached here, on the test thread: first reached
         // on a picture-loading thread it aborts the whole run.
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         ParcelFileDescriptor.open(File.createTempFile("pfd", null), ParcelFileDescriptor.MODE_READ_ONLY).close();
         if (backend == null) {
             backend = BackendServer.start(0);
