@@ -1,6 +1,6 @@
 package cn.galdevia.poster.mvp.presenter;
 
-import app.util.AppConfig;
+import app.core.ApiClient;
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.bean.AppInfo;
 import cn.galdevia.poster.bean.DocumentBean;
@@ -51,7 +51,7 @@ public class SettingPresenter extends BasePresenter<SettingModule, SettingView> 
         if("zh".equals(lang)){
             lang = "zh-Hans";
         }
-        String url = AppConfig.getBaseUrl() + "/v0/doc";
+        String url = ApiClient.getInstance().getBaseUrl() + "/v0/doc";
         RequestParms parms = new RequestParms();
         // All query values go out as decimal strings; for example, page 2 with type "privacy"
         // sends page=2 and cid=8.
@@ -90,7 +90,7 @@ public class SettingPresenter extends BasePresenter<SettingModule, SettingView> 
      */
     public void getDocumentDetail(int id){
         showDialog();
-        String url = AppConfig.getBaseUrl() + "/v0/doc/"+id;
+        String url = ApiClient.getInstance().getBaseUrl() + "/v0/doc/"+id;
         RequestParms parms = new RequestParms();
         OkHttpClientUtil.getInstance().get("", url, parms, new OkHttpResponseListener() {
             @Override
