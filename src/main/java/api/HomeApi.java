@@ -132,7 +132,7 @@ public class HomeApi extends PosterApi {
 
     public Disposable getFestivals(int lang, ApiSubscriber<List<FestivalBean>> subscriber) {
         // The language is sent as a string together with today's date.
-        return service().getFestivals(lang + "", TimeUtils.getTodayDate())
+        return service().getFestivals(lang + "", TimeUtils.getToday())
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }

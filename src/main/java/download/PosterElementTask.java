@@ -42,8 +42,8 @@ public class PosterElementTask implements Callable<Bitmap> {
         this.width = width;
         this.height = (int) (width * element.getHeight() / element.getWidth());
         this.height = height < 1 ? 1 : height;
-        if (height > DensityUtil.getMaxHeight()) {
-            this.height = DensityUtil.getMaxHeight();
+        if (height > DensityUtil.getScreenHeight()) {
+            this.height = DensityUtil.getScreenHeight();
             this.width = (int) (this.height * element.getWidth() / element.getHeight());
         }
         LogHelper.logTagged("aaaaaa", "PosterElementTask width:" + width + " height:" + height);
@@ -60,12 +60,12 @@ public class PosterElementTask implements Callable<Bitmap> {
             if ("text".equals(element.getKind()) && !TextUtils.isEmpty(element.getFont())) {
                 String fontUrl = element.getFont();
                 if (!element.getFont().startsWith("http")) {
-                    fontUrl = AppConfig.resolveUrl(element.getFont()) + element.getFont();
+                    fontUrl = AppConfig.getCdnUrl(element.getFont()) + element.getFont();
                 }
 
                 url = element.getFont();
 
-                File font = new File(FileUtil2.getFontDir() + HashUtils.md5(element.getFont().replace(AppConfig.resolveUrl(element.getFont()), "")) + ".ttf");
+                File font = new File(FileUtil2.getFontDir() + HashUtils.md5(element.getFont().replace(AppConfig.getCdnUrl(element.getFont()), "")) + ".ttf");
                 if (!font.exists()) {
                     downloadTo(fontUrl, font);
                 }
@@ -76,7 +76,7 @@ public class PosterElementTask implements Callable<Bitmap> {
             File file;
             String hashKey = HashUtils.md5(element.getImg());
 
-            String imgUrl = element.getImg().startsWith("http") ? element.getImg() : AppConfig.resolveUrl(element.getImg()) + element.getImg();
+            String imgUrl = element.getImg().startsWith("http") ? element.getImg() : AppConfig.getCdnUrl(element.getImg()) + element.getImg();
 
 
             if (!TextUtils.isEmpty(element.getFilter_img()) && element.getFilter() != null) {
@@ -93,7 +93,7 @@ public class PosterElementTask implements Callable<Bitmap> {
                     if (filter_imgUrl.startsWith("http")) {
                         downloadTo(filter_imgUrl, bgImg);
                     } else {
-                        downloadTo(AppConfig.resolveUrl(element.getFilter_img()) + element.getFilter_img(), bgImg);
+                        downloadTo(AppConfig.getCdnUrl(element.getFilter_img()) + element.getFilter_img(), bgImg);
                     }
                 }
             }
@@ -106,7 +106,7 @@ public class PosterElementTask implements Callable<Bitmap> {
                     if (frame.startsWith("http")) {
                         downloadTo(frame, file);
                     } else {
-                        downloadTo(AppConfig.resolveUrl(frame) + frame, file);
+                        downloadTo(AppConfig.getCdnUrl(frame) + frame, file);
                     }
                 }
             }

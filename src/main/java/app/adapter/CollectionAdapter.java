@@ -115,7 +115,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
         holder.itemView.setLayoutParams(layoutParams);
         // CENTER_INSIDE keeps the whole image visible inside the square cell without enlarging it.
         holder.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        ImageLoader.getInstance().loadImage(holder.image, collectionBean.getPath());
+        ImageLoader.getInstance().showImage(holder.image, collectionBean.getPath());
 
         // The check mark follows selectedIds on every bind, so any change to the selection needs a
         // redraw to show.

@@ -42,8 +42,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     public ColorAdapter(Context context, List<String> colorList) {
         this.context = context;
         this.colorList = colorList;
-        spacing = DensityUtil.dip2px(context,5);
-        int size = DensityUtil.dip2px(context,32);
+        spacing = DensityUtil.dp2px(context,5);
+        int size = DensityUtil.dp2px(context,32);
         ShapeDrawable.ShaderFactory shaderFactory = new ShapeDrawable.ShaderFactory() {
             @Override
             public Shader resize(int width, int height) {

@@ -51,11 +51,11 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
         this.context = context;
         this.items = items;
         // Corner radius for each swatch is 5dp converted to pixels.
-        radius = DensityUtil.dip2px(context, 5.0F);
+        radius = DensityUtil.dp2px(context, 5.0F);
 
 
         //创建渐色色谱
-        int tileSize = DensityUtil.dip2px(context, 32.0F);
+        int tileSize = DensityUtil.dp2px(context, 32.0F);
         final int width = tileSize;
         // The factory ignores w and h and always centres the sweep at half the tile size. For a
         // 32dp tile the centre sits at 16dp whatever the drawable's bounds.

@@ -51,9 +51,9 @@ public class DonePicAdapter extends RecyclerView.Adapter<DonePicAdapter.DonePicV
         // The loader is chosen by the size of the whole list, not per item. A single path uses
         // loadSingleImage, and two or more paths use loadImage for every row.
         if (paths.size() == 1)
-            ImageLoader.getInstance().loadSingleImage(holder.picView, paths.get(position));
+            ImageLoader.getInstance().showImage(holder.picView, paths.get(position));
         else
-            ImageLoader.getInstance().loadImage(holder.picView, paths.get(position));
+            ImageLoader.getInstance().showImage(holder.picView, paths.get(position));
     }
 
     @Override

@@ -97,7 +97,7 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ElementV
             // corner radius.
             if (this.bitmapCache.get(img) != null) {
                 holder.levelImage.setImageBitmap(bitmapCache.get(img));
-                ImageLoader.getInstance().loadRoundedBitmap(holder.levelImage, bitmapCache.get(img), DensityUtil.dp2px(5.0F));
+                ImageLoader.getInstance().showRoundImageNoScale(holder.levelImage, bitmapCache.get(img), DensityUtil.dp2px(5.0F));
             }
 
             // The location icon shows only for image paths that start with neither "http" nor

@@ -68,11 +68,11 @@ public class FeedbackPhotoAdapter extends RecyclerView.Adapter<FeedbackPhotoAdap
                 final String path = photo.getVideoThum();
                 if (path != null) {
                     if (path.startsWith("content")) {
-                        ImageLoader.getInstance().loadResized(holder.thumbView, path, 360, 360);
+                        ImageLoader.getInstance().showImage(holder.thumbView, path, 360, 360);
                     } else if (path.startsWith("/")) {
-                        ImageLoader.getInstance().loadResized(holder.thumbView, "file://" + path, 360, 360);
+                        ImageLoader.getInstance().showImage(holder.thumbView, "file://" + path, 360, 360);
                     } else {
-                        ImageLoader.getInstance().loadResized(holder.thumbView, "file:///" + path, 360, 360);
+                        ImageLoader.getInstance().showImage(holder.thumbView, "file:///" + path, 360, 360);
                     }
                 }
 
@@ -102,11 +102,11 @@ public class FeedbackPhotoAdapter extends RecyclerView.Adapter<FeedbackPhotoAdap
 
                 final String path = photo.getPath();
                 if (path.startsWith("content")) {
-                    ImageLoader.getInstance().loadResized(holder.thumbView, path, 360, 360);
+                    ImageLoader.getInstance().showImage(holder.thumbView, path, 360, 360);
                 } else if (path.startsWith("/")) {
-                    ImageLoader.getInstance().loadResized(holder.thumbView, "file://" + path, 360, 360);
+                    ImageLoader.getInstance().showImage(holder.thumbView, "file://" + path, 360, 360);
                 } else {
-                    ImageLoader.getInstance().loadResized(holder.thumbView, "file:///" + path, 360, 360);
+                    ImageLoader.getInstance().showImage(holder.thumbView, "file:///" + path, 360, 360);
                 }
             }
         }

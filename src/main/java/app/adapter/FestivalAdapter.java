@@ -52,7 +52,7 @@ public class FestivalAdapter extends RecyclerView.Adapter<FestivalAdapter.Festiv
     public void onBindViewHolder(@NonNull FestivalHolder holder, int position) {
         holder.titleView.setText(items.get(position).getTitle());
         holder.dateView.setText(items.get(position).getDate());
-        ImageLoader.getInstance().loadWithCorners(holder.actImage, items.get(position).getPath(), 0, DensityUtil.dp2px(5f), 0, DensityUtil.dp2px(5f));
+        ImageLoader.getInstance().showRoundImage(holder.actImage, items.get(position).getPath(), 0, DensityUtil.dp2px(5f), 0, DensityUtil.dp2px(5f));
         // The pattern expects year-month-day with dashes. Slashes in the stored date are replaced
         // first, so both separators parse.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");

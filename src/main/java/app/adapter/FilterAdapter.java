@@ -71,7 +71,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
     public void onBindViewHolder(@NonNull FilterHolder holder, int position) {
         FilterBean filter = filters.get(position);
         // Thumbnails are drawn with 5dp rounded corners.
-        ImageLoader.getInstance().loadRoundedResource(holder.ivImage, filter.getRes(), DensityUtil.dp2px(5));
+        ImageLoader.getInstance().showRoundImage(holder.ivImage, filter.getRes(), DensityUtil.dp2px(5));
         // Only the item at position 0 keeps the label text from the layout. Every other label is
         // emptied.
         if (position != 0) {

@@ -35,14 +35,14 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
         this.context = context;
         this.folders = folders;
         // 6dp, passed to loadRoundedImage as the rounding value.
-        coverSize = DensityUtil.dip2px(context,6);
+        coverSize = DensityUtil.dp2px(context,6);
     }
 
     public FolderAdapter(Context context, List<Folder> folders, boolean highlight) {
         this.context = context;
         this.folders = folders;
         this.highlight = highlight;
-        coverSize = DensityUtil.dip2px(context,6);
+        coverSize = DensityUtil.dp2px(context,6);
     }
 
     @Override
@@ -62,12 +62,12 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
             // The first photo in the list serves as the cover.
             String data = ((Photo) folder.getPhotoList().get(0)).getData();
             if (data.startsWith("content")) {
-                ImageLoader.getInstance().loadRoundedImage(holder.cover, data, coverSize);
+                ImageLoader.getInstance().showRoundImage(holder.cover, data, coverSize);
             } else {
                 if (data.startsWith("/")) {
-                    ImageLoader.getInstance().loadRoundedImage(holder.cover, "file://" + data, coverSize);
+                    ImageLoader.getInstance().showRoundImage(holder.cover, "file://" + data, coverSize);
                 } else {
-                    ImageLoader.getInstance().loadRoundedImage(holder.cover, "file:///" + data, coverSize);
+                    ImageLoader.getInstance().showRoundImage(holder.cover, "file:///" + data, coverSize);
                 }
             }
         } else {

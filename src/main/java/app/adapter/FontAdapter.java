@@ -86,7 +86,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
             if(!TextUtils.isEmpty(font.getSub_font())) {
                 // The local file name is the MD5 of the path with the resolveUrl result removed,
                 // plus ".ttf" in the font directory. The same path always maps to the same file.
-                String substr = AppConfig.resolveUrl(font.getSub_font());
+                String substr = AppConfig.getCdnUrl(font.getSub_font());
                 String fileName = HashUtils.md5(font.getSub_font().replace(substr, ""));
                 String path = FileUtil2.getFontDir() + fileName + ".ttf";
                 File subFontFile = new File(path);
@@ -114,7 +114,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
             // running.
             holder.progressBar.setVisibility(View.GONE);
 
-            String substr = AppConfig.resolveUrl(font.getPath());
+            String substr = AppConfig.getCdnUrl(font.getPath());
             String fileName = HashUtils.md5(font.getPath().replace(substr,""));
             String path = FileUtil2.getFontDir()+fileName+".ttf";
             File file = new File(path);

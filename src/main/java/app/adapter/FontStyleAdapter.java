@@ -91,7 +91,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.imageView.setLayoutParams(lp);
 
         FontStyleBean bean = items.get(i);
-        ImageLoader.getInstance().load(holder.imageView, bean.getPath());
+        ImageLoader.getInstance().showImage(holder.imageView, bean.getPath());
 
     }
 

@@ -32,9 +32,9 @@ public class HomeKindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public HomeKindAdapter(Context context, List<HomeShowRetBean.KindsBean> kinds) {
         this.context = context;
         this.kinds = kinds;
-        this.itemWidth = DensityUtil.dpToPx(context, 120);
+        this.itemWidth = DensityUtil.dp2px(context, 120);
         // At density 2.0 these are 240px and 180px.
-        this.maxHeight = DensityUtil.dpToPx(context, 90);
+        this.maxHeight = DensityUtil.dp2px(context, 90);
     }
 
     public void setOnKindClickListener(OnKindClickListener listener) {
@@ -76,8 +76,8 @@ public class HomeKindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // 600x900 kind gives 149x224. A 900x600 kind gives 336, which is capped to 164,
                 // then 164*600/900 = 109, so 164x109. Integer arithmetic truncates, and a zero
                 // bean height throws ArithmeticException.
-                int width = this.itemWidth - DensityUtil.dpToPx(8);
-                int height = this.maxHeight - DensityUtil.dpToPx(8);
+                int width = this.itemWidth - DensityUtil.dp2px(8);
+                int height = this.maxHeight - DensityUtil.dp2px(8);
                 int liveWidth = width * bean.getWidth() / bean.getHeight();
                 int liveHeight = width;
                 //如果超出了最大的宽度，将宽度设为标准，再计算高度
@@ -91,7 +91,7 @@ public class HomeKindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 lp.width = liveWidth;
                 lp.height = liveHeight;
                 pHolder.imageCover.setLayoutParams(lp);
-                ImageLoader.getInstance().displayImage(pHolder.imageCover, bean.getCover());
+                ImageLoader.getInstance().showImage(pHolder.imageCover, bean.getCover());
                 //修改反面的截图参数
                 pHolder.imageBackCover.setVisibility(View.VISIBLE);
                 lp = applyMargins(pHolder.imageBackCover, true, 8, 0,
@@ -99,7 +99,7 @@ public class HomeKindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 lp.width = liveWidth;
                 lp.height = liveHeight;
                 pHolder.imageBackCover.setLayoutParams(lp);
-                ImageLoader.getInstance().displayImage(pHolder.imageBackCover, bean.getBack_cover());
+                ImageLoader.getInstance().showImage(pHolder.imageBackCover, bean.getBack_cover());
                 return;
             }
             // Single-sided: the same fit without the 8dp reduction. At density 2.0 a 900x600 kind
@@ -117,7 +117,7 @@ public class HomeKindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             lp.width = liveWidth;
             lp.height = liveHeight;
             pHolder.imageCover.setLayoutParams(lp);
-            ImageLoader.getInstance().displayImage(pHolder.imageCover, bean.getCover());
+            ImageLoader.getInstance().showImage(pHolder.imageCover, bean.getCover());
             // A recycled holder may have shown the back.
             pHolder.imageBackCover.setVisibility(View.GONE);
         }
@@ -162,10 +162,10 @@ public class HomeKindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ? (ViewGroup.MarginLayoutParams) params
                 : new ViewGroup.MarginLayoutParams(params);
         if (asDp) {   //dp转成px
-            left = DensityUtil.dpToPx(left);
-            right = DensityUtil.dpToPx(right);
-            top = DensityUtil.dpToPx(top);
-            bottom = DensityUtil.dpToPx(bottom);
+            left = DensityUtil.dp2px(left);
+            right = DensityUtil.dp2px(right);
+            top = DensityUtil.dp2px(top);
+            bottom = DensityUtil.dp2px(bottom);
         }
         marginLayoutParams.setMargins(left, top, right, bottom);
         view.setLayoutParams(marginLayoutParams);

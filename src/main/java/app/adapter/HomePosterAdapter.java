@@ -37,7 +37,7 @@ public class HomePosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.posters = posters;
         // Every poster is drawn 120dp wide, with its height taken from the poster's own aspect
         // ratio.
-        this.posterWidth = DensityUtil.dip2px(context, 120);
+        this.posterWidth = DensityUtil.dp2px(context, 120);
     }
 
     public class PosterHolder extends RecyclerView.ViewHolder {
@@ -108,14 +108,14 @@ public class HomePosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // ArithmeticException.
                 params.height = posterWidth * poster.getHeight() / poster.getWidth();
                 ((PosterHolder) holder).coverView.setLayoutParams(params);
-                ImageLoader.getInstance().loadWithPlaceholder(((PosterHolder) holder).coverView, poster.getCover(), R.drawable.ic_placeholder);
+                ImageLoader.getInstance().showImage(((PosterHolder) holder).coverView, poster.getCover(), R.drawable.ic_placeholder);
 
                 ((PosterHolder) holder).backView.setVisibility(View.VISIBLE);
                 params = applyMargins(((PosterHolder) holder).backView,(true),(10),(0),(0), (10),position == posters.size() - 1);
                 params.width = posterWidth;
                 params.height = posterWidth * poster.getHeight() / poster.getWidth();
                 ((PosterHolder) holder).backView.setLayoutParams(params);
-                ImageLoader.getInstance().loadBackCover(((PosterHolder) holder).backView, poster.getBack_cover());
+                ImageLoader.getInstance().showImage(((PosterHolder) holder).backView, poster.getBack_cover());
 
                 params = applyMargins(((PosterHolder) holder).titleView,(true),(0),(10),(10), (0),position == posters.size() - 1);
                 ((PosterHolder) holder).titleView.setLayoutParams(params);
@@ -128,7 +128,7 @@ public class HomePosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 params.width = posterWidth;
                 params.height = posterWidth * poster.getHeight() / poster.getWidth();
                 ((PosterHolder) holder).coverView.setLayoutParams(params);
-                ImageLoader.getInstance().loadWithPlaceholder(((PosterHolder) holder).coverView, poster.getCover(), R.drawable.ic_placeholder);
+                ImageLoader.getInstance().showImage(((PosterHolder) holder).coverView, poster.getCover(), R.drawable.ic_placeholder);
 
                 ((PosterHolder) holder).backView.setVisibility(View.GONE);
             }

@@ -187,7 +187,7 @@ public class HomeSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             refreshLayout = itemView.findViewById(R.id.plrl);
 
             kindList.setLayoutManager(new LinearLayoutManager(context, GridLayoutManager.HORIZONTAL, false));
-            kindList.addItemDecoration(new HorizontalSpacingDecoration(DensityUtil.dpToPx(13.05f), DensityUtil.dpToPx(15f)));
+            kindList.addItemDecoration(new HorizontalSpacingDecoration(DensityUtil.dp2px(13.05f), DensityUtil.dp2px(15f)));
         }
     }
 
@@ -202,7 +202,7 @@ public class HomeSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Two spans with horizontal orientation lay the hot keys out in two rows that scroll
             // sideways.
             hotList.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false));
-            hotList.addItemDecoration(new GridSpacingDecoration2(DensityUtil.dpToPx(15f),
+            hotList.addItemDecoration(new GridSpacingDecoration2(DensityUtil.dp2px(15f),
                     0, 0));
         }
     }
@@ -222,7 +222,7 @@ public class HomeSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             posterList = itemView.findViewById(R.id.poster_recycler);
             refreshLayout = itemView.findViewById(R.id.plrl);
             posterList.setLayoutManager(new LinearLayoutManager(context, GridLayoutManager.HORIZONTAL, false));
-            posterList.addItemDecoration(new HorizontalSpacingDecoration(DensityUtil.dpToPx(13.05f), DensityUtil.dpToPx(15f)));
+            posterList.addItemDecoration(new HorizontalSpacingDecoration(DensityUtil.dp2px(13.05f), DensityUtil.dp2px(15f)));
         }
     }
 

@@ -95,7 +95,7 @@ public class HotKeyAdapter extends RecyclerView.Adapter<HotKeyAdapter.HotKeyHold
             // invalid color: keep the default text color
         }
         // The corner radius is 5dp converted to pixels.
-        ImageLoader.getInstance().loadRounded(holder.iconView, hotKey.getPath(), DensityUtil.dp2px(5));
+        ImageLoader.getInstance().showRoundImage(holder.iconView, hotKey.getPath(), DensityUtil.dp2px(5));
     }
 
     @Override

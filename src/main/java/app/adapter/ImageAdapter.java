@@ -104,11 +104,11 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ((ImageHolder) holder).photoView.setChoose(false);
             }
             if (path.startsWith("content")) {
-                ImageLoader.getInstance().loadThumbnail(((ImageHolder) holder).photoView, path,270, 270);
+                ImageLoader.getInstance().showImage(((ImageHolder) holder).photoView, path,270, 270);
             } else if (path.startsWith("/")) {
-                ImageLoader.getInstance().loadThumbnail(((ImageHolder) holder).photoView, path,270, 270);
+                ImageLoader.getInstance().showImage(((ImageHolder) holder).photoView, path,270, 270);
             } else {
-                ImageLoader.getInstance().loadThumbnail(((ImageHolder) holder).photoView, path,270, 270);
+                ImageLoader.getInstance().showImage(((ImageHolder) holder).photoView, path,270, 270);
             }
         }
     }

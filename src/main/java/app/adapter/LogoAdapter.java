@@ -99,11 +99,11 @@ public class LogoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         //图片的大小
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ((LogoImageViewHolder)holder).image.getLayoutParams();
         // Forces a 93 dp square whatever size the layout declares.
-        lp.width = DensityUtil.dpToPx(93);
-        lp.height = DensityUtil.dpToPx(93);
+        lp.width = DensityUtil.dp2px(93);
+        lp.height = DensityUtil.dp2px(93);
         ((LogoImageViewHolder)holder).image.setLayoutParams(lp);
 
-        ImageLoader.getInstance().load(((LogoImageViewHolder)holder).image, logo.getPath());
+        ImageLoader.getInstance().showImage(((LogoImageViewHolder)holder).image, logo.getPath());
         // In multi-select mode marks appear only while selectable. In single mode they always
         // follow selectedIds.
         if (multiSelect) {

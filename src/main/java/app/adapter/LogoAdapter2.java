@@ -133,7 +133,7 @@ public class LogoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     layoutParams.height = DensityUtil.dp2px(90);
                     imageHolder.imageView.setLayoutParams(layoutParams);
                 }
-                ImageLoader.getInstance().loadImage(imageHolder.imageView, path);
+                ImageLoader.getInstance().showImage(imageHolder.imageView, path);
                 // In large mode the chosen mark shows only while selectMode is on. In small mode
                 // it shows for any chosen id, whatever selectMode is.
                 if (large) {

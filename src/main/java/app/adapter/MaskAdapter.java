@@ -52,7 +52,7 @@ public class MaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((MaskViewHolder) holder).maskImage.setVisibility(View.VISIBLE);
             ((MaskViewHolder) holder).originImage.setVisibility(View.GONE);
             MaskBean mask = masks.get(position - 1);
-            ImageLoader.getInstance().load(((MaskViewHolder) holder).maskImage, mask.getCover());
+            ImageLoader.getInstance().showImage(((MaskViewHolder) holder).maskImage, mask.getCover());
         }
     }
 

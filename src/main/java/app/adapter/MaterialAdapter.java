@@ -34,7 +34,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
         this.context = context;
         this.items = items;
         // Same four-column width as the type grid: (screen width - 75dp) / 4, truncated.
-        this.itemSize = (DensityUtil.getScreenWidth(context) - DensityUtil.dpToPx(75)) / 4;
+        this.itemSize = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(75)) / 4;
         this.backgroundColor = backgroundColor;
     }
 
@@ -45,9 +45,9 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
         // A non-empty path is loaded with "!s480" appended as-is. Otherwise the thumb is loaded
         // without a suffix.
         if (!TextUtils.isEmpty(bean.getPath())) {
-            cn.galdevia.poster.loader.ImageLoader.getInstance().load(holder.image, bean.getPath() + "!s480");
+            cn.galdevia.poster.loader.ImageLoader.getInstance().showImage(holder.image, bean.getPath() + "!s480");
         } else {
-            cn.galdevia.poster.loader.ImageLoader.getInstance().load(holder.image, bean.getThumb());
+            cn.galdevia.poster.loader.ImageLoader.getInstance().showImage(holder.image, bean.getThumb());
         }
 
         if (!TextUtils.isEmpty(backgroundColor)) {
@@ -138,10 +138,10 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
         }
 
         if (dp) {
-            left = DensityUtil.dpToPx(left);
-            right = DensityUtil.dpToPx(right);
-            top = DensityUtil.dpToPx(top);
-            bottom = DensityUtil.dpToPx(bottom);
+            left = DensityUtil.dp2px(left);
+            right = DensityUtil.dp2px(right);
+            top = DensityUtil.dp2px(top);
+            bottom = DensityUtil.dp2px(bottom);
         }
         marginLayoutParams.setMargins(left, top, right, bottom);
         view.setLayoutParams(marginLayoutParams);

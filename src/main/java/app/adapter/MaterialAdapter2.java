@@ -105,7 +105,7 @@ public class MaterialAdapter2 extends RecyclerView.Adapter<MaterialAdapter2.Mate
     @Override
     public void onBindViewHolder(@NonNull MaterialHolder holder, int position) {
         MaterialBean material = materials.get(position);
-        ImageLoader.getInstance().loadMaterial(holder.icon, material.getPath());
+        ImageLoader.getInstance().showImage(holder.icon, material.getPath());
         // The color may come with or without '#': "ff0000" becomes "#ff0000". Any string
         // containing '#' is passed unchanged. A parse failure is logged and the frame keeps its
         // current background.

@@ -71,7 +71,7 @@ public class MaterialSearchAdapter extends RecyclerView.Adapter<MaterialSearchAd
             holder.itemView.setLayoutParams(layoutParams);
         }
 
-        ImageLoader.getInstance().loadImage(holder.image, bean.getSmall());
+        ImageLoader.getInstance().showImage(holder.image, bean.getSmall());
     }
 
     public void setPosterItemListener(MaterialSearchAdapter.OnPosterItemListener listener) {

@@ -39,18 +39,18 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
             // Position 0 always shows the local drawable, but its item's path is still used below
             // for the selection check.
             if (position == 0) {
-                cn.galdevia.poster.loader.ImageLoader.getInstance().loadResource(holder.imageView, R.drawable.ic_waterwave_vague);
+                cn.galdevia.poster.loader.ImageLoader.getInstance().showImage(holder.imageView, R.drawable.ic_waterwave_vague);
             } else {
-                cn.galdevia.poster.loader.ImageLoader.getInstance().loadCircle(holder.imageView, items.get(position).getPath());
+                cn.galdevia.poster.loader.ImageLoader.getInstance().showCircleImage(holder.imageView, items.get(position).getPath());
             }
 
             // Selection is matched by exact path equality. The selected row gets a 2dp border and
             // every other row is reset to 0, so recycled views lose old borders. A null path
             // throws inside the try, and that row keeps its previous border.
             if (items.get(position).getPath().equals(selectedPath)) {
-                holder.imageView.setBorder_width(DensityUtil.dpToPx(2));
+                holder.imageView.setBorder_width(DensityUtil.dp2px(2));
             } else {
-                holder.imageView.setBorder_width(DensityUtil.dpToPx(0));
+                holder.imageView.setBorder_width(DensityUtil.dp2px(0));
             }
         } catch (Exception e) {
         }

@@ -46,7 +46,7 @@ public class MyDesignAdapter extends RecyclerView.Adapter<MyDesignAdapter.MyDesi
         admin = user.isAdmin();
         // Two columns: screen width minus 45dp, halved. For example, a 1080px screen at density 3
         // gives (1080 - 135) / 2 = 472px per item.
-        itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 45)) / 2;
+        itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 45)) / 2;
         vip = user.getRole() == 3L;
     }
 
@@ -152,11 +152,11 @@ public class MyDesignAdapter extends RecyclerView.Adapter<MyDesignAdapter.MyDesi
             // The source is picked in this order: local file, then the placeholder when there is
             // no cover URL, otherwise the cover URL.
             if (new File(filepath).exists()) {
-                ImageLoader.getInstance().loadImage(holder.coverView, filepath);
+                ImageLoader.getInstance().showImage(holder.coverView, filepath);
             } else if (TextUtils.isEmpty(poster.getCover())) {
-                ImageLoader.getInstance().loadResource(holder.coverView, R.drawable.ic_placeholder);
+                ImageLoader.getInstance().showImage(holder.coverView, R.drawable.ic_placeholder);
             } else {
-                ImageLoader.getInstance().loadUrl(holder.coverView, poster.getCover());
+                ImageLoader.getInstance().showImage(holder.coverView, poster.getCover());
             }
         } else {
             holder.backCoverView.setVisibility(View.VISIBLE);
@@ -170,18 +170,18 @@ public class MyDesignAdapter extends RecyclerView.Adapter<MyDesignAdapter.MyDesi
                 filepath2 = context.getFilesDir().getPath() + "/" + poster.getId() + "/cover/" + (poster.getVersion() - 1) + "true.jpg";
             }
             if (new File(filepath).exists()) {
-                ImageLoader.getInstance().loadRoundedImage(holder.coverView, filepath, DensityUtil.dip2px(context, 10));
+                ImageLoader.getInstance().showRoundImage(holder.coverView, filepath, DensityUtil.dp2px(context, 10));
             } else if (TextUtils.isEmpty(poster.getCover())) {
-                ImageLoader.getInstance().loadResource(holder.coverView, R.drawable.ic_placeholder);
+                ImageLoader.getInstance().showImage(holder.coverView, R.drawable.ic_placeholder);
             } else {
-                ImageLoader.getInstance().loadUrl(holder.coverView, poster.getCover());
+                ImageLoader.getInstance().showImage(holder.coverView, poster.getCover());
             }
             if (new File(filepath2).exists()) {
-                ImageLoader.getInstance().loadRoundedImage(holder.backCoverView, filepath2, DensityUtil.dip2px(context, 10));
+                ImageLoader.getInstance().showRoundImage(holder.backCoverView, filepath2, DensityUtil.dp2px(context, 10));
             } else if (TextUtils.isEmpty(poster.getBack_cover())) {
-                ImageLoader.getInstance().loadResource(holder.backCoverView, R.drawable.ic_placeholder);
+                ImageLoader.getInstance().showImage(holder.backCoverView, R.drawable.ic_placeholder);
             } else {
-                ImageLoader.getInstance().loadUrl(holder.backCoverView, poster.getBack_cover());
+                ImageLoader.getInstance().showImage(holder.backCoverView, poster.getBack_cover());
             }
         }
 

@@ -68,7 +68,7 @@ public class MyQRCodeAdapter extends RecyclerView.Adapter<MyQRCodeAdapter.MyQRCo
                 holder.previewImage.setVisibility(View.VISIBLE);
                 holder.addText.setVisibility(View.GONE);
                 // Only positions from 1 on load an image, so item 0's path is never loaded.
-                ImageLoader.getInstance().loadImage(holder.previewImage, items.get(position).getPath());
+                ImageLoader.getInstance().showImage(holder.previewImage, items.get(position).getPath());
 
                 if(items.get(position).isDeleteChoose()){
                     holder.deleteIcon.setVisibility(View.VISIBLE);

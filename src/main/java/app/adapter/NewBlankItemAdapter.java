@@ -75,7 +75,7 @@ public class NewBlankItemAdapter extends RecyclerView.Adapter<NewBlankItemAdapte
 
         holder.nameView.setText(items.get(i).getName());
         holder.sizeView.setText(items.get(i).getSize());
-        ImageLoader.getInstance().load(holder.typeImage, items.get(i).getPath());
+        ImageLoader.getInstance().showImage(holder.typeImage, items.get(i).getPath());
     }
 
 

@@ -65,7 +65,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageH
         PackageBean data = items.get(position);
         String url = data.getCover();
         // Covers are drawn with 10dp rounded corners.
-        ImageLoader.getInstance().loadRounded(holder.posterImage, url, DensityUtil.dip2px(context, 10F));
+        ImageLoader.getInstance().showRoundImage(holder.posterImage, url, DensityUtil.dp2px(context, 10F));
         // Only a value of exactly 1 shows the badge. Both branches set visibility, so a recycled
         // holder never keeps an old badge.
         if (data.getVip() == 1) {

@@ -138,11 +138,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     ((PhotoHolder) holder).photoView.setChoose(false);
                 }
                 if (path.startsWith("content")) {
-                    ImageLoader.getInstance().loadThumbnailWithPlaceholder(((PhotoHolder) holder).photoView, path,270, 270, R.drawable.ic_placeholder);
+                    ImageLoader.getInstance().showImageWithPlace(((PhotoHolder) holder).photoView, path,270, 270, R.drawable.ic_placeholder);
                 } else if (path.startsWith("/")) {
-                    ImageLoader.getInstance().loadThumbnailWithPlaceholder(((PhotoHolder) holder).photoView, "file://" + path,270, 270, R.drawable.ic_placeholder);
+                    ImageLoader.getInstance().showImageWithPlace(((PhotoHolder) holder).photoView, "file://" + path,270, 270, R.drawable.ic_placeholder);
                 } else {
-                    ImageLoader.getInstance().loadThumbnailWithPlaceholder(((PhotoHolder) holder).photoView, "file:///" + path,270, 270, R.drawable.ic_placeholder);
+                    ImageLoader.getInstance().showImageWithPlace(((PhotoHolder) holder).photoView, "file:///" + path,270, 270, R.drawable.ic_placeholder);
                 }
             }
         }

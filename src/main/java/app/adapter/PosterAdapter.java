@@ -71,11 +71,11 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
         // placeholder.
         if (!TextUtils.isEmpty(poster.getBack_cover())) {
             holder.backCoverImage.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(holder.coverImage, poster.getCover());
-            ImageLoader.getInstance().loadImageWithPlaceholder(holder.backCoverImage, poster.getBack_cover(), R.drawable.ic_placeholder);
+            ImageLoader.getInstance().showImage(holder.coverImage, poster.getCover());
+            ImageLoader.getInstance().showImage(holder.backCoverImage, poster.getBack_cover(), R.drawable.ic_placeholder);
         } else {
             holder.backCoverImage.setVisibility(View.GONE);
-            ImageLoader.getInstance().loadImageWithPlaceholder(holder.coverImage, poster.getCover(), R.drawable.ic_placeholder);
+            ImageLoader.getInstance().showImage(holder.coverImage, poster.getCover(), R.drawable.ic_placeholder);
         }
     }
 

@@ -49,8 +49,8 @@ public class PosterAdapter2 extends RecyclerView.Adapter<PosterAdapter2.PosterVi
 
         // Each cover is fitted into a box 71dp wide and 98dp tall, converted to px. At density 3
         // that is 213 x 294px.
-        maxWidth = DensityUtil.dipToPx(context, coverWidthDp);
-        maxHeight = DensityUtil.dipToPx(context, 98);
+        maxWidth = DensityUtil.dp2px(context, coverWidthDp);
+        maxHeight = DensityUtil.dp2px(context, 98);
 
     }
 
@@ -73,7 +73,7 @@ public class PosterAdapter2 extends RecyclerView.Adapter<PosterAdapter2.PosterVi
             }
             // The left margin centres the image in the 71dp column: (71 - width in dp) / 2. For
             // example, a 49dp-wide image gets 11dp.
-            ViewGroup.LayoutParams lp = applyMargins(holder.image, true, (int) (coverWidthDp - DensityUtil.pxToDp(width)) / 2, 0, 0, 72);
+            ViewGroup.LayoutParams lp = applyMargins(holder.image, true, (int) (coverWidthDp - DensityUtil.px2dp(width)) / 2, 0, 0, 72);
             // applyMargins has already set these params on the view. The size is written into
             // them, then set again so the new size takes effect.
             lp.height = height;
@@ -84,17 +84,17 @@ public class PosterAdapter2 extends RecyclerView.Adapter<PosterAdapter2.PosterVi
             // Only that local file gets the 10dp rounded corners.
             String front = context.getFilesDir().getPath() + "/" + poster.getId() + "/false.jpg";
             if (new File(front).exists()) {
-                cn.galdevia.poster.loader.ImageLoader.getInstance().loadRoundedFile(holder.image, front, DensityUtil.dipToPx(context, 10));
+                cn.galdevia.poster.loader.ImageLoader.getInstance().showLocalRoundImage(holder.image, front, DensityUtil.dp2px(context, 10));
             } else {
-                cn.galdevia.poster.loader.ImageLoader.getInstance().display(holder.image, poster.getCover());
+                cn.galdevia.poster.loader.ImageLoader.getInstance().showImage(holder.image, poster.getCover());
             }
         } else {
             //front cover and back cover
-            int height = maxHeight - DensityUtil.dpToPx(8);
+            int height = maxHeight - DensityUtil.dp2px(8);
             // With two covers, the box shrinks by 8dp in each direction so the back image can be
             // offset by 8dp. Both images get the same fitted size. At density 3, a 1000x2000
             // poster fits 135 x 270px.
-            int width = maxWidth - DensityUtil.dpToPx(8);
+            int width = maxWidth - DensityUtil.dp2px(8);
             int scaledWidth = (int) (height * poster.getWidth() / poster.getHeight());
             if (scaledWidth > width) {
                 height = (int) (width * poster.getHeight() / poster.getWidth());
@@ -117,14 +117,14 @@ public class PosterAdapter2 extends RecyclerView.Adapter<PosterAdapter2.PosterVi
             // folder named after the poster id.
             String back = context.getFilesDir().getPath() + "/" + poster.getId() + "/true.jpg";
             if (new File(front).exists()) {
-                cn.galdevia.poster.loader.ImageLoader.getInstance().loadRoundedFile(holder.image, front, DensityUtil.dipToPx(context, 10));
+                cn.galdevia.poster.loader.ImageLoader.getInstance().showLocalRoundImage(holder.image, front, DensityUtil.dp2px(context, 10));
             } else {
-                cn.galdevia.poster.loader.ImageLoader.getInstance().display(holder.image, poster.getCover());
+                cn.galdevia.poster.loader.ImageLoader.getInstance().showImage(holder.image, poster.getCover());
             }
             if (new File(back).exists()) {
-                cn.galdevia.poster.loader.ImageLoader.getInstance().loadRoundedFile(holder.backImage, back, DensityUtil.dipToPx(context, 10));
+                cn.galdevia.poster.loader.ImageLoader.getInstance().showLocalRoundImage(holder.backImage, back, DensityUtil.dp2px(context, 10));
             } else {
-                cn.galdevia.poster.loader.ImageLoader.getInstance().display(holder.backImage, poster.getBack_cover());
+                cn.galdevia.poster.loader.ImageLoader.getInstance().showImage(holder.backImage, poster.getBack_cover());
             }
         }
         //封面点击
@@ -211,10 +211,10 @@ public class PosterAdapter2 extends RecyclerView.Adapter<PosterAdapter2.PosterVi
         }
 
         if (dp) {
-            left = DensityUtil.dpToPx(left);
-            right = DensityUtil.dpToPx(right);
-            top = DensityUtil.dpToPx(top);
-            bottom = DensityUtil.dpToPx(bottom);
+            left = DensityUtil.dp2px(left);
+            right = DensityUtil.dp2px(right);
+            top = DensityUtil.dp2px(top);
+            bottom = DensityUtil.dp2px(bottom);
         }
         marginLayoutParams.setMargins(left, top, right, bottom);
         view.setLayoutParams(marginLayoutParams);

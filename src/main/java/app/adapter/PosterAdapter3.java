@@ -37,7 +37,7 @@ public class PosterAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.context = context;
         this.posters = posters;
         // Fixed at half of 300dp in pixels, e.g. 600px at density 2.0 gives 300px.
-        this.posterWidth = DensityUtil.dpToPx(context, 300) / 2;
+        this.posterWidth = DensityUtil.dp2px(context, 300) / 2;
     }
 
     public void setOnPosterClickListener(OnPosterClickListener listener) {
@@ -89,7 +89,7 @@ public class PosterAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // poster give 450px. The poster width must be non-zero.
                 lp.height = (int) (posterWidth * poster.getHeight() / poster.getWidth());
                 pHolder.imageCover.setLayoutParams(lp);
-                ImageLoader.getInstance().displayImage(pHolder.imageCover, poster.getCover());
+                ImageLoader.getInstance().showImage(pHolder.imageCover, poster.getCover());
                 // A recycled holder may still show the back.
                 pHolder.imageBackCover.setVisibility(View.GONE);
                 return;
@@ -104,7 +104,7 @@ public class PosterAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             lp.width = posterWidth;
             lp.height = (int) (posterWidth * poster.getHeight() / poster.getWidth());
             pHolder.imageCover.setLayoutParams(lp);
-            ImageLoader.getInstance().displayImage(pHolder.imageCover, poster.getCover());
+            ImageLoader.getInstance().showImage(pHolder.imageCover, poster.getCover());
             //初始化反面
             pHolder.imageBackCover.setVisibility(View.VISIBLE);
             lp = applyMargins(pHolder.imageBackCover, true, 15, 0,
@@ -112,7 +112,7 @@ public class PosterAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             lp.width = posterWidth;
             lp.height = (int) (posterWidth * poster.getHeight() / poster.getWidth());
             pHolder.imageBackCover.setLayoutParams(lp);
-            ImageLoader.getInstance().displayImage(pHolder.imageBackCover, poster.getBack_cover());
+            ImageLoader.getInstance().showImage(pHolder.imageBackCover, poster.getBack_cover());
             //提示文字
             lp = applyMargins(pHolder.textTip, true, 0, 15,
                     15, 0);
@@ -174,10 +174,10 @@ public class PosterAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ? (ViewGroup.MarginLayoutParams) params
                 : new ViewGroup.MarginLayoutParams(params);
         if (asDp) {   //dp转成px
-            left = DensityUtil.dpToPx(left);
-            right = DensityUtil.dpToPx(right);
-            top = DensityUtil.dpToPx(top);
-            bottom = DensityUtil.dpToPx(bottom);
+            left = DensityUtil.dp2px(left);
+            right = DensityUtil.dp2px(right);
+            top = DensityUtil.dp2px(top);
+            bottom = DensityUtil.dp2px(bottom);
         }
         marginLayoutParams.setMargins(left, top, right, bottom);
         view.setLayoutParams(marginLayoutParams);

@@ -31,7 +31,7 @@ public class PosterAdapter4 extends RecyclerView.Adapter<PosterAdapter4.PosterVi
 
         // Two items share the screen width after the fixed offset is removed, using integer
         // division. A width of 1080 with an offset of 162 gives 459.
-        itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dipToPx(context, 54f)) / 2;
+        itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 54f)) / 2;
     }
 
     @Override
@@ -54,11 +54,11 @@ public class PosterAdapter4 extends RecyclerView.Adapter<PosterAdapter4.PosterVi
         // again when the next poster has none.
         if (!TextUtils.isEmpty(posterBean.getBack_cover())) {
             holder.backCoverView.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadImage(holder.coverView, posterBean.getCover());
-            ImageLoader.getInstance().loadImage(holder.backCoverView, posterBean.getBack_cover());
+            ImageLoader.getInstance().showImage(holder.coverView, posterBean.getCover());
+            ImageLoader.getInstance().showImage(holder.backCoverView, posterBean.getBack_cover());
         } else {
             holder.backCoverView.setVisibility(View.GONE);
-            ImageLoader.getInstance().loadImage(holder.coverView, posterBean.getCover());
+            ImageLoader.getInstance().showImage(holder.coverView, posterBean.getCover());
         }
     }
 

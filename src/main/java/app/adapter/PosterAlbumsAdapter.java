@@ -28,7 +28,7 @@ public class PosterAlbumsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
         this.albums = albums;
         this.posters = posters;
-        this.columnWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dpToPx(context, 54)) / 2;
+        this.columnWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 54)) / 2;
     }
 
     public void setOnAlbumClickListener(OnAlbumClickListener listener) {
@@ -111,7 +111,7 @@ public class PosterAlbumsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Two columns with 20dp spacing. Each cell gets 10dp on every side, so neighbours end
             // up 20dp apart and the outer edges 10dp.
             topList.setLayoutManager(new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL));
-            SpacingDecoration decoration = new SpacingDecoration(DensityUtil.dpToPx(20));
+            SpacingDecoration decoration = new SpacingDecoration(DensityUtil.dp2px(20));
             topList.addItemDecoration(decoration);
             topList.setFocusableInTouchMode(false);
         }
@@ -124,7 +124,7 @@ public class PosterAlbumsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
             contentList = itemView.findViewById(R.id.rv_view);
             contentList.setLayoutManager(new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL));
-            SpacingDecoration decoration = new SpacingDecoration(DensityUtil.dpToPx(20));
+            SpacingDecoration decoration = new SpacingDecoration(DensityUtil.dp2px(20));
             contentList.addItemDecoration(decoration);
         }
     }

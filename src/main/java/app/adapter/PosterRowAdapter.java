@@ -29,7 +29,7 @@ public class PosterRowAdapter extends RecyclerView.Adapter<PosterRowAdapter.Cell
         this.beans = beans;
         // Screen width minus 54dp, split between two columns. A 1080px screen at density 3.0 gives
         // (1080 - 162) / 2 = 459px.
-        this.columnWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dpToPx(context, 54)) / 2;
+        this.columnWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 54)) / 2;
     }
 
     public void setOnCellClickListener(OnCellClickListener listener) {
@@ -83,8 +83,8 @@ public class PosterRowAdapter extends RecyclerView.Adapter<PosterRowAdapter.Cell
         //如果背面存在，显示背面，否则只显示正面
         if (!TextUtils.isEmpty(bean.getBack_cover())) {
             holder.imageCoverBack.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(holder.imageCover, bean.getCover());
-            ImageLoader.getInstance().displayImage(holder.imageCoverBack, bean.getBack_cover());
+            ImageLoader.getInstance().showImage(holder.imageCover, bean.getCover());
+            ImageLoader.getInstance().showImage(holder.imageCoverBack, bean.getBack_cover());
         } else {
             holder.imageCoverBack.setVisibility(View.GONE);
             // A cover of "place" marks a placeholder. INVISIBLE rather than GONE keeps its sized
@@ -94,7 +94,7 @@ public class PosterRowAdapter extends RecyclerView.Adapter<PosterRowAdapter.Cell
                 holder.imageCover.setImageResource(R.drawable.ic_transparent_icon);
                 holder.imageCover.setVisibility(View.INVISIBLE);
             } else {
-                ImageLoader.getInstance().displayImage(holder.imageCover, bean.getCover());
+                ImageLoader.getInstance().showImage(holder.imageCover, bean.getCover());
             }
         }
     }

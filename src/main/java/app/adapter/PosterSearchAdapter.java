@@ -37,7 +37,7 @@ public class PosterSearchAdapter extends RecyclerView.Adapter<PosterSearchAdapte
         this.posters = posters;
         // Screen width minus 45 dp of gaps, halved. For example, 1080 px at density 3 gives (1080
         // - 135) / 2 = 472 px.
-        itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 45)) / 2;
+        itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 45)) / 2;
     }
 
     @Override
@@ -70,27 +70,27 @@ public class PosterSearchAdapter extends RecyclerView.Adapter<PosterSearchAdapte
             holder.backCoverImage.setVisibility(View.VISIBLE);
 
             if (poster.getCover().startsWith("http")) {
-                ImageLoader.getInstance().load(holder.coverImage, poster.getCover());
+                ImageLoader.getInstance().showImage(holder.coverImage, poster.getCover());
             } else {
                 // Relative paths are prefixed with the CDN base from AppConfig. Paths starting
                 // with "http" are loaded as given.
-                ImageLoader.getInstance().load(holder.coverImage, AppConfig.getCdnUrl(poster.getCover()) + poster.getCover());
+                ImageLoader.getInstance().showImage(holder.coverImage, AppConfig.getCdnUrl(poster.getCover()) + poster.getCover());
             }
 
             if (poster.getCover().startsWith("http")) {
-                ImageLoader.getInstance().load(holder.backCoverImage, poster.getBack_cover());
+                ImageLoader.getInstance().showImage(holder.backCoverImage, poster.getBack_cover());
             } else {
-                ImageLoader.getInstance().load(holder.backCoverImage, AppConfig.getCdnUrl(poster.getBack_cover()) + poster.getBack_cover());
+                ImageLoader.getInstance().showImage(holder.backCoverImage, AppConfig.getCdnUrl(poster.getBack_cover()) + poster.getBack_cover());
             }
 
         } else {
             holder.backCoverImage.setVisibility(View.GONE);
             // An empty cover, or one starting with "http", is passed to the loader unchanged.
             if (!TextUtils.isEmpty(poster.getCover()) && !poster.getCover().startsWith("http")) {
-                ImageLoader.getInstance().load(holder.coverImage, AppConfig.getCdnUrl(poster.getCover()) + poster.getCover());
+                ImageLoader.getInstance().showImage(holder.coverImage, AppConfig.getCdnUrl(poster.getCover()) + poster.getCover());
             } else {
                 //显示正常的cover
-                ImageLoader.getInstance().load(holder.coverImage, poster.getCover());
+                ImageLoader.getInstance().showImage(holder.coverImage, poster.getCover());
             }
 
         }

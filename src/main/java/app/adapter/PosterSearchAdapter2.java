@@ -37,7 +37,7 @@ public class PosterSearchAdapter2 extends RecyclerView.Adapter<PosterSearchAdapt
         this.posters = posters;
         // Two columns after 45dp of spacing. On a 1080px screen at density 3: (1080 - 135) / 2 =
         // 472px.
-        itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context,45)) / 2;
+        itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context,45)) / 2;
     }
 
     public void addChosen(int tid) {
@@ -84,25 +84,25 @@ public class PosterSearchAdapter2 extends RecyclerView.Adapter<PosterSearchAdapt
         if (!TextUtils.isEmpty(poster.getBack_cover())) {
             holder.coverBack.setVisibility(View.VISIBLE);
             if(poster.getPath().startsWith("http")){
-                ImageLoader.getInstance().loadImage(holder.image, poster.getPath() + "!s480");
+                ImageLoader.getInstance().showImage(holder.image, poster.getPath() + "!s480");
             }else{
-                ImageLoader.getInstance().loadImage(holder.image, AppConfig.getCdnUrl(poster.getPath())+poster.getPath()+"!s480");
+                ImageLoader.getInstance().showImage(holder.image, AppConfig.getCdnUrl(poster.getPath())+poster.getPath()+"!s480");
             }
             // Whether the back cover gets the CDN base is decided by the poster path, not by the
             // back cover value itself.
             if(poster.getPath().startsWith("http")){
-                ImageLoader.getInstance().loadImage(holder.coverBack, poster.getBack_cover() + "!s480");
+                ImageLoader.getInstance().showImage(holder.coverBack, poster.getBack_cover() + "!s480");
             }else{
-                ImageLoader.getInstance().loadImage(holder.coverBack, AppConfig.getCdnUrl(poster.getBack_cover())+poster.getBack_cover() + "!s480");
+                ImageLoader.getInstance().showImage(holder.coverBack, AppConfig.getCdnUrl(poster.getBack_cover())+poster.getBack_cover() + "!s480");
             }
 
         } else {
             holder.coverBack.setVisibility(View.GONE);
             // An empty path skips the CDN base and goes to the else branch unchanged.
             if (!TextUtils.isEmpty(poster.getPath())&&!poster.getPath().startsWith("http")){
-                ImageLoader.getInstance().loadImage(holder.image,AppConfig.getCdnUrl(poster.getPath())+poster.getPath() + "!s480");
+                ImageLoader.getInstance().showImage(holder.image,AppConfig.getCdnUrl(poster.getPath())+poster.getPath() + "!s480");
             }else{
-                ImageLoader.getInstance().loadImage(holder.image, poster.getPath() + "!s480");
+                ImageLoader.getInstance().showImage(holder.image, poster.getPath() + "!s480");
             }
         }
         // Marks show only in multi-select mode. setMultiSelect does not rebind, so callers must

@@ -99,7 +99,7 @@ public class PosterTaskAdapter extends RecyclerView.Adapter<PosterTaskAdapter.Po
                 if(!TextUtils.isEmpty(task.getPath())) {
                     // The suffix is appended to the stored path, e.g. "a/b.png" becomes
                     // "a/b.png!thumb176". The placeholder set above stays when the path is empty.
-                    ImageLoader.getInstance().loadThumbnail(holder.thumbnail, task.getPath()+"!thumb176");
+                    ImageLoader.getInstance().showImage(holder.thumbnail, task.getPath()+"!thumb176");
                 }
                 break;
             case 2:
@@ -108,7 +108,7 @@ public class PosterTaskAdapter extends RecyclerView.Adapter<PosterTaskAdapter.Po
                 holder.progressBar.setVisibility(View.GONE);
                 holder.statusIcon.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(task.getPath())) {
-                    ImageLoader.getInstance().loadThumbnail(holder.thumbnail, task.getPath()+"!thumb176");
+                    ImageLoader.getInstance().showImage(holder.thumbnail, task.getPath()+"!thumb176");
                 }
                 break;
             case 3:
@@ -116,7 +116,7 @@ public class PosterTaskAdapter extends RecyclerView.Adapter<PosterTaskAdapter.Po
                 holder.progressBar.setVisibility(View.GONE);
                 holder.statusIcon.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(task.getPath())) {
-                    ImageLoader.getInstance().loadThumbnail(holder.thumbnail, task.getPath()+"!thumb176");
+                    ImageLoader.getInstance().showImage(holder.thumbnail, task.getPath()+"!thumb176");
                 }
                 break;
         }

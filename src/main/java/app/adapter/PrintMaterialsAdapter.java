@@ -46,8 +46,8 @@ public class PrintMaterialsAdapter extends RecyclerView.Adapter<PrintMaterialsAd
         User user = new Gson().fromJson(json, User.class);
         isAdmin = user.isAdmin();
         // The box is 71.25 by 95 dp, a 3:4 ratio (71.25 / 95 = 0.75).
-        maxWidth = DensityUtil.dip2px(context, 71.25f);
-        maxHeight = DensityUtil.dip2px(context, 95);
+        maxWidth = DensityUtil.dp2px(context, 71.25f);
+        maxHeight = DensityUtil.dp2px(context, 95);
     }
 
     @Override
@@ -91,21 +91,21 @@ public class PrintMaterialsAdapter extends RecyclerView.Adapter<PrintMaterialsAd
             // The top margin equals the unused height, so the cover sits at the bottom of the box.
             // It is converted to dp because applyMargins converts dp back to px when density is
             // true.
-            layoutParams = applyMargins(holder.posterImage, true, 0, 0, (int) DensityUtil.pxToDp(maxHeight - height), 0);
+            layoutParams = applyMargins(holder.posterImage, true, 0, 0, (int) DensityUtil.px2dp(maxHeight - height), 0);
 
             layoutParams.height = height;
             layoutParams.width = width;
             holder.posterImage.setLayoutParams(layoutParams);
             holder.coverBackImage.setVisibility(View.GONE);
-            ImageLoader.getInstance().load(holder.posterImage, kind.getCover());
+            ImageLoader.getInstance().showImage(holder.posterImage, kind.getCover());
         } else {
 
             int width, height;
 
             // Front and back covers are each 8 dp smaller than the box, leaving room to offset the
             // back cover by 8 dp.
-            height = maxHeight - DensityUtil.dpToPx(8);
-            width = maxWidth - DensityUtil.dpToPx(8);
+            height = maxHeight - DensityUtil.dp2px(8);
+            width = maxWidth - DensityUtil.dp2px(8);
 
             // height2 is the width that fits the reduced height. If it is wider than allowed, the
             // height is fitted to the width instead.
@@ -116,7 +116,7 @@ public class PrintMaterialsAdapter extends RecyclerView.Adapter<PrintMaterialsAd
                 width = height2;
             }
 
-            ViewGroup.LayoutParams layoutParams1 = applyMargins(holder.posterImage, true, 0, 8, (int) DensityUtil.pxToDp(maxHeight - height), 0);
+            ViewGroup.LayoutParams layoutParams1 = applyMargins(holder.posterImage, true, 0, 8, (int) DensityUtil.px2dp(maxHeight - height), 0);
             layoutParams1.height = height;
             layoutParams1.width = width;
 
@@ -125,12 +125,12 @@ public class PrintMaterialsAdapter extends RecyclerView.Adapter<PrintMaterialsAd
 
             // Back cover has the same size but is shifted 8 dp sideways and 8 dp higher than the
             // front cover.
-            ViewGroup.LayoutParams layoutParams2 = applyMargins(holder.coverBackImage, true, 8, 0, (int) DensityUtil.pxToDp(maxHeight - height) - 8, 0);
+            ViewGroup.LayoutParams layoutParams2 = applyMargins(holder.coverBackImage, true, 8, 0, (int) DensityUtil.px2dp(maxHeight - height) - 8, 0);
             layoutParams2.height = height;
             layoutParams2.width = width;
             holder.coverBackImage.setLayoutParams(layoutParams2);
-            ImageLoader.getInstance().load(holder.posterImage, kind.getCover());
-            ImageLoader.getInstance().load(holder.coverBackImage, kind.getBack_cover());
+            ImageLoader.getInstance().showImage(holder.posterImage, kind.getCover());
+            ImageLoader.getInstance().showImage(holder.coverBackImage, kind.getBack_cover());
         }
         // The listener captures the position at bind time, so it must be rebound after the list
         // changes.
@@ -174,10 +174,10 @@ public class PrintMaterialsAdapter extends RecyclerView.Adapter<PrintMaterialsAd
             margins = new ViewGroup.MarginLayoutParams(lp);
         }
         if (density) {
-            left = DensityUtil.dpToPx(left);
-            right = DensityUtil.dpToPx(right);
-            top = DensityUtil.dpToPx(top);
-            bottom = DensityUtil.dpToPx(bottom);
+            left = DensityUtil.dp2px(left);
+            right = DensityUtil.dp2px(right);
+            top = DensityUtil.dp2px(top);
+            bottom = DensityUtil.dp2px(bottom);
         }
 
         margins.setMargins(left, top, right, bottom);

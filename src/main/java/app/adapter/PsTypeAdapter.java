@@ -33,14 +33,14 @@ public class PsTypeAdapter extends RecyclerView.Adapter<PsTypeAdapter.PsTypeView
         this.items = items;
         // The screen width minus 75dp is split into four columns, and integer division drops the
         // remainder. For example, a 1080px screen at density 3 gives (1080 - 225) / 4 = 213px.
-        this.itemSize = (DensityUtil.getScreenWidth(context) - DensityUtil.dpToPx(75)) / 4;
+        this.itemSize = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(75)) / 4;
     }
 
 
     @Override
     public void onBindViewHolder(@NonNull final PsTypeViewHolder holder, int position) {
         PsTypeBean bean = items.get(position);
-        cn.galdevia.poster.loader.ImageLoader.getInstance().load(holder.thumbnail,bean.getPath());
+        cn.galdevia.poster.loader.ImageLoader.getInstance().showImage(holder.thumbnail,bean.getPath());
         holder.nameText.setText(bean.getName());
     }
 
@@ -113,10 +113,10 @@ public class PsTypeAdapter extends RecyclerView.Adapter<PsTypeAdapter.PsTypeView
         }
 
         if (dp) {
-            left = DensityUtil.dpToPx(left);
-            right = DensityUtil.dpToPx(right);
-            top = DensityUtil.dpToPx(top);
-            bottom = DensityUtil.dpToPx(bottom);
+            left = DensityUtil.dp2px(left);
+            right = DensityUtil.dp2px(right);
+            top = DensityUtil.dp2px(top);
+            bottom = DensityUtil.dp2px(bottom);
         }
         // The parameters arrive as left, right, top, bottom, but setMargins takes left, top,
         // right, bottom.

@@ -36,9 +36,9 @@ public class QrLogoAdapter extends RecyclerView.Adapter<QrLogoAdapter.QrLogoView
     public void onBindViewHolder(@NonNull final QrLogoViewHolder holder, int position) {
         // Nothing here is wrapped in a try, so every entry must be non-null for the equals call
         // below to work.
-        cn.galdevia.poster.loader.ImageLoader.getInstance().loadRounded(holder.logoView, items.get(position), DensityUtil.dpToPx(5));
+        cn.galdevia.poster.loader.ImageLoader.getInstance().showRoundImage(holder.logoView, items.get(position), DensityUtil.dp2px(5));
         if (items.get(position).equals(selectedPath)) {
-            holder.logoView.setBorderWidth(DensityUtil.dpToPx(2));
+            holder.logoView.setBorderWidth(DensityUtil.dp2px(2));
         } else {
             // Resets the border explicitly, so a recycled holder does not keep the border of a
             // previously selected logo.

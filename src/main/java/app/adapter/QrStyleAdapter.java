@@ -37,13 +37,13 @@ public class QrStyleAdapter extends RecyclerView.Adapter<QrStyleAdapter.QrStyleV
         // Exceptions are swallowed. A null path throws at the equals check, after the image load
         // has been requested, so the border keeps its previous width.
         try {
-            cn.galdevia.poster.loader.ImageLoader.getInstance().display(holder.styleView, items.get(position).getPath());
+            cn.galdevia.poster.loader.ImageLoader.getInstance().showImage(holder.styleView, items.get(position).getPath());
             if (items.get(position).getPath().equals(selectedPath)) {
                 // Selection is matched by exact path equality. Non-selected rows are set to 0 so
                 // recycled holders are cleared.
-                holder.styleView.setBorderWidth(DensityUtil.dpToPx(4));
+                holder.styleView.setBorderWidth(DensityUtil.dp2px(4));
             } else {
-                holder.styleView.setBorderWidth(DensityUtil.dpToPx(0));
+                holder.styleView.setBorderWidth(DensityUtil.dp2px(0));
             }
         } catch (Exception e) {
         }

@@ -32,7 +32,7 @@ public class SeriesPosterAdapter extends RecyclerView.Adapter<SeriesPosterAdapte
         this.posters = posters;
         // Same column width as the design grid: (screen width - 45dp) / 2. For example, a 1080px
         // screen at density 3 gives 472px.
-        itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 45)) / 2;
+        itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 45)) / 2;
     }
 
     public void setListener(OnSeriesPosterClickListener listener) {
@@ -66,7 +66,7 @@ public class SeriesPosterAdapter extends RecyclerView.Adapter<SeriesPosterAdapte
         llp.height = (int) (itemWidth * poster.getHeight() / poster.getWidth());
         holder.coverView.setLayoutParams(llp);
 
-        ImageLoader.getInstance().loadUrl(holder.coverView, poster.getCover());
+        ImageLoader.getInstance().showImage(holder.coverView, poster.getCover());
     }
 
     @Override

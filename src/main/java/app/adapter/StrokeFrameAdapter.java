@@ -74,7 +74,7 @@ public class StrokeFrameAdapter extends RecyclerView.Adapter<StrokeFrameAdapter.
     @Override
     public void onBindViewHolder(@NonNull StrokeFrameHolder holder, int position) {
         StrokeFrameBean frameBean = frames.get(position);
-        ImageLoader.getInstance().loadImage(holder.frame, frameBean.getPath());
+        ImageLoader.getInstance().showImage(holder.frame, frameBean.getPath());
         // Both branches set visibility, so a recycled holder never keeps the mark state of its
         // previous item.
         if (choosePath.equals(frameBean.getPath())) {

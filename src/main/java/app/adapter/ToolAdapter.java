@@ -33,7 +33,7 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ToolViewHolder
     @Override
     public void onBindViewHolder(@NonNull ToolViewHolder holder, int position) {
         // Loads from a resource id, not a URL.
-        ImageLoader.getInstance().loadResource(holder.iconView, tools.get(position).getResId());
+        ImageLoader.getInstance().showImage(holder.iconView, tools.get(position).getResId());
         holder.nameView.setText(tools.get(position).getName());
     }
 

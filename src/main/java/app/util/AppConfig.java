@@ -22,29 +22,6 @@ public class AppConfig {
     public static final String CONVERSATION_ID_KEY = "conversation_id";
     public static final String MEMBER_ID_KEY = "member_id";
 
-    public static String getApiHost() {
-        return getBaseUrl();
-    }
-
-    /** The host part of a file address on the app's CDN, as getCdnUrl gives it. */
-    public static String getBaseUrl(String url) {
-        return getCdnUrl(url);
-    }
-
-    /** The host that a relative picture or font path is appended to. */
-    public static String resolveUrl(String path) {
-        return getCdnUrl(path);
-    }
-
-    /** The host part of a picture address, as getCdnUrl gives it. */
-    public static String getDomain(String url) {
-        return getCdnUrl(url);
-    }
-
-    public static Map<String, Object> getEndpointConfig() {
-        return getEndpointMap();
-    }
-
     /** The signed-in user's id from the stored user_info. */
     public static long getUserId() {
         return new Gson().fromJson(PreferenceStore.getString(App.instance, "user_info", "{}"), User.class).getId();

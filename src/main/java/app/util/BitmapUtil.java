@@ -324,7 +324,7 @@ public class BitmapUtil {
         canvas.drawCircle((int)(width/2), (int)(width/2), width/2, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(sourceBitmap, 0, 0, paint);
-        outputBitmap.setDensity(DensityUtil.getDensity());
+        outputBitmap.setDensity(DensityUtil.getDensityDpi());
         return outputBitmap;
     }
 
@@ -355,16 +355,16 @@ public class BitmapUtil {
     public static Bitmap copyBitmap(Bitmap sourceBitmap) {
         Bitmap bitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(),
                 Config.ARGB_8888);
-        bitmap.setDensity(DensityUtil.getDensity());
+        bitmap.setDensity(DensityUtil.getDensityDpi());
         Canvas canvas = new Canvas(bitmap);
         canvas.drawBitmap(sourceBitmap, 0, 0, null);
-        bitmap.setDensity(DensityUtil.getDensity());
+        bitmap.setDensity(DensityUtil.getDensityDpi());
         return bitmap;
     }
 
     public static Bitmap createBitmap(int width, int height, Config config) {
         Bitmap bmp = Bitmap.createBitmap(width, height, config);
-        bmp.setDensity(DensityUtil.getDensity());
+        bmp.setDensity(DensityUtil.getDensityDpi());
         return bmp;
     }
 
@@ -382,7 +382,7 @@ public class BitmapUtil {
                 result = decodeFromUri(context, url, w, h);
             }
             if(result!=null){
-                result.setDensity(DensityUtil.getDensity());
+                result.setDensity(DensityUtil.getDensityDpi());
             }
             // Rotation happens after the density is set. rotateBitmap recycles the unrotated
             // bitmap.
@@ -430,7 +430,7 @@ public class BitmapUtil {
                 }
             }
             if(result!=null){
-                result.setDensity(DensityUtil.getDensity());
+                result.setDensity(DensityUtil.getDensityDpi());
             }
             return result;
         }
@@ -442,7 +442,7 @@ public class BitmapUtil {
      */
     public static Bitmap cropBitmap(Bitmap sourceBitmap,int x,int y,int width,int height) {
         Bitmap resultBmp = Bitmap.createBitmap(sourceBitmap, x, y, width, height);
-        resultBmp.setDensity(DensityUtil.getDensity());
+        resultBmp.setDensity(DensityUtil.getDensityDpi());
         return resultBmp;
     }
 
@@ -567,7 +567,7 @@ public class BitmapUtil {
             options.inPreferredConfig = Config.ARGB_8888;
             result = BitmapFactory.decodeResource(App.instance.getResources(), resId, options);
             if(result!=null){
-                result.setDensity(DensityUtil.getDensity());
+                result.setDensity(DensityUtil.getDensityDpi());
             }
             return result;
         } catch (Exception e) {
@@ -614,7 +614,7 @@ public class BitmapUtil {
             }
         }
         if(result!=null){
-            result.setDensity(DensityUtil.getDensity());
+            result.setDensity(DensityUtil.getDensityDpi());
         }
         return result;
     }
@@ -795,7 +795,7 @@ public class BitmapUtil {
         }
         Bitmap rimg = Bitmap.createBitmap(pix, soureBitmap.getWidth(), soureBitmap.getHeight(),
                 Config.ARGB_8888);
-        rimg.setDensity(DensityUtil.getDensity());
+        rimg.setDensity(DensityUtil.getDensityDpi());
         return rimg;
     }
 

@@ -233,22 +233,6 @@ public class PrefsUtil {
         e.apply();
     }
 
-    public static Object get(Context context, String key, Object defaultObj) {
-        return getValue(context, key, defaultObj);
-    }
-
-    public static void put(Context this_context, String key, Object value) {
-        putValue(this_context, key, value);
-    }
-
-    public static void putString(Context this_context, String key, String value) {
-        putValue(this_context, key, value);
-    }
-
-    public static String getFileString(Context this_context, String prefsName, String key, String defaultStr) {
-        return getStringFrom(this_context, prefsName, key, defaultStr);
-    }
-
     public static void putFileString(Context this_context, String prefsName, String key, String value) {
         putValueTo(this_context, prefsName, key, value == null ? "" : value);
     }

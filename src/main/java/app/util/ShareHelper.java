@@ -108,7 +108,7 @@ public class ShareHelper {
                     url = "file:///" + url;
                 }
             }
-            ImageLoader.getInstance().getRequestManager().asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
+            ImageLoader.getInstance().getLoadRequest().asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     ShareHelper.shareToWeChat(api, resource, webUrl, title, desc, scene);

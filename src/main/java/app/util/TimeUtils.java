@@ -20,10 +20,6 @@ public class TimeUtils {
         return format(millis, "yyyy-MM-dd HH:mm:ss");
     }
 
-    public static String formatTime(long millis, String pattern) {
-        return format(millis, pattern);
-    }
-
     /** The date alone, e.g. "2024-05-01". */
     public static String formatDate(long millis) {
         return format(millis, "yyyy-MM-dd");
@@ -31,14 +27,6 @@ public class TimeUtils {
 
     public static String getToday() {
         return formatDate(System.currentTimeMillis());
-    }
-
-    public static String getTodayDate() {
-        return getToday();
-    }
-
-    public static String getCurrentDate() {
-        return getToday();
     }
 
     /** "yyyyMMdd", a folder per day. */
@@ -49,14 +37,6 @@ public class TimeUtils {
     /** Digits of the time, for ids: "MMddHHmmss". */
     public static String formatMillis(long millis) {
         return format(millis, "MMddHHmmss");
-    }
-
-    public static String getTimestampId(long millis) {
-        return formatMillis(millis);
-    }
-
-    public static String toTimeDigits(long millis) {
-        return formatMillis(millis);
     }
 
     public static int nextId() {
@@ -70,22 +50,6 @@ public class TimeUtils {
     /** File names made of the time, "yyyyMMddHHmmssSSS". */
     public static String getTimeStamp() {
         return format(System.currentTimeMillis(), "yyyyMMddHHmmssSSS");
-    }
-
-    public static String getTimeString() {
-        return getTimeStamp();
-    }
-
-    public static String getCurrentTimeString() {
-        return getTimeStamp();
-    }
-
-    public static String currentTimeName() {
-        return getTimeStamp();
-    }
-
-    public static String timestamp() {
-        return getTimeStamp();
     }
 
     public static Date getNow() {

@@ -116,14 +116,14 @@ public class Poster extends BaseBean implements Parcelable {
     }
 
     /**
-     * Relative values are prefixed with AppConfig.resolveUrl(cover), so "img/a.png" becomes
+     * Relative values are prefixed with AppConfig.getCdnUrl(cover), so "img/a.png" becomes
      * resolveUrl("img/a.png") + "img/a.png". Values starting with "http" (which includes "https"),
      * empty values and null come back unchanged. The raw field is what gets parcelled, so a round
      * trip never prefixes twice.
      */
     public String getCover() {
         if (!TextUtils.isEmpty(cover) && !cover.startsWith("http")) {
-            return AppConfig.resolveUrl(cover) + cover;
+            return AppConfig.getCdnUrl(cover) + cover;
         } else {
             return cover;
         }
@@ -242,7 +242,7 @@ public class Poster extends BaseBean implements Parcelable {
      */
     public String getLayout() {
         if (!TextUtils.isEmpty(layout) && !layout.startsWith("http")) {
-            return AppConfig.resolveUrl(layout) + layout;
+            return AppConfig.getCdnUrl(layout) + layout;
         } else {
             return layout;
         }

@@ -66,7 +66,7 @@ public class PosterCopy extends BaseBean implements Parcelable {
 
         // relative paths get the resource host prefixed
         if (!TextUtils.isEmpty(cover) && !cover.startsWith("http")) {
-            return AppConfig.resolveUrl(cover) + cover;
+            return AppConfig.getCdnUrl(cover) + cover;
         } else {
             return cover;
         }
@@ -114,7 +114,7 @@ public class PosterCopy extends BaseBean implements Parcelable {
      */
     public String getLayout() {
         if (!TextUtils.isEmpty(layout) && !layout.startsWith("http")) {
-            return AppConfig.resolveUrl(layout) + layout;
+            return AppConfig.getCdnUrl(layout) + layout;
         } else {
             return layout;
         }

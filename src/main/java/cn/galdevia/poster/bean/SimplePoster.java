@@ -56,13 +56,13 @@ public class SimplePoster extends BaseBean {
 
     /**
      * A value not starting with "http" (which also covers "https") gets
-     * AppConfig.resolveUrl(cover) placed in front. For example, "a/b.png" becomes
+     * AppConfig.getCdnUrl(cover) placed in front. For example, "a/b.png" becomes
      * resolveUrl("a/b.png") + "a/b.png". Null or empty is returned unchanged, and the stored field
      * is never rewritten.
      */
     public String getCover() {
         if (!TextUtils.isEmpty(cover) && !cover.startsWith("http"))
-            return AppConfig.resolveUrl(cover) + cover;
+            return AppConfig.getCdnUrl(cover) + cover;
         return cover;
     }
 
@@ -107,7 +107,7 @@ public class SimplePoster extends BaseBean {
      */
     public String getLayout() {
         if (!TextUtils.isEmpty(layout) && !layout.startsWith("http"))
-            return AppConfig.resolveUrl(layout) + layout;
+            return AppConfig.getCdnUrl(layout) + layout;
         return layout;
     }
 

@@ -78,7 +78,7 @@ public class BorderImageView extends AppCompatImageView {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Bitmap bd = ImageLoader.getInstance().getBitmap(path, reqWidth, reqHeight);
+                Bitmap bd = ImageLoader.getInstance().getBitmapFromInternet(path, reqWidth, reqHeight);
                 LogHelper.logTagged("aaaaaa", "bitmap:" + bd.getWidth() + " h:" + bd.getHeight());
                 if (useBitmap) {
                     int width = cropWidth;

@@ -68,9 +68,9 @@ public class BxhPosterEditRectView extends AppCompatImageView {
         linePaint = new Paint();
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setAntiAlias(true);
-        linePaint.setStrokeWidth(DensityUtil.dpToPx(1.0F));
+        linePaint.setStrokeWidth(DensityUtil.dp2px(1.0F));
         linePaint.setColor(Color.parseColor("#eeeeee"));
-        PathEffect pathEffect = new DashPathEffect(new float[]{(4 * DensityUtil.dpToPx(1.0F)), (4 * DensityUtil.dpToPx(1.0F))}, 0);// float数组数组指定了ABCD...依次的长度，数组中元素必须为偶数个，至少为2个，依次设置即可，
+        PathEffect pathEffect = new DashPathEffect(new float[]{(4 * DensityUtil.dp2px(1.0F)), (4 * DensityUtil.dp2px(1.0F))}, 0);// float数组数组指定了ABCD...依次的长度，数组中元素必须为偶数个，至少为2个，依次设置即可，
         linePaint.setPathEffect(pathEffect);
 
         rotateBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.poster_maker_rotate);

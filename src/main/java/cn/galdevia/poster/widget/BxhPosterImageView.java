@@ -1192,7 +1192,7 @@ public class BxhPosterImageView extends AppCompatImageView {
                 if (desFile.exists()) {
                     frameBitmap = BitmapUtil.loadScaledBitmap(getContext(), desFile.getAbsolutePath(), 1000, 1000);
                 } else {
-                    path = ImageLoader.getInstance().getLocalPath(path);
+                    path = ImageLoader.getInstance().getPathFromGlide(path);
                     File file = new File(path);
                     if (file.exists()) {
                         frameBitmap = BitmapUtil.loadScaledBitmap(getContext(), file.getAbsolutePath(), 1000, 1000);

@@ -222,7 +222,7 @@ public class BxhPosterTextView extends View {
         // fails to load, sans-serif is used and nothing is cached, so the next draw tries again.
         if (element.getFont_id() != 0) {
             typefacePath = this.typefaceCache.get(element.getFont_id());
-            String baseUrl = AppConfig.resolveUrl(element.getFont());
+            String baseUrl = AppConfig.getCdnUrl(element.getFont());
             String fileName = HashUtils.md5(element.getFont().replace(baseUrl, ""));
 
             String path = FileUtil2.getFontDir() + fileName + ".ttf";

@@ -3529,7 +3529,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
     public boolean addElement(Element element, int materialId) {
         this.changed = true;
         try {
-            AppConfig.resolveUrl(element.getImg());
+            AppConfig.getCdnUrl(element.getImg());
             element.getImg();
             // The cached file name is the MD5 of the image URL. URLs containing "/000/" live
             // directly under filesDir; others live in a subdirectory named by materialId.
@@ -4371,7 +4371,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                 "duibianAngle:" + duibianAngle + " xiangliangAngle:" + angle + " distance:" + distance + " cosAngle:" + cosAngle
                 + " xiangliangToduijiaoDistance:" + xiangliangToduijiaoDistance + " xiangliangToduibianDistanceToWidth:" + xiangliangToduibianDistanceToWidth);
         // Narrowest width allowed: 3dp in element units.
-        float distancemin2 = DensityUtil.dpToPx(3.0F) * baseScale;
+        float distancemin2 = DensityUtil.dp2px(3.0F) * baseScale;
         float centerPointX = (selectedElement.getLeft() + selectedElement.getRight()) / 2.0F;
         float centerPointY = (selectedElement.getTop() + selectedElement.getBottom()) / 2.0F;
         float xiangliangAngle = computeOffsetAngle(selectedAngle, this.centerX, this.centerY);
@@ -5761,7 +5761,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
         float xiangliangToduibianDistanceToWidth = (float) (xiangliangToduibianDistnace * Math.cos(Math.toRadians(duibianAngle)));
 
         // Minimum height of the box: 3dp converted to content units.
-        float TAP_WIDTH = DensityUtil.dp(3);
+        float TAP_WIDTH = DensityUtil.dp2px(3);
 
         TAP_WIDTH = TAP_WIDTH * baseScale;
 
@@ -6059,8 +6059,8 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
             Bitmap imgBitmap = getBitmap(itemId);
             if (imgBitmap == null) {
                 // The decode size is capped at 800x800 on large screens.
-                int defaultWidth = DensityUtil.getScreenSize(App.instance);
-                int defaultHeight = DensityUtil.getScreenSize(App.instance);
+                int defaultWidth = DensityUtil.getScreenWidth(App.instance);
+                int defaultHeight = DensityUtil.getScreenWidth(App.instance);
                 if (defaultWidth > 800) {
                     defaultWidth = 800;
                     defaultHeight = 800;

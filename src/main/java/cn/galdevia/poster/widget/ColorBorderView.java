@@ -58,7 +58,7 @@ public class ColorBorderView extends View {
         fillPaint.setAntiAlias(true);
         fillPaint.setStyle(Paint.Style.FILL);
 
-        cornerRadius = DensityUtil.dpToPx(App.instance,5f);
+        cornerRadius = DensityUtil.dp2px(App.instance,5f);
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.colorBorderView);
             int strokeColor = ta.getColor(R.styleable.colorBorderView_colorBorderColor, Color.parseColor("#ffffff"));

@@ -38,7 +38,7 @@ public class ColorStrawView extends View {
 
     public Bitmap strawBitmap;
     public Bitmap previewBitmap;
-    public int defaultSize = DensityUtil.dipToPx(30.0f);
+    public int defaultSize = DensityUtil.dp2px(30.0f);
 
 
     public ColorStrawView(Context context) {
@@ -95,7 +95,7 @@ public class ColorStrawView extends View {
                         LogHelper.logTagged("aaaaaa","touchColorStr = " + touchColorStr + Color.red(touchColor) + " " + Color.green(touchColor) + " " + Color.blue(touchColor));
                     }
 
-                    int previewSize = DensityUtil.dipToPx(40.0f);
+                    int previewSize = DensityUtil.dp2px(40.0f);
                     // calculate preview image
                     float imageX = startX + offsetX + getWidth() / 2;
                     float imageY = startY + offsetY + getHeight() / 2;
@@ -117,7 +117,7 @@ public class ColorStrawView extends View {
                     Bitmap newBitmap = Bitmap.createBitmap(bitmap, (int) x, (int) y, previewSize, previewSize);
                     Bitmap gridBitmap = addGridOverlay(newBitmap);
                     previewBitmap = BitmapUtil.toCircle(gridBitmap);
-                    previewBitmap = BitmapUtil.scaleBitmap(previewBitmap, DensityUtil.dipToPx(100.0f), DensityUtil.dipToPx(100.0f));
+                    previewBitmap = BitmapUtil.scaleBitmap(previewBitmap, DensityUtil.dp2px(100.0f), DensityUtil.dp2px(100.0f));
 
                     if (!bitmap.isRecycled()) bitmap.recycle();
                     if (newBitmap != null && !newBitmap.isRecycled()) newBitmap.recycle();
@@ -189,13 +189,13 @@ public class ColorStrawView extends View {
     public final void initPaints() {
         fillPaint = new Paint();
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setStrokeWidth(DensityUtil.dipToPx(8.0f));
+        fillPaint.setStrokeWidth(DensityUtil.dp2px(8.0f));
         fillPaint.setAntiAlias( true );
         fillPaint.setDither( true );
 
         strokePaint = new Paint();
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(DensityUtil.dipToPx(2.0f));
+        strokePaint.setStrokeWidth(DensityUtil.dp2px(2.0f));
         strokePaint.setAntiAlias( true );
         strokePaint.setDither( true );
         strokePaint.setColor(Color.WHITE);
@@ -213,10 +213,10 @@ public class ColorStrawView extends View {
         canvas.drawBitmap(strawBitmap, startX + offsetX + getWidth() / 2 + 5, startY + offsetY + getHeight() / 2 - strawBitmap.getHeight() - 5, fillPaint);
         // The width is set to 2 dp before the ring and back to 1 after each draw, so the ring is
         // always drawn at 2 dp.
-        strokePaint.setStrokeWidth(DensityUtil.dipToPx(2.0f));
+        strokePaint.setStrokeWidth(DensityUtil.dp2px(2.0f));
         // A ring of radius 50 dp matches the 100 dp preview, which is also centred on the pick
         // point.
-        canvas.drawCircle(startX + offsetX + getWidth() / 2, startY + offsetY + getHeight() / 2, DensityUtil.dipToPx(50.0f), strokePaint);
+        canvas.drawCircle(startX + offsetX + getWidth() / 2, startY + offsetY + getHeight() / 2, DensityUtil.dp2px(50.0f), strokePaint);
         strokePaint.setStrokeWidth(1);
     }
 
@@ -308,7 +308,7 @@ public class ColorStrawView extends View {
 
 
 
-                        int previewSize = DensityUtil.dipToPx(40.0f);
+                        int previewSize = DensityUtil.dp2px(40.0f);
                         // calculate preview image
                         float imageX = startX + offsetX + getWidth() / 2;
                         float imageY = startY + offsetY + getHeight() / 2;
@@ -326,7 +326,7 @@ public class ColorStrawView extends View {
                         Bitmap newBitmap = Bitmap.createBitmap(bitmap, (int)t, (int)y1, previewSize, previewSize);
                         Bitmap gridBitmap = addGridOverlay(newBitmap);
                         previewBitmap = BitmapUtil.toCircle(gridBitmap);
-                        previewBitmap = BitmapUtil.scaleBitmap(previewBitmap, DensityUtil.dipToPx(100.0f), DensityUtil.dipToPx(100.0f));
+                        previewBitmap = BitmapUtil.scaleBitmap(previewBitmap, DensityUtil.dp2px(100.0f), DensityUtil.dp2px(100.0f));
 
                         if (!bitmap.isRecycled()) bitmap.recycle();
                         if (newBitmap != null && !newBitmap.isRecycled()) newBitmap.recycle();

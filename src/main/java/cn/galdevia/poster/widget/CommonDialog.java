@@ -94,7 +94,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             if (attributes != null) {
-                attributes.width = DensityUtil.dpToPx(getContext(), 280.0F);
+                attributes.width = DensityUtil.dp2px(getContext(), 280.0F);
                 attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(attributes);
             }

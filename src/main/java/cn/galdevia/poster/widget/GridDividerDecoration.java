@@ -19,8 +19,8 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
   public Paint paint;
 
-  public int lineWidth = DensityUtil.dpToPx(1);
-  public int spacing = DensityUtil.dpToPx(1);
+  public int lineWidth = DensityUtil.dp2px(1);
+  public int spacing = DensityUtil.dp2px(1);
 
   public int topSpacing = 0;
   public int bottomSpacing = 0;
@@ -55,8 +55,8 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     } catch (Exception e) {
 
     }
-    this.spacing = DensityUtil.dpToPx(spacing);
-    this.lineWidth = DensityUtil.dpToPx(lineWidth);
+    this.spacing = DensityUtil.dp2px(spacing);
+    this.lineWidth = DensityUtil.dp2px(lineWidth);
   }
 
   public GridDividerDecoration(int spacing) {

@@ -16,9 +16,9 @@ import app.util.DensityUtil;
  * throws ClassCastException.
  */
 public class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
-    public int verticalSpacing = DensityUtil.dpToPx(1);
+    public int verticalSpacing = DensityUtil.dp2px(1);
 
-    public int gridSpacing = DensityUtil.dpToPx(1);
+    public int gridSpacing = DensityUtil.dp2px(1);
 
     public int extraOffset = 0;
 
@@ -68,8 +68,8 @@ public class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
         }
         // Despite the parameter names, topEdge becomes the horizontal grid spacing and bottomEdge
         // the vertical spacing. Both are converted from dp to px.
-        this.gridSpacing = DensityUtil.dpToPx(topEdge);
-        this.verticalSpacing = DensityUtil.dpToPx(bottomEdge);
+        this.gridSpacing = DensityUtil.dp2px(topEdge);
+        this.verticalSpacing = DensityUtil.dp2px(bottomEdge);
     }
 
     /**

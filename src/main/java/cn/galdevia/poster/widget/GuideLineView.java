@@ -49,7 +49,7 @@ public class GuideLineView extends View {
     public final void initPaint() {
         paint = new Paint();
         paint.setColor(getResources().getColor(R.color.color_30a3ff));
-        paint.setStrokeWidth(DensityUtil.dpToPx(1f));
+        paint.setStrokeWidth(DensityUtil.dp2px(1f));
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
 
         paint.setAntiAlias(true);
@@ -78,22 +78,22 @@ public class GuideLineView extends View {
             // Handle left edge is base + offset + 10dp and its top is screen height - 150dp. The
             // line runs through the handle's centre from 40dp to screen height - 40dp.
             canvas.drawBitmap(leftRightBitmap,
-                    baseX + offsetX + DensityUtil.dpToPx(10f), DensityUtil.getScreenHeight(getContext()) - DensityUtil.dpToPx(150f), paint);
+                    baseX + offsetX + DensityUtil.dp2px(10f), DensityUtil.getScreenHeight(getContext()) - DensityUtil.dp2px(150f), paint);
 
-            canvas.drawLine(baseX + offsetX + DensityUtil.dpToPx(10f) + leftRightBitmap.getWidth() / 2, DensityUtil.dpToPx(40f),
-                    DensityUtil.dpToPx(10f) + leftRightBitmap.getWidth() / 2 + offsetX + baseX,
-                    DensityUtil.getScreenHeight(getContext()) - DensityUtil.dpToPx(40f), paint);
+            canvas.drawLine(baseX + offsetX + DensityUtil.dp2px(10f) + leftRightBitmap.getWidth() / 2, DensityUtil.dp2px(40f),
+                    DensityUtil.dp2px(10f) + leftRightBitmap.getWidth() / 2 + offsetX + baseX,
+                    DensityUtil.getScreenHeight(getContext()) - DensityUtil.dp2px(40f), paint);
         }
 
         if (showUpDown) {
             // Handle sits 10dp from the right edge with its top at 100dp + base + offset.
             canvas.drawBitmap(upDownBitmap,
-                    DensityUtil.getScreenWidth(getContext()) - DensityUtil.dpToPx(10f) - upDownBitmap.getWidth(),
-                    DensityUtil.dpToPx(100f) + offsetY + baseY, paint);
+                    DensityUtil.getScreenWidth(getContext()) - DensityUtil.dp2px(10f) - upDownBitmap.getWidth(),
+                    DensityUtil.dp2px(100f) + offsetY + baseY, paint);
 
-            canvas.drawLine(0, offsetY + baseY + DensityUtil.dpToPx(100f) + upDownBitmap.getHeight() / 2,
+            canvas.drawLine(0, offsetY + baseY + DensityUtil.dp2px(100f) + upDownBitmap.getHeight() / 2,
                     DensityUtil.getScreenWidth(getContext()),
-                    DensityUtil.dpToPx(100f) + upDownBitmap.getHeight() / 2 + offsetY + baseY, paint);
+                    DensityUtil.dp2px(100f) + upDownBitmap.getHeight() / 2 + offsetY + baseY, paint);
         }
 
     }
@@ -144,14 +144,14 @@ public class GuideLineView extends View {
                 dragMode = 0;
 
                 // These rectangles must match where onDraw places the handles.
-                Rect leftRight = new Rect(baseX + offsetX + DensityUtil.dpToPx(10f),
-                        DensityUtil.getScreenHeight(getContext()) - DensityUtil.dpToPx(150f),
-                        baseX + offsetX + DensityUtil.dpToPx(10f) + leftRightBitmap.getWidth(),
-                        DensityUtil.getScreenHeight(getContext()) - DensityUtil.dpToPx(150f) + leftRightBitmap.getHeight());
-                Rect upDown = new Rect(DensityUtil.getScreenWidth(getContext()) - DensityUtil.dpToPx(10f) - upDownBitmap.getWidth(),
-                        DensityUtil.dpToPx(100f) + offsetY + baseY,
-                        DensityUtil.getScreenWidth(getContext()) - DensityUtil.dpToPx(10f),
-                        DensityUtil.dpToPx(100f) + offsetY + baseY + upDownBitmap.getHeight());
+                Rect leftRight = new Rect(baseX + offsetX + DensityUtil.dp2px(10f),
+                        DensityUtil.getScreenHeight(getContext()) - DensityUtil.dp2px(150f),
+                        baseX + offsetX + DensityUtil.dp2px(10f) + leftRightBitmap.getWidth(),
+                        DensityUtil.getScreenHeight(getContext()) - DensityUtil.dp2px(150f) + leftRightBitmap.getHeight());
+                Rect upDown = new Rect(DensityUtil.getScreenWidth(getContext()) - DensityUtil.dp2px(10f) - upDownBitmap.getWidth(),
+                        DensityUtil.dp2px(100f) + offsetY + baseY,
+                        DensityUtil.getScreenWidth(getContext()) - DensityUtil.dp2px(10f),
+                        DensityUtil.dp2px(100f) + offsetY + baseY + upDownBitmap.getHeight());
 
                 if (leftRight.contains((int) touchDownX, (int) touchDownY)) {
                     dragMode = 1;
@@ -176,21 +176,21 @@ public class GuideLineView extends View {
                         offsetX = 0 - baseX;
                     }
 
-                    if (baseX + offsetX + DensityUtil.dpToPx(10f) + leftRightBitmap.getWidth() > DensityUtil.getScreenWidth(getContext())) {
-                        offsetX = DensityUtil.getScreenWidth(getContext()) - (baseX + DensityUtil.dpToPx(10f) + leftRightBitmap.getWidth());
+                    if (baseX + offsetX + DensityUtil.dp2px(10f) + leftRightBitmap.getWidth() > DensityUtil.getScreenWidth(getContext())) {
+                        offsetX = DensityUtil.getScreenWidth(getContext()) - (baseX + DensityUtil.dp2px(10f) + leftRightBitmap.getWidth());
                     }
                 } else if (dragMode == 2) {
                     offsetY = (int) (moveY - touchDownY);
 
                     // Keeps base + offset at -60dp or more, so the handle top stays at 40dp or
                     // lower. Its bottom stays above screen height - 130dp.
-                    if (offsetY + baseY < 0 - DensityUtil.dpToPx(60f)) {
-                        offsetY = 0 - baseY - DensityUtil.dpToPx(60f);
+                    if (offsetY + baseY < 0 - DensityUtil.dp2px(60f)) {
+                        offsetY = 0 - baseY - DensityUtil.dp2px(60f);
                     }
 
-                    if (offsetY + baseY + DensityUtil.dpToPx(100f) + upDownBitmap.getHeight() >
-                            DensityUtil.getScreenHeight(getContext()) - DensityUtil.dpToPx(130f)) {
-                        offsetY = DensityUtil.getScreenHeight(getContext()) - DensityUtil.dpToPx(130f) - (DensityUtil.dpToPx(100f) + baseY + upDownBitmap.getHeight());
+                    if (offsetY + baseY + DensityUtil.dp2px(100f) + upDownBitmap.getHeight() >
+                            DensityUtil.getScreenHeight(getContext()) - DensityUtil.dp2px(130f)) {
+                        offsetY = DensityUtil.getScreenHeight(getContext()) - DensityUtil.dp2px(130f) - (DensityUtil.dp2px(100f) + baseY + upDownBitmap.getHeight());
                     }
                 }
 

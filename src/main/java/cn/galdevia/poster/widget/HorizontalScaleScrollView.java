@@ -49,7 +49,7 @@ public class HorizontalScaleScrollView extends BaseScaleView {
     @Override
     public void drawOverlay(Canvas canvas, Paint paint) {
         paint.setColor(Color.WHITE);
-        paint.setStrokeWidth(DensityUtil.dpToPx(2.0f));
+        paint.setStrokeWidth(DensityUtil.dp2px(2.0f));
         // scrollOffset holds the measured width, so this counts ticks across half the view, e.g.
         // 1080 / 10 / 2 = 54.
         int halfScrollNum = scrollOffset / margin / 2;
@@ -66,7 +66,7 @@ public class HorizontalScaleScrollView extends BaseScaleView {
     @Override
     public void drawScale(Canvas canvas, Paint paint) {
         paint.setTextSize(lastScale / 4); // 1/4;
-        paint.setStrokeWidth(DensityUtil.dpToPx(1.0f));
+        paint.setStrokeWidth(DensityUtil.dp2px(1.0f));
         // Every 10th tick is long (touchStartX); the rest are short (height).
         for (int i = 0; i <= maxValue - minValue; ++i) {
             if (i % 10 == 0) {

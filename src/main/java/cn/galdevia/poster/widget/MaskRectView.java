@@ -105,8 +105,8 @@ public class MaskRectView extends View {
 		super(context, attrs, defStyleAttr, defStyleRes);
 		// Handle and inset sizes are fixed in dp at construction; the geometry below works in
 		// pixels.
-		cornerInset=DensityUtil.dipToPx(5.0f);
-		handleSize=DensityUtil.dipToPx(20.0f);
+		cornerInset=DensityUtil.dp2px(5.0f);
+		handleSize=DensityUtil.dp2px(20.0f);
 		cropPoints=new ArrayList<>();
 		bitmapScale=1.0f;
 		matrix=new Matrix();

@@ -280,7 +280,7 @@ public class MyPosterView extends View {
     public MyPosterView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // 2 dp in pixels. Snap checks multiply it by scale to compare in element units.
-        snapDistance = DensityUtil.dpToPx(2.0F);
+        snapDistance = DensityUtil.dp2px(2.0F);
         initPaints();
     }
 
@@ -680,7 +680,7 @@ public class MyPosterView extends View {
             // missing or unreadable file falls back to defaultTypeface without an error.
             if (element.getFont_id() != 0) {
                 Typeface typeface = typefaceCache.get(element.getFont_id());
-                String url = AppConfig.resolveUrl(element.getFont());
+                String url = AppConfig.getCdnUrl(element.getFont());
 
                 String fontFileName = HashUtils.md5(element.getFont().replace(url, ""));
 
@@ -1491,7 +1491,7 @@ public class MyPosterView extends View {
                 pushHistory();
                 Element el;
 
-                AppConfig.resolveUrl(element.getImg());
+                AppConfig.getCdnUrl(element.getImg());
 
                 String key = element.getImg();
                 String file_name = HashUtils.md5(element.getImg());

@@ -586,7 +586,7 @@ public class MyPosterViewNew extends View {
             // The snapshot is taken before the element is added, so undo removes it again.
             saveUndoState();
 
-            AppConfig.resolveUrl(element.getImg());
+            AppConfig.getCdnUrl(element.getImg());
             element.getImg();
             String md5 = HashUtils.md5(element.getImg());
             File file;
@@ -2376,7 +2376,7 @@ public class MyPosterViewNew extends View {
         textPaint.setTypeface(null);
         if (element.getFont_id() != 0) {
             Typeface typeface = typefaceCache.get(element.getFont_id());
-            String url = (AppConfig.resolveUrl(element.getFont()));
+            String url = (AppConfig.getCdnUrl(element.getFont()));
             // The font file name is the hash of the font path with the resolved base URL removed,
             // stored as .ttf in the font directory. A loaded typeface is cached by font_id, so the
             // file is read once per id.

@@ -11,7 +11,7 @@ import app.util.DensityUtil;
 import app.util.LogHelper;
 
 public class NoClickMaxAndMinSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarChangeListener {
-    public final int touchArea = DensityUtil.dpToPx(20.0F);
+    public final int touchArea = DensityUtil.dp2px(20.0F);
     public int maxProgress = 100;
     public int minProgress = 0;
 

@@ -10,7 +10,7 @@ import app.util.DensityUtil;
 import app.util.LogHelper;
 
 public class NoClickSeekBar extends AppCompatSeekBar {
-    public final int touchArea = DensityUtil.dpToPx(20.0F);
+    public final int touchArea = DensityUtil.dp2px(20.0F);
 
     public NoClickSeekBar(Context context) {
         this(context, null);

@@ -2154,7 +2154,7 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
         // unreadable file falls back to defaultTypeface and is tried again on the next draw.
         if (element.getFont_id() != 0) {
             tf = fontCache.get(element.getFont_id());
-            String font_url = AppConfig.resolveUrl(element.getFont());
+            String font_url = AppConfig.getCdnUrl(element.getFont());
             String font_name = HashUtils.md5(element.getFont().replace(font_url,""));
             String font_path = FileUtil2.getFontDir() + font_name + ".ttf";
             File fontPath = new File(font_path);

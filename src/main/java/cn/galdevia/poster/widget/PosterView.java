@@ -1414,7 +1414,7 @@ public class PosterView extends View {
         textPaint.setTypeface(null);
         if (element.getFont_id() != 0) {
             Typeface typeface = typefaceCache.get(element.getFont_id());
-            String baseUrl = AppConfig.resolveUrl(element.getFont());
+            String baseUrl = AppConfig.getCdnUrl(element.getFont());
             String hash = HashUtils.md5(element.getFont().replace(baseUrl, ""));
             String fontFile = FileUtil2.getFontDir() + hash + ".ttf";
             File fontDir = new File(fontFile);
@@ -1490,7 +1490,7 @@ public class PosterView extends View {
         // draw.
         if (element.getFont_id() != 0) {
             Typeface typeface = typefaceCache.get(element.getFont_id());
-            String baseUrl = AppConfig.resolveUrl(element.getFont());
+            String baseUrl = AppConfig.getCdnUrl(element.getFont());
             String hash = HashUtils.md5(element.getFont().replace(baseUrl, ""));
             String fontFile = FileUtil2.getFontDir() + hash + ".ttf";
             File fontDir = new File(fontFile);

@@ -2090,7 +2090,7 @@ public class PosterViewNew extends View {
 		if (element.getFont_id() != 0) {
 			//字体id为0时使用默认字体
 			typeface = typefaceCache.get(element.getFont_id());//判断缓存中是否有该字体
-			String baseUrl = AppConfig.resolveUrl(element.getFont());
+			String baseUrl = AppConfig.getCdnUrl(element.getFont());
 
 			String fontName = HashUtils.md5(element.getFont().replace(baseUrl, ""));//缓存名称
 			String cacheFontPath = FileUtil2.getFontDir() + fontName + ".ttf";

@@ -128,7 +128,7 @@ public class QRShowImage extends AppCompatImageView {
     public void setBitmapQR(Bitmap bitmapQR) {
         this.bitmapQR = bitmapQR;
         // Changes the density of the caller's bitmap. A null argument throws here.
-        bitmapQR.setDensity(DensityUtil.getDensity());
+        bitmapQR.setDensity(DensityUtil.getDensityDpi());
         invalidate();
     }
 

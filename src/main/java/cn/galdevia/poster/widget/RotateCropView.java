@@ -82,7 +82,7 @@ public class RotateCropView extends View {
     /**
      * 监听的触摸区域与边线的间距
      */
-    public int touchConnerType, touchMargin = DensityUtil.dipToPx(5.0F), handleSize = DensityUtil.dipToPx(20.0F);
+    public int touchConnerType, touchMargin = DensityUtil.dp2px(5.0F), handleSize = DensityUtil.dp2px(20.0F);
     /**
      * Empty, or exactly four points ordered top-left, top-right, bottom-right, bottom-left,
      * forming an axis-aligned rectangle. Points 0 and 1 share y, 1 and 2 share x, 2 and 3 share y,

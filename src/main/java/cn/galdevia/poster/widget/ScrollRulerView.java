@@ -21,9 +21,9 @@ public class ScrollRulerView  extends View {
 
 
     public Paint tickPaint;
-    public int smallTickLength = DensityUtil.dpToPx(8.0F);
-    public int majorTickLength = DensityUtil.dpToPx(15.0F);
-    public int tickSpacing = DensityUtil.dpToPx(5.0F);
+    public int smallTickLength = DensityUtil.dp2px(8.0F);
+    public int majorTickLength = DensityUtil.dp2px(15.0F);
+    public int tickSpacing = DensityUtil.dp2px(5.0F);
     public int minValue = -45;
     public int maxValue = 45;
     public float scrollOffset;
@@ -102,7 +102,7 @@ public class ScrollRulerView  extends View {
         tickPaint.setStyle(Paint.Style.FILL);
         tickPaint.setAntiAlias(true);
         tickPaint.setDither(true);
-        tickPaint.setStrokeWidth(DensityUtil.dpToPx(1.0F));
+        tickPaint.setStrokeWidth(DensityUtil.dp2px(1.0F));
         scroller = new Scroller(context);
         // Starts with the middle value under the screen centre: 45 × 15 − 540 = 135.
         smoothScrollBy(((maxValue - minValue) / 2) * tickSpacing - (DensityUtil.getScreenWidth(context)) / 2, 0, 0);

@@ -42,7 +42,7 @@ public class SegmentImageView extends AppCompatImageView implements ScaleGesture
     public float offsetX; // X方向偏移量
     public float offsetY; // Y方向偏移量
     public int offsetTop; // 顶部偏移
-    public int paintSize = DensityUtil.dipToPx(10);//画笔大小
+    public int paintSize = DensityUtil.dp2px(10);//画笔大小
     public Bitmap segmentBitmap;
     public Bitmap firstSegmentBitmap;
     public Bitmap bitmapOrigin;//原图片
@@ -107,7 +107,7 @@ public class SegmentImageView extends AppCompatImageView implements ScaleGesture
      */
     private Bitmap cropAroundPoint(View view, int toX, int toY) {
         // radius is the side length of the square crop in pixels, not a half-width.
-        int radius = DensityUtil.dipToPx(110);//手指别挡住的裁剪大小，居中的大小
+        int radius = DensityUtil.dp2px(110);//手指别挡住的裁剪大小，居中的大小
         try {
             // 创建一个和原始View相同尺寸的Bitmap
             Bitmap screenshot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -931,7 +931,7 @@ public class SegmentImageView extends AppCompatImageView implements ScaleGesture
      */
     public void setPaintSize(int paintSize) {
         // The input is in dp and is raised to at least 1dp before conversion to pixels.
-        this.paintSize = DensityUtil.dipToPx(paintSize <= 0 ? 1 : paintSize);
+        this.paintSize = DensityUtil.dp2px(paintSize <= 0 ? 1 : paintSize);
         strokePaint.setStrokeWidth(this.paintSize);
         invalidate();
     }

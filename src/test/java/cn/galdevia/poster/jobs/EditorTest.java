@@ -193,7 +193,7 @@ public class EditorTest {
             JsonObject p = myPoster(user, id);
             return p != null && p.get("layout").isJsonPrimitive() && !templateLayout.equals(p.get("layout").getAsString());
         });
-        AppTestSupport.waitUntil("the local draft", () -> PrefsUtil.getFileString(App.instance, "poster_" + user.getId(), "p_" + id, "").contains("Saved words"));
+        AppTestSupport.waitUntil("the local draft", () -> PrefsUtil.getStringFrom(App.instance, "poster_" + user.getId(), "p_" + id, "").contains("Saved words"));
 
         // Reopening the poster brings the same text back.
         Intent again = new Intent(editor, BxhEditActivity.class).putExtra("poster", editor.poster);

@@ -49,8 +49,8 @@ public class PosterElementTask implements Callable<Bitmap> {
         }
         // Anything taller than the screen is scaled down keeping the ratio. With a screen height
         // of 800, that 500x1000 becomes 400x800.
-        if (height> DensityUtil.screenHeight()){
-            height=DensityUtil.screenHeight();
+        if (height> DensityUtil.getScreenHeight()){
+            height=DensityUtil.getScreenHeight();
             this.width=(int) (height * element.getWidth() / element.getHeight());
         }
         LogUtil.i("aaaaaa","PosterElementTask width:"+width+" height:"+height);

@@ -89,7 +89,7 @@ public class ChatListAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(conversation.getAvatar())) {
             holder.imageViewLogo.setImageResource(R.drawable.default_img_icon);
         } else {
-            ImageLoader.getInstance().loadResizedImage(holder.imageViewLogo, conversation.getAvatar(), DensityUtil.dp2px(context, 48.0F), DensityUtil.dp2px(context, 48.0F), R.drawable.default_img_icon, R.drawable.default_img_icon);
+            ImageLoader.getInstance().showImageWithHolder(holder.imageViewLogo, conversation.getAvatar(), DensityUtil.dp2px(context, 48.0F), DensityUtil.dp2px(context, 48.0F), R.drawable.default_img_icon, R.drawable.default_img_icon);
         }
 
         long currentTimeMillis = System.currentTimeMillis();

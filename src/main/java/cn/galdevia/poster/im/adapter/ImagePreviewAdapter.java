@@ -42,7 +42,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
-        ImageLoader.getInstance().loadImage(imageView, imgList.get(position));
+        ImageLoader.getInstance().showImage(imageView, imgList.get(position));
         container.addView(imageView);
         return imageView;
     }

@@ -43,7 +43,7 @@ public class ShopPackageAdapter extends RecyclerView.Adapter<ViewHolder> {
         // its previous state.
         holder.imageViewFlag.setVisibility(ViewGroup.GONE);
         // The suffix starts its own '?' query to request a 150x150 WebP.
-        ImageLoader.getInstance().loadImage(holder.imageViewCover, packageGroup.getMain_pic() + "?imageView2/1/w/150/h/150/format/webp");
+        ImageLoader.getInstance().showImage(holder.imageViewCover, packageGroup.getMain_pic() + "?imageView2/1/w/150/h/150/format/webp");
         holder.textViewName.setText(packageGroup.getGoods_name());
         // Locale.CHINA keeps '.' as the decimal point on any device, e.g. 12.5 gives "￥12.50".
         holder.textViewPrice.setText(String.format(Locale.CHINA, "￥%.2f", Float.valueOf(packageGroup.getTotal())));

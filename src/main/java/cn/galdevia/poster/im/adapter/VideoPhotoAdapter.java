@@ -43,11 +43,11 @@ public class VideoPhotoAdapter extends RecyclerView.Adapter<VideoPhotoAdapter.Ph
             String thumPath = vp.getVideoThum();
             if (thumPath != null) {
                 if (thumPath.startsWith("content")) {
-                    ImageLoader.getInstance().displaySized(holder.imageView, thumPath, 360, 360);
+                    ImageLoader.getInstance().showImage(holder.imageView, thumPath, 360, 360);
                 } else if (thumPath.startsWith("/")) {
-                    ImageLoader.getInstance().displaySized(holder.imageView, "file://" + thumPath, 360, 360);
+                    ImageLoader.getInstance().showImage(holder.imageView, "file://" + thumPath, 360, 360);
                 } else {
-                    ImageLoader.getInstance().displaySized(holder.imageView, "file:///" + thumPath, 360, 360);
+                    ImageLoader.getInstance().showImage(holder.imageView, "file:///" + thumPath, 360, 360);
                 }
             }
             // Duration is in milliseconds. 3,725,000 gives 1:02:05, and 65,000 gives 01:05. The
@@ -78,11 +78,11 @@ public class VideoPhotoAdapter extends RecyclerView.Adapter<VideoPhotoAdapter.Ph
             holder.tv_duration.setVisibility(View.GONE);
             String path = vp.getPath();
             if (path.startsWith("content")) {
-                ImageLoader.getInstance().displaySized(holder.imageView, path, 360, 360);
+                ImageLoader.getInstance().showImage(holder.imageView, path, 360, 360);
             } else if (path.startsWith("/")) {
-                ImageLoader.getInstance().displaySized(holder.imageView, "file://" + path, 360, 360);
+                ImageLoader.getInstance().showImage(holder.imageView, "file://" + path, 360, 360);
             } else {
-                ImageLoader.getInstance().displaySized(holder.imageView, "file:///" + path, 360, 360);
+                ImageLoader.getInstance().showImage(holder.imageView, "file:///" + path, 360, 360);
             }
         }
         // Preview mode never shows the choose mark.

@@ -83,11 +83,11 @@ public class VideoPhotoAdapter2 extends BaseAdapter {
             String thumPath = vp.getVideoThum();
             if (thumPath != null) {
                 if (thumPath.startsWith("content")) {
-                    ImageLoader.getInstance().displaySized(holder.imageView, thumPath, 360, 360);
+                    ImageLoader.getInstance().showImage(holder.imageView, thumPath, 360, 360);
                 } else if (thumPath.startsWith("/")) {
-                    ImageLoader.getInstance().displaySized(holder.imageView, "file://" + thumPath, 360, 360);
+                    ImageLoader.getInstance().showImage(holder.imageView, "file://" + thumPath, 360, 360);
                 } else {
-                    ImageLoader.getInstance().displaySized(holder.imageView, "file:///" + thumPath, 360, 360);
+                    ImageLoader.getInstance().showImage(holder.imageView, "file:///" + thumPath, 360, 360);
                 }
             }
             // Milliseconds to [h:]mm:ss. For example, 3,725,000 gives 1:02:05.
@@ -115,11 +115,11 @@ public class VideoPhotoAdapter2 extends BaseAdapter {
             holder.tv_duration.setVisibility(View.GONE);
             String path = vp.getPath();
             if (path.startsWith("content")) {
-                ImageLoader.getInstance().displaySized(holder.imageView, path, 360, 360);
+                ImageLoader.getInstance().showImage(holder.imageView, path, 360, 360);
             } else if (path.startsWith("/")) {
-                ImageLoader.getInstance().displaySized(holder.imageView, "file://" + path, 360, 360);
+                ImageLoader.getInstance().showImage(holder.imageView, "file://" + path, 360, 360);
             } else {
-                ImageLoader.getInstance().displaySized(holder.imageView, "file:///" + path, 360, 360);
+                ImageLoader.getInstance().showImage(holder.imageView, "file:///" + path, 360, 360);
             }
         }
         // Mode 0 is preview and never shows the choose mark.

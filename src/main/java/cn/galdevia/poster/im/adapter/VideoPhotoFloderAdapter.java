@@ -72,11 +72,11 @@ public class VideoPhotoFloderAdapter extends BaseAdapter {
             // Same scheme rule as the grids, but decoded at 240x240 for the smaller folder
             // thumbnail.
             if (path.startsWith("content")) {
-                ImageLoader.getInstance().displaySized(holder.photoIV, path, 240, 240);
+                ImageLoader.getInstance().showImage(holder.photoIV, path, 240, 240);
             } else if (path.startsWith("/")) {
-                ImageLoader.getInstance().displaySized(holder.photoIV, "file://" + path, 240, 240);
+                ImageLoader.getInstance().showImage(holder.photoIV, "file://" + path, 240, 240);
             } else {
-                ImageLoader.getInstance().displaySized(holder.photoIV, "file:///" + path, 240, 240);
+                ImageLoader.getInstance().showImage(holder.photoIV, "file:///" + path, 240, 240);
             }
         }
         return convertView;

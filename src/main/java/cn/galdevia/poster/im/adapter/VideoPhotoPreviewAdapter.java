@@ -44,7 +44,7 @@ public class VideoPhotoPreviewAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
         VideoPhoto vp = imgList.get(position);
-        ImageLoader.getInstance().display(imageView,vp.getPath());
+        ImageLoader.getInstance().showImage(imageView,vp.getPath());
         //添加到ViewGroup容器中
         container.addView(imageView);
         //将图片控件作为 ViewPager 的一个 View 对象返回

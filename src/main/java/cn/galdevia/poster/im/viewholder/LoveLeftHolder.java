@@ -175,14 +175,14 @@ public class LoveLeftHolder extends AVCommonViewHolder<LCIMMessage> {
             }
             //根据图片比例设置图片的显示大小
             if (mImageWidth == mImageHeight) {
-                mImageWidth = DensityUtil.dip2px(getContext(), 240.0F);
+                mImageWidth = DensityUtil.dp2px(getContext(), 240.0F);
                 mImageHeight = mImageWidth;
             } else if (mImageWidth > mImageHeight) {
-                int height = DensityUtil.dip2px(getContext(), 240.0F);
+                int height = DensityUtil.dp2px(getContext(), 240.0F);
                 mImageHeight = mImageHeight * height / mImageWidth;
                 mImageWidth = height;
             } else {
-                int width = DensityUtil.dip2px(getContext(), 200.0F);
+                int width = DensityUtil.dp2px(getContext(), 200.0F);
                 mImageHeight = mImageHeight * width / mImageWidth;
                 mImageWidth = width;
             }
@@ -196,7 +196,7 @@ public class LoveLeftHolder extends AVCommonViewHolder<LCIMMessage> {
             // 600-wide webp rendition. One of the four radii is 0, in a different position than in
             // the right-side holder.
             if (TextUtils.isEmpty(imageMessage.getText())) {
-                ImageLoader.getInstance().displayRoundImage(imageViewImg, url + "?imageView2/2/w/600/format/webp", DensityUtil.dp2px(20.0F), DensityUtil.dp2px(20.0F), 0, DensityUtil.dp2px(20.0F));
+                ImageLoader.getInstance().showRoundImage(imageViewImg, url + "?imageView2/2/w/600/format/webp", DensityUtil.dp2px(20.0F), DensityUtil.dp2px(20.0F), 0, DensityUtil.dp2px(20.0F));
             }
         } else {
             if (message instanceof LCIMTextMessage) {

@@ -140,16 +140,16 @@ public class LoveRightHolder extends AVCommonViewHolder<LCIMMessage> {
             }
             //根据图片比例设置图片的显示大小
             if (mImageWidth == mImageHeight) {
-                mImageWidth = DensityUtil.dip2px(getContext(), 180.0F);
+                mImageWidth = DensityUtil.dp2px(getContext(), 180.0F);
                 mImageHeight = mImageWidth;
             } else if (mImageWidth > mImageHeight) {
-                int height = DensityUtil.dip2px(getContext(), 240.0F);
+                int height = DensityUtil.dp2px(getContext(), 240.0F);
                 mImageHeight = mImageHeight * height / mImageWidth;
-                mImageWidth = DensityUtil.dip2px(getContext(), 180.0F);
+                mImageWidth = DensityUtil.dp2px(getContext(), 180.0F);
             } else {
-                int width = DensityUtil.dip2px(getContext(), 180.0F);
+                int width = DensityUtil.dp2px(getContext(), 180.0F);
                 mImageHeight = mImageHeight * width / mImageWidth;
-                mImageWidth = DensityUtil.dip2px(getContext(), 180.0F);
+                mImageWidth = DensityUtil.dp2px(getContext(), 180.0F);
             }
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mImageWidth, mImageHeight);
@@ -161,7 +161,7 @@ public class LoveRightHolder extends AVCommonViewHolder<LCIMMessage> {
             // The image is loaded only when the message has no text. The rendition query matches
             // the left side, but the 0 radius is in the last position here.
             if (TextUtils.isEmpty(imageMessage.getText())) {
-                ImageLoader.getInstance().displayRoundImage(imageViewImg, url + "?imageView2/2/w/600/format/webp", DensityUtil.dp2px(20.0F), DensityUtil.dp2px(20.0F), DensityUtil.dp2px(20.0F), 0);
+                ImageLoader.getInstance().showRoundImage(imageViewImg, url + "?imageView2/2/w/600/format/webp", DensityUtil.dp2px(20.0F), DensityUtil.dp2px(20.0F), DensityUtil.dp2px(20.0F), 0);
             }
         } else if (message instanceof LCIMVideoMessage) {
             LCIMVideoMessage videoMessage = (LCIMVideoMessage) message;
@@ -185,16 +185,16 @@ public class LoveRightHolder extends AVCommonViewHolder<LCIMMessage> {
             }
             //根据图片比例设置图片的显示大小
             if (mImageWidth == mImageHeight) {
-                mImageWidth = DensityUtil.dip2px(getContext(), 180.0F);
+                mImageWidth = DensityUtil.dp2px(getContext(), 180.0F);
                 mImageHeight = mImageWidth;
             } else if (mImageWidth > mImageHeight) {
-                int height = DensityUtil.dip2px(getContext(), 180.0F);
+                int height = DensityUtil.dp2px(getContext(), 180.0F);
                 mImageHeight = mImageHeight * height / mImageWidth;
-                mImageWidth = DensityUtil.dip2px(getContext(), 180.0F);
+                mImageWidth = DensityUtil.dp2px(getContext(), 180.0F);
             } else {
-                int width = DensityUtil.dip2px(getContext(), 180.0F);
+                int width = DensityUtil.dp2px(getContext(), 180.0F);
                 mImageHeight = mImageHeight * width / mImageWidth;
-                mImageWidth = DensityUtil.dip2px(getContext(), 180.0F);
+                mImageWidth = DensityUtil.dp2px(getContext(), 180.0F);
             }
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mImageWidth, mImageHeight);
@@ -204,7 +204,7 @@ public class LoveRightHolder extends AVCommonViewHolder<LCIMMessage> {
             // A video shows the play icon over a placeholder drawable instead of a frame from the
             // file.
             iv_videoplay.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayRoundImageRes(imageViewImg, R.drawable.default_img_icon, DensityUtil.dp2px(20.0F), DensityUtil.dp2px(20.0F), DensityUtil.dp2px(20.0F), 0);
+            ImageLoader.getInstance().showRoundImage(imageViewImg, R.drawable.default_img_icon, DensityUtil.dp2px(20.0F), DensityUtil.dp2px(20.0F), DensityUtil.dp2px(20.0F), 0);
 
         } else {
             if (message instanceof LCIMTextMessage) {

@@ -38,7 +38,7 @@ public class CatePosterAdapter extends RecyclerView.Adapter<CatePosterAdapter.Po
         this.posters = posters;
         // Screen width minus 48dp of spacing, split into two columns. At 1080px wide, with 48dp as
         // 144px, each column is (1080 - 144) / 2 = 468px.
-        itemWidth = (int) (DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 48)) / 2;
+        itemWidth = (int) (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 48)) / 2;
     }
 
     @NonNull
@@ -67,11 +67,11 @@ public class CatePosterAdapter extends RecyclerView.Adapter<CatePosterAdapter.Po
         // state. With a back cover, only the back image gets the placeholder.
         if (poster.getBack_cover() != null && !TextUtils.isEmpty(poster.getBack_cover())) {
             viewHolder.img_coverback.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().load(viewHolder.imageView, poster.getCover());
-            ImageLoader.getInstance().loadWithPlaceholder(viewHolder.img_coverback, poster.getBack_cover(), R.drawable.ic_placeholder);
+            ImageLoader.getInstance().showImage(viewHolder.imageView, poster.getCover());
+            ImageLoader.getInstance().showImage(viewHolder.img_coverback, poster.getBack_cover(), R.drawable.ic_placeholder);
         } else {
             viewHolder.img_coverback.setVisibility(View.GONE);
-            ImageLoader.getInstance().loadWithPlaceholder(viewHolder.imageView, poster.getCover(), R.drawable.ic_placeholder);
+            ImageLoader.getInstance().showImage(viewHolder.imageView, poster.getCover(), R.drawable.ic_placeholder);
         }
     }
 

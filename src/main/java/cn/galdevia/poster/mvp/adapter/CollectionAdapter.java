@@ -55,7 +55,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Po
         viewGroupParams.height = itemSize;
         viewHolder.itemView.setLayoutParams(viewGroupParams);
         viewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        ImageLoader.getInstance().loadLocal(viewHolder.imageView, item.getPath());
+        ImageLoader.getInstance().showLocalImage(viewHolder.imageView, item.getPath());
         // Entries are matched against item ids here, not adapter positions, so callers must add
         // and remove ids.
         if (selectedPositions.contains(item.getId())) {

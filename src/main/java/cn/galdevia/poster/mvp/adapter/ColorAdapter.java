@@ -51,8 +51,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
     public ColorAdapter(Context context, List<String> colorList) {
         this.context = context;
         this.colorList = colorList;
-        cornerRadius = DensityUtil.dip2px(context, 5);
-        final int size = DensityUtil.dip2px(context, 32);
+        cornerRadius = DensityUtil.dp2px(context, 5);
+        final int size = DensityUtil.dp2px(context, 32);
         ShapeDrawable.ShaderFactory shaderFactory = new ShapeDrawable.ShaderFactory() {
             @Override
             public Shader resize(int width, int height) {

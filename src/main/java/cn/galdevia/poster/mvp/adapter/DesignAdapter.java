@@ -51,8 +51,8 @@ public class DesignAdapter extends RecyclerView.Adapter<DesignAdapter.PosterHold
         User user = new Gson().fromJson(PrefsUtil.getString(context, "user_info", "{}"), User.class);
         isAdmin = user.isAdmin();
         // The image box is 71dp wide by 98dp tall.
-        maxWidth = DensityUtil.dip2px(context, sideOffset);
-        maxHeight = DensityUtil.dip2px(context, 98);
+        maxWidth = DensityUtil.dp2px(context, sideOffset);
+        maxHeight = DensityUtil.dp2px(context, 98);
     }
 
     @NonNull
@@ -88,9 +88,9 @@ public class DesignAdapter extends RecyclerView.Adapter<DesignAdapter.PosterHold
             String number = "false";
             String file = path + "/" + number + ".jpg";
             if (new File(file).exists()) {
-                ImageLoader.getInstance().loadRounded(viewHolder.imageView, file, DensityUtil.dip2px(context, 10));
+                ImageLoader.getInstance().showRoundImage(viewHolder.imageView, file, DensityUtil.dp2px(context, 10));
             } else {
-                ImageLoader.getInstance().load(viewHolder.imageView, poster.getCover());
+                ImageLoader.getInstance().showImage(viewHolder.imageView, poster.getCover());
             }
         } else {
             // Both faces shrink by 8dp so the back can sit 8dp right of and 8dp above the front
@@ -120,14 +120,14 @@ public class DesignAdapter extends RecyclerView.Adapter<DesignAdapter.PosterHold
             String number1 = "true";
             String file1 = path + "/" + number1 + ".jpg";
             if (new File(file).exists()) {
-                ImageLoader.getInstance().loadRounded(viewHolder.imageView, file, DensityUtil.dip2px(context, 10));
+                ImageLoader.getInstance().showRoundImage(viewHolder.imageView, file, DensityUtil.dp2px(context, 10));
             } else {
-                ImageLoader.getInstance().load(viewHolder.imageView, poster.getCover());
+                ImageLoader.getInstance().showImage(viewHolder.imageView, poster.getCover());
             }
             if (new File(file1).exists()) {
-                ImageLoader.getInstance().loadRounded(viewHolder.imageView_back, file1, DensityUtil.dip2px(context, 10));
+                ImageLoader.getInstance().showRoundImage(viewHolder.imageView_back, file1, DensityUtil.dp2px(context, 10));
             } else {
-                ImageLoader.getInstance().load(viewHolder.imageView_back, poster.getBack_cover());
+                ImageLoader.getInstance().showImage(viewHolder.imageView_back, poster.getBack_cover());
             }
         }
 

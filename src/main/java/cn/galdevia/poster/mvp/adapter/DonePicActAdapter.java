@@ -41,9 +41,9 @@ public class DonePicActAdapter extends RecyclerView.Adapter<DonePicActAdapter.Ph
         // With exactly one image, the full original is loaded; with several, the normal
         // `loadImage` path is used for every row.
         if (paths.size() == 1) {
-            ImageLoader.getInstance().loadOriginal(holder.iv_pic, paths.get(position));
+            ImageLoader.getInstance().showImageNoScaleType(holder.iv_pic, paths.get(position));
         } else {
-            ImageLoader.getInstance().loadImage(holder.iv_pic, paths.get(position));
+            ImageLoader.getInstance().showImage(holder.iv_pic, paths.get(position));
         }
     }
 

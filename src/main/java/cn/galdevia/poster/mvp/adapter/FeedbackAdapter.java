@@ -61,12 +61,12 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Poster
                 String path = photo.getVideoThum();
                 if (path != null) {
                     if (path.startsWith("content")) {
-                        ImageLoader.getInstance().loadResized(holder.imageView, path, 360, 360);
+                        ImageLoader.getInstance().showImage(holder.imageView, path, 360, 360);
                     } else if (path.startsWith("/")) {
-                        ImageLoader.getInstance().loadResized(holder.imageView, "file://" + path, 360, 360);
+                        ImageLoader.getInstance().showImage(holder.imageView, "file://" + path, 360, 360);
 
                     } else {
-                        ImageLoader.getInstance().loadResized(holder.imageView, "file:///" + path, 360, 360);
+                        ImageLoader.getInstance().showImage(holder.imageView, "file:///" + path, 360, 360);
 
                     }
 
@@ -98,12 +98,12 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Poster
                 holder.tv_duration.setVisibility(View.GONE);
                 String path = photo.getPath();
                 if (path.startsWith("content")) {
-                    ImageLoader.getInstance().loadResized(holder.imageView, path, 360, 360);
+                    ImageLoader.getInstance().showImage(holder.imageView, path, 360, 360);
                 } else if (path.startsWith("/")) {
-                    ImageLoader.getInstance().loadResized(holder.imageView, "file://" + path, 360, 360);
+                    ImageLoader.getInstance().showImage(holder.imageView, "file://" + path, 360, 360);
 
                 } else {
-                    ImageLoader.getInstance().loadResized(holder.imageView, "file:///" + path, 360, 360);
+                    ImageLoader.getInstance().showImage(holder.imageView, "file:///" + path, 360, 360);
 
                 }
             }

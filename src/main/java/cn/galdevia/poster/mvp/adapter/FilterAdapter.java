@@ -82,7 +82,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.PosterHold
     public void onBindViewHolder(@NonNull PosterHolder holder, int position) {
         FilterBean bean = filters.get(position);
 
-        ImageLoader.getInstance().loadRoundedResource(holder.iv_filler, bean.getRes(), DensityUtil.dp2px(5.0F));
+        ImageLoader.getInstance().showRoundImage(holder.iv_filler, bean.getRes(), DensityUtil.dp2px(5.0F));
         if (position != 0) {
             holder.tv_filter.setText("");
         }

@@ -49,13 +49,13 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.PosterHold
         this.context = context;
         this.folders = folders;
         // 16dp converted to pixels and passed to `loadRounded` for every cover.
-        imageSize = DensityUtil.dpToPx(context, 16.0F);
+        imageSize = DensityUtil.dp2px(context, 16.0F);
     }
     public FolderAdapter(Context context, List<Folder> folders, boolean highlighted) {
         this.context = context;
         this.folders = folders;
         this.highlighted = highlighted;
-        imageSize = DensityUtil.dpToPx(context, 16.0F);
+        imageSize = DensityUtil.dp2px(context, 16.0F);
     }
     @Override
     public void onBindViewHolder(@NonNull PosterHolder holder, int position) {
@@ -77,12 +77,12 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.PosterHold
             // The first photo is the cover. List elements must be `Photo`, or the cast throws.
             String path = ((Photo) folder.getPhotoList().get(0)).getData();
             if (path.startsWith("content")) {
-                ImageLoader.getInstance().loadRounded(holder.imageView, path, imageSize);
+                ImageLoader.getInstance().showRoundImage(holder.imageView, path, imageSize);
             } else if (path.startsWith("/")) {
-                ImageLoader.getInstance().loadRounded(holder.imageView, "file://" + path, imageSize);
+                ImageLoader.getInstance().showRoundImage(holder.imageView, "file://" + path, imageSize);
 
             } else {
-                ImageLoader.getInstance().loadRounded(holder.imageView, "file:///" + path, imageSize);
+                ImageLoader.getInstance().showRoundImage(holder.imageView, "file:///" + path, imageSize);
 
             }
         } else {

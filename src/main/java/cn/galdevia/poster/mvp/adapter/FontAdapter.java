@@ -70,7 +70,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.PosterHolder> 
             holder.imageViewChoose.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.textViewSize.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(holder.imageView, font.getCover());
+            ImageLoader.getInstance().showImage(holder.imageView, font.getCover());
             if (selectedId == font.getId()) {
                 holder.imageViewChoose.setVisibility(View.VISIBLE);
             } else {

@@ -62,7 +62,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         layoutParams.height = DensityUtil.dp2px(50.0f);
         holder.iv_img.setLayoutParams(layoutParams);
         FontStyleBean style = styles.get(i);
-        ImageLoader.getInstance().loadImage(holder.iv_img, style.getPath());
+        ImageLoader.getInstance().showImage(holder.iv_img, style.getPath());
     }
 
     @Override

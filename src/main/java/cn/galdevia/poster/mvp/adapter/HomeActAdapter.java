@@ -54,7 +54,7 @@ public class HomeActAdapter extends RecyclerView.Adapter<HomeActAdapter.PhotoHol
         holder.tv_act_title.setText(festivals.get(position).getTitle());
         holder.tv_act_time.setText(festivals.get(position).getDate());
         // Only two of the four corner arguments get a 5dp radius; the other two stay at 0.
-        ImageLoader.getInstance().displayCorners(holder.iv_act, festivals.get(position).getPath(), 0, DensityUtil.dp2px(5f), 0, DensityUtil.dp2px(5f));
+        ImageLoader.getInstance().showRoundImage(holder.iv_act, festivals.get(position).getPath(), 0, DensityUtil.dp2px(5f), 0, DensityUtil.dp2px(5f));
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             Date curDate = new Date(System.currentTimeMillis());//获取当前时间

@@ -40,7 +40,7 @@ public class HomeAlbumsItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.context = context;
         this.items = items;
         // Pixel width shared by every item. Each height follows that item's own aspect ratio.
-        itemWidth = DensityUtil.dpToPx(context, 120);
+        itemWidth = DensityUtil.dp2px(context, 120);
     }
 
 
@@ -76,13 +76,13 @@ public class HomeAlbumsItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // ArithmeticException.
                 params.height = params.width * item.getHeight() / item.getWidth();
                 posterHolder.imageView.setLayoutParams(params);
-                ImageLoader.getInstance().displayWithPlaceholder(posterHolder.imageView, item.getCover(), R.drawable.ic_placeholder);
+                ImageLoader.getInstance().showImage(posterHolder.imageView, item.getCover(), R.drawable.ic_placeholder);
                 posterHolder.imageView_back.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams backParams = applyMargins(posterHolder.imageView_back, true, 10, 0, 0, 10, position == items.size() - 1);
                 backParams.width = itemWidth;
                 backParams.height = backParams.width * item.getHeight() / item.getWidth();
                 posterHolder.imageView_back.setLayoutParams(backParams);
-                ImageLoader.getInstance().display(posterHolder.imageView_back, item.getBack_cover());
+                ImageLoader.getInstance().showImage(posterHolder.imageView_back, item.getBack_cover());
                 // The tip uses the same margins as the front image so it stays aligned with it.
                 posterHolder.tv_tip.setLayoutParams(applyMargins(posterHolder.tv_tip, true, 0, 10, 10, 0, position == items.size() - 1));
             } else {
@@ -92,7 +92,7 @@ public class HomeAlbumsItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 params.width = itemWidth;
                 params.height = params.width * item.getHeight() / item.getWidth();
                 posterHolder.imageView.setLayoutParams(params);
-                ImageLoader.getInstance().displayWithPlaceholder(posterHolder.imageView, item.getCover(), R.drawable.ic_placeholder);
+                ImageLoader.getInstance().showImage(posterHolder.imageView, item.getCover(), R.drawable.ic_placeholder);
                 posterHolder.imageView_back.setVisibility(View.GONE);
             }
         }

@@ -60,7 +60,7 @@ public class HomeHotKeysAdapter extends RecyclerView.Adapter<HomeHotKeysAdapter.
 
         }
         // Rounds all corners by 5dp.
-        ImageLoader.getInstance().displayRound(holder.iv_hot, kind.getPath(), DensityUtil.dp2px(5f));
+        ImageLoader.getInstance().showRoundImage(holder.iv_hot, kind.getPath(), DensityUtil.dp2px(5f));
     }
 
     /**

@@ -44,8 +44,8 @@ public class HomeKindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.kinds = kinds;
         // Card box is fixed at 120 by 90 dp, converted to pixels once here. Every size computed in
         // binding is derived from these two values.
-        this.cardWidth = DensityUtil.dip2px(context,120);
-        this.cardHeight = DensityUtil.dip2px(context,90);
+        this.cardWidth = DensityUtil.dp2px(context,120);
+        this.cardHeight = DensityUtil.dp2px(context,90);
     }
 
     /**
@@ -116,7 +116,7 @@ public class HomeKindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 backFrontLp.height = estimateHeight;
                 backFrontLp.width = estimateWidth;
                 ((PosterHolder)viewHolder).imageView.setLayoutParams(backFrontLp);
-                ImageLoader.getInstance().loadImage(((PosterHolder) viewHolder).imageView, bean.getCover());
+                ImageLoader.getInstance().showImage(((PosterHolder) viewHolder).imageView, bean.getCover());
                 ((PosterHolder) viewHolder).imageView_back.setVisibility(View.VISIBLE);
 
                 // The back image mirrors the front: 8 dp on the left instead of the right, and a
@@ -126,7 +126,7 @@ public class HomeKindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 backLp.height = estimateHeight;
                 backLp.width = estimateWidth;
                 ((PosterHolder)viewHolder).imageView_back.setLayoutParams(backLp);
-                ImageLoader.getInstance().loadImage(((PosterHolder) viewHolder).imageView_back, bean.getBack_cover());
+                ImageLoader.getInstance().showImage(((PosterHolder) viewHolder).imageView_back, bean.getBack_cover());
             }else{
                 // Without a back cover the full card box is used, with no 8 dp inset and no side
                 // margin.
@@ -146,7 +146,7 @@ public class HomeKindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 backFrontLp.height = estimateHeight;
                 backFrontLp.width = estimateWidth;
                 ((PosterHolder)viewHolder).imageView.setLayoutParams(backFrontLp);
-                ImageLoader.getInstance().loadImage(((PosterHolder) viewHolder).imageView, bean.getCover());
+                ImageLoader.getInstance().showImage(((PosterHolder) viewHolder).imageView, bean.getCover());
                 ((PosterHolder) viewHolder).imageView_back.setVisibility(View.GONE);
             }
         }

@@ -41,7 +41,7 @@ public class HomeToolAdapter extends RecyclerView.Adapter<HomeToolAdapter.PhotoH
     @Override
     public void onBindViewHolder(@NonNull PhotoHolder viewHolder, int i) {
         // loadResource receives a resource id from the bean rather than an address.
-        ImageLoader.getInstance().loadResource(viewHolder.iv_tool, tools.get(i).getResId());
+        ImageLoader.getInstance().showImage(viewHolder.iv_tool, tools.get(i).getResId());
         viewHolder.tv_toolname.setText(tools.get(i).getName());
     }
 

@@ -83,7 +83,7 @@ public class ImgMaterialsSearchAdapter extends RecyclerView.Adapter<ImgMaterials
             holder.itemView.setLayoutParams(params);
         }
 
-        ImageLoader.getInstance().display(holder.imageView,bean.getSmall());
+        ImageLoader.getInstance().showImage(holder.imageView,bean.getSmall());
     }
 
     public void setItemClickListener(ItemClickListener clickListener){

@@ -110,7 +110,7 @@ public class LevelGroupAdapter extends RecyclerView.Adapter<LevelGroupAdapter.Po
             // corners.
             if (bitmapCache.get(url) != null) {
                 holder.iv_img_level.setImageBitmap(bitmapCache.get(url));
-                ImageLoader.getInstance().displayWithRadius(holder.iv_img_level, bitmapCache.get(url), DensityUtil.dp2px(5));
+                ImageLoader.getInstance().showRoundImageNoScale(holder.iv_img_level, bitmapCache.get(url), DensityUtil.dp2px(5));
             }
         } else if ("text".equals(element.getKind())) {
             holder.iv_img_level.setVisibility(View.GONE);

@@ -160,7 +160,7 @@ public class LogoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 ((PhotoHolder) holder).imageView.setLayoutParams(params);
 
-                ImageLoader.getInstance().displayPath(((PhotoHolder) holder).imageView, path);
+                ImageLoader.getInstance().showLocalImage(((PhotoHolder) holder).imageView, path);
 
                 if (selectedIds.contains(logo.getId())) {
                     ((PhotoHolder) holder).iv_choose.setVisibility(View.VISIBLE);

@@ -88,7 +88,7 @@ public class MaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((MaskHolder)holder).iv_mask_origin.setVisibility(View.GONE);
             // Shifts by one for the leading entry: position 3 reads maskList index 2.
             MaskBean bean = maskList.get(position-1);
-            ImageLoader.getInstance().displayImage(((MaskHolder)holder).iv_mask,bean.getCover());
+            ImageLoader.getInstance().showImage(((MaskHolder)holder).iv_mask,bean.getCover());
         }
 
     }

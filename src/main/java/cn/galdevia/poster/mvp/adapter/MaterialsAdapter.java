@@ -42,7 +42,7 @@ public class MaterialsAdapter  extends RecyclerView.Adapter<MaterialsAdapter.Pos
         materialList = posterlist;
         // This is a quarter of the screen width after 75dp of spacing. A 1080px screen at density
         // 3 gives (1080 - 225) / 4 = 213px.
-        itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(75))/4;
+        itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(75))/4;
         this.backgroundColor = backgroundColor;
     }
 
@@ -70,10 +70,10 @@ public class MaterialsAdapter  extends RecyclerView.Adapter<MaterialsAdapter.Pos
             int top;
             int bottom;
             if (dpStandard) {
-                left = DensityUtil.dip2px((float) leftMap);
-                right = DensityUtil.dip2px(rightMap);
-                top = DensityUtil.dip2px(topMap);
-                bottom = DensityUtil.dip2px(bottomMap);
+                left = DensityUtil.dp2px((float) leftMap);
+                right = DensityUtil.dp2px(rightMap);
+                top = DensityUtil.dp2px(topMap);
+                bottom = DensityUtil.dp2px(bottomMap);
                 params.setMargins(left, top, right, bottom);
                 view.setLayoutParams(params);
                 return params;
@@ -93,7 +93,7 @@ public class MaterialsAdapter  extends RecyclerView.Adapter<MaterialsAdapter.Pos
     public void onBindViewHolder(@NonNull PosterHolder holder, int position) {
         MaterialBean bean = materialList.get(position);
 
-        ImageLoader.getInstance().displayThumbnail(holder.imageView, bean.getPath() + "!s480");
+        ImageLoader.getInstance().showImage(holder.imageView, bean.getPath() + "!s480");
 
         if (!TextUtils.isEmpty(backgroundColor)){
             try {

@@ -69,17 +69,17 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.PhotoHolde
             // Position 0 always shows a bundled drawable instead of its bean's picture. Its bean
             // still supplies the path that is compared with the selection below.
             if (position==0){
-                ImageLoader.getInstance().displayResource(holder.iv_pic,R.drawable.ic_waterwave_vague);
+                ImageLoader.getInstance().showImage(holder.iv_pic,R.drawable.ic_waterwave_vague);
             } else {
                 MosaicBean bean = mosaicList.get(position);
-                ImageLoader.getInstance().displayPicture(holder.iv_pic,bean.getPath());
+                ImageLoader.getInstance().showImage(holder.iv_pic,bean.getPath());
             }
             // Selected rows get a 2dp border and all others get zero. This runs on every bind, so
             // recycled rows lose an old border.
             if (mosaicList.get(position).getPath().equals(selectedPath)){
-                holder.iv_pic.setBorder_width(DensityUtil.dip2px(2));
+                holder.iv_pic.setBorder_width(DensityUtil.dp2px(2));
             } else {
-                holder.iv_pic.setBorder_width(DensityUtil.dip2px(0));
+                holder.iv_pic.setBorder_width(DensityUtil.dp2px(0));
             }
         } catch (Exception e){
         }

@@ -52,7 +52,7 @@ public class MyDesignStragAdapter extends RecyclerView.Adapter<MyDesignStragAdap
         isAdmin = user.isAdmin();
         // This is half the screen width after 45dp of spacing. A 1080px screen at density 3 gives
         // (1080 - 135) / 2 = 472px.
-        itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context,45))/2;
+        itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context,45))/2;
     }
 
     /**
@@ -96,10 +96,10 @@ public class MyDesignStragAdapter extends RecyclerView.Adapter<MyDesignStragAdap
             int top;
             int bottom;
             if (dpStandard) {
-                left = DensityUtil.dip2px((float) leftMap);
-                right = DensityUtil.dip2px(rightMap);
-                top = DensityUtil.dip2px(topMap);
-                bottom = DensityUtil.dip2px(bottomMap);
+                left = DensityUtil.dp2px((float) leftMap);
+                right = DensityUtil.dp2px(rightMap);
+                top = DensityUtil.dp2px(topMap);
+                bottom = DensityUtil.dp2px(bottomMap);
                 params.setMargins(left, top, right, bottom);
                 view.setLayoutParams(params);
                 return params;
@@ -141,9 +141,9 @@ public class MyDesignStragAdapter extends RecyclerView.Adapter<MyDesignStragAdap
             String coverPath = context.getFilesDir().getPath()+"/"+bean.getId()+"/false.jpg";
             File file = new File(coverPath);
             if (file.exists()){
-                ImageLoader.getInstance().displayFile(holder.iv_cover,coverPath);
+                ImageLoader.getInstance().showLocalImage(holder.iv_cover,coverPath);
             } else {
-                ImageLoader.getInstance().displayImage(holder.iv_cover,bean.getCover());
+                ImageLoader.getInstance().showImage(holder.iv_cover,bean.getCover());
             }
         } else {
             holder.iv_back.setVisibility(View.VISIBLE);
@@ -153,15 +153,15 @@ public class MyDesignStragAdapter extends RecyclerView.Adapter<MyDesignStragAdap
             if (coverFile.exists()){
                 // Only double-sided rows round their local previews, with a 10dp radius. The
                 // single-sided local file is shown without rounding.
-                ImageLoader.getInstance().displayRounded(holder.iv_cover,coverPath,DensityUtil.dip2px(context,10));
+                ImageLoader.getInstance().showRoundImage(holder.iv_cover,coverPath,DensityUtil.dp2px(context,10));
             } else {
-                ImageLoader.getInstance().displayImage(holder.iv_cover,bean.getCover());
+                ImageLoader.getInstance().showImage(holder.iv_cover,bean.getCover());
             }
             File backFile = new File(backPath);
             if (backFile.exists()){
-                ImageLoader.getInstance().displayRounded(holder.iv_back,backPath,DensityUtil.dip2px(context,10));
+                ImageLoader.getInstance().showRoundImage(holder.iv_back,backPath,DensityUtil.dp2px(context,10));
             } else {
-                ImageLoader.getInstance().displayImage(holder.iv_back,bean.getBack_cover());
+                ImageLoader.getInstance().showImage(holder.iv_back,bean.getBack_cover());
             }
         }
 

@@ -40,7 +40,7 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.Poster
         this.posterList = photos;
         // Two columns: the screen width minus 45dp of margins, halved with integer division. For
         // example, 1080px at density 3 gives (1080 - 135) / 2 = 472.
-        width = (DensityUtil.screenWidth(context) - DensityUtil.dp2px(context, 45f)) / 2;
+        width = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 45f)) / 2;
     }
 
     public List<Integer> getSelectIds() {

@@ -64,7 +64,7 @@ public class MyQRCodeStyleAdapter extends RecyclerView.Adapter<MyQRCodeStyleAdap
             } else {
                 holder.iv_pic.setVisibility(View.VISIBLE);
                 holder.tv_add.setVisibility(View.GONE);
-                ImageLoader.getInstance().loadImage(holder.iv_pic, items.get(position).getPath());
+                ImageLoader.getInstance().showImage(holder.iv_pic, items.get(position).getPath());
                 if (items.get(position).isDeleteChoose()){
                     holder.iv_delete.setVisibility(View.VISIBLE);
                 }else{

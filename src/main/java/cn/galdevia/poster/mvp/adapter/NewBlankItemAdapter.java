@@ -55,7 +55,7 @@ public class NewBlankItemAdapter extends RecyclerView.Adapter<NewBlankItemAdapte
     public void onBindViewHolder(@NonNull AlbumHolder holder, int position) {
         holder.tv_name.setText(items.get(position).getName());
         holder.tv_size.setText(items.get(position).getSize());
-        ImageLoader.getInstance().loadImage(holder.iv_type,items.get(position).getPath());
+        ImageLoader.getInstance().showImage(holder.iv_type,items.get(position).getPath());
     }
 
     @NonNull

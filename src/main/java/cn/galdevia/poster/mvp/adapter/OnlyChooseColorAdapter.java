@@ -48,8 +48,8 @@ public class OnlyChooseColorAdapter extends RecyclerView.Adapter<OnlyChooseColor
         this.context = context;
         this.items = items;
         // Converts 5dp to pixels. At a density of 2 this gives 10px.
-        this.radius = DensityUtil.dip2px(context, 5);
-        int size = DensityUtil.dip2px(context, 32);
+        this.radius = DensityUtil.dp2px(context, 5);
+        int size = DensityUtil.dp2px(context, 32);
         // rainbow sweep gradient centred in a size x size square
         ShapeDrawable.ShaderFactory sf = new ShapeDrawable.ShaderFactory() {
             @Override

@@ -52,7 +52,7 @@ public class PackageImgAdapter extends RecyclerView.Adapter<PackageImgAdapter.Po
 
         // The corner radius is 10 dp converted to pixels with this context's density, so it scales
         // with the screen.
-        ImageLoader.getInstance().loadRounded(holder.imageView, packageBean.getCover(), DensityUtil.dp2px(context, 10.0F));
+        ImageLoader.getInstance().showRoundImage(holder.imageView, packageBean.getCover(), DensityUtil.dp2px(context, 10.0F));
 
         //是否vip
         if (packageBean.getVip()==1){

@@ -41,7 +41,7 @@ public class PackageSearchMaterialsAdapter extends RecyclerView.Adapter<PackageS
         this.materials = materials;
         // Screen width minus 40 dp, split across 4 columns. Example: a 1080 px screen at density 3
         // gives (1080 - 120) / 4 = 240 px. Integer division drops any remainder.
-        itemWidth = (DensityUtil.screenWidth(context) - DensityUtil.dp2px(40.0F)) / 4;
+        itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(40.0F)) / 4;
         this.backgroundColor = backgroundColor;
     }
 
@@ -54,7 +54,7 @@ public class PackageSearchMaterialsAdapter extends RecyclerView.Adapter<PackageS
     @Override
     public void onBindViewHolder(@NonNull PosterHolder holder, int i) {
         MaterialBean materialBean = materials.get(i);
-        ImageLoader.getInstance().load(holder.imageView,materialBean.getPath());
+        ImageLoader.getInstance().showImage(holder.imageView,materialBean.getPath());
         // A null or empty colour leaves the layout's own background in place.
         if(!TextUtils.isEmpty(backgroundColor)){
             try {

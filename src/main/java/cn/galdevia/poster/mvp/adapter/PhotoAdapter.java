@@ -94,11 +94,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
 
                 if (pathData.startsWith("content")) {
-                    ImageLoader.getInstance().loadThumbnailWithPlaceholder(((PhotoHolder) holder).imageView, pathData, 270, 270, R.drawable.ic_placeholder);
+                    ImageLoader.getInstance().showImageWithPlace(((PhotoHolder) holder).imageView, pathData, 270, 270, R.drawable.ic_placeholder);
                 } else if (pathData.startsWith("/")) {
-                    ImageLoader.getInstance().loadThumbnailWithPlaceholder(((PhotoHolder) holder).imageView, "file://" + pathData, 270, 270, R.drawable.ic_placeholder);
+                    ImageLoader.getInstance().showImageWithPlace(((PhotoHolder) holder).imageView, "file://" + pathData, 270, 270, R.drawable.ic_placeholder);
                 } else {
-                    ImageLoader.getInstance().loadThumbnailWithPlaceholder(((PhotoHolder) holder).imageView, "file:///" + pathData, 270, 270, R.drawable.ic_placeholder);
+                    ImageLoader.getInstance().showImageWithPlace(((PhotoHolder) holder).imageView, "file:///" + pathData, 270, 270, R.drawable.ic_placeholder);
                 }
             }
         }

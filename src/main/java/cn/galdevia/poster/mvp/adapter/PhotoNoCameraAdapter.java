@@ -77,11 +77,11 @@ public class PhotoNoCameraAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             if (pathData.startsWith("content")) {
-                ImageLoader.getInstance().loadThumbnail(((PhotoHolder) holder).imageView, pathData, 270, 270);
+                ImageLoader.getInstance().showImage(((PhotoHolder) holder).imageView, pathData, 270, 270);
             } else if (pathData.startsWith("/")) {
-                ImageLoader.getInstance().loadThumbnail(((PhotoHolder) holder).imageView, "file://" + pathData, 270, 270);
+                ImageLoader.getInstance().showImage(((PhotoHolder) holder).imageView, "file://" + pathData, 270, 270);
             } else {
-                ImageLoader.getInstance().loadThumbnail(((PhotoHolder) holder).imageView, "file:///" + pathData, 270, 270);
+                ImageLoader.getInstance().showImage(((PhotoHolder) holder).imageView, "file:///" + pathData, 270, 270);
             }
         }
     }

@@ -71,10 +71,10 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // Margins are in dp when isDp is set, otherwise in px.
         if (isDp) {
-            _left = DensityUtil.dpToPx(_left);
-            _right = DensityUtil.dpToPx(_right);
-            _top = DensityUtil.dpToPx(_top);
-            _bottom = DensityUtil.dpToPx(_bottom);
+            _left = DensityUtil.dp2px(_left);
+            _right = DensityUtil.dp2px(_right);
+            _top = DensityUtil.dp2px(_top);
+            _bottom = DensityUtil.dp2px(_bottom);
         }
         margins.setMargins(_left, _top, _right, _bottom);
         // Setting the params back makes the view lay out again with the new margins.
@@ -117,14 +117,14 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // 675.
                 marginLayoutParams.height = (int) (itemWidth * poster.getHeight() / poster.getWidth());
                 ((PosterHolder) holder).imageView.setLayoutParams(marginLayoutParams);
-                ImageLoader.getInstance().loadImage(((PosterHolder) holder).imageView, poster.getCover());
+                ImageLoader.getInstance().showImage(((PosterHolder) holder).imageView, poster.getCover());
 
                 ((PosterHolder) holder).imageView_back.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams marginLayoutParams_back = applyMargins(((PosterHolder) holder).imageView_back, true, 15, 0, 0, 15);
                 marginLayoutParams_back.width = itemWidth;
                 marginLayoutParams_back.height = (int) (itemWidth * poster.getHeight() / poster.getWidth());
                 ((PosterHolder) holder).imageView_back.setLayoutParams(marginLayoutParams_back);
-                ImageLoader.getInstance().loadImage(((PosterHolder) holder).imageView_back, poster.getBack_cover());
+                ImageLoader.getInstance().showImage(((PosterHolder) holder).imageView_back, poster.getBack_cover());
 
 
                 // The tip text takes the same 15dp right and top margins as the front image.
@@ -137,7 +137,7 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 marginLayoutParams.width = itemWidth;
                 marginLayoutParams.height = (int) (itemWidth * poster.getHeight() / poster.getWidth());
                 ((PosterHolder) holder).imageView.setLayoutParams(marginLayoutParams);
-                ImageLoader.getInstance().loadImage(((PosterHolder) holder).imageView, poster.getCover());
+                ImageLoader.getInstance().showImage(((PosterHolder) holder).imageView, poster.getCover());
 
                 ((PosterHolder) holder).imageView_back.setVisibility(View.GONE);
             }

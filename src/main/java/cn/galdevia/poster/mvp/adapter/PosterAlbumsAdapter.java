@@ -68,12 +68,12 @@ public class PosterAlbumsAdapter extends RecyclerView.Adapter<PosterAlbumsAdapte
         if(!TextUtils.isEmpty(bean.getBack_cover())){
             holder.img_coverback.setVisibility(View.VISIBLE);
 
-            ImageLoader.getInstance().loadImage(holder.imageView , bean.getCover());
-            ImageLoader.getInstance().loadImage(holder.img_coverback , bean.getBack_cover());
+            ImageLoader.getInstance().showImage(holder.imageView , bean.getCover());
+            ImageLoader.getInstance().showImage(holder.img_coverback , bean.getBack_cover());
         }else{
             holder.img_coverback.setVisibility(View.GONE);
 
-            ImageLoader.getInstance().loadImage(holder.imageView , bean.getCover());
+            ImageLoader.getInstance().showImage(holder.imageView , bean.getCover());
         }
     }
 

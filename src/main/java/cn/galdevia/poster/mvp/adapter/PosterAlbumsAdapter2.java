@@ -33,7 +33,7 @@ public class PosterAlbumsAdapter2 extends RecyclerView.Adapter<PosterAlbumsAdapt
         this.posterList = photos;
         // Two columns with 54dp of margins in total, halved with integer division. For example,
         // 1080px at density 3 gives (1080 - 162) / 2 = 459.
-        width = (DensityUtil.screenWidth(context) - DensityUtil.dp2px(context, 54f)) / 2;
+        width = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 54f)) / 2;
     }
 
     //自定义监听

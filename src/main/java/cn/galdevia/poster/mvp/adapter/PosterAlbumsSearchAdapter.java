@@ -32,7 +32,7 @@ public class PosterAlbumsSearchAdapter extends RecyclerView.Adapter<PosterAlbums
         this.posterList = posterList;
         // Splits the screen width minus 54dp evenly into two cells. Example: 1080px screen at
         // density 3 gives (1080 - 162) / 2 = 459px.
-        width = (DensityUtil.screenWidth(ct) - DensityUtil.dp2px(ct, 54)) / 2;
+        width = (DensityUtil.getScreenWidth(ct) - DensityUtil.dp2px(ct, 54)) / 2;
     }
 
     @Override

@@ -81,7 +81,7 @@ public class PosterPrintMaterialsAdapter extends RecyclerView.Adapter<PosterPrin
 
             // Converted to dp because applyMargins converts it back to px. The top margin fills
             // maxHeight - height, so the cover's bottom meets the box bottom.
-            int marginTop = (int) DensityUtil.pxToDp(maxHeight - height);
+            int marginTop = (int) DensityUtil.px2dp(maxHeight - height);
 
             ViewGroup.LayoutParams lp = applyMargins(holder.imageView, true, 0, 0, marginTop, 0);
             lp.width = width;
@@ -92,11 +92,11 @@ public class PosterPrintMaterialsAdapter extends RecyclerView.Adapter<PosterPrin
 
             context.getFilesDir().getPath();
             bean.getId();
-            ImageLoader.getInstance().loadImage(holder.imageView, bean.getCover());
+            ImageLoader.getInstance().showImage(holder.imageView, bean.getCover());
         } else {
             // Front and back share the space, each leaving 8dp between them
-            int height = maxHeight - DensityUtil.dpToPx(4 + 4);
-            int width = maxWidth - DensityUtil.dpToPx(4 + 4);
+            int height = maxHeight - DensityUtil.dp2px(4 + 4);
+            int width = maxWidth - DensityUtil.dp2px(4 + 4);
 
             int wh;
 
@@ -111,7 +111,7 @@ public class PosterPrintMaterialsAdapter extends RecyclerView.Adapter<PosterPrin
                 width = wh;
             }
 
-            int marginTop = (int) DensityUtil.pxToDp(maxHeight - height);
+            int marginTop = (int) DensityUtil.px2dp(maxHeight - height);
 
             // The front keeps 8dp on its right. The back gets 8dp on its left and a top margin 8dp
             // smaller than the front's.
@@ -133,8 +133,8 @@ public class PosterPrintMaterialsAdapter extends RecyclerView.Adapter<PosterPrin
             context.getFilesDir().getPath();
             bean.getId();
 
-            ImageLoader.getInstance().loadImage(holder.imageView, bean.getCover());
-            ImageLoader.getInstance().loadImage(holder.imageView_back, bean.getBack_cover());
+            ImageLoader.getInstance().showImage(holder.imageView, bean.getCover());
+            ImageLoader.getInstance().showImage(holder.imageView_back, bean.getBack_cover());
         }
 
         // The lambda keeps the position from this bind. Each bind replaces the listener on the
@@ -164,10 +164,10 @@ public class PosterPrintMaterialsAdapter extends RecyclerView.Adapter<PosterPrin
         }
 
         if (isDp) {
-            _left = DensityUtil.dpToPx(_left);
-            _right = DensityUtil.dpToPx(_right);
-            _top = DensityUtil.dpToPx(_top);
-            _bottom = DensityUtil.dpToPx(_bottom);
+            _left = DensityUtil.dp2px(_left);
+            _right = DensityUtil.dp2px(_right);
+            _top = DensityUtil.dp2px(_top);
+            _bottom = DensityUtil.dp2px(_bottom);
         }
         margins.setMargins(_left, _top, _right, _bottom);
         _view.setLayoutParams(margins);

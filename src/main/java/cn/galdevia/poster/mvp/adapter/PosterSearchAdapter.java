@@ -67,11 +67,11 @@ public class PosterSearchAdapter extends RecyclerView.Adapter<PosterSearchAdapte
         // Visibility is set in both branches because holders are reused.
         if(!TextUtils.isEmpty(poster.getBack_cover())){
             holder.img_coverback.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadImage(holder.imageView , poster.getCover());
-            ImageLoader.getInstance().loadImage(holder.img_coverback , poster.getBack_cover());
+            ImageLoader.getInstance().showImage(holder.imageView , poster.getCover());
+            ImageLoader.getInstance().showImage(holder.img_coverback , poster.getBack_cover());
         }else{
             holder.img_coverback.setVisibility(View.GONE);
-            ImageLoader.getInstance().loadImage(holder.imageView , poster.getCover());
+            ImageLoader.getInstance().showImage(holder.imageView , poster.getCover());
         }
     }
 

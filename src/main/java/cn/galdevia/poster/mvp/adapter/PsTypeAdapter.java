@@ -78,7 +78,7 @@ public class PsTypeAdapter extends RecyclerView.Adapter<PsTypeAdapter.PosterHold
     public void onBindViewHolder(@NonNull PosterHolder holder, int position) {
         // getItemCount returns 0 for a null list, so beans is only read when it holds items.
         PsTypeBean bean = beans.get(position);
-        ImageLoader.getInstance().loadImage(holder.imageView, bean.getPath());
+        ImageLoader.getInstance().showImage(holder.imageView, bean.getPath());
         holder.tv_name.setText(bean.getName());
     }
 

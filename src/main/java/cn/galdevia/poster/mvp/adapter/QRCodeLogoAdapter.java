@@ -43,7 +43,7 @@ public class QRCodeLogoAdapter extends RecyclerView.Adapter<QRCodeLogoAdapter.Ph
     @Override
     public void onBindViewHolder(@NonNull PhotoHolder holder, int position) {
         // Logos are drawn with 5dp rounded corners.
-        ImageLoader.getInstance().loadRoundedImage(holder.iv_pic, logos.get(position),DensityUtil.dp2px(5.0F));
+        ImageLoader.getInstance().showRoundImage(holder.iv_pic, logos.get(position),DensityUtil.dp2px(5.0F));
         // The comparison starts from the list item, so a null selectedLogo highlights nothing. The
         // other branch resets the border to 0 because reused holders would otherwise keep a
         // previous row's border.

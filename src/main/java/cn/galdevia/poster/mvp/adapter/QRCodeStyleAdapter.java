@@ -43,7 +43,7 @@ public class QRCodeStyleAdapter extends RecyclerView.Adapter<QRCodeStyleAdapter.
     @Override
     public void onBindViewHolder(@NonNull PhotoHolder holder, int position) {
         try {
-            ImageLoader.getInstance().displayImage(holder.iv_pic, styles.get(position).getPath());
+            ImageLoader.getInstance().showImage(holder.iv_pic, styles.get(position).getPath());
             // The comparison starts from the row's path, so a null selectedPath highlights
             // nothing.
             if (styles.get(position).getPath().equals(selectedPath)) {

@@ -60,7 +60,7 @@ public class SeriesPosterAdapter extends RecyclerView.Adapter<SeriesPosterAdapte
         // Width and height are set on every bind, so a recycled holder takes the new poster's
         // size. setLayoutParams is what triggers the relayout.
         holder.imageView.setLayoutParams(layoutParams);
-        ImageLoader.getInstance().load(holder.imageView, bean.getCover());
+        ImageLoader.getInstance().showImage(holder.imageView, bean.getCover());
     }
 
     /**

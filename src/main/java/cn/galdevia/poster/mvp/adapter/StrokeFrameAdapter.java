@@ -51,7 +51,7 @@ public class StrokeFrameAdapter extends RecyclerView.Adapter<StrokeFrameAdapter.
     public void onBindViewHolder(@NonNull PosterHolder holder, int position) {
         StrokeFrameBean bean = items.get(position);
         // The image is loaded from the same path that selection is matched against.
-        ImageLoader.getInstance().load(holder.imageView, bean.getPath());
+        ImageLoader.getInstance().showImage(holder.imageView, bean.getPath());
 
         // Each branch sets visibility explicitly, because recycled holders keep the state from
         // their last row.

@@ -73,7 +73,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.PosterHolder> 
                 // A thumbnail is requested only when a path exists; otherwise the placeholder
                 // stays.
                 if (!TextUtils.isEmpty(task.getPath())) {
-                    ImageLoader.getInstance().loadThumbnail(holder.imageView, task.getPath() + "!thumb176");
+                    ImageLoader.getInstance().showImage(holder.imageView, task.getPath() + "!thumb176");
                 }
                 break;
             case 2:
@@ -82,7 +82,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.PosterHolder> 
                 holder.pb_status.setVisibility(View.GONE);
                 holder.iv_status.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(task.getPath())) {
-                    ImageLoader.getInstance().loadThumbnail(holder.imageView,task.getPath() + "!thumb176");
+                    ImageLoader.getInstance().showImage(holder.imageView,task.getPath() + "!thumb176");
                 }
                 break;
             case 3:
@@ -90,7 +90,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.PosterHolder> 
                 holder.pb_status.setVisibility(View.GONE);
                 holder.iv_status.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(task.getPath())) {
-                    ImageLoader.getInstance().loadThumbnail(holder.imageView,task.getPath() + "!thumb176");
+                    ImageLoader.getInstance().showImage(holder.imageView,task.getPath() + "!thumb176");
                 }
                 break;
         }

@@ -283,7 +283,7 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
                 String path = logoList.get(position-1).getPath();
                 logoAdapter.setSelectedPath(path);
                 if (watermarkListener != null) {
-                    String cachePath = ImageLoader.getInstance().getCachePath(path);
+                    String cachePath = ImageLoader.getInstance().getPathFromGlide(path);
                     String savePath = FileUtil2.copyUriToPicture(cachePath, path);
                     if (!TextUtils.isEmpty(savePath)) {
                         watermarkPath = savePath;

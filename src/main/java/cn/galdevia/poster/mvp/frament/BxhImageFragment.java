@@ -250,7 +250,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
                         // request is honoured when events arrive.
                         int taskId;
                         try {
-                            String timetemp = TimeUtils.toTimeDigits(System.currentTimeMillis());
+                            String timetemp = TimeUtils.formatMillis(System.currentTimeMillis());
                             // If the time digits do not parse as an int, the fallback gives 1 to
                             // 1000: Math.random() * 1000 casts to 0..999, plus 1. It is never -1,
                             // so it cannot clash with the "no task" marker.

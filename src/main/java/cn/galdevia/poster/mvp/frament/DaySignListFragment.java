@@ -94,7 +94,7 @@ public class DaySignListFragment extends MvpFragment<DaySignPresenter>
         posterAdapter = new PosterAdapter(getActivity(), posterList);
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.addItemDecoration(
-                new DividerDecoration(DensityUtil.dipToPx(getActivity(), 15)));
+                new DividerDecoration(DensityUtil.dp2px(getActivity(), 15)));
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(posterAdapter);
         posterAdapter.setPosterItemListener(view -> {

@@ -209,7 +209,7 @@ public class FontStyleFragment extends MvpFragment<FontPresenter>
 
 
         rv_view.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        rv_view.addItemDecoration(new LeftSpacingDecoration(DensityUtil.dpToPx(8)));
+        rv_view.addItemDecoration(new LeftSpacingDecoration(DensityUtil.dp2px(8)));
         rv_view.setAdapter(adapterFontStyle);
         // onLoadMore increments page and then requests it; onFontEffectsResponse appends the
         // result.
@@ -252,7 +252,7 @@ public class FontStyleFragment extends MvpFragment<FontPresenter>
         });
 
         rv_stylecolor.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        rv_stylecolor.addItemDecoration(new LeftSpacingDecoration(DensityUtil.dpToPx(10)));
+        rv_stylecolor.addItemDecoration(new LeftSpacingDecoration(DensityUtil.dp2px(10)));
         rv_stylecolor.setAdapter(adapterStyleColor);
 
 

@@ -171,18 +171,18 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                         // The local file name comes from the path with its base URL stripped, and
                         // the file lives under getFilesDir. A cached file is applied at once with
                         // isAbsolute true.
-                        String fileName = FileUtils.toFileName(selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""));
+                        String fileName = FileUtils.toFileName(selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""));
                         String absolutePath = App.instance.getFilesDir() + "/" + fileName;
                         File file = new File(absolutePath);
                         if (file.exists()) {
-                            callback.applyMaterial(absolutePath, selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""), true);
+                            callback.applyMaterial(absolutePath, selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""), true);
                         } else {
                             int taskId = 0;
                             try {
                                 // The id comes from a timestamp string parsed as an int. If
                                 // parsing throws, the fallback is a random id in 1..1000, since
                                 // (int)(random*1000) is 0..999 plus 1.
-                                taskId = Integer.parseInt(TimeUtils.getTimestampId(System.currentTimeMillis()));
+                                taskId = Integer.parseInt(TimeUtils.formatMillis(System.currentTimeMillis()));
                             } catch (Exception e) {
                                 taskId = (int) (Math.random() * 1000) + 1;
                             }
@@ -202,7 +202,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                                             // but dismissDialog still runs for every
                                             // DownloadFileEvent, matching or not.
                                             if (event.taskId == downloadTaskId) {
-                                                callback.applyMaterial(absolutePath, selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""), true);
+                                                callback.applyMaterial(absolutePath, selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""), true);
                                             }
                                         } else {
                                             ToastUtil.show(App.instance.getString(R.string.text_download_fail));
@@ -348,15 +348,15 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                     if (position >= 0 && position <= materials.size() - 1) {
                         if (callback != null) {
                             selectedPath = materials.get(position).getPath();
-                            String fileName = FileUtils.toFileName(selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""));
+                            String fileName = FileUtils.toFileName(selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""));
                             String absolutePath = App.instance.getFilesDir() + "/" + fileName;
                             File file = new File(absolutePath);
                             if (file.exists()) {
-                                callback.applyMaterial(absolutePath, selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""), true);
+                                callback.applyMaterial(absolutePath, selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""), true);
                             } else {
                                 int taskId = 0;
                                 try {
-                                    taskId = Integer.parseInt(TimeUtils.getTimestampId(System.currentTimeMillis()));
+                                    taskId = Integer.parseInt(TimeUtils.formatMillis(System.currentTimeMillis()));
                                 } catch (Exception e) {
                                     taskId = (int) (Math.random() * 1000) + 1;
                                 }
@@ -369,7 +369,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                                             dismissDialog();
                                             if (event.success) {
                                                 if (event.taskId == downloadTaskId) {
-                                                    callback.applyMaterial(absolutePath, selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""), true);
+                                                    callback.applyMaterial(absolutePath, selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""), true);
                                                 }
                                             } else {
                                                 ToastUtil.show(App.instance.getString(R.string.text_download_fail));
@@ -414,12 +414,12 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                         // seconds. Missing user_info parses "{}" into an empty User.
                         if (user.isVip() && user.getVip_expire() > System.currentTimeMillis() / 1000) {
                             if (callback != null) {
-                                String fileName = FileUtils.toFileName(selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""));
+                                String fileName = FileUtils.toFileName(selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""));
                                 String absolutePath = App.instance.getFilesDir() + "/" + fileName;
                                 File file = new File(absolutePath);
                                 String path = file.getAbsolutePath();
                                 if (file.exists()) {
-                                    callback.applyMaterial(path, selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""), false);
+                                    callback.applyMaterial(path, selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""), false);
                                     callback.setMaterialSelected(true);
                                     // Clearing the selection after applying means a second confirm
                                     // without a new pick reports "not selected".
@@ -428,7 +428,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                                 } else {
                                     int taskId = 0;
                                     try {
-                                        taskId = Integer.parseInt(TimeUtils.getTimestampId(System.currentTimeMillis()));
+                                        taskId = Integer.parseInt(TimeUtils.formatMillis(System.currentTimeMillis()));
                                     } catch (Exception e) {
                                         taskId = (int) (Math.random() * 1000) + 1;
                                     }
@@ -445,7 +445,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                                                     if (event.taskId == finalTaskId) {
                                                         // selectedPath is read when the event arrives, not
                                                         // when the button was pressed.
-                                                        callback.applyMaterial(path, selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""), false);
+                                                        callback.applyMaterial(path, selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""), false);
                                                         callback.setMaterialSelected(true);
                                                         selectedPath = null;
                                                         rv_search.setVisibility(View.GONE);
@@ -480,19 +480,19 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                                 selectedPath = null;
                                 rv_search.setVisibility(View.GONE);
                             } else {
-                                String fileName = FileUtils.toFileName(selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""));
+                                String fileName = FileUtils.toFileName(selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""));
                                 String absolutePath = App.instance.getFilesDir() + "/" + fileName;
                                 File file = new File(absolutePath);
                                 String path = file.getAbsolutePath();
                                 if (file.exists()) {
-                                    callback.applyMaterial(path, selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""), false);
+                                    callback.applyMaterial(path, selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""), false);
                                     callback.setMaterialSelected(true);
                                     selectedPath = null;
                                     rv_search.setVisibility(View.GONE);
                                 } else {
                                     int taskId = 0;
                                     try {
-                                        taskId = Integer.parseInt(TimeUtils.getTimestampId(System.currentTimeMillis()));
+                                        taskId = Integer.parseInt(TimeUtils.formatMillis(System.currentTimeMillis()));
                                     } catch (Exception e) {
                                         taskId = (int) (Math.random() * 1000) + 1;
                                     }
@@ -504,7 +504,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                                                 dismissDialog();
                                                 if (event.success) {
                                                     if (event.taskId == finalTaskId) {
-                                                        callback.applyMaterial(path, selectedPath.replace(AppConfig.getBaseUrl(selectedPath), ""), false);
+                                                        callback.applyMaterial(path, selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""), false);
                                                         callback.setMaterialSelected(true);
                                                         selectedPath = null;
                                                         rv_search.setVisibility(View.GONE);

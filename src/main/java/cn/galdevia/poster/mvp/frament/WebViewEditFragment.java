@@ -376,7 +376,7 @@ public class WebViewEditFragment extends MvpFragment<FontPresenter2> implements 
             if (font.getFontType() == 2) {
                 return;
             }
-            String path=AppConfig.resolveUrl(font.getPath());
+            String path=AppConfig.getCdnUrl(font.getPath());
             // The local file name is the MD5 of the font path with the resolveUrl result removed.
             // Whether that .ttf exists in the font directory decides between applying the font and
             // offering a download.
@@ -2116,7 +2116,7 @@ public class WebViewEditFragment extends MvpFragment<FontPresenter2> implements 
         }
         for (int i = 0; i < fonts.size(); i++) {
             String url = fonts.get(i).getSub_font();
-            String path= AppConfig.resolveUrl(fonts.get(i).getSub_font());
+            String path= AppConfig.getCdnUrl(fonts.get(i).getSub_font());
             String md5FileName = HashUtils.md5(fonts.get(i).getSub_font().replace(path,""));
 
             String fontPath = FileUtil2.getFontDir() + md5FileName + ".ttf";
@@ -2126,7 +2126,7 @@ public class WebViewEditFragment extends MvpFragment<FontPresenter2> implements 
                 // A sub-font URL not starting with "http" gets the resolveUrl result put in front
                 // before downloading.
                 if (!(url.startsWith("http"))) {
-                    String path2 = AppConfig.resolveUrl(url);
+                    String path2 = AppConfig.getCdnUrl(url);
                     url = path2 + url;
                 }
                 HttpManager.getInstance().downloadByGet("", url, new RequestParams(), fontPath, new DownloadCallback() {

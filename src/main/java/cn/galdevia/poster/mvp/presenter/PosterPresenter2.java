@@ -180,7 +180,7 @@ public class PosterPresenter2 extends BasePresenter<HomeApi, HomeView> {
                 // The session values are written to prefs first. Only then are refreshBaseUrl and
                 // loadAppVersion called.
                 PrefsUtil.putValue(App.instance, "key_is_user_sign_in", false);
-                PrefsUtil.putValue(App.instance, "key_ping_date", TimeUtils.getCurrentDate());
+                PrefsUtil.putValue(App.instance, "key_ping_date", TimeUtils.getToday());
                 PrefsUtil.putValue(App.instance, "uid", user.getId());
                 PrefsUtil.putValue(App.instance, "user_info", new Gson().toJson(user));
                 PrefsUtil.putValue(App.instance, "token", user.getToken());

@@ -334,7 +334,7 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
                 uploadLogo(photoAdapter.getSelectedPath());
             } else {
                 if (!TextUtils.isEmpty(logoAdapter.getSelectedPath())) {
-                    logo_path = ImageLoader.getInstance().getPath(logoAdapter.getSelectedPath());
+                    logo_path = ImageLoader.getInstance().getPathFromGlide(logoAdapter.getSelectedPath());
                     // If the copy gives back an empty path, logo_path keeps the path from the
                     // image loader.
                     String path = FileUtil2.copyUriToPicture(logo_path, logoAdapter.getSelectedPath());

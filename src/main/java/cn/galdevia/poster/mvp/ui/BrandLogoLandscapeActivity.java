@@ -390,7 +390,7 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
                 uploadImage(photoAdapter.getSelectedPath());
             } else {
                 if (!TextUtils.isEmpty(logoAdapter.getSelectedPath())){
-                    String path=ImageLoader.getInstance().getLocalPath(logoAdapter.getSelectedPath());
+                    String path=ImageLoader.getInstance().getPathFromGlide(logoAdapter.getSelectedPath());
                     // Copies the cached image into the pictures folder. If the copy yields an
                     // empty path, the cache path is kept instead.
                     String newPath=FileUtil2.copyUriToPicture(path,logoAdapter.getSelectedPath());

@@ -81,7 +81,7 @@ public class BxhCreateQRActivity extends CommonMvpActivity<MyQrStylePresenter> i
         // The straw view gets its own copy of the same background image that ivBg shows.
         binding.viewColorStraw.setBitmapBg(BitmapUtil.loadBitmap(this, bgPath, 3000, 3000));
         Bitmap qrBitmap;
-        ImageLoader.getInstance().load(binding.ivBg, bgPath);
+        ImageLoader.getInstance().showImage(binding.ivBg, bgPath);
         // If encoding fails, the exception is only printed and ivQrcode is left without a QR
         // bitmap.
         try {

@@ -1889,7 +1889,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     }
                     // The density is set before scaling, so the scaled copy is made from a bitmap
                     // with the display density.
-                    b.setDensity(DensityUtil.getDensity());
+                    b.setDensity(DensityUtil.getDensityDpi());
                     // The filtered image is scaled to the source bitmap's size before blending
                     // with it.
                     Bitmap bitmap2 = Bitmap.createScaledBitmap(b, bitmap.getWidth(), bitmap.getHeight(), true);
@@ -2095,7 +2095,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         int[] size = BitmapUtil.getImageSize(path);
                         // very large images are scaled down to a copy first
                         if (size.length > 0 && (size[0] > 12000 || size[1] > 12000)) {
-                            source = FileUtil2.getImageDir() + TimeUtils.timestamp() + ".jpg";
+                            source = FileUtil2.getImageDir() + TimeUtils.getTimeStamp() + ".jpg";
                             // If either side exceeds 12000 px, a copy limited to 12000 is written
                             // under a timestamp name. If that fails, the original path is used.
                             if (!BitmapUtil.decodeAndSavePng(path, 12000, source)) {
@@ -2317,7 +2317,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
     public final void loadPoster() {
         showLoadDialog();
         // Drafts are stored per user file and per poster id. A missing uid reads as 0.
-        String json = PrefsUtil.getFileString(App.instance, "poster_" + PrefsUtil.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), "");
+        String json = PrefsUtil.getStringFrom(App.instance, "poster_" + PrefsUtil.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), "");
         if (!TextUtils.isEmpty(json)) {
             Poster poster = new Gson().fromJson(json, Poster.class);
             // A non-zero minimal version stops loading. The dialog cannot be dismissed, and its
@@ -2432,7 +2432,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         BxhEditActivity.this.poster.setLayers(poster.getLayers());
                         BxhEditActivity.this.poster.setLayers_1(poster.getLayers_1());
                         int screenWidth = (int) (DensityUtil.getScreenWidth(BxhEditActivity.this) * 0.9);
-                        int screenHeight = (int) ((DensityUtil.getScreenHeight(BxhEditActivity.this) - DensityUtil.dpToPx(BxhEditActivity.this, 100.0f)) * 0.9);
+                        int screenHeight = (int) ((DensityUtil.getScreenHeight(BxhEditActivity.this) - DensityUtil.dp2px(BxhEditActivity.this, 100.0f)) * 0.9);
                         // Fits the poster into 90% of the screen width, or 90% of the height left
                         // after 100dp, whichever is tighter, keeping its aspect ratio. Poster
                         // width and height must be non-zero. Example: a 1080x1920 poster on a
@@ -2586,7 +2586,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         this.poster.setLayers(poster.getLayers());
         this.poster.setLayers_1(poster.getLayers_1());
         int screenWidth = (int) (DensityUtil.getScreenWidth(this) * 0.9);
-        int screenHeight = (int) ((DensityUtil.getScreenHeight(this) - DensityUtil.dpToPx(this, 100.0f)) * 0.9);
+        int screenHeight = (int) ((DensityUtil.getScreenHeight(this) - DensityUtil.dp2px(this, 100.0f)) * 0.9);
         int lockScreenHeight = (int) (screenWidth * poster.getHeight() / poster.getWidth());
         if (lockScreenHeight > screenHeight) {
             lockScreenHeight = screenHeight;
@@ -2644,7 +2644,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     // reverse order, "\n\r" would become two newlines.
                     el.setText(el.getText().replace("\n\r", "\n").replace("\r", "\n"));
                 }
-                String domain = AppConfig.getDomain(el.getFont());
+                String domain = AppConfig.getCdnUrl(el.getFont());
                 // The domain is stripped before hashing, so the same font path served from
                 // different hosts maps to one cache file.
                 String fontName = HashUtils.md5(el.getFont().replace(domain, ""));
@@ -3168,7 +3168,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         String u = posterUrl;
         // Relative layout paths are prefixed with the base from AppConfig.
         if (!u.startsWith("http")) {
-            u = AppConfig.resolveUrl(posterUrl) + posterUrl;
+            u = AppConfig.getCdnUrl(posterUrl) + posterUrl;
         }
         addSubscribe(ApiClient.getInstance().getApiService().getPosterLayout(u)
                 .map(poster -> withPosterLayers(poster))
@@ -3465,14 +3465,14 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         Log.i("Loggings", "path = " + path);
         File file = new File(path);
         if (file.exists()) {
-            ImageLoader.getInstance().loadLocal(binding.posterCover, path);
+            ImageLoader.getInstance().showLocalImage(binding.posterCover, path);
             Log.i("Loggings", "File = existstrue");
         } else {
             // Without a local cover, the remote back or front cover is loaded to match the side.
             if (isCoverBack) {
-                ImageLoader.getInstance().load(binding.posterCover, poster.getBack_cover());
+                ImageLoader.getInstance().showImage(binding.posterCover, poster.getBack_cover());
             } else {
-                ImageLoader.getInstance().load(binding.posterCover, poster.getCover());
+                ImageLoader.getInstance().showImage(binding.posterCover, poster.getCover());
             }
         }
     }
@@ -4200,7 +4200,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         );
 
         // The dialog content is fixed at 270dp wide.
-        dialog.setContentView(inflate, new ViewGroup.LayoutParams(DensityUtil.dpToPx(this, 270), ViewGroup.LayoutParams.WRAP_CONTENT));
+        dialog.setContentView(inflate, new ViewGroup.LayoutParams(DensityUtil.dp2px(this, 270), ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.show();
         // Back and outside taps cannot dismiss this dialog, so the ok button is the only way out.
         dialog.setCanceledOnTouchOutside(false);
@@ -4316,14 +4316,14 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     binding.llEditImg.clEditImg.setVisibility(View.VISIBLE);
                     binding.tvEditTable.setVisibility(View.GONE);
                     if(TextUtils.isEmpty(element.getFill_color())){
-                        binding.llEditImg.ivFillColor.setBackground(new RoundedColorDrawable(Color.WHITE,DensityUtil.dpToPx(5)));
+                        binding.llEditImg.ivFillColor.setBackground(new RoundedColorDrawable(Color.WHITE,DensityUtil.dp2px(5)));
                     }
                     else {
                         try{
 
                             // A leading "#" is stripped, then one is added back, so "ff0000" and
                             // "#ff0000" both parse. A parse failure keeps the previous swatch.
-                            binding.llEditImg.ivFillColor.setBackground(new RoundedColorDrawable(Color.parseColor("#"+element.getFill_color().replace("#","")),DensityUtil.dpToPx(5)));
+                            binding.llEditImg.ivFillColor.setBackground(new RoundedColorDrawable(Color.parseColor("#"+element.getFill_color().replace("#","")),DensityUtil.dp2px(5)));
                         }catch (Exception e){
                         }
                     }
@@ -4445,7 +4445,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                  binding.llEditImg.scrollImgEdit.post(new Runnable() {
                      @Override
                      public void run() {
-                         binding.llEditImg.scrollImgEdit.scrollTo(DensityUtil.dpToPx(330),0);
+                         binding.llEditImg.scrollImgEdit.scrollTo(DensityUtil.dp2px(330),0);
                      }
                  });
                 bundle.putString("path", picPath);
@@ -4502,7 +4502,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                  binding.ivAdd.performClick();
                  startActivityWithAnim(BxhPosterBrandLogoActivity.class, null, 0, 0);
                        // 320dp is the height reserved for the logo panel.
-                       adjustLayoutForEdit(DensityUtil.dpToPx(320));
+                       adjustLayoutForEdit(DensityUtil.dp2px(320));
 
                  break;
 
@@ -4548,13 +4548,13 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             if(choosYpostion>binding.bxhView.getHeight()){
                 choosYpostion=binding.bxhView.getHeight();
             }
-            LogHelper.logTagged("aaaaaa", "transLayout choosYpostion:"+choosYpostion+" editLayoutHeight:"+editLayoutHeight+" getStatusBarHeight:"+getStatusBarHeight()+" screenHeight:"+DensityUtil.screenHeight()+" result:"+(DensityUtil.screenHeight()-editLayoutHeight-getStatusBarHeight()));
+            LogHelper.logTagged("aaaaaa", "transLayout choosYpostion:"+choosYpostion+" editLayoutHeight:"+editLayoutHeight+" getStatusBarHeight:"+getStatusBarHeight()+" screenHeight:"+DensityUtil.getScreenHeight()+" result:"+(DensityUtil.getScreenHeight()-editLayoutHeight-getStatusBarHeight()));
             // The canvas shifts only when the element lies below the space left above the panel.
             // For example, screen 2000 minus panel 800 minus status bar 60 leaves 1140. The
             // translation then lifts the element 30dp above the panel, and this amount does not
             // subtract the status bar.
-            if(choosYpostion>DensityUtil.screenHeight()-editLayoutHeight-getStatusBarHeight()){
-            binding.bxhView.setTranslationY(DensityUtil.screenHeight()-editLayoutHeight-choosYpostion-DensityUtil.dpToPx(30));
+            if(choosYpostion>DensityUtil.getScreenHeight()-editLayoutHeight-getStatusBarHeight()){
+            binding.bxhView.setTranslationY(DensityUtil.getScreenHeight()-editLayoutHeight-choosYpostion-DensityUtil.dp2px(30));
             }
             binding.topFinishFl.setVisibility(View.GONE);
             binding.topBackFl.setVisibility(View.GONE);
@@ -5034,7 +5034,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         }
         poster.setLayers(elements);
         int w = (int) (DensityUtil.getScreenWidth(this) * 0.9);
-        int h = (int) ((DensityUtil.getScreenHeight(this) - DensityUtil.dpToPx(this, 100.0f)) * 0.9);
+        int h = (int) ((DensityUtil.getScreenHeight(this) - DensityUtil.dp2px(this, 100.0f)) * 0.9);
         // Fits the poster inside 90% of the screen width and 90% of the height left after 100dp,
         // keeping its ratio. Example: with 972 by 1836 px available and a 1200 by 1800 poster, ht
         // is 1458, which fits, so the view is 972 by 1458 and picScale is about 1.235.
@@ -5108,7 +5108,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         boolean fromLandscape = getIntent().getBooleanExtra("fromLandscape", false);
         // The uid defaults to 0 when none is stored, so all drafts made without a uid share the
         // file "poster_0".
-        String savedJson = PrefsUtil.getFileString(App.context, "poster_" + PrefsUtil.getLong(App.context, "uid", 0L), "p_" + poster.getId(), "");
+        String savedJson = PrefsUtil.getStringFrom(App.context, "poster_" + PrefsUtil.getLong(App.context, "uid", 0L), "p_" + poster.getId(), "");
         if (!TextUtils.isEmpty(savedJson)) {
             Poster savedPoster = new Gson().fromJson(savedJson, Poster.class);
             // a locally saved landscape draft is reopened in the landscape editor
@@ -5126,7 +5126,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         // Past this point the poster is always edited in portrait, and the stored landscape flag
         // is cleared to match.
         poster.setLandscape(false);
-        PrefsUtil.put(App.context, "ket_screen_landscape", Boolean.FALSE);
+        PrefsUtil.putValue(App.context, "ket_screen_landscape", Boolean.FALSE);
         binding.bxhView.setPosterEditListener(this);
         BxhEditActivity activity = this;
         // Every bus event is handled on the main thread because each handler changes views.
@@ -5320,12 +5320,12 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 // Only "/poster/000/" images are resolved to a local file for the preview. Any
                 // other path is shown as given.
                 if (path.contains("/poster/000/")) {
-                    String fileName = HashUtils.md5(path.replace(AppConfig.getBaseUrl(path), ""));
+                    String fileName = HashUtils.md5(path.replace(AppConfig.getCdnUrl(path), ""));
                     File file = new File(getFilesDir(), fileName);
                     if (file.exists()) {
                         path = file.getAbsolutePath();
                     } else {
-                        path = ImageLoader.getInstance().getCachePath(path);
+                        path = ImageLoader.getInstance().getPathFromGlide(path);
                         String result = FileUtil2.copyUriToPicture(path, path);
                         if (!TextUtils.isEmpty(result)) {
                             path = result;
@@ -5343,13 +5343,13 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             // The base URL is stripped to get a relative path, and the md5 of that path names the
             // local copy in filesDir.
             if (path.contains("/poster/000/")) {
-                relativePath = path.replace(AppConfig.getBaseUrl(path), "");
+                relativePath = path.replace(AppConfig.getCdnUrl(path), "");
                 String fileName = HashUtils.md5(relativePath);
                 File file = new File(getFilesDir(), fileName);
                 if (file.exists()) {
                     path = file.getAbsolutePath();
                 } else {
-                    path = ImageLoader.getInstance().getCachePath(path);
+                    path = ImageLoader.getInstance().getPathFromGlide(path);
                     // For "/poster/000/" the cached download is prepared in place, with the same
                     // source and target. If the result is empty, the cache path is kept.
                     result = FileUtil2.copyUriToPicture(path, path);
@@ -5362,13 +5362,13 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 // relative path.
                 relativePath = path;
             } else {
-                relativePath = path.replace(AppConfig.getBaseUrl(path), "");
+                relativePath = path.replace(AppConfig.getCdnUrl(path), "");
                 String fileName = HashUtils.md5(relativePath);
                 File file = new File(getFilesDir(), fileName);
                 if (file.exists()) {
                     path = file.getAbsolutePath();
                 } else {
-                    path = ImageLoader.getInstance().getCachePath(path);
+                    path = ImageLoader.getInstance().getPathFromGlide(path);
                     // Other "/poster/" images are copied into filesDir under the md5 name, so the
                     // exists check finds them next time.
                     result = FileUtil2.copyUriAndScan(path, file.getAbsolutePath());
@@ -5473,12 +5473,12 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             if (preview) {
                 binding.imgPreview.setVisibility(0);
                 if (path.contains("/poster/000/")) {
-                    String fileName = HashUtils.md5(path.replace(AppConfig.getBaseUrl(path), ""));
+                    String fileName = HashUtils.md5(path.replace(AppConfig.getCdnUrl(path), ""));
                     File file = new File(getFilesDir(), fileName);
                     if (file.exists()) {
                         path = file.getAbsolutePath();
                     } else {
-                        path = ImageLoader.getInstance().getCachePath(path);
+                        path = ImageLoader.getInstance().getPathFromGlide(path);
                         String result = FileUtil2.copyUriToPicture(path, path);
                         if (!TextUtils.isEmpty(result)) {
                             path = result;
@@ -5493,13 +5493,13 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             String relativePath;
             String result;
             if (path.contains("/poster/000/")) {
-                relativePath = path.replace(AppConfig.getBaseUrl(path), "");
+                relativePath = path.replace(AppConfig.getCdnUrl(path), "");
                 String fileName = HashUtils.md5(relativePath);
                 File file = new File(getFilesDir(), fileName);
                 if (file.exists()) {
                     path = file.getAbsolutePath();
                 } else {
-                    path = ImageLoader.getInstance().getCachePath(path);
+                    path = ImageLoader.getInstance().getPathFromGlide(path);
                     result = FileUtil2.copyUriToPicture(path, path);
                     if (!TextUtils.isEmpty(result)) {
                         path = result;
@@ -5508,13 +5508,13 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             } else if (!path.contains("/poster/")) {
                 relativePath = path;
             } else {
-                relativePath = path.replace(AppConfig.getBaseUrl(path), "");
+                relativePath = path.replace(AppConfig.getCdnUrl(path), "");
                 String fileName = HashUtils.md5(relativePath);
                 File file = new File(getFilesDir(), fileName);
                 if (file.exists()) {
                     path = file.getAbsolutePath();
                 } else {
-                    path = ImageLoader.getInstance().getCachePath(path);
+                    path = ImageLoader.getInstance().getPathFromGlide(path);
                     result = FileUtil2.copyUriAndScan(path, file.getAbsolutePath());
                     if (!TextUtils.isEmpty(result)) {
                         path = result;
@@ -6402,7 +6402,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 // Code "000" builds the endpoint from app config with the stored key. If the
                 // config map is null, the previous endpoint field is set on the poster unchanged.
                 if ("000".equals(loaded.getEndpoint().getCode())) {
-                    Map map = AppConfig.getEndpointConfig();
+                    Map map = AppConfig.getEndpointMap();
                     if (map != null) {
                         String key = PrefsUtil.getString(App.instance, "key_endpoint", "");
                         PosterEndpointBean bean = new PosterEndpointBean();
@@ -6678,7 +6678,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     // Relative URLs are resolved by prefixing AppConfig.resolveUrl of the same
                     // URL.
                     URL url = svgUrl.startsWith("http") ?
-                            new URL(svgUrl) : new URL(AppConfig.resolveUrl(svgUrl) + svgUrl);
+                            new URL(svgUrl) : new URL(AppConfig.getCdnUrl(svgUrl) + svgUrl);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     InputStream inputStream = conn.getInputStream();
 

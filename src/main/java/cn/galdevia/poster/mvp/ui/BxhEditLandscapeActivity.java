@@ -1433,7 +1433,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         }
                         element.setText(text);
                     }
-                    String fontDomain = AppConfig.resolveUrl(element.getFont());
+                    String fontDomain = AppConfig.getCdnUrl(element.getFont());
                     // The cache file name is the MD5 of the font path with its domain stripped.
                     // The same font therefore maps to one file whatever host serves it.
                     String key2 = HashUtils.md5(element.getFont().replace(fontDomain, ""));
@@ -2020,13 +2020,13 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
         Log.i("Loggings", "path = " + path);
         if (new File(path).exists()) {
 
-            ImageLoader.getInstance().loadLocal(binding.posterCover, path);//设置封面图
+            ImageLoader.getInstance().showLocalImage(binding.posterCover, path);//设置封面图
             Log.i("Loggings", "File = existstrue");
         } else {
             if (isCoverBack) {//使用背封
-                ImageLoader.getInstance().loadUrl(binding.posterCover, poster.getBack_cover());
+                ImageLoader.getInstance().showImage(binding.posterCover, poster.getBack_cover());
             } else {
-                ImageLoader.getInstance().loadUrl(binding.posterCover, poster.getCover());
+                ImageLoader.getInstance().showImage(binding.posterCover, poster.getCover());
             }
         }
 
@@ -2967,7 +2967,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     binding.llEditImg.scrollImgEdit.post(new Runnable() {
                         @Override
                         public void run() {
-                            binding.llEditImg.scrollImgEdit.scrollTo(DensityUtil.dip2px(330f), 0);
+                            binding.llEditImg.scrollImgEdit.scrollTo(DensityUtil.dp2px(330f), 0);
                         }
                     });
                     bundle.putString("path", imagePath);
@@ -2980,7 +2980,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 case "watermark":
                     binding.ivAdd.performClick();
                     startActivityWithAnim(BxhPosterBrandLogoLandscapeActivity.class, null, 0, 0);
-                    applyLayoutOffset(DensityUtil.dip2px(360f));
+                    applyLayoutOffset(DensityUtil.dp2px(360f));
                     break;
             }
         }
@@ -3004,7 +3004,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             // x. With a 1080 px screen and x = 360 px, a chooseX of 900 exceeds 720, so the view
             // moves left by 180 px plus a 30 dp margin.
             if (chooseX > DensityUtil.getScreenWidth() - x) {
-                binding.bxhView.setTranslationX(DensityUtil.getScreenWidth() - x - chooseX - DensityUtil.dip2px(30f));
+                binding.bxhView.setTranslationX(DensityUtil.getScreenWidth() - x - chooseX - DensityUtil.dp2px(30f));
             }
             binding.topFinishFl.setVisibility(View.GONE);
             binding.topBackFl.setVisibility(View.GONE);
@@ -3083,8 +3083,8 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             if (fliped != null && !fliped.isRecycled()) {
                 fliped.recycle();
             }
-            Bitmap bitmap3 = BitmapUtil.loadBitmap(this, localPath, DensityUtil.getDisplayWidth(App.instance) * 3 / 4,
-                    DensityUtil.getDisplayHeight(App.instance) * 3 / 4);
+            Bitmap bitmap3 = BitmapUtil.loadBitmap(this, localPath, DensityUtil.getScreenWidth(App.instance) * 3 / 4,
+                    DensityUtil.getScreenHeight(App.instance) * 3 / 4);
             element.setImg(localPath);
             binding.bxhView.putBitmap(localPath, bitmap3);
             applyElementFilter(element, bitmap3);
@@ -3148,8 +3148,8 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             if (fliped != null && !fliped.isRecycled()) {
                 fliped.recycle();
             }
-            Bitmap bitmap3 = BitmapUtil.loadBitmap(this, localPath, DensityUtil.getDisplayWidth(App.instance) * 3 / 4,
-                    DensityUtil.getDisplayHeight(App.instance) * 3 / 4);
+            Bitmap bitmap3 = BitmapUtil.loadBitmap(this, localPath, DensityUtil.getScreenWidth(App.instance) * 3 / 4,
+                    DensityUtil.getScreenHeight(App.instance) * 3 / 4);
             element.setImg(localPath);
             binding.bxhView.putBitmap(localPath, bitmap3);
             applyElementFilter(element, bitmap3);
@@ -5388,12 +5388,12 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 // Remote "/poster/000/" images are looked up in files dir by the MD5 of the path
                 // without its domain. Otherwise the loader's cached copy is used.
                 if (previewPath.contains("/poster/000/")) {
-                    String fileName = HashUtils.md5(previewPath.replace(AppConfig.getDomain(previewPath), ""));
+                    String fileName = HashUtils.md5(previewPath.replace(AppConfig.getCdnUrl(previewPath), ""));
                     File localFile = new File(getFilesDir(), fileName);
                     if (localFile.exists()) {
                         previewPath = localFile.getAbsolutePath();
                     } else {
-                        previewPath = ImageLoader.getInstance().getCachePath(previewPath);
+                        previewPath = ImageLoader.getInstance().getPathFromGlide(previewPath);
                         String res = FileUtil2.copyUriToPicture(previewPath, previewPath);
                         if (!TextUtils.isEmpty(res)) {
                             previewPath = res;
@@ -5411,26 +5411,26 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 if (previewPath.contains("/poster/000/")) {
                     // imgKey stays the domain-free remote path even when previewPath becomes a
                     // local file.
-                    imgKey = previewPath.replace(AppConfig.getDomain(previewPath), "");
+                    imgKey = previewPath.replace(AppConfig.getCdnUrl(previewPath), "");
                     String fileName = HashUtils.md5(imgKey);
                     File localFile = new File(getFilesDir(), fileName);
                     if (localFile.exists()) {
                         previewPath = localFile.getAbsolutePath();
                     } else {
-                        previewPath = ImageLoader.getInstance().getCachePath(previewPath);
+                        previewPath = ImageLoader.getInstance().getPathFromGlide(previewPath);
                         String res = FileUtil2.copyUriToPicture(previewPath, previewPath);
                         if (!TextUtils.isEmpty(res)) {
                             previewPath = res;
                         }
                     }
                 } else if (previewPath.contains("/poster/")) {
-                    imgKey = previewPath.replace(AppConfig.getDomain(previewPath), "");
+                    imgKey = previewPath.replace(AppConfig.getCdnUrl(previewPath), "");
                     String fileName = HashUtils.md5(imgKey);
                     File localFile = new File(getFilesDir(), fileName);
                     if (localFile.exists()) {
                         previewPath = localFile.getAbsolutePath();
                     } else {
-                        previewPath = ImageLoader.getInstance().getCachePath(previewPath);
+                        previewPath = ImageLoader.getInstance().getPathFromGlide(previewPath);
                         String res = FileUtil2.copyUriAndScan(previewPath, localFile.getAbsolutePath());
                         if (!TextUtils.isEmpty(res)) {
                             previewPath = res;
@@ -5495,12 +5495,12 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 if (refresh) {
                     binding.imgPreview.setVisibility(View.VISIBLE);
                     if (imgPath.contains("/poster/000/")) {
-                        String name = HashUtils.md5(imgPath.replace(AppConfig.getDomain(imgPath), ""));
+                        String name = HashUtils.md5(imgPath.replace(AppConfig.getCdnUrl(imgPath), ""));
                         File file = new File(getFilesDir(), name);
                         if (file.exists()) {
                             imgPath = file.getAbsolutePath();
                         } else {
-                            imgPath = ImageLoader.getInstance().getCachedPath(imgPath);
+                            imgPath = ImageLoader.getInstance().getPathFromGlide(imgPath);
                             String contentUri = FileUtil2.copyUriToPicture(imgPath, imgPath);
                             if (!TextUtils.isEmpty(contentUri)) {
                                 imgPath = contentUri;
@@ -5517,26 +5517,26 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     // Server images are cached locally under the md5 of their path without the domain
                     String filePath;
                     if (imgPath.contains("/poster/000/")) {
-                        filePath = imgPath.replace(AppConfig.getDomain(imgPath), "");
+                        filePath = imgPath.replace(AppConfig.getCdnUrl(imgPath), "");
                         String name = HashUtils.md5(filePath);
                         File file = new File(getFilesDir(), name);
                         if (file.exists()) {
                             imgPath = file.getAbsolutePath();
                         } else {
-                            imgPath = ImageLoader.getInstance().getCachedPath(imgPath);
+                            imgPath = ImageLoader.getInstance().getPathFromGlide(imgPath);
                             String contentUri = FileUtil2.copyUriToPicture(imgPath, imgPath);
                             if (!TextUtils.isEmpty(contentUri)) {
                                 imgPath = contentUri;
                             }
                         }
                     } else if (imgPath.contains("/poster/")) {
-                        filePath = imgPath.replace(AppConfig.getDomain(imgPath), "");
+                        filePath = imgPath.replace(AppConfig.getCdnUrl(imgPath), "");
                         String name = HashUtils.md5(filePath);
                         File file = new File(getFilesDir(), name);
                         if (file.exists()) {
                             imgPath = file.getAbsolutePath();
                         } else {
-                            imgPath = ImageLoader.getInstance().getCachedPath(imgPath);
+                            imgPath = ImageLoader.getInstance().getPathFromGlide(imgPath);
                             String contentUri = FileUtil2.copyUriAndScan(imgPath, file.getAbsolutePath());
                             if (!TextUtils.isEmpty(contentUri)) {
                                 imgPath = contentUri;
@@ -5650,7 +5650,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 binding.bxhView.getChooseElement().setClip_mask(clipMaskBean.getWidth() == 0 ? null : clipMaskBean);
                 if (clipMaskBean.getWidth() != 0) {
                     extras.put(clipMaskBean.getImg(), path);
-                    Bitmap bitmap = BitmapUtil.loadBitmap(this, path, DensityUtil.getWindowWidth(App.instance)*3/4, DensityUtil.getScreenHeight(App.instance)*3/4);
+                    Bitmap bitmap = BitmapUtil.loadBitmap(this, path, DensityUtil.getScreenWidth(App.instance)*3/4, DensityUtil.getScreenHeight(App.instance)*3/4);
                     binding.bxhView.putBitmap(clipMaskBean.getImg(), bitmap);
                     binding.bxhView.refreshImageView();
                 }
@@ -5660,7 +5660,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 Element element = binding.bxhView.getChooseElement();
                 String path = data.getExtras().getString("path");
                 if (!TextUtils.isEmpty(path)) {
-                    Bitmap bitmap = BitmapUtil.loadBitmap(this, path, DensityUtil.getWindowWidth(App.instance)*3/4, DensityUtil.getScreenHeight(App.instance)*3/4);
+                    Bitmap bitmap = BitmapUtil.loadBitmap(this, path, DensityUtil.getScreenWidth(App.instance)*3/4, DensityUtil.getScreenHeight(App.instance)*3/4);
                     element.setImg(path);
                     binding.bxhView.putBitmap(path, bitmap);
                     applyElementFilter(element, bitmap);
@@ -5819,7 +5819,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             // width and height roles are swapped for the landscape view, and picScale maps poster
             // pixels to view pixels. For example, with a 972x1836 area and a 3508x2480 poster,
             // bgHeight is 1297 > 972, so canvasHeight becomes 1374 and picScale is about 2.55.
-            int canvasWidth = (int) (DensityUtil.getWindowWidth(this) * 0.9);
+            int canvasWidth = (int) (DensityUtil.getScreenWidth(this) * 0.9);
             int canvasHeight = (int) ((DensityUtil.getScreenHeight(this) - DensityUtil.dp2px(this, 100.0F)) * 0.9);
             int bgHeight = (int) (canvasHeight * poster.getHeight() / poster.getWidth());
             if (bgHeight > canvasWidth) {
@@ -5838,7 +5838,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 Element element = binding.bxhView.getChooseElement();
                 String path = data.getExtras().getString("path");
                 if (!TextUtils.isEmpty(path)) {
-                    Bitmap bitmap = BitmapUtil.loadBitmap(this, path, DensityUtil.getWindowWidth(App.instance)*3/4, DensityUtil.getScreenHeight(App.instance)*3/4);
+                    Bitmap bitmap = BitmapUtil.loadBitmap(this, path, DensityUtil.getScreenWidth(App.instance)*3/4, DensityUtil.getScreenHeight(App.instance)*3/4);
                     element.setImg(path);
                     binding.bxhView.putBitmap(path, bitmap);
                     applyElementFilter(element, bitmap);
@@ -6615,7 +6615,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
         binding.textEditCl.setVisibility(View.VISIBLE);
         startActivityWithAnim(EditCreateQRCodeTipActivity.class, bd, 0, 0);
         // This is a 375 dp offset in pixels.
-        applyLayoutOffset(DensityUtil.dpToPx(375.0F));
+        applyLayoutOffset(DensityUtil.dp2px(375.0F));
         addingNew = true;
         // Edit controls are shown 100 ms later, after the new screen has started.
         new Handler().postDelayed(new ShowEditControlsRunnable(BxhEditLandscapeActivity.this), 100);
@@ -6703,7 +6703,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         urlPath = (HttpURLConnection) new URL(imgUrl).openConnection();
                     } else {
                         // Relative paths are prefixed with the resolved host.
-                        urlPath = (HttpURLConnection) new URL(AppConfig.resolveUrl(imgUrl) + imgUrl).openConnection();
+                        urlPath = (HttpURLConnection) new URL(AppConfig.getCdnUrl(imgUrl) + imgUrl).openConnection();
                     }
                     SvgDocument document = SvgDocument.parse(urlPath.getInputStream());
                     if (document.getWidth() != -1.0F) {

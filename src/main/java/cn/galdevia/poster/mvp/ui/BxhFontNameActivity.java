@@ -222,7 +222,7 @@ public class BxhFontNameActivity extends CommonMvpActivity<FontPresenter> implem
         }
         //判断文件是否存在
         //下载.
-        String baseUrl = AppConfig.resolveUrl(font.getPath());
+        String baseUrl = AppConfig.getCdnUrl(font.getPath());
         String path = font.getPath().replace(baseUrl, "");
         // The cache name is the MD5 of the path with its base URL removed. So absolute and
         // relative forms of one path share a file.
@@ -316,7 +316,7 @@ public class BxhFontNameActivity extends CommonMvpActivity<FontPresenter> implem
 
         if (position != -1) {
             Font font = fontList.get(position);
-            String baseUrl = AppConfig.resolveUrl(font.getPath());
+            String baseUrl = AppConfig.getCdnUrl(font.getPath());
             String path = font.getPath().replace(baseUrl, "");
             String fileName = HashUtils.md5(path);
             String cachePath = FileUtil2.getFontDir() + fileName + ".ttf";
@@ -459,7 +459,7 @@ public class BxhFontNameActivity extends CommonMvpActivity<FontPresenter> implem
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 String remoteUrl = list.get(i).getSub_font();
-                String baseUrl = AppConfig.resolveUrl(list.get(i).getSub_font());
+                String baseUrl = AppConfig.getCdnUrl(list.get(i).getSub_font());
                 String path = list.get(i).getSub_font().replace(baseUrl, "");
                 String fileName = HashUtils.md5(path);
                 String cachePath = FileUtil2.getFontDir() + fileName + ".ttf";
@@ -471,7 +471,7 @@ public class BxhFontNameActivity extends CommonMvpActivity<FontPresenter> implem
                     pendingLoadCount++;
                     // Relative paths get the base from AppConfig.resolveUrl prepended.
                     if (!remoteUrl.startsWith("http")) {
-                        remoteUrl = AppConfig.resolveUrl(remoteUrl) + remoteUrl;
+                        remoteUrl = AppConfig.getCdnUrl(remoteUrl) + remoteUrl;
                     }
                     //下载文件
                     HttpManager.getInstance().downloadByGet("", remoteUrl, new RequestParams(), cachePath, new DownloadCallback() {

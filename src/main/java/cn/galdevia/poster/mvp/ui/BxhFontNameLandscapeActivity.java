@@ -186,7 +186,7 @@ public class BxhFontNameLandscapeActivity extends CommonMvpActivity<FontPresente
         if (font.getFontType() == 2) {
             return;
         }
-        String fullUrl = AppConfig.resolveUrl(font.getPath());
+        String fullUrl = AppConfig.getCdnUrl(font.getPath());
         // The cache name is the MD5 of the path with the resolved URL text removed.
         // onFontDownloaded uses the same rule, so both must change together.
         String fileKey = HashUtils.md5(font.getPath().replace(fullUrl, ""));
@@ -288,7 +288,7 @@ public class BxhFontNameLandscapeActivity extends CommonMvpActivity<FontPresente
 
             Font font = displayFonts.get(realIndex);
 
-            String fullUrl = AppConfig.resolveUrl(font.getPath());
+            String fullUrl = AppConfig.getCdnUrl(font.getPath());
             String fileKey = HashUtils.md5(font.getPath().replace(fullUrl, ""));
             String saveFile = FileUtil2.getFontDir() + fileKey + ".ttf";
             File file = new File(saveFile);
@@ -398,7 +398,7 @@ public class BxhFontNameLandscapeActivity extends CommonMvpActivity<FontPresente
             List<Font> fontList = dataList;
             for (int i = 0; i < fontList.size(); i++) {
                 String path = fontList.get(i).getSub_font();
-                String fullUrl = AppConfig.resolveUrl(fontList.get(i).getSub_font());
+                String fullUrl = AppConfig.getCdnUrl(fontList.get(i).getSub_font());
                 String fileKey = HashUtils.md5(fontList.get(i).getSub_font().replace(fullUrl, ""));
                 String saveFile = FileUtil2.getFontDir() + fileKey + ".ttf";
                 File file = new File(saveFile);
@@ -407,7 +407,7 @@ public class BxhFontNameLandscapeActivity extends CommonMvpActivity<FontPresente
                     // A relative path gets the resolved base in front of it, the same rule
                     // DownloadConfirmListener uses.
                     if (!path.startsWith("http")) {
-                        path = AppConfig.resolveUrl(path) + path;
+                        path = AppConfig.getCdnUrl(path) + path;
                     }
                     HttpManager.getInstance().downloadByGet("", path, new RequestParams(), saveFile,
                             new DownloadCallback() {

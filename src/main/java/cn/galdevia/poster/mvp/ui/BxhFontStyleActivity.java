@@ -179,7 +179,7 @@ public class BxhFontStyleActivity extends CommonMvpActivity<FontPresenter> imple
             }
         });
         mBinding.rvView.setLayoutManager(new LinearLayoutManager(BxhFontStyleActivity.this, RecyclerView.HORIZONTAL, false));
-        mBinding.rvView.addItemDecoration(new LeftSpacingDecoration(DensityUtil.dp(8f)));
+        mBinding.rvView.addItemDecoration(new LeftSpacingDecoration(DensityUtil.dp2px(8f)));
         mBinding.rvView.setAdapter(fontStyleAdapter);
         mBinding.rvView.addOnScrollListener(new LoadMoreScrollListener(fontStyleBeans) {
             @Override
@@ -216,7 +216,7 @@ public class BxhFontStyleActivity extends CommonMvpActivity<FontPresenter> imple
             }
         });
         mBinding.rvStylecolor.setLayoutManager(new LinearLayoutManager(BxhFontStyleActivity.this, RecyclerView.HORIZONTAL, false));
-        mBinding.rvStylecolor.addItemDecoration(new LeftSpacingDecoration(DensityUtil.dp(10f)));
+        mBinding.rvStylecolor.addItemDecoration(new LeftSpacingDecoration(DensityUtil.dp2px(10f)));
         mBinding.rvStylecolor.setAdapter(colorAdapter);
         mBinding.cpText.setOnColorPickListener(new ColorPanelLayout.ColorSelectListener() {
             @Override
@@ -312,7 +312,7 @@ public class BxhFontStyleActivity extends CommonMvpActivity<FontPresenter> imple
                     mBinding.clParent.setLayoutParams(params);
                 } else {
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mBinding.clParent.getLayoutParams();
-                    params.height = DensityUtil.dp(400f);
+                    params.height = DensityUtil.dp2px(400f);
                     mBinding.clParent.setLayoutParams(params);
                 }
             }
@@ -452,7 +452,7 @@ public class BxhFontStyleActivity extends CommonMvpActivity<FontPresenter> imple
         mBinding.rvView.setVisibility(View.VISIBLE);
         mBinding.tvTextcolorText.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mBinding.clParent.getLayoutParams();
-        params.height = DensityUtil.dp(400f);
+        params.height = DensityUtil.dp2px(400f);
         mBinding.clParent.setLayoutParams(params);
     }
 

@@ -207,7 +207,7 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
                     logoAdapter.setSelectedPath(origPath);
                     // When the cache path cannot be resolved to a local file, the raw cache path
                     // is used for both logoPath and the posted layer.
-                    String path = ImageLoader.getInstance().getCachePath(origPath);
+                    String path = ImageLoader.getInstance().getPathFromGlide(origPath);
                     String tmpPath = FileUtil2.copyUriToPicture(path, origPath);
                     if (!TextUtils.isEmpty(tmpPath)) {
                         logoPath = tmpPath;
@@ -415,7 +415,7 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
                 int[] size = BitmapUtil.getImageSize(path);
                 // Very large images are scaled down to a copy before upload
                 if (size.length > 0 && (size[0] > 12000 || size[1] > 12000)) {
-                    uriPath = FileUtil2.getImageDir() + TimeUtils.getTimeString() + ".jpg";
+                    uriPath = FileUtil2.getImageDir() + TimeUtils.getTimeStamp() + ".jpg";
                     boolean ok = BitmapUtil.decodeAndSavePng(path, 12000, uriPath);
                     if (ok) {
                         path = uriPath;

@@ -178,7 +178,7 @@ public class BxhPosterBrandLogoLandscapeActivity extends CommonMvpActivity<LogoP
                         binding.tvTitle.setText("LOGO");
                         String path = logoList.get(position).getPath();
                         logoAdapter.setSelectedPath(path);
-                        String encodePath = ImageLoader.getInstance().getCachePath(path);
+                        String encodePath = ImageLoader.getInstance().getPathFromGlide(path);
                         // The cached copy is copied into the pictures directory. If that returns
                         // an empty path, the cache path itself is used as the layer source.
                         String newPath = FileUtil2.copyUriToPicture(encodePath, path);

@@ -519,7 +519,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                     BxhPosterImageActivity.this.selectedPath = BxhPosterImageActivity.this.collections.get(position).getPath();
                     // The local file name is the MD5 of the collection path with the part returned
                     // by AppConfig.getDomain removed. The same name is used by the download below.
-                    String temp = HashUtils.md5(BxhPosterImageActivity.this.selectedPath.replace(AppConfig.getDomain(BxhPosterImageActivity.this.selectedPath), ""));
+                    String temp = HashUtils.md5(BxhPosterImageActivity.this.selectedPath.replace(AppConfig.getCdnUrl(BxhPosterImageActivity.this.selectedPath), ""));
                     File file = new File(App.instance.getFilesDir(), temp);
                     if (file.exists()) {
                         BxhPosterImageActivity.this.selectedPath = file.getAbsolutePath();
@@ -532,7 +532,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                         // Lookup order is: the local file first, then the image loader's cached
                         // copy, which is copied over, and only then a network download into the
                         // same file.
-                        String uri = ImageLoader.getInstance().getCachedPath(BxhPosterImageActivity.this.collections.get(position).getPath());
+                        String uri = ImageLoader.getInstance().getPathFromGlide(BxhPosterImageActivity.this.collections.get(position).getPath());
                         if (TextUtils.isEmpty(uri)) {
                             showLoadDialog();
                             HttpManager.getInstance().downloadByGet(

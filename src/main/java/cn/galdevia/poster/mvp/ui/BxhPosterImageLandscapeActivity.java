@@ -631,7 +631,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                         // The cache name is the md5 of the path with its domain removed. The same
                         // file is reused when it exists, copied from the image loader's cache if
                         // possible, and downloaded only as a last step.
-                        String replace = originalPath.replace(AppConfig.getDomain(originalPath), "");
+                        String replace = originalPath.replace(AppConfig.getCdnUrl(originalPath), "");
                         File assetFile = new File(App.instance.getFilesDir(), HashUtils.md5(replace));
 
                         if (assetFile.exists()) {
@@ -642,7 +642,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                                 BxhPosterImageLandscapeActivity.this.overridePendingTransition(0, 0);
                             }
                         } else {
-                            String cachedPath = ImageLoader.getInstance().getCachedPath(((CollectionBean) BxhPosterImageLandscapeActivity.this.collectionList.get(childAdapterPosition)).getPath());
+                            String cachedPath = ImageLoader.getInstance().getPathFromGlide(((CollectionBean) BxhPosterImageLandscapeActivity.this.collectionList.get(childAdapterPosition)).getPath());
                             if (!TextUtils.isEmpty(cachedPath)) {
                                 String path = FileUtil2.copyUriAndScan(cachedPath, assetFile.getAbsolutePath());
                                 if (!TextUtils.isEmpty(path)) {

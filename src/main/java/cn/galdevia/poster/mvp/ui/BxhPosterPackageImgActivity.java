@@ -202,7 +202,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
                                 // The cache name is the md5 of the URL after every occurrence of
                                 // the domain string is removed. The same path on two hosts
                                 // therefore shares one local file.
-                                String fileName = selectedPath.replace(AppConfig.getDomain(selectedPath), "");
+                                String fileName = selectedPath.replace(AppConfig.getCdnUrl(selectedPath), "");
                                 fileName = HashUtils.md5(fileName);
                                 String localPath = App.instance.getFilesDir() + "/" + fileName;
                                 File file = new File(localPath);
@@ -247,7 +247,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
                             operationState = "search";
                             operationState += binding.etSearch.getText().toString().trim();
 
-                            String fileName = selectedPath.replace(AppConfig.getDomain(selectedPath), "");
+                            String fileName = selectedPath.replace(AppConfig.getCdnUrl(selectedPath), "");
                             fileName = HashUtils.md5(fileName);
                             String localPath = App.instance.getFilesDir() + "/" + fileName;
                             File file = new File(localPath);
@@ -400,7 +400,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
                     // the logo; otherwise a tap toggles the logo's selection for deletion.
                     if (binding.tvSure.getText().toString().equals(App.instance.getString(R.string.text_done))) {
                         String originalPath = logoList.get(position).getPath();
-                        String imagePath = ImageLoader.getInstance().getCachePath(originalPath);
+                        String imagePath = ImageLoader.getInstance().getPathFromGlide(originalPath);
                         // The cached image is copied into the pictures directory. If the copy
                         // returns an empty path, the cache path is used directly.
                         String destPath = FileUtil2.copyUriToPicture(imagePath, originalPath);
@@ -498,7 +498,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
         } catch (Exception e) {
             // Any exception during restore clears the stored state, so the same broken value is
             // not retried on the next open.
-            PrefsUtil.put(App.instance, "key_packageimage_operate", "");
+            PrefsUtil.putValue(App.instance, "key_packageimage_operate", "");
         }
 
         binding.flParent.setOnClickListener(clickListener);
@@ -565,7 +565,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
             boolean text = binding.tvSure.getText().toString()
                     .equals(App.instance.getString(R.string.text_delete));
             if (!text) {
-                PrefsUtil.put(App.instance, "key_packageimage_operate", "");
+                PrefsUtil.putValue(App.instance, "key_packageimage_operate", "");
                 finish();
                 overridePendingTransition(0, 0);
             } else {
@@ -706,7 +706,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
                             } else {
                                 selectedPath = materialList.get(position).getPath();
                                 if (!TextUtils.isEmpty(selectedPath)) {
-                                    String fileName = selectedPath.replace(AppConfig.getDomain(selectedPath), "");
+                                    String fileName = selectedPath.replace(AppConfig.getCdnUrl(selectedPath), "");
                                     fileName = HashUtils.md5(fileName);
                                     String localPath = App.instance.getFilesDir() + "/" + fileName;
                                     File file = new File(localPath);
@@ -749,7 +749,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
                         } else {
                             selectedPath = materialList.get(position).getPath();
                             if (!TextUtils.isEmpty(selectedPath)) {
-                                String fileName = selectedPath.replace(AppConfig.getDomain(selectedPath), "");
+                                String fileName = selectedPath.replace(AppConfig.getCdnUrl(selectedPath), "");
                                 fileName = HashUtils.md5(fileName);
                                 String localPath = App.instance.getFilesDir() + "/" + fileName;
                                 File file = new File(localPath);
@@ -1022,7 +1022,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
                 // Images are re-encoded when either side exceeds 12000 px: 13000x800 is, 8000x8000
                 // is not. If re-encoding fails, the original file is uploaded.
                 if (size.length > 0 && (size[0] > 12000 || size[1] > 12000)) {
-                    String compressPath = FileUtil2.getImageDir() + TimeUtils.currentTimeName() + ".jpg";
+                    String compressPath = FileUtil2.getImageDir() + TimeUtils.getTimeStamp() + ".jpg";
                     boolean compress = BitmapUtil.decodeAndSavePng(data, 12000, compressPath);
                     if (compress) {
                         data = compressPath;
@@ -1131,11 +1131,11 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
         }
         if (!hasReadImagePermission()) {
             // The 0L default lets the very first attempt pass the two-day check.
-            long lastTryGetPermission = (long) PrefsUtil.get(App.instance, "last_storage_Permission", 0L);
+            long lastTryGetPermission = (long) PrefsUtil.getValue(App.instance, "last_storage_Permission", 0L);
             long currentTime = System.currentTimeMillis();
             // The timestamp is saved before the check, so every attempt restarts the two-day
             // window.
-            PrefsUtil.put(App.instance, "last_storage_Permission", currentTime);
+            PrefsUtil.putValue(App.instance, "last_storage_Permission", currentTime);
             if (currentTime - lastTryGetPermission > 1000 * 60 * 60 * 24 * 2) {
                 DialogHelper.showConfirmDialog(this, App.instance.getString(R.string.text_tip)
                         , App.instance.getString(R.string.text_need_file_permission)

@@ -202,7 +202,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
                 // The cache file name is the md5 of the URL with its domain removed. The same path
                 // served from two domains therefore maps to one local file, and an existing file
                 // is reused without downloading again.
-                String fileName = HashUtils.md5(url.replace(AppConfig.getDomain(url), ""));
+                String fileName = HashUtils.md5(url.replace(AppConfig.getCdnUrl(url), ""));
                 String downloadUrl = fileName;
                 final String localUrl = App.instance.getFilesDir() + "/" + downloadUrl;
                 File file = new File(localUrl);
@@ -259,7 +259,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
                 }
                 operateTag = "search" + binding.etSearch.getText().toString().trim();
                 String url = downloadPath;
-                String fileName = HashUtils.md5(url.replace(AppConfig.getDomain(url), ""));
+                String fileName = HashUtils.md5(url.replace(AppConfig.getCdnUrl(url), ""));
                 String downloadUrl = fileName;
                 final String localUrl = App.instance.getFilesDir() + "/" + downloadUrl;
                 File file = new File(localUrl);
@@ -428,7 +428,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
             if(position >=0 || position <= getLogoList(BxhPosterPackageImgLandscapeActivity.this).size()){
               if(binding.tvSure.getText().toString().equals(App.instance.getString(R.string.text_done))){
                 String path = ((LogoBean) getLogoList(BxhPosterPackageImgLandscapeActivity.this).get(position)).getPath();
-                String imagePath = ImageLoader.getInstance().getCachePath(path);
+                String imagePath = ImageLoader.getInstance().getPathFromGlide(path);
                 // Copies the cached image into the pictures directory. If the copy returns an
                 // empty path, the cache path is used instead.
                 String saveImagePath = FileUtil2.copyUriToPicture(imagePath, path);
@@ -796,7 +796,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
         // kept.
         if (size.length > 0 && (size[0] > 12000 || size[1] > 12000)) {
           // oversized images are scaled down to a new file before upload
-          String newFileName = FileUtil2.getImageDir() + TimeUtils.getTimeString() + ".jpg";
+          String newFileName = FileUtil2.getImageDir() + TimeUtils.getTimeStamp() + ".jpg";
           boolean resized = BitmapUtil.decodeAndSavePng(fPath, 12000, newFileName);
           if (resized) {
             fPath = newFileName;
@@ -999,7 +999,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
                   }
                   int downId;
                   String url = downloadPath;
-                  String fileName = HashUtils.md5(url.replace(AppConfig.getDomain(url), ""));
+                  String fileName = HashUtils.md5(url.replace(AppConfig.getCdnUrl(url), ""));
                   String downloadUrl = fileName;
                   final String localUrl = App.instance.getFilesDir() + "/" + downloadUrl;
                   File file = new File(localUrl);
@@ -1055,7 +1055,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
                 // 非vip图片下载操作
                 int downId;
                 String url = downloadPath;
-                String fileName = HashUtils.md5(url.replace(AppConfig.getDomain(url), ""));
+                String fileName = HashUtils.md5(url.replace(AppConfig.getCdnUrl(url), ""));
                 String downloadUrl = fileName;
                 final String localUrl = App.instance.getFilesDir() + "/" + downloadUrl;
                 File file = new File(localUrl);

@@ -448,7 +448,7 @@ public class BxhTableActivity extends CommonMvpActivity {
                     // local file and go to the network. The interception in init uses this file
                     // only when its name equals the last segment of the URL the page requests.
                     if (!file.exists()) {
-                        FontDownloadTask downloadInfo = new FontDownloadTask(AppConfig.resolveUrl(fileName) + fileName, file.getPath());
+                        FontDownloadTask downloadInfo = new FontDownloadTask(AppConfig.getCdnUrl(fileName) + fileName, file.getPath());
                         DownloadManager.getInstance().enqueue(downloadInfo);
                     }
                 }

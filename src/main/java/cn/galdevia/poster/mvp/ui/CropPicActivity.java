@@ -103,7 +103,7 @@ public class CropPicActivity extends CommonActivity {
         // status bar colour is set.
         if (landscape) {
             ConstraintLayout.LayoutParams lpParams = (ConstraintLayout.LayoutParams) mRulerView.getLayoutParams();
-            lpParams.width = DensityUtil.getDisplayWidth();
+            lpParams.width = DensityUtil.getScreenWidth();
             lpParams.height = DensityUtil.dp2px(60);
             mRulerView.setLayoutParams(lpParams);
         } else {

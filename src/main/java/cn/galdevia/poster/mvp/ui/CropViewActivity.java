@@ -93,7 +93,7 @@ public class CropViewActivity extends CommonActivity {
     public void init(Bundle savedInstanceState) {
         ViewGroup.LayoutParams payoutParams = frameLayoutTop.getLayoutParams();
         // Top bar height is the status bar height plus 48dp.
-        payoutParams.height = getStatusBarHeight() + DensityUtil.dip2px(this, 48f);
+        payoutParams.height = getStatusBarHeight() + DensityUtil.dp2px(this, 48f);
         frameLayoutTop.setLayoutParams(payoutParams);
         Bundle bundle = getIntent().getExtras();
 	    float scale = getIntent().getFloatExtra("scale", 1.0f);

@@ -43,7 +43,7 @@ public class DownloadConfirmListener implements CommonDialog.ButtonCallback {
         String fontPath = font.getPath();
         // A relative path is prefixed with its resolved base. An http path is used unchanged.
         String url = !fontPath.startsWith("http")
-                ? AppConfig.resolveUrl(fontPath) + fontPath
+                ? AppConfig.getCdnUrl(fontPath) + fontPath
                 : fontPath;
         FontDownloadTask task = new FontDownloadTask(url, file.getPath());
         DownloadManager.getInstance().enqueue(task);

@@ -156,7 +156,7 @@ public class ErasureActivity extends CommonMvpActivity<ErasePresenter> implement
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        bitmapSegment.setDensity(DensityUtil.getDensity());
+        bitmapSegment.setDensity(DensityUtil.getDensityDpi());
         canvas.drawBitmap(bitmapSegment, 0, 0, paint);
         return newBitmap;
     }
@@ -417,7 +417,7 @@ public class ErasureActivity extends CommonMvpActivity<ErasePresenter> implement
                         i = 1;
                     }
                     binding.ivSegment.setPaintSize(i);
-                    Bitmap bitmap = BitmapUtil.createBitmap(DensityUtil.dpToPx((float) i), DensityUtil.dpToPx((float) i), Bitmap.Config.ARGB_8888);
+                    Bitmap bitmap = BitmapUtil.createBitmap(DensityUtil.dp2px((float) i), DensityUtil.dp2px((float) i), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
                     Paint paint = new Paint();
                     paint.setColor(Color.WHITE);
@@ -458,7 +458,7 @@ public class ErasureActivity extends CommonMvpActivity<ErasePresenter> implement
         imageWidth = originBitmap.getWidth();
         imageHeight = originBitmap.getHeight();
         int viewWidth = DensityUtil.getScreenWidth(this);
-        int viewHeight = DensityUtil.getScreenHeight(this) - DensityUtil.dpToPx(325);
+        int viewHeight = DensityUtil.getScreenHeight(this) - DensityUtil.dp2px(325);
         // The image is fitted into the available box. Example: in a 1080x1500 box, a 3000x4000
         // image gives a height of 1440, which is within 1500, so the view becomes 1080x1440. A
         // 2000x4000 image would need 2160, so instead the width becomes 1500 × 2000 / 4000 = 750.
@@ -468,7 +468,7 @@ public class ErasureActivity extends CommonMvpActivity<ErasePresenter> implement
             viewHeight = (int) (viewWidth * originBitmap.getHeight() / (originBitmap.getWidth() * 1.0));
         }
         //设置绘制区域的宽高和边距
-        int paddingLeftAndRight = DensityUtil.dpToPx(105.0F) / 2;
+        int paddingLeftAndRight = DensityUtil.dp2px(105.0F) / 2;
         binding.ivSegment.setViewSizeAndPadding(viewWidth, viewHeight, paddingLeftAndRight);
 
         Bitmap bitmap = BitmapUtil.scaleBitmap(originBitmap, viewWidth, viewHeight);

@@ -193,7 +193,7 @@ public class FixActivity extends CommonMvpActivity<ErasePresenter> implements Er
      * dialog is closed here instead.
      */
     public final void loadBitmap(String url, ObservableEmitter<Bitmap> emitter) throws Exception {
-        Bitmap b = ImageLoader.getInstance().load(url);
+        Bitmap b = ImageLoader.getInstance().getBitmapFromInternet(url);
         if (b == null) {
             emitter.onComplete();
             dismissDialog();

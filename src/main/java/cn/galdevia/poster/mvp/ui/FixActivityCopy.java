@@ -172,7 +172,7 @@ public class FixActivityCopy extends CommonMvpActivity<ErasePresenter> implement
         if(size.length > 0 && (size[0] > maxLen || size[1] > maxLen)){
             // The resized copy goes under the app files dir in a folder per posterId, named by a
             // time string.
-            String savePath = getFilesDir() + "/" + posterId + "/" + TimeUtils.getTimeString() + ".png";
+            String savePath = getFilesDir() + "/" + posterId + "/" + TimeUtils.getTimeStamp() + ".png";
             if(BitmapUtil.decodeAndSavePng(imagePath, maxLen, savePath)){
                 this.imagePath = savePath;
             }else {

@@ -40,7 +40,7 @@ public class FontDownloadConfirmListener implements AlertDialogHelper.ButtonCall
         // Relative paths get the base from AppConfig.resolveUrl prepended, as showFont does for
         // previews.
         if (!url.startsWith("http")) {
-            url = AppConfig.resolveUrl(url) + url;
+            url = AppConfig.getCdnUrl(url) + url;
         }
         FontDownloadTask task = new FontDownloadTask(url, file.getPath());
         DownloadManager.getInstance().enqueue(task);

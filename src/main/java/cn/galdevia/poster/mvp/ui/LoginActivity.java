@@ -346,7 +346,7 @@ public class LoginActivity extends CommonMvpActivity<AccountPresenter> implement
      */
     public final void addIndicatorDot(int position) {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                DensityUtil.dpToPx(this, 8.0F), DensityUtil.dpToPx(this, 8.0F)
+                DensityUtil.dp2px(this, 8.0F), DensityUtil.dp2px(this, 8.0F)
         );
         lp.setMargins(8, 0, 8, 0);
         View dot = new View(this);

@@ -1166,7 +1166,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
             AppConfig.appInfo = appInfo;
             PrefsUtil.putValue(App.instance, "key_app_info", new Gson().toJson(appInfo));
             if (appInfo.getApi_host() != null) {
-                String apiHost = AppConfig.getApiHost();
+                String apiHost = AppConfig.getBaseUrl();
                 PrefsUtil.putValue(App.instance, "key_api_host", apiHost);
                 ApiClient.getInstance().reset();
             }
@@ -1506,7 +1506,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
                                 // The file name is the MD5 of the font path with the part returned
                                 // by resolveUrl removed, plus ".ttf". The same derivation must be
                                 // used wherever the font file is looked up.
-                                String path = AppConfig.resolveUrl(e.getFont());
+                                String path = AppConfig.getCdnUrl(e.getFont());
                                 String fontPathName = HashUtils.md5(e.getFont().replace(path, ""));
                                 String fontPath = FileUtil2.getFontDir() + fontPathName + ".ttf";
                                 File fontFile = new File(fontPath);

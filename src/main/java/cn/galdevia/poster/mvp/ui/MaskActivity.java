@@ -111,7 +111,7 @@ public class MaskActivity extends CommonMvpActivity<MaskPresenter> implements Ma
             try {
                 path = params[0].getPath();
                 // The final URL is the resolved prefix followed by the path itself.
-                URL url = new URL(AppConfig.resolveUrl(params[0].getPath()) + params[0].getPath());
+                URL url = new URL(AppConfig.getCdnUrl(params[0].getPath()) + params[0].getPath());
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 InputStream is = conn.getInputStream();
                 svgDrawable = j_2.u(is);

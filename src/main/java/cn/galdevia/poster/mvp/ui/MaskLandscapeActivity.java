@@ -205,10 +205,10 @@ public class MaskLandscapeActivity extends CommonMvpActivity<MaskPresenter> impl
             // density scaling between them.
             imageBitmap.setDensity(getDensityDpi());
             int maxWidth = (int) (DensityUtil.getScreenWidth(this) * 0.9f);
-            int maxHeight = DensityUtil.getScreenHeight(this) - DensityUtil.dpToPx(211.0F) - getStatusBarHeight();
+            int maxHeight = DensityUtil.getScreenHeight(this) - DensityUtil.dp2px(211.0F) - getStatusBarHeight();
             if(isLandscape) {
                 maxWidth = (int) (DensityUtil.getScreenWidth(this) * 0.9f);
-                maxHeight = DensityUtil.getScreenHeight(this) - DensityUtil.dpToPx(211.0F) - getStatusBarHeight();
+                maxHeight = DensityUtil.getScreenHeight(this) - DensityUtil.dp2px(211.0F) - getStatusBarHeight();
                 // In landscape the same bounds are used with width and height swapped.
                 int temp = maxHeight;
                 maxHeight = maxWidth;
@@ -407,7 +407,7 @@ public class MaskLandscapeActivity extends CommonMvpActivity<MaskPresenter> impl
             try {
                 path = params[0].getPath();
                 // The request URL is the resolved prefix followed by the path itself.
-                URL url = new URL(AppConfig.resolveUrl(params[0].getPath()) + params[0].getPath());
+                URL url = new URL(AppConfig.getCdnUrl(params[0].getPath()) + params[0].getPath());
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 InputStream is = connection.getInputStream();
                 svgDocument = SvgDocument.fromInputStream(is);

@@ -209,7 +209,7 @@ public class MosaicActivity extends CommonMvpActivity<ErasePresenter> implements
                     if (user.isVip() && user.getVip_expire() > System.currentTimeMillis() / 1000) {
                         showLoadDialog();
                         addSubscribe( Observable.create( (ObservableOnSubscribe<Bitmap>) e -> {
-                            Bitmap tile = ImageLoader.getInstance().loadBitmap( mosaicPath );
+                            Bitmap tile = ImageLoader.getInstance().getBitmapFromInternet( mosaicPath );
                             e.onNext( tile );
                             e.onComplete();
                         } ).subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() ).subscribe( bitmap -> onVipTileLoaded( bitmap ) ) );
@@ -222,7 +222,7 @@ public class MosaicActivity extends CommonMvpActivity<ErasePresenter> implements
                             return;
                         }
                         addSubscribe( Observable.create( (ObservableOnSubscribe<Bitmap>) e -> {
-                            Bitmap tile = ImageLoader.getInstance().loadBitmap( mosaicPath );
+                            Bitmap tile = ImageLoader.getInstance().getBitmapFromInternet( mosaicPath );
                             e.onNext( tile );
                             e.onComplete();
                         } ).subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() ).subscribe( bitmap -> onFreeTileLoaded( bitmap ) ) );

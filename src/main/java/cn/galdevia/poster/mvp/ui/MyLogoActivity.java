@@ -355,11 +355,11 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
         // × 24 × 3600 × 1000, which is two days.
         if (!hasReadImagePermission()) {
             // The default of 0 makes the first check exceed the window, so the dialog shows.
-            long lastRequestTime = (Long) PrefsUtil.get(App.instance, "last_storage_Permission", 0L);
+            long lastRequestTime = (Long) PrefsUtil.getValue(App.instance, "last_storage_Permission", 0L);
             long currentTimeMillis = System.currentTimeMillis();
             // The timestamp is written before the comparison. Every call, even one that shows no
             // dialog, restarts the two-day window.
-            PrefsUtil.put(App.instance, "last_storage_Permission", currentTimeMillis);
+            PrefsUtil.putValue(App.instance, "last_storage_Permission", currentTimeMillis);
             // ask again at most once every two days
             if (currentTimeMillis - lastRequestTime > 172800000L) {
                 DialogHelper.showConfirmDialog(this, App.instance.getString(R.string.text_tip), App.instance.getString(R.string.text_need_file_permission),
@@ -435,7 +435,7 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
                     // The copy gets a timestamped name in the image dir. path switches to it only
                     // when decodeAndSavePng succeeds; otherwise the original is uploaded. Example:
                     // a 15000×8000 image exceeds on width and is re-encoded with the 12000 limit.
-                    realPath = FileUtil2.getImageDir() + TimeUtils.getCurrentTimeString() + ".jpg";
+                    realPath = FileUtil2.getImageDir() + TimeUtils.getTimeStamp() + ".jpg";
                     if (BitmapUtil.decodeAndSavePng(path, 12000, realPath))
                         path = realPath;
                 } else

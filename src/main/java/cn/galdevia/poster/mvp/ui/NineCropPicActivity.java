@@ -351,7 +351,7 @@ public class NineCropPicActivity extends CommonMvpActivity {
             // The transparent window background lets the layout's own background show.
             window.setBackgroundDrawable(new ColorDrawable(0));
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = (int) (DensityUtil.getDisplayWidth(context) * 0.75);
+            lp.width = (int) (DensityUtil.getScreenWidth(context) * 0.75);
             window.setAttributes(lp);
 
             progressDialog.setCanceledOnTouchOutside(false);

@@ -240,7 +240,7 @@ public class PosterAlbums2Activity extends CommonMvpActivity<PosterListPresenter
         adapter = new PosterRowAdapter(this, albums);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // Every item gets half of this 20dp gap on each side.
-        binding.recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(this, 20)));
+        binding.recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(this, 20)));
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setPadding(DensityUtil.dp2px(7), 0, 0, DensityUtil.dp2px(7));

@@ -126,7 +126,7 @@ public class PosterAlbumsActivity extends CommonMvpActivity<PosterAlbumsPresente
         textViewTitle.setText(title);
         adapter = new PosterAlbumsAdapter(this, albums);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.addItemDecoration(new GridSpacingDecoration(DensityUtil.dip2px(this, 15f)));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(DensityUtil.dp2px(this, 15f)));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new PosterAlbumsAdapter.PosterAlbumsItemClickListener() {
@@ -190,7 +190,7 @@ public class PosterAlbumsActivity extends CommonMvpActivity<PosterAlbumsPresente
         if (isFirstUse && isFromEdit) {
             // The flag is written before the dialog shows, so the prompt appears at most once even
             // if it is dismissed.
-            PrefsUtil.put(this, "isfirstuse", false);
+            PrefsUtil.putValue(this, "isfirstuse", false);
             DialogHelper.showConfirmDialog(this, "感觉还不错？", "残忍拒绝", "给个好评", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -342,7 +342,7 @@ public class PosterDetailActivity extends CommonMvpActivity<PosterEditPresenter>
         // 0 leaves the row at its layout visibility.
         if(poster.getCreate_at() != 0){
             binding.tvCreatetime.setVisibility(View.VISIBLE);
-            binding.tvCreatetime.setText(getString(R.string.text_online_time) + "：" + TimeUtils.formatTime(poster.getCreate_at() * 1000, "yyyy.MM.dd"));
+            binding.tvCreatetime.setText(getString(R.string.text_online_time) + "：" + TimeUtils.format(poster.getCreate_at() * 1000, "yyyy.MM.dd"));
         }
         binding.tvUsenum.setText(poster.getUse_num() + App.instance.getString(R.string.text_people_use_num));
         // The share icon is only ever made visible here, never hidden again.
@@ -364,7 +364,7 @@ public class PosterDetailActivity extends CommonMvpActivity<PosterEditPresenter>
         layoutParams.width = maxWidth;
         layoutParams.height = height;
         binding.ivPoster.setLayoutParams(layoutParams);
-        ImageLoader.getInstance().load(binding.ivPoster, poster.getCover());
+        ImageLoader.getInstance().showImage(binding.ivPoster, poster.getCover());
         // The back cover is shown only when its URL is non-empty, and it is sized like the front.
         if(!TextUtils.isEmpty(poster.getBack_cover())){
             binding.ivPosterBack.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class PosterDetailActivity extends CommonMvpActivity<PosterEditPresenter>
             layoutParams2.width = maxWidth;
             layoutParams2.height = height;
             binding.ivPosterBack.setLayoutParams(layoutParams);
-            ImageLoader.getInstance().load(binding.ivPosterBack, poster.getBack_cover());
+            ImageLoader.getInstance().showImage(binding.ivPosterBack, poster.getBack_cover());
         }
         //处理标签
         String[] tags = poster.getTags() == null?new String[0]:poster.getTags().split(",");
@@ -557,7 +557,7 @@ public class PosterDetailActivity extends CommonMvpActivity<PosterEditPresenter>
                 // Without a cached image, the file is named by the md5 of the cover URL in the
                 // cover dir. An existing file is reused, otherwise it is downloaded. A download
                 // failure is silent here, unlike the "more" button.
-                String path = ImageLoader.getInstance().getCachedPath(posterCode.getCover());
+                String path = ImageLoader.getInstance().getPathFromGlide(posterCode.getCover());
                 if(TextUtils.isEmpty(path)){
                     String md5 = HashUtils.md5(posterCode.getCover());
                     String save2Name = FileUtil2.getCoverDir() + md5 + ".jpg";
@@ -593,7 +593,7 @@ public class PosterDetailActivity extends CommonMvpActivity<PosterEditPresenter>
         ivMore.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 shareDialog.dismiss();
-                String path = ImageLoader.getInstance().getCachedPath(posterCode.getCover());
+                String path = ImageLoader.getInstance().getPathFromGlide(posterCode.getCover());
                 if(TextUtils.isEmpty(path)){//判断是否已保存
                     String md5 = HashUtils.md5(posterCode.getCover());
                     String save2Name = FileUtil2.getCoverDir() + md5 + ".jpg";

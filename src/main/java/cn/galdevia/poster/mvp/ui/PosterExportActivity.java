@@ -249,7 +249,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
             } catch (Exception e) {
             }
             ImageLoader.getInstance().
-                    loadImage(binding.ivExport, filePath);
+                    showImage(binding.ivExport, filePath);
         }
         // TYPE_FINISH / TYPE_ERROR messages drive the export flow and are handled on the main
         // thread.
@@ -269,9 +269,9 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
             LogHelper.logTagged("ads", "initAdd");
         }
         ImageLoader.getInstance().
-                loadResource(binding.ivMaskHd, R.drawable.ic_home_tool_mark, DensityUtil.dpToPx(9), 0, 0, 0);
+                showRoundImage(binding.ivMaskHd, R.drawable.ic_home_tool_mark, DensityUtil.dp2px(9), 0, 0, 0);
         ImageLoader.getInstance().
-                loadResource(binding.ivMaskPsd, R.drawable.ic_home_tool_mark, DensityUtil.dpToPx(9), 0, 0, 0);
+                showRoundImage(binding.ivMaskPsd, R.drawable.ic_home_tool_mark, DensityUtil.dp2px(9), 0, 0, 0);
         binding.topLayout.back.setOnClickListener(clickListener);
         binding.tvSave.setOnClickListener(clickListener);
         binding.tvHdExport.setOnClickListener(clickListener);
@@ -914,7 +914,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
         CharSequence text = new SpannableString(s);
         tv.setText(text);
         view.findViewById(R.id.ok).setOnClickListener(this::onTipConfirm);
-        tipDialog.setContentView(view, new ViewGroup.LayoutParams(DensityUtil.dpToPx(this, 270), ViewGroup.LayoutParams.WRAP_CONTENT));
+        tipDialog.setContentView(view, new ViewGroup.LayoutParams(DensityUtil.dp2px(this, 270), ViewGroup.LayoutParams.WRAP_CONTENT));
         tipDialog.show();
         tipDialog.setCanceledOnTouchOutside(false);
         tipDialog.setCancelable(false);
@@ -1124,7 +1124,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
             for (int i = 0; i < layerList.size(); i++) {
                 Element layer = layerList.get(i);
                 if ("text".equals(layer.getKind())) {
-                    String fontBack = AppConfig.resolveUrl(layer.getFont());
+                    String fontBack = AppConfig.getCdnUrl(layer.getFont());
                     String fontid = HashUtils.md5(layer.getFont().replace(fontBack, ""));
                     String fontPath = FileUtil2.getFontDir() + fontid + ".ttf";
 

@@ -220,12 +220,12 @@ public class PosterSearchActivity extends CommonMvpActivity<HomePresenter> imple
 
         posterAdapter = new PosterSearchAdapter(this, posters);
         binding.rvView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        binding.rvView.addItemDecoration(new GridEdgeSpacingDecoration(DensityUtil.dpToPx(this, 18.0F)));
+        binding.rvView.addItemDecoration(new GridEdgeSpacingDecoration(DensityUtil.dp2px(this, 18.0F)));
         binding.rvView.setAdapter(posterAdapter);
 
         kindsAdapter = new SearchKindsAdapter(this, kinds);
         binding.rvKind.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
-        binding.rvKind.addItemDecoration(new SpacingItemDecoration(DensityUtil.dpToPx(this, 12.0F)));
+        binding.rvKind.addItemDecoration(new SpacingItemDecoration(DensityUtil.dp2px(this, 12.0F)));
 
         binding.rvKind.setAdapter(kindsAdapter);
         kindsAdapter.setSelectedKind(kind);

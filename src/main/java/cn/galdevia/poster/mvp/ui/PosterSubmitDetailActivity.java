@@ -434,7 +434,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
                     // Without a loader cache entry, the cover is stored as md5(cover URL) + ".jpg"
                     // in the cover directory. An existing file there is reused without
                     // downloading.
-                    String path = ImageLoader.getInstance().getCachePath(posterCode.getCover());
+                    String path = ImageLoader.getInstance().getPathFromGlide(posterCode.getCover());
                     if (TextUtils.isEmpty(path)) {
                         String file = HashUtils.md5(posterCode.getCover());
                         String localPath = FileUtil2.getCoverDir() + file + ".jpg";
@@ -478,7 +478,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
                 @Override
                 public void onClick(View v) {
                     shareDialog.dismiss();
-                    String path = ImageLoader.getInstance().getCachePath(posterCode.getCover());
+                    String path = ImageLoader.getInstance().getPathFromGlide(posterCode.getCover());
                     if (TextUtils.isEmpty(path)) {
                         String file = HashUtils.md5(posterCode.getCover());
                         String localPath = FileUtil2.getCoverDir() + file + ".jpg";
@@ -646,14 +646,14 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
         layoutParams.width = width;
         layoutParams.height = height;
         binding.ivPoster.setLayoutParams(layoutParams);
-        ImageLoader.getInstance().loadImage(binding.ivPoster, data.getCover());
+        ImageLoader.getInstance().showImage(binding.ivPoster, data.getCover());
         if (!TextUtils.isEmpty(data.getBack_cover())) {
             binding.ivPosterBack.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParamsback = binding.ivPoster.getLayoutParams();
             layoutParamsback.width = width;
             layoutParamsback.height = height;
             binding.ivPosterBack.setLayoutParams(layoutParams);
-            ImageLoader.getInstance().loadImage(binding.ivPosterBack, data.getBack_cover());
+            ImageLoader.getInstance().showImage(binding.ivPosterBack, data.getBack_cover());
         }
         // The creation time is in seconds, so it is scaled to milliseconds for formatting.
         binding.tvCreatetime.setText(TimeUtils.format(data.getPoster_create_at() * 1000L, "yyyy.MM.dd HH:mm:ss"));
@@ -736,7 +736,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
         } else {
             // With no locally rendered cover, the existing remote cover is reused: the domain is
             // stripped, leaving only the path.
-            remotePath = poster.getCover().replace(AppConfig.getDomain(poster.getCover()), "");
+            remotePath = poster.getCover().replace(AppConfig.getCdnUrl(poster.getCover()), "");
         }
 
         if (uploadCancelled) {

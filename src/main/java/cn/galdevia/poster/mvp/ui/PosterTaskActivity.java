@@ -108,7 +108,7 @@ public class PosterTaskActivity extends CommonMvpActivity<PosterTaskPresenter> i
         layoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(layoutManager);
         // 36dp of spacing below the last row only.
-        binding.recyclerView.addItemDecoration(new BottomSpaceDecoration(DensityUtil.dpToPx(this, 36f)));
+        binding.recyclerView.addItemDecoration(new BottomSpaceDecoration(DensityUtil.dp2px(this, 36f)));
         binding.recyclerView.setAdapter(adapter);
         adapter.setItemListener(new TaskItemListener(this));
 

@@ -565,9 +565,9 @@ public class PosterWebViewEditActivity extends CommonMvpActivity {
                             if (fontFile.exists()) {
 
                             } else {
-                                // The download URL is AppConfig.resolveUrl(file) followed by the
+                                // The download URL is AppConfig.getCdnUrl(file) followed by the
                                 // file name itself.
-                                FontDownloadTask downloadTask = new FontDownloadTask(AppConfig.resolveUrl(file) + file, fontFile.getPath());
+                                FontDownloadTask downloadTask = new FontDownloadTask(AppConfig.getCdnUrl(file) + file, fontFile.getPath());
                                 DownloadManager.getInstance().enqueue(downloadTask);
                             }
                         }

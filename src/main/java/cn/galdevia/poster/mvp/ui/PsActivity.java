@@ -756,7 +756,7 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
     }
 
     public final void loadResultBitmap(ObservableEmitter emitter) throws Exception {
-        Bitmap bitmap = ImageLoader.getInstance().loadBitmap(resultPath);
+        Bitmap bitmap = ImageLoader.getInstance().getBitmapFromInternet(resultPath);
         if(bitmap == null) {
             emitter.onComplete();
             return;

@@ -9,5 +9,5 @@ public class ScaleWidth150Runnable implements Runnable {
     private final BxhEditLandscapeActivity activity;
     public ScaleWidth150Runnable(final BxhEditLandscapeActivity activity) { this.activity = activity; }
     @Override
-    public void run() { BxhEditLandscapeActivity.applyZoom(activity, DensityUtil.dpToPx(150f)); }
+    public void run() { BxhEditLandscapeActivity.applyZoom(activity, DensityUtil.dp2px(150f)); }
 }

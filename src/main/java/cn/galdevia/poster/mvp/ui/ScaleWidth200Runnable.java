@@ -9,5 +9,5 @@ public class ScaleWidth200Runnable implements Runnable {
     private final BxhEditLandscapeActivity activity;
     public ScaleWidth200Runnable(final BxhEditLandscapeActivity activity) { this.activity = activity; }
     @Override
-    public void run() { BxhEditLandscapeActivity.applyZoom(activity, DensityUtil.dpToPx(200f)); }
+    public void run() { BxhEditLandscapeActivity.applyZoom(activity, DensityUtil.dp2px(200f)); }
 }

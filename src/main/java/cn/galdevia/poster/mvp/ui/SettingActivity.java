@@ -291,7 +291,7 @@ public class SettingActivity extends CommonMvpActivity<UserPresenter> implements
      */
     public final void clearCache() {
         addSubscribe(Observable.create((ObservableEmitter<String> emitter) -> {
-            ImageLoader.clearCache(App.instance);
+            ImageLoader.clearDisk(App.instance);
 
             CacheUtils.clearCache(App.instance);
             CacheUtils.clearMediaCache(App.instance);

@@ -180,7 +180,7 @@ public class ShowSavePosterActivity extends CommonMvpActivity<PosterEditPresente
                 layoutParams.leftMargin = DensityUtil.dp2px(11.5f);
                 binding.ivCover.setLayoutParams(layoutParams);
             }
-            ImageLoader.getInstance().loadImage(binding.ivCover, posterCode.getCover());
+            ImageLoader.getInstance().showImage(binding.ivCover, posterCode.getCover());
             binding.tvName.setText(posterCode.getTitle());
             String desc = "";
             if (posterCode.getFile_info() != null) {

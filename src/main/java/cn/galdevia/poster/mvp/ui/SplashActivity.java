@@ -67,7 +67,7 @@ public class SplashActivity extends CommonActivity<BasePresenter<PosterEditApi, 
                 LCMixPushManager.connectHMS(this);
             }
             if (PreferenceStore.getBoolean(App.instance, "user_agreement", false)) {
-                PreferenceStore.put(App.instance, "user_agreement", true);
+                PreferenceStore.putValue(App.instance, "user_agreement", true);
                 Map<String, String> params = new HashMap<>();
                 params.put("国家", getCurrentCountry());
             }
@@ -99,7 +99,7 @@ public class SplashActivity extends CommonActivity<BasePresenter<PosterEditApi, 
                     LCMixPushManager.connectHMS(this);
                 }
                 if (PreferenceStore.getBoolean(App.instance, "user_agreement", false)) {
-                    PreferenceStore.put(App.instance, "user_agreement", true);
+                    PreferenceStore.putValue(App.instance, "user_agreement", true);
                     Map<String, String> params = new HashMap<>();
                     params.put("国家", getCurrentCountry());
                 }
@@ -139,7 +139,7 @@ public class SplashActivity extends CommonActivity<BasePresenter<PosterEditApi, 
         DialogHelper.showUserAgreementDialog(SplashActivity.this, "", view -> {
             // A null tag, or any tag other than "agree", counts as declining.
             if (view.getTag() != null && view.getTag().equals("agree")) {
-                PreferenceStore.put(App.instance, "user_agreement", true);
+                PreferenceStore.putValue(App.instance, "user_agreement", true);
                 App.instance.initAdSdk();
                 continueToMain(this);
             } else {
@@ -149,7 +149,7 @@ public class SplashActivity extends CommonActivity<BasePresenter<PosterEditApi, 
                 DialogHelper.showCommonTwoButtonDialog(SplashActivity.this, getString(R.string.text_commom_tip_title),
                         getString(R.string.text_commom_tip_agree_service), getString(R.string.text_go_basic),
                         getString(R.string.text_show_service), view1 -> {
-                            PreferenceStore.put(App.instance, "enter_basic", true);
+                            PreferenceStore.putValue(App.instance, "enter_basic", true);
                             continueToMain(this);
                         }, view1 -> showAgreement());
             }

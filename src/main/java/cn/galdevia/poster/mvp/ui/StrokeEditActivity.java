@@ -358,7 +358,7 @@ public class StrokeEditActivity extends CommonMvpActivity<StrokeFramePresenter> 
                     stretchArea = frames.get(pos).getStretchArea() != null && frames.get(pos).getStretchArea().size() > 0 ? frames.get(pos).getStretchArea().get(0) * 1F / 1000 : 0;
 
                 }
-                String filePath = ImageLoader.getInstance().getCachePath(frames.get(pos).getPath());
+                String filePath = ImageLoader.getInstance().getPathFromGlide(frames.get(pos).getPath());
                 if (new File(filePath).exists()) {
                     FrameEdit frameEvent = new FrameEdit(frames.get(pos).getPath(), frames.get(pos).getMode(), stretchArea, unitRatio, frames.get(pos).getStretchArea());
                     frameEvent.setLabel(FrameEdit.NEW_FRAME);

@@ -201,7 +201,7 @@ public class StrokeEditLandscapeActivity extends CommonMvpActivity<StrokeFramePr
                         }
                     }
 
-                    String path = ImageLoader.getInstance().getLocalPath(getFrames(StrokeEditLandscapeActivity.this).get(position).getPath());
+                    String path = ImageLoader.getInstance().getPathFromGlide(getFrames(StrokeEditLandscapeActivity.this).get(position).getPath());
                     if(new File(path).exists()){
                         FrameEdit frameEdit0 = new FrameEdit(getFrames(StrokeEditLandscapeActivity.this).get(position).getPath(), getFrames(StrokeEditLandscapeActivity.this).get(position).getMode(), speed, 1, getFrames(StrokeEditLandscapeActivity.this).get(position).getStretchArea());
                         frameEdit0.setLabel(FrameEdit.NEW_FRAME);
@@ -481,7 +481,7 @@ public class StrokeEditLandscapeActivity extends CommonMvpActivity<StrokeFramePr
                 }
             }
         }
-        PrefsUtil.putString(App.instance, "recent_color", sb.toString());
+        PrefsUtil.putValue(App.instance, "recent_color", sb.toString());
     }
 
     @Override

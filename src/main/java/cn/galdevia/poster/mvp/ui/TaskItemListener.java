@@ -13,6 +13,7 @@ import app.util.DialogHelper;
 
 import download.DownloadManager;
 
+import cn.galdevia.poster.GlideApp;
 import cn.galdevia.poster.loader.ImageLoader;
 
 import cn.galdevia.poster.toast.ToastUtil;
@@ -46,7 +47,7 @@ public class TaskItemListener implements PosterTaskAdapter.PosterTaskItemListene
                         activity.binding.flPreview.setVisibility(View.VISIBLE);
                         // PreviewLoadListener dismisses this dialog when Glide finishes.
                         activity.showLoadDialog();
-                        ImageLoader.with(activity.binding.ivPreview.getContext()).load(task.getPath()).centerInside()
+                        GlideApp.with(activity.binding.ivPreview.getContext()).load(task.getPath()).centerInside()
                                 .skipMemoryCache(false).listener(new PreviewLoadListener(this)).into(activity.binding.ivPreview);
                     }
                 }

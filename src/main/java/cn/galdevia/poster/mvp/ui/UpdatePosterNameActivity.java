@@ -99,25 +99,25 @@ public class UpdatePosterNameActivity extends CommonMvpActivity<PosterToolPresen
             String imgPath = FileUtil2.getCoverDir(posterId) + version + "false.jpg";
             File imgFile = new File(imgPath);
             if (imgFile.exists()) {
-                ImageLoader.getInstance().loadLocal(binding.ivPoster, imgPath);
+                ImageLoader.getInstance().showLocalImage(binding.ivPoster, imgPath);
             } else {
-                ImageLoader.getInstance().load(binding.ivPoster, coverPath);
+                ImageLoader.getInstance().showImage(binding.ivPoster, coverPath);
             }
 
             String backImgPath = FileUtil2.getCoverDir(posterId) + version + "true.jpg";
             File backImgFile = new File(backImgPath);
             if (backImgFile.exists()) {
-                ImageLoader.getInstance().load(binding.ivPosterBack, backImgPath);
+                ImageLoader.getInstance().showImage(binding.ivPosterBack, backImgPath);
             } else {
-                ImageLoader.getInstance().load(binding.ivPosterBack, backCover);
+                ImageLoader.getInstance().showImage(binding.ivPosterBack, backCover);
             }
         } else {
             String imgPath = FileUtil2.getCoverDir(posterId) + version + "false.jpg";
             File imgFile = new File(imgPath);
             if (imgFile.exists()) {
-                ImageLoader.getInstance().loadLocal(binding.ivPoster, imgPath);
+                ImageLoader.getInstance().showLocalImage(binding.ivPoster, imgPath);
             } else {
-                ImageLoader.getInstance().load(binding.ivPoster, coverPath);
+                ImageLoader.getInstance().showImage(binding.ivPoster, coverPath);
             }
         }
 

@@ -916,7 +916,7 @@ public class VipActivity extends CommonMvpActivity<UserPayPresenter> implements 
         payPal.setOnClickListener(this::onPayPalClick);
         payStripe.setOnClickListener(this::onStripeClick);
 
-        payWayDialog.setContentView(payWayView, new ViewGroup.LayoutParams(DensityUtil.dpToPx(this, 280f), ViewGroup.LayoutParams.WRAP_CONTENT));
+        payWayDialog.setContentView(payWayView, new ViewGroup.LayoutParams(DensityUtil.dp2px(this, 280f), ViewGroup.LayoutParams.WRAP_CONTENT));
         payWayDialog.show();
     }
 

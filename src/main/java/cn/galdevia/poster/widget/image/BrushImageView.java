@@ -57,7 +57,7 @@ public class BrushImageView extends androidx.appcompat.widget.AppCompatImageView
         paint.setStyle(Paint.Style.STROKE);
         // Stroke width goes through DensityUtil, while the other sizes use the truncated density,
         // so they can scale differently.
-        paint.setStrokeWidth(DensityUtil.dpToPx(4));
+        paint.setStrokeWidth(DensityUtil.dp2px(4));
         paint.setColor(Color.WHITE);
         //给画笔加上抗锯齿标志
         paint.setAntiAlias(true);
