@@ -114,6 +114,7 @@ public class BackendServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer s = start(port);
         System.out.println("backend stand-in on " + s.baseUrl());
+        System.out.println("key_default_api_host = " + s.baseUrl());
         System.out.println("key_endpoint = " + ENDPOINT);
         System.out.println("key_app_info = " + s.appInfoJson());
     }

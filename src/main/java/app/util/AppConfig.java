@@ -40,7 +40,7 @@ public class AppConfig {
                 appInfo = gson.fromJson(PreferenceStore.getString(App.instance, "key_app_info", "{}"), AppInfo.class);
             }catch (Exception ignored){}
         }
-        String defaultUrl = "https://api.example";
+        String defaultUrl = PreferenceStore.getString(App.instance, PrefsUtil.keyDefaultApiHost, "https://api.example");
         String endpoint = PreferenceStore.getString(App.instance, "key_endpoint", "");
         if(TextUtils.isEmpty(endpoint))
             return defaultUrl;

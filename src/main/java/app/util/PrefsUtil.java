@@ -25,6 +25,8 @@ public class PrefsUtil {
     public static final String androidFileName = "file_name_android";
     public static final String keyApiHost = "key_api_host";
     public static final String keyEndpoint = "key_endpoint";
+    /** The API address used while no endpoint is selected; log-out keeps it. */
+    public static final String keyDefaultApiHost = "key_default_api_host";
     public static final String keyPackageImageOperate = "key_packageimage_operate";
     public static final String keyAdTime = "key_ad_time";
     public static final String keyAdDate = "key_ad_date";

@@ -90,7 +90,8 @@ public class CoreRulesTest {
     /**
      * The API host is the stored endpoint's api_host entry (https:// added to a bare host); a CDN
      * rule found in a path wins over the endpoint's CDN; an unknown endpoint or no stored info
-     * falls back to the code's defaults. Both network clients take the host so chosen.
+     * falls back to the stored default address (the CDN to the code's default). Both network
+     * clients take the host so chosen.
      */
     @Test
     public void addressComesFromStoredEndpointSettings() {
@@ -109,13 +110,13 @@ public class CoreRulesTest {
         assertEquals("http://b.host.test", AppEndpointUtil.getAPIHost());
 
         storeEndpoint("unknown", info);
-        assertEquals("https://api.example", AppConfig.getBaseUrl());
-        assertEquals("https://api.example", AppEndpointUtil.getAPIHost());
+        assertEquals(backend.baseUrl(), AppConfig.getBaseUrl());
+        assertEquals(backend.baseUrl(), AppEndpointUtil.getAPIHost());
         assertEquals("http://cdn.example", AppConfig.getCdnUrl("/other/p.png"));
 
         storeEndpoint("a", null);
-        assertEquals("https://api.example", AppConfig.getBaseUrl());
-        assertEquals("https://api.example", AppEndpointUtil.getAPIHost());
+        assertEquals(backend.baseUrl(), AppConfig.getBaseUrl());
+        assertEquals(backend.baseUrl(), AppEndpointUtil.getAPIHost());
     }
 
     /**

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.bean.AppInfo;
 
+import app.util.PrefsUtil;
+
 import com.google.gson.Gson;
 
 import java.util.Iterator;
@@ -72,12 +74,13 @@ public class AppEndpointUtil {
 
             }
         }
+        String defaultUrl = SPUtil.getString(App.mApp, PrefsUtil.keyDefaultApiHost, "https://api.example");
         String endpoint = SPUtil.getString(App.mApp, "key_endpoint", "");
         if (!TextUtils.isEmpty(endpoint)){
             try {
                 if (null != appInfo && null != appInfo.getApi_host()){
                     String host = appInfo.getApi_host().get(endpoint);
-                    if (TextUtils.isEmpty(host))return "https://api.example";
+                    if (TextUtils.isEmpty(host))return defaultUrl;
                     if (!host.startsWith("http")) {
                         try {
                             return "https://" + host;
@@ -86,13 +89,13 @@ public class AppEndpointUtil {
                         return host;
                     }
                 }else {
-                    return "https://api.example";
+                    return defaultUrl;
                 }
             }catch (Exception e){
-                return "https://api.example";
+                return defaultUrl;
             }
         }
-        return "https://api.example";
+        return defaultUrl;
     }
 
 

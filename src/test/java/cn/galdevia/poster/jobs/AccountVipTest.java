@@ -39,7 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.core.ApiClient;
 import app.core.RxBus;
+import app.util.AppConfig;
 import app.util.PrefsUtil;
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -336,6 +338,52 @@ public class AccountVipTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertTrue(account.isFinishing());
         assertEquals("", PrefsUtil.getString(App.instance, "token", ""));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void signsInAgainAfterLogOutWithOnlyTheDefaultAddressSet() throws Exception {
+        // a fresh install: only the default API address is stored, no endpoint yet
+        PrefsUtil.removeValue(App.instance, "key_endpoint");
+        PrefsUtil.removeValue(App.instance, "key_app_info");
+        AppConfig.appInfo = null;
+        ApiClient.getInstance().reset();
+        PrefsUtil.putValue(App.instance, "user_agreement", true);
+        MainActivity main = AppTestSupport.startFromLauncher();
+        main.findViewById(R.id.iv_setting).performClick();
+        SettingActivity setting = AppTestSupport.follow(main, SettingActivity.class);
+        setting.findViewById(R.id.tv_myaccount).performClick();
+        LoginActivity login = AppTestSupport.follow(setting, LoginActivity.class);
+        login.binding.flServic.performClick();
+        login.binding.loginPhone.performClick();
+        LoginPhoneActivity phone = AppTestSupport.follow(login, LoginPhoneActivity.class);
+        phone.binding.phone.setText("13800000005");
+        phone.binding.sendCode.performClick();
+        AppTestSupport.waitUntil("the sms", () -> AppTestSupport.backend.lastCode("13800000005") != null);
+        phone.binding.code.setText(AppTestSupport.backend.lastCode("13800000005"));
+        phone.binding.loginPhone.performClick();
+        AppTestSupport.waitUntil("the phone login", phone::isFinishing);
+
+        setting.findViewById(R.id.tv_myaccount).performClick();
+        MyAccountActivity account = AppTestSupport.follow(setting, MyAccountActivity.class);
+        account.binding.exit.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals("", PrefsUtil.getString(App.instance, "key_endpoint", ""));
+
+        // log-out cleared the endpoint: the email code comes from the default address
+        setting.findViewById(R.id.tv_myaccount).performClick();
+        login = AppTestSupport.follow(setting, LoginActivity.class);
+        login.binding.flServic.performClick();
+        login.binding.loginEmail.performClick();
+        LoginEmailActivity email = AppTestSupport.follow(login, LoginEmailActivity.class);
+        email.binding.phone.setText("carol@example.com");
+        email.binding.sendCode.performClick();
+        AppTestSupport.waitUntil("the code mail", () -> AppTestSupport.backend.lastCode("carol@example.com") != null);
+        email.binding.code.setText(AppTestSupport.backend.lastCode("carol@example.com"));
+        email.binding.loginPhone.performClick();
+        AppTestSupport.waitUntil("the email login", email::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(email).getResultCode());
+        assertFalse(PrefsUtil.getString(App.instance, "token", "").isEmpty());
     }
 
     @Test

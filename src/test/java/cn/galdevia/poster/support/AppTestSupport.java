@@ -54,6 +54,7 @@ public final class AppTestSupport {
         if (backend == null) {
             backend = BackendServer.start(0);
         }
+        PrefsUtil.putValue(App.instance, PrefsUtil.keyDefaultApiHost, backend.baseUrl());
         PrefsUtil.putValue(App.instance, "key_endpoint", BackendServer.ENDPOINT);
         PrefsUtil.putValue(App.instance, "key_app_info", backend.appInfoJson());
         AppConfig.appInfo = null;
