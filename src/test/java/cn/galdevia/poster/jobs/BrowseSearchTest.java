@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,6 +183,17 @@ public class BrowseSearchTest {
         rv.scrollBy(0, 40);
         AppTestSupport.waitUntil("idle", () -> true);
         assertEquals(4, albums(sort).size());
+
+        // A pull to refresh loads the first page afresh, and paging starts over. The placeholder
+        // layout puts the list beside the refresh layout, not in it, so its listener is run as a
+        // pull would.
+        rv.scrollToPosition(0);
+        SwipeRefreshLayout refresh = sort.getView().findViewById(R.id.srf_refresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        AppTestSupport.waitUntil("the first page again", () -> albums(sort).size() == 3);
+        rv.scrollBy(0, 40);
+        AppTestSupport.waitUntil("the second page again", () -> albums(sort).size() == 4);
+        assertEquals("Banners", albums(sort).get(3).getTitle());
     }
 
     /** A like toggles with each tap: the second tap removes it on the server as well. */

@@ -322,6 +322,7 @@ public class HomeSortFragment extends MvpFragment<PosterPresenter2> implements H
         if (showRetBean.getAlbums() != null) {
             albumsList.clear();
             albumsList.addAll(showRetBean.getAlbums());
+            hasMore = true;
         }
         if (showRetBean.getHot_keys() != null) {
             this.showRetBean.setHot_keys(showRetBean.getHot_keys());
