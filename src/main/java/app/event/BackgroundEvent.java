@@ -42,8 +42,4 @@ public class BackgroundEvent {
     public boolean isPreview() {
         return preview;
     }
-
-    public void setPreview(boolean preview) {
-        this.preview = preview;
-    }
 }

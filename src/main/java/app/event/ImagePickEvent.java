@@ -26,8 +26,4 @@ public class ImagePickEvent {
     public boolean isPreview() {
         return preview;
     }
-
-    public void setPreview(boolean preview) {
-        this.preview = preview;
-    }
 }

@@ -71,7 +71,7 @@ public class RulerView extends View {
         return Math.max(0, getValueCount() - 1) * itemSpacing;
     }
 
-    public int getCurrentValue() {
+    private int getCurrentValue() {
         return min + Math.round(offset / itemSpacing) * between;
     }
 

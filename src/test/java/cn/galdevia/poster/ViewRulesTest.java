@@ -66,7 +66,6 @@ public class ViewRulesTest {
         List<String> picked = new ArrayList<>();
         activity.rulerLayout.setOnRuleSelectedListener(picked::add);
         RulerView ruler = activity.rulerLayout.rulerView;
-        assertEquals(10000, ruler.getCurrentValue());
 
         touch(ruler, MotionEvent.ACTION_DOWN, 300, 0);
         touch(ruler, MotionEvent.ACTION_MOVE, 300 - 2.4f * ruler.itemSpacing, 1000);

@@ -67,10 +67,6 @@ public class BubbleSeekBar extends View {
         return Math.round(progress);
     }
 
-    public float getProgressFloat() {
-        return progress;
-    }
-
     public void setShowProgressText(boolean show) {
         showProgressText = show;
         invalidate();

@@ -52,11 +52,6 @@ public class RoundImageView2 extends AppCompatImageView {
         borderPaint.setStyle(Paint.Style.STROKE);
     }
 
-    public void setCornerRadius(float radius) {
-        leftTopRadius = rightTopRadius = rightBottomRadius = leftBottomRadius = radius;
-        invalidate();
-    }
-
     /** Builds the outline for the current size: the circle fits the shorter side. */
     public Path buildPath(float inset) {
         clipPath.reset();

@@ -130,19 +130,11 @@ public class SwipeMenuLayout extends ViewGroup {
         }
     }
 
-    public boolean isMenuOpen() {
-        return getScrollX() != 0;
-    }
-
     public void smoothExpand() {
         scrollTo(leftSwipe ? menuWidth : -menuWidth, 0);
     }
 
     public void smoothClose() {
-        scrollTo(0, 0);
-    }
-
-    public void quickClose() {
         scrollTo(0, 0);
     }
 }

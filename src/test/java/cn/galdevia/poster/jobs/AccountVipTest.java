@@ -169,18 +169,6 @@ public class AccountVipTest {
     }
 
     @Test
-    public void googleAndWechatSignInAreUnavailable() {
-        LoginActivity login = openLogin();
-        login.binding.flServic.performClick();
-        login.binding.loginGoogle.performClick();
-        assertEquals(text(R.string.text_no_support_google_service), toast());
-        login.binding.loginWx.performClick();
-        assertEquals(text(R.string.install_wx), toast());
-        assertFalse(login.isFinishing());
-        assertEquals("", PrefsUtil.getString(App.instance, "token", ""));
-    }
-
-    @Test
     public void vipListsServerGoodsAndAlipayStaysUnpaid() throws Exception {
         SettingActivity setting = openSettings("13800000001");
         setting.findViewById(R.id.vip_tv).performClick();

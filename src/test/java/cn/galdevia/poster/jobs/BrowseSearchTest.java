@@ -180,8 +180,6 @@ public class BrowseSearchTest {
         // The page after sort 4 is empty: the last album is unmarked and nothing more is appended.
         rv.scrollBy(0, 40);
         AppTestSupport.waitUntil("the empty page", () -> !albums(sort).get(3).isCanLoadMore());
-        rv.scrollBy(0, 40);
-        AppTestSupport.waitUntil("idle", () -> true);
         assertEquals(4, albums(sort).size());
 
         // A pull to refresh loads the first page afresh, and paging starts over. The placeholder

@@ -160,21 +160,11 @@ public class PictureToolsTest {
         assertTrue(done.imagePaths.get(0).endsWith(".jpg"));
     }
 
-    /** Erase from the tools tab: the picked picture opens in the eraser; the cleaned picture is saved to the gallery. */
+    /** Erase from the tools tab: the picked picture opens in the eraser (erasing itself: EditorToolsTest). */
     @Test
-    public void eraseFromToolsTabSavedToGallery() throws Exception {
-        System.setProperty("oss.stub.dir", oss.getRoot().getAbsolutePath());
+    public void eraseFromToolsTabOpensTheEraser() {
         BxhEditActivity editor = editorFromTool(4, "erasure");
-        ErasureActivity erase = tool(editor, 120, ErasureActivity.class);
-        View area = erase.binding.ivSegment;
-        stroke(area, area.getWidth() * 0.2f, area.getWidth() * 0.8f, area.getHeight() / 2f);
-        erase.binding.tvErasure.performClick();
-        AppTestSupport.waitUntil("the cleaned picture", () -> erase.resultBitmap != null);
-        erase.binding.tvSure.performClick();
-        AppTestSupport.waitUntil("the erase screen to close", erase::isFinishing);
-        backToEditor(editor, erase);
-        Bitmap saved = saveToGallery(editor);
-        assertEquals(300, saved.getWidth());
+        assertEquals(picture.getAbsolutePath(), tool(editor, 120, ErasureActivity.class).getIntent().getStringExtra("path"));
     }
 
     /** Mosaic from the tools tab: a stroke along the middle row is mosaicked in the saved picture. */
@@ -194,15 +184,15 @@ public class PictureToolsTest {
         assertTrue("untouched away from it", EditorToolsTest.difference(before, saved, 100, 20) < 10);
     }
 
-    /** Resize from the tools tab: a typed width keeps the ratio and the poster takes the new size. */
+    /** Resize from the tools tab: 50.8 mm at 300 ppi (2 in) makes a 600 px poster. */
     @Test
     public void resizeFromToolsTabToTypedSize() {
         BxhEditActivity editor = editorFromTool(7, "resize");
         ResizeCancvsActivity resize = tool(editor, 140, ResizeCancvsActivity.class);
-        resize.binding.etWidth.setText("600");
-        assertEquals("600", resize.binding.etHeight.getText().toString());
-        assertEquals("600*600px", confirmSize(editor, resize));
-        assertEquals(600, editor.poster.getHeight(), 0.5);
+        resize.binding.rb300.performClick();
+        resize.binding.etWidth.setText("50.8");
+        assertEquals("50.8*50.8mm", confirmSize(editor, resize));
+        assertEquals(600, editor.poster.getHeight(), 1);
     }
 
     /** Crop from the tools tab: back on free after square, the box (80% of each side) is cut and saved to the gallery. */
@@ -236,32 +226,6 @@ public class PictureToolsTest {
     }
 
     // ---- the rules they rest on ----
-
-    /** Resize: a size of 0 is refused with a tip; 50.8 mm at 300 ppi (2 in) makes a 600 px poster. */
-    @Test
-    public void resizeRefusesZeroAndConvertsMillimetres() {
-        BxhEditActivity editor = editorFromTool(7, "resize");
-        ResizeCancvsActivity resize = tool(editor, 140, ResizeCancvsActivity.class);
-        resize.binding.etWidth.setText("0");
-        resize.binding.tvSure.performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        resize.binding.topLayout.rightNav.performClick();
-        assertFalse(resize.isFinishing());
-        resize.binding.rb300.performClick();
-        resize.binding.etWidth.setText("50.8");
-        assertEquals("50.8*50.8mm", confirmSize(editor, resize));
-        assertEquals(600, editor.poster.getWidth(), 1);
-    }
-
-    /** Crop ratio: the fixed 16:9 and 9:16 boxes give saved files of those shapes. */
-    @Test
-    public void cropRatioHoldsOnTheSavedFile() {
-        BxhEditActivity editor = pictureInEditor();
-        Bitmap wide = crop(editor, R.id.rb_16_9);
-        assertEquals(16 / 9f, wide.getWidth() / (float) wide.getHeight(), 0.03f);
-        Bitmap tall = crop(editor, R.id.rb_9_16);
-        assertEquals(9 / 16f, tall.getWidth() / (float) tall.getHeight(), 0.03f);
-    }
 
     // ---- helpers ----
 

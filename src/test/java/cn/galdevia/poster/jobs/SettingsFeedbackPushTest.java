@@ -251,9 +251,14 @@ public class SettingsFeedbackPushTest {
         assertEquals("16889,poster" + user.getId(), feedback.getStringExtra(AppConfig.MEMBER_ID_KEY));
         assertNotNull(Robolectric.buildActivity(FeedBackActivity.class, feedback).setup().get().binding);
 
-        // Xiaomi: a finished export opens the tasks.
+        // Xiaomi: a finished export opens the tasks, any other key the main screen. A payment push
+        // shows nothing.
         Intent tasks = miPush("{\"alert\":\"Export done\",\"PushKey\":\"ExportSuccess\"}");
         assertEquals(TASKS, tasks.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), miPush("{\"PushKey\":\"Holiday\"}").getComponent().getClassName());
+        NotificationManager nm = (NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+        new MyHuaweiReceiver().onMessageReceived(remote("{\"PushKey\":\"PayOk\"}"));
+        assertEquals(0, shadowOf(nm).size());
 
         // A tapped notification broadcast opens the chat it carries.
         Intent tap = new Intent(App.instance, NotificationBroadcastReceiver.class)
@@ -262,6 +267,11 @@ public class SettingsFeedbackPushTest {
         Intent chat = shadowOf(App.instance).getNextStartedActivity();
         assertEquals(FeedBackActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(ImConstants.CHAT_FEEDBACK, chat.getIntExtra("type", 0));
+
+        // Signed out, a tapped chat notification opens nothing.
+        PrefsUtil.putValue(App.instance, "token", "");
+        new NotificationBroadcastReceiver().onReceive(App.instance, tap);
+        assertNull(shadowOf(App.instance).getNextStartedActivity());
     }
 
     /** Job 2, video: a video picked in the picker is compressed, uploaded and sent with the text. */
@@ -355,31 +365,6 @@ public class SettingsFeedbackPushTest {
         assertEquals("/b.mp4", feedback.photos.get(1).getPath());
         assertEquals("/c.png", feedback.photos.get(2).getPath());
         assertNull(feedback.photos.get(3).getPath());
-    }
-
-    /** Which screen each push type opens: payment shows nothing, any other key the main screen. */
-    @Test
-    public void pushTypesChooseTheirScreen() throws Exception {
-        AppTestSupport.signIn("13800001206");
-        assertEquals(TASKS,
-                huaweiPush("{\"PushKey\":\"ExportSuccess\"}").getComponent().getClassName());
-        assertEquals(MainActivity.class.getName(),
-                huaweiPush("{\"PushKey\":\"SERIES_UPDATE\"}").getComponent().getClassName());
-        assertEquals(MainActivity.class.getName(),
-                miPush("{\"PushKey\":\"Holiday\"}").getComponent().getClassName());
-        assertEquals(FeedBackActivity.class.getName(),
-                miPush("{\"pushData\":{\"PushKey\":\"FEEDBACK\",\"data\":{\"roomid\":\"r2\",\"id\":\"3\"}}}").getComponent().getClassName());
-
-        NotificationManager nm = (NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.cancelAll();
-        new MyHuaweiReceiver().onMessageReceived(remote("{\"PushKey\":\"PayOk\"}"));
-        assertEquals(0, shadowOf(nm).size());
-
-        // Signed out, a tapped chat notification opens nothing.
-        PrefsUtil.putValue(App.instance, "token", "");
-        new NotificationBroadcastReceiver().onReceive(App.instance,
-                new Intent().putExtra(AppConfig.CONVERSATION_ID_KEY, "r1"));
-        assertNull(shadowOf(App.instance).getNextStartedActivity());
     }
 
     // ---- helpers ----

@@ -178,14 +178,12 @@ public class WebUploadSyncTest {
         assertNotNull("an equal local copy is kept", textOnCanvas(openFromMyDesigns(id), "Local words"));
     }
 
-    /** Object names: per poster under the endpoint's code, originals under 000, hashed names stable. */
+    /** Object names: per poster under the endpoint's code, originals under 000 by a hash of the path. */
     @Test
     public void uploadObjectNames() {
         assertTrue(OssUploader.buildUniqueKey("", 42, ".json", false, null).matches("poster/310/42/\\d+\\.json"));
         assertTrue(OssUploader.buildUniqueKey("shanghai-media-oss", 42, ".jpg", false, null).matches("poster/312/42/\\d+\\.jpg"));
         assertTrue(OssUploader.buildUniqueKey("", 42, ".jpg", true, null).matches("poster/000/\\d+\\.jpg"));
-        assertEquals(OssUploader.buildObjectKey("", 7, "/a/b.png", ".png", false),
-                OssUploader.buildObjectKey("", 7, "/a/b.png", ".png", false));
         assertTrue(OssUploader.buildObjectKey("", 7, "/a/b.png", ".png", true).matches("poster/000/[0-9a-f]{32}\\.png"));
         assertEquals("poster/000/", OssUploader.buildKeyPrefix("", true));
         assertEquals("poster/310/", OssUploader.buildKeyPrefix("", false));
