@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -182,11 +185,18 @@ public class BrowseSearchTest {
         AppTestSupport.waitUntil("the empty page", () -> !albums(sort).get(3).isCanLoadMore());
         assertEquals(4, albums(sort).size());
 
-        // A pull to refresh loads the first page afresh, and paging starts over. The placeholder
-        // layout puts the list beside the refresh layout, not in it, so its listener is run as a
-        // pull would.
+        // A pull to refresh loads the first page afresh, and paging starts over.
         rv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         SwipeRefreshLayout refresh = sort.getView().findViewById(R.id.srf_refresh);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 30; y <= 630; y += 100) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 50, 630, 0));
+        assertTrue(refresh.isRefreshing());
+        // The spinner's animation, which calls the listener at its end, is not drawn here.
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
         AppTestSupport.waitUntil("the first page again", () -> albums(sort).size() == 3);
         rv.scrollBy(0, 40);
