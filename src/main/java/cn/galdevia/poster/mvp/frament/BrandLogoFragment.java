@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -23,10 +24,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
+import cn.galdevia.poster.bean.CollectionBean;
 import cn.galdevia.poster.bean.Folder;
 import cn.galdevia.poster.bean.LogoBean;
 import cn.galdevia.poster.bean.Photo;
@@ -53,11 +56,11 @@ import java.util.Set;
 
 import cn.galdevia.poster.loader.ImageLoader;
 
-import base.BaseFragment;
+import cn.galdevia.poster.mvp.base.MvpFragment;
 
-import presenters.BrandLogoPresenter;
+import cn.galdevia.poster.mvp.presenter.BrandLogoPresenter;
 
-import contract.BrandLogoView;
+import cn.galdevia.poster.mvp.view.BrandLogoView;
 
 import permission.PermissionHelper;
 
@@ -78,7 +81,7 @@ import cn.galdevia.poster.widget.LoadingDialog;
  * Lets the user pick, upload and delete brand logos and tune a watermark built from one. This
  * fragment is also the listener for all five watermark seek bars.
  */
-public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implements BrandLogoView, SeekBar.OnSeekBarChangeListener {
+public class BrandLogoFragment extends MvpFragment<BrandLogoPresenter> implements BrandLogoView, SeekBar.OnSeekBarChangeListener {
     @BindView(R.id.tv_title)
     public TextView tv_title;
     @BindView(R.id.tv_cancel)
@@ -163,8 +166,17 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
     public Uri cameraUri;
 
     @Override
-    public int getLayoutId() {
+    public int layoutId() {
         return R.layout.layout_brandlogo;
+    }
+
+    /**
+     * Binds the annotated views and clicks to the view the base class inflated from layoutId().
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
     }
 
     @Override
@@ -237,8 +249,8 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
                     return;
                 }
                 // Tapping the marked logo asks for confirmation. The index is kept in
-                // selectedPosition so onLogoDeleted can remove the same row after the presenter
-                // answers.
+                // selectedPosition so onDeleteLogoResponse can remove the same row after the
+                // presenter answers.
                 if (logoList.get(position-1).isDeleteChoose()) {//弹窗删除
                     selectedPosition = position-1;
                     CommonDialog confirmDialog = new CommonDialog(getActivity());
@@ -315,12 +327,12 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
                 // Nothing is requested while the list is empty.
                 if (logoList.size() > 0) {
                     lastLogoId = logoList.get(logoList.size() - 1).getId();
-                    presenter.loadLogoList(lastLogoId);
+                    presenter.getLogos(lastLogoId);
                 }
             }
         });
         scanFolders();
-        presenter.loadLogoList(lastLogoId);
+        presenter.getLogos(lastLogoId);
 
         tb_pingpu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -343,9 +355,9 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
                 }
             }
         });
-        color_fl.setOnColorPickListener(new ColorSelectView.ColorPickListener() {
+        color_fl.setOnColorPickListener(new ColorSelectView.ColorSelectListener() {
             @Override
-            public void onColorPick(int color, String rgb) {
+            public void onColor(int color, String rgb) {
                 watermarkColor = rgb;
                 if (watermarkListener != null) {
                     watermarkListener.applyWatermark(rgb, alphaBar.getProgress(), tb_pingpu.isChecked(), sizeBar.getProgress(), spaceBar.getProgress(), crossBar.getProgress(), rotateBar.getProgress(), watermarkPath);
@@ -399,13 +411,13 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
         // Scanning needs mounted external storage. Otherwise only a message is shown and the
         // folder list stays empty.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            showMessage(App.instance, App.instance.getString(R.string.text_no_sdcard));
+            ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
             return;
         }
 
         // The scan runs on the io scheduler, and the adapter is refreshed on the main thread. Scan
         // errors are swallowed, so a failed scan leaves the list as it was.
-        addDisposable(Observable.<Boolean>create(emitter -> queryFolders(emitter))
+        addSubscribe(Observable.<Boolean>create(emitter -> queryFolders(emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -493,10 +505,10 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
         }
         // The camera opens directly only when both storage and camera access are already held.
         // Otherwise all four permissions are requested, and one combined boolean decides.
-        if (hasStoragePermission() && permissionHelper.isGranted(Manifest.permission.CAMERA)) {
+        if (hasReadImagePermission() && permissionHelper.isGranted(Manifest.permission.CAMERA)) {
             openCamera();
         } else {
-            addDisposable(permissionHelper.request(
+            addSubscribe(permissionHelper.request(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.READ_MEDIA_IMAGES,
@@ -507,7 +519,7 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
                     if (granted) {
                         openCamera();
                     } else {
-                        showMessage(App.instance, App.instance.getString(R.string.text_permision_deney_cannot_get_photos));
+                        ToastUtil.show(App.instance.getString(R.string.text_permision_deney_cannot_get_photos));
                     }
                 }
 
@@ -538,11 +550,11 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                     startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
                 } catch (ActivityNotFoundException e2) {
-                    showMessage(App.instance, App.instance.getString(R.string.text_camera_on_fail));
+                    ToastUtil.show(App.instance.getString(R.string.text_camera_on_fail));
                 }
             }
         } else {
-            showMessage(App.instance, App.instance.getString(R.string.text_no_sdcard));
+            ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
         }
     }
 
@@ -599,7 +611,7 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
 
                     }
                 }
-                color_fl.setBackOrigin(App.instance.getString(R.string.text_back_origin), !TextUtils.isEmpty(watermarkColor));
+                color_fl.setLeftTextVisible(App.instance.getString(R.string.text_back_origin), !TextUtils.isEmpty(watermarkColor));
                 break;
             case R.id.iv_alpha_reduce:
                 // Each +/- button moves its bar by one step. The alpha buttons keep it within 0 to
@@ -794,7 +806,7 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
             dismissDialog();
             return;
         }
-        addDisposable(Observable.<String>create(emitter -> uploadLogoImage(isAdmin, u, path, emitter))
+        addSubscribe(Observable.<String>create(emitter -> uploadLogoImage(isAdmin, u, path, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> onUploadResult(s)));
@@ -817,7 +829,7 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
         if (!TextUtils.isEmpty(path)) {
             // The stored logo is registered with the picked photo's dimensions, not those of the
             // uploaded file.
-            presenter.addLogo(path, selectedPhoto.getWidth(), selectedPhoto.getHeight());
+            presenter.uploadLogo(path, selectedPhoto.getWidth(), selectedPhoto.getHeight());
         } else {
             dismissDialog();
             ToastUtil.show(App.instance.getString(R.string.text_upload_fail));
@@ -847,7 +859,7 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
     }
 
     @Override
-    public void onLogoUploaded(LogoBean logoBean) {//上传完成
+    public void onUploadLogoResponse(LogoBean logoBean) {//上传完成
         dismissDialog();
         if (logoBean != null) {
             ToastUtil.show(App.instance.getString(R.string.text_upload_success));
@@ -951,7 +963,7 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
     }
 
     @Override
-    public void onLogoListLoaded(List<LogoBean> list) {
+    public void onLogosResponse(List<LogoBean> list) {
         logoList.addAll(list);
         // An empty page after earlier pages marks the last logo with setCanLoadMore(true).
         if (logoList.size() > 0 && list.size() == 0) {
@@ -960,7 +972,7 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
     }
 
     @Override
-    public void onLogoDeleted(Object o) {
+    public void onDeleteLogoResponse(Object o) {
         ToastUtil.show(App.instance.getString(R.string.text_delete_success));
         deleteMode = false;
         // The bounds check keeps a stale selectedPosition from removing the wrong row or throwing.
@@ -968,6 +980,14 @@ public class BrandLogoFragment extends BaseFragment<BrandLogoPresenter> implemen
             logoList.remove(selectedPosition);
             logoAdapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * This fragment asks for no collections, so nothing arrives here.
+     */
+    @Override
+    public void onCollectionResponse(List<CollectionBean> collectionBeans) {
+
     }
 
     public interface WatermarkListener {

@@ -3,6 +3,7 @@ package cn.galdevia.poster.mvp.frament;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -19,13 +20,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
+import cn.galdevia.poster.bean.CollectionBean;
 import cn.galdevia.poster.bean.DownloadFileEvent;
+import cn.galdevia.poster.bean.LogoBean;
 import cn.galdevia.poster.bean.MaterialBean;
 import cn.galdevia.poster.bean.PackageBean;
+import cn.galdevia.poster.bean.SearchMaterialsRetBean;
 import cn.galdevia.poster.bean.TranslateResultBean;
 import cn.galdevia.poster.bean.User;
 import cn.galdevia.poster.mvp.adapter.MaterialsAdapter;
@@ -42,9 +47,9 @@ import java.util.List;
 
 import cn.galdevia.poster.mvp.base.BaseMvpFragment;
 
-import o0.PackagePresenter;
+import cn.galdevia.poster.mvp.presenter.PackageImgPresenter;
 
-import q0.PackageView;
+import cn.galdevia.poster.mvp.view.PackageImgView;
 
 import cn.galdevia.poster.toast.ToastUtil;
 
@@ -52,7 +57,7 @@ import app.util.DialogHelper;
 import app.util.PrefsUtil;
 import app.util.TimeUtils;
 import app.util.DensityUtil;
-import app.util.FileUtils;
+import app.util.HashUtils;
 
 import cn.galdevia.poster.widget.GridDividerDecoration;
 import cn.galdevia.poster.widget.LoadMoreScrollListener;
@@ -68,7 +73,7 @@ import download.FileDownloadTask;
  * package's materials and a keyword search grid. A chosen material is downloaded into the app
  * files dir if it is not there yet, then passed to PackageCallback.
  */
-public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implements PackageView {
+public class PackageImgFragment extends BaseMvpFragment<PackageImgPresenter> implements PackageImgView {
     @BindView(R.id.tv_back)
     public TextView tv_back;
     @BindView(R.id.tv_sure)
@@ -102,8 +107,8 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
     public List<MaterialBean> searchResults = new ArrayList<>();//搜索到的素材列表
     public MaterialsAdapter searchAdapter;
     /**
-     * Selects which list showMaterials fills: search results when true, the package's materials
-     * otherwise.
+     * Selects which list onMaterialsResponse fills: search results when true, the package's
+     * materials otherwise.
      */
     public boolean isSearching = false;//是否为搜索的素材包
     /**
@@ -113,13 +118,22 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
     public int downloadTaskId;//下载素材的id
 
     @Override
-    public int getLayoutId() {
+    public int layoutId() {
         return R.layout.fragment_packageimg;
     }
 
+    /**
+     * Binds the annotated views and clicks to the view the base class inflated from layoutId().
+     */
     @Override
-    public PackagePresenter createPresenter() {
-        return new PackagePresenter();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
+    }
+
+    @Override
+    public PackageImgPresenter createPresenter() {
+        return new PackageImgPresenter();
     }
 
     @Override
@@ -138,7 +152,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
         rv_search.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rv_search.addItemDecoration(new GridDividerDecoration(DensityUtil.dp2px(12)));
         rv_search.setHasFixedSize(true);
-        presenter.loadPackages(packagePage);
+        presenter.getPackageImgs(packagePage);
 
         packageAdapter = new PackageImgAdapter(getActivity(), packages);
         packageAdapter.setOnItemClickListener(new PackageImgAdapter.OnItemClickListener() {
@@ -150,7 +164,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                 if (position >= 0 && position <= packages.size() - 1) {
                     isSearching = false;
                     bgColor = packages.get(position).getBg_color();
-                    presenter.loadMaterials(packages.get(position).getId());
+                    presenter.getMaterials(packages.get(position).getId());
                     // A package counts as vip only when getVip() is exactly 1.
                     isVipMaterial = packages.get(position).getVip() == 1;
                     // The search box stays hidden while a package is open; tv_back shows it again.
@@ -171,7 +185,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                         // The local file name comes from the path with its base URL stripped, and
                         // the file lives under getFilesDir. A cached file is applied at once with
                         // isAbsolute true.
-                        String fileName = FileUtils.toFileName(selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""));
+                        String fileName = HashUtils.md5(selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""));
                         String absolutePath = App.instance.getFilesDir() + "/" + fileName;
                         File file = new File(absolutePath);
                         if (file.exists()) {
@@ -191,7 +205,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                             DownloadManager.getInstance().enqueue(new FileDownloadTask(App.instance, selectedPath, taskId, absolutePath));//入队
                             // Each click without a cached file adds another subscription to the
                             // bus, and every one of them receives all later DownloadFileEvents.
-                            PackageImgFragment.this.addSubscription(RxBus.getDefault().toObservable(DownloadFileEvent.class)
+                            PackageImgFragment.this.addSubscribe(RxBus.getDefault().toObservable(DownloadFileEvent.class)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(event -> {
                                         dismissDialog();
@@ -224,7 +238,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                 // The page number is incremented before the request, so the first load-more asks
                 // for page 2.
                 packagePage++;
-                presenter.loadPackages(packagePage);
+                presenter.getPackageImgs(packagePage);
             }
         });
 
@@ -232,7 +246,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
             @Override
             public void onLoadMore() {
                 searchPage++;
-                presenter.searchMaterials(searchKeyword, searchPage);
+                presenter.searchMaterials(searchKeyword, String.valueOf(searchPage));
             }
         });
         rv_package.setAdapter(packageAdapter);
@@ -265,7 +279,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                 // hidden.
                 if (!TextUtils.isEmpty(et_search.getText().toString().trim())) {
                     showLoadDialog();
-                    // Resets to the first page so showMaterials clears the previous results.
+                    // Resets to the first page so onMaterialsResponse clears the previous results.
                     searchPage = 1;
                     isSearching = true;
                     tv_nodata.setVisibility(View.GONE);
@@ -273,9 +287,9 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                     // Only "zh" searches the keyword directly. Other languages first request a
                     // translation to "zh-CHS".
                     if ("zh".equals(App.instance.getLanguage2())) {
-                        presenter.searchMaterials(et_search.getText().toString().trim(), searchPage);
+                        presenter.searchMaterials(et_search.getText().toString().trim(), String.valueOf(searchPage));
                     } else {
-                        presenter.translateKeyword(et_search.getText().toString().trim(), "zh-CHS");
+                        presenter.translate(et_search.getText().toString().trim(), "zh-CHS");
                     }
                 }
 
@@ -293,7 +307,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
     }
 
     @Override
-    public void showPackages(List<PackageBean> packages) {
+    public void onPackageImgsResponse(List<PackageBean> packages) {
         this.packages.addAll(packages);
         // Pages hold 10 packages. A non-empty page whose size is a multiple of 10 flags the last
         // item so the scroll listener may load more: 10 returned sets the flag, 7 does not.
@@ -304,7 +318,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
     }
 
     @Override
-    public void showMaterials(List<MaterialBean> materials) {
+    public void onMaterialsResponse(List<MaterialBean> materials) {
         // Switches from the package list to a material view. Search mode then swaps rv_materials
         // for rv_search.
         rv_package.setVisibility(View.GONE);
@@ -348,7 +362,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                     if (position >= 0 && position <= materials.size() - 1) {
                         if (callback != null) {
                             selectedPath = materials.get(position).getPath();
-                            String fileName = FileUtils.toFileName(selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""));
+                            String fileName = HashUtils.md5(selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""));
                             String absolutePath = App.instance.getFilesDir() + "/" + fileName;
                             File file = new File(absolutePath);
                             if (file.exists()) {
@@ -363,7 +377,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                                 downloadTaskId = taskId;
                                 showLoadDialog();
                                 DownloadManager.getInstance().enqueue(new FileDownloadTask(App.instance, selectedPath, taskId, absolutePath));//入队
-                                PackageImgFragment.this.addSubscription(RxBus.getDefault().toObservable(DownloadFileEvent.class)
+                                PackageImgFragment.this.addSubscribe(RxBus.getDefault().toObservable(DownloadFileEvent.class)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(event -> {
                                             dismissDialog();
@@ -414,7 +428,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                         // seconds. Missing user_info parses "{}" into an empty User.
                         if (user.isVip() && user.getVip_expire() > System.currentTimeMillis() / 1000) {
                             if (callback != null) {
-                                String fileName = FileUtils.toFileName(selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""));
+                                String fileName = HashUtils.md5(selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""));
                                 String absolutePath = App.instance.getFilesDir() + "/" + fileName;
                                 File file = new File(absolutePath);
                                 String path = file.getAbsolutePath();
@@ -437,7 +451,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                                     // in the catch and so is not effectively final. This path does
                                     // not touch downloadTaskId.
                                     int finalTaskId = taskId;
-                                    PackageImgFragment.this.addSubscription(RxBus.getDefault().toObservable(DownloadFileEvent.class)
+                                    PackageImgFragment.this.addSubscribe(RxBus.getDefault().toObservable(DownloadFileEvent.class)
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(event -> {
                                                 dismissDialog();
@@ -480,7 +494,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                                 selectedPath = null;
                                 rv_search.setVisibility(View.GONE);
                             } else {
-                                String fileName = FileUtils.toFileName(selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""));
+                                String fileName = HashUtils.md5(selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""));
                                 String absolutePath = App.instance.getFilesDir() + "/" + fileName;
                                 File file = new File(absolutePath);
                                 String path = file.getAbsolutePath();
@@ -498,7 +512,7 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
                                     }
                                     DownloadManager.getInstance().enqueue(new FileDownloadTask(App.instance, selectedPath, taskId, path));//入队
                                     int finalTaskId = taskId;
-                                    PackageImgFragment.this.addSubscription(RxBus.getDefault().toObservable(DownloadFileEvent.class)
+                                    PackageImgFragment.this.addSubscribe(RxBus.getDefault().toObservable(DownloadFileEvent.class)
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(event -> {
                                                 dismissDialog();
@@ -536,7 +550,34 @@ public class PackageImgFragment extends BaseMvpFragment<PackagePresenter> implem
     }
 
     @Override
-    public void onTranslateResult(TranslateResultBean result) {
+    public void onTranslateResponse(TranslateResultBean result) {
+
+    }
+
+    /**
+     * Search results are shown as materials are: isSearching routes them to the search list.
+     */
+    @Override
+    public void onSearchMaterialsResponse(SearchMaterialsRetBean retBean) {
+        onMaterialsResponse(retBean.getAssets());
+    }
+
+    /**
+     * This fragment asks for no collections, uploads and deletes none, so nothing arrives at the
+     * three callbacks below.
+     */
+    @Override
+    public void onCollectionResponse(List<CollectionBean> collectionBeans) {
+
+    }
+
+    @Override
+    public void onUploadCollectionResponse(List<LogoBean> logoBeans) {
+
+    }
+
+    @Override
+    public void onDeleteLogoResponse(Object o) {
 
     }
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.galdevia.poster.App;
@@ -260,9 +261,18 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
         return new QRCodePresenter();
     }
 
-    @Override
     public int getLayoutId() {
         return R.layout.activity_bxh_qrcode;
+    }
+
+    /**
+     * Inflates getLayoutId() and binds the annotated views and clicks to it.
+     */
+    @Override
+    public View getLayoutView() {
+        View view = getLayoutInflater().inflate(getLayoutId(), null);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     /**
@@ -336,11 +346,11 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
 
             }
         });
-        colorSelect.setOnColorPickListener(new ColorSelectView.ColorPickListener() {
+        colorSelect.setOnColorPickListener(new ColorSelectView.ColorSelectListener() {
 
 
             @Override
-            public void onColorSelected(int rgb, String hex) {
+            public void onColor(int rgb, String hex) {
                 try {
                     // The hex is reduced to exactly one leading '#': "ff8800" and "#ff8800" both
                     // become "#ff8800". If selectedColorIndex is out of range because colors was
@@ -608,7 +618,7 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
                                         int value = obj.get("value").getAsInt();
                                         int max = obj.get("max").getAsInt();
                                         int min = obj.get("min").getAsInt();
-                                        sb_logo.setMaxAndMin(max, min);
+                                        sb_logo.setRange(max, min);
                                         sb_logo.setShowProgress(value);
                                         tv_logovalue.setText("" + value);
                                         tv_logo_size_text.setText(name);
@@ -633,7 +643,7 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
                                         int max = obj.get("max").getAsInt();
                                         int min = obj.get("min").getAsInt();
                                         tv_point_size.setText(name);
-                                        sb_point.setMaxAndMin(max, min);
+                                        sb_point.setRange(max, min);
                                         sb_point.setShowProgress(value);
                                         tv_pointvalue.setText("" + value);
 
@@ -648,7 +658,7 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
                                         int value = obj.get("value").getAsInt();
                                         int max = obj.get("max").getAsInt();
                                         int min = obj.get("min").getAsInt();
-                                        sb_alpha.setMaxAndMin(max, min);
+                                        sb_alpha.setRange(max, min);
                                         sb_alpha.setShowProgress(value);
                                         tv_alphavalue.setText("" + value);
                                         tv_alpha_text.setText(name);
@@ -691,7 +701,7 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
                                         int value = obj.get("value").getAsInt();
                                         int max = obj.get("max").getAsInt();
                                         int min = obj.get("min").getAsInt();
-                                        sb_outstroke.setMaxAndMin(max, min);
+                                        sb_outstroke.setRange(max, min);
                                         sb_outstroke.setShowProgress(value);
                                         tv_outstrokevalue.setText("" + value);
                                         tv_outstroke_text.setText(name);
@@ -753,40 +763,40 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
         sb_outstroke.setOnlyTouchUpResponse(true);
 
 
-        sb_logo.setOnProgressChangeListener(new NoClickMaxAndMinSeekBar.ProgressChangeListener() {
+        sb_logo.setOnProgressChangeListener(new NoClickMaxAndMinSeekBar.OnShowProgressChangeListener() {
             @Override
-            public void onProgressChanged(int progress) {
+            public void onShowProgressChanged(int progress) {
                 tv_logovalue.setText("" + progress);
                 refreshPreview(BxhQRActivity.this, true);
             }
         });
 
-        sb_alpha.setOnProgressChangeListener(new NoClickMaxAndMinSeekBar.ProgressChangeListener() {
+        sb_alpha.setOnProgressChangeListener(new NoClickMaxAndMinSeekBar.OnShowProgressChangeListener() {
             @Override
-            public void onProgressChanged(int progress) {
+            public void onShowProgressChanged(int progress) {
                 tv_alphavalue.setText("" + progress);
                 refreshPreview(BxhQRActivity.this, true);
             }
         });
 
-        sb_line.setOnProgressChangeListener(new NoClickMaxAndMinSeekBar.ProgressChangeListener() {
+        sb_line.setOnProgressChangeListener(new NoClickMaxAndMinSeekBar.OnShowProgressChangeListener() {
             @Override
-            public void onProgressChanged(int progress) {
+            public void onShowProgressChanged(int progress) {
                 tv_linevalue.setText("" + progress);
             }
         });
 
-        sb_point.setOnProgressChangeListener(new NoClickMaxAndMinSeekBar.ProgressChangeListener() {
+        sb_point.setOnProgressChangeListener(new NoClickMaxAndMinSeekBar.OnShowProgressChangeListener() {
             @Override
-            public void onProgressChanged(int progress) {
+            public void onShowProgressChanged(int progress) {
                 tv_pointvalue.setText("" + progress);
                 refreshPreview(BxhQRActivity.this, true);
             }
         });
 
-        sb_outstroke.setOnProgressChangeListener(new NoClickMaxAndMinSeekBar.ProgressChangeListener() {
+        sb_outstroke.setOnProgressChangeListener(new NoClickMaxAndMinSeekBar.OnShowProgressChangeListener() {
             @Override
-            public void onProgressChanged(int progress) {
+            public void onShowProgressChanged(int progress) {
                 tv_outstrokevalue.setText("" + progress);
                 refreshPreview(BxhQRActivity.this, true);
             }
@@ -996,9 +1006,9 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
             publishStyle(true);
         } else if (id == R.id.tv_logo_upload) {
             //logo图片上传
-            openActivityForResult(BrandLogoActivity.class, null, logoRequestCode);
+            startBaseActivityForResult(BrandLogoActivity.class, null, logoRequestCode);
         } else if (id == R.id.tv_bg_upload) {
-            openActivityForResult(BrandLogoActivity.class, null, bgRequestCode);
+            startBaseActivityForResult(BrandLogoActivity.class, null, bgRequestCode);
         }
     }
 
@@ -1308,7 +1318,7 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
                         int value = obj.get("value").getAsInt();
                         int max = obj.get("max").getAsInt();
                         int min = obj.get("min").getAsInt();
-                        sb_logo.setMaxAndMin(max, min);
+                        sb_logo.setRange(max, min);
                         sb_logo.setShowProgress(value);
                         tv_logovalue.setText("" + value);
                         tv_logo_size_text.setText(name);
@@ -1333,7 +1343,7 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
                         int max = obj.get("max").getAsInt();
                         int min = obj.get("min").getAsInt();
                         tv_point_size.setText(name);
-                        sb_point.setMaxAndMin(max, min);
+                        sb_point.setRange(max, min);
                         sb_point.setShowProgress(value);
                         tv_pointvalue.setText("" + value);
 
@@ -1348,7 +1358,7 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
                         int value = obj.get("value").getAsInt();
                         int max = obj.get("max").getAsInt();
                         int min = obj.get("min").getAsInt();
-                        sb_alpha.setMaxAndMin(max, min);
+                        sb_alpha.setRange(max, min);
                         sb_alpha.setShowProgress(value);
                         tv_alphavalue.setText("" + value);
                         tv_alpha_text.setText(name);
@@ -1391,7 +1401,7 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
                         int value = obj.get("value").getAsInt();
                         int max = obj.get("max").getAsInt();
                         int min = obj.get("min").getAsInt();
-                        sb_outstroke.setMaxAndMin(max, min);
+                        sb_outstroke.setRange(max, min);
                         sb_outstroke.setShowProgress(value);
                         tv_outstrokevalue.setText("" + value);
                         tv_outstroke_text.setText(name);

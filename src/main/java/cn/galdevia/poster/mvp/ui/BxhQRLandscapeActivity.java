@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.galdevia.poster.App;
@@ -111,6 +112,9 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
 
     @BindView(R.id.tv_linevalue)
     public TextView tv_linevalue;
+
+    @BindView(R.id.tv_line_text)
+    public TextView tv_line_text;
 
     @BindView(R.id.tv_alphavalue)
     public TextView tv_alphavalue;
@@ -253,9 +257,18 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
         return new QRCodePresenter();
     }
 
-    @Override 
     public int getLayoutId() {
         return R.layout.activity_bxh_qrcode_landscape;
+    }
+
+    /**
+     * Inflates getLayoutId() and binds the annotated views and clicks to it.
+     */
+    @Override
+    public View getLayoutView() {
+        View view = getLayoutInflater().inflate(getLayoutId(), null);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override 
@@ -325,7 +338,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                 if (pos < 0 || pos >= logos.size()) {
                     return;
                 }
-                logoAdapter.setSelectedPath(logos.get(pos));
+                logoAdapter.setSelectedLogo(logos.get(pos));
                 tg_logo_use.setChecked(false);
                 // Logo paths are sent with the "!s480" suffix. applyStyleParams strips it again
                 // before matching the adapter selection. Choosing a logo unchecks tg_logo_use,
@@ -351,7 +364,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                 }
             }
         });
-        this.colorSelect.setOnColorPickListener(new ColorSelectView.ColorPickListener() {
+        this.colorSelect.setOnColorPickListener(new ColorSelectView.ColorSelectListener() {
 
             @Override
             public void onCancel() {
@@ -364,7 +377,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
             }
 
             @Override
-            public void onColorPick(int alpha, String colorHex) {
+            public void onColor(int alpha, String colorHex) {
                 try {
                     // Any "#" is stripped and one is added back, so "ff0000" and "#ff0000" both
                     // become "#ff0000". The alpha argument is not stored. An index out of range
@@ -545,7 +558,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                 // section again, so a template without a key leaves that section hidden.
                 view_qr_param.setVisibility(View.VISIBLE);
                 selectedStyle = styles.get(pos);
-                logoAdapter.setSelectedPath("");
+                logoAdapter.setSelectedLogo("");
                 styleAdapter.setSelectedPath(styles.get(pos).getPath());
                 Gson gson = new Gson();
                 styleName = styles.get(pos).getStyleName();
@@ -602,7 +615,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                                     // A template always starts with tg_logo_use checked, even when
                                     // its icon value is highlighted in the list.
                                     tg_logo_use.setChecked(true);
-                                    logoAdapter.setSelectedPath(value2);
+                                    logoAdapter.setSelectedLogo(value2);
                                     logoAdapter.notifyDataSetChanged();
                                     tv_logo_text.setText(name2);
                                 } else if ("iconScale".equals(key)) {
@@ -612,7 +625,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                                     int max = obj.get("max").getAsInt();
                                     int min = obj.get("min").getAsInt();
                                     // The argument order is max, then min.
-                                    sb_logo.setMaxAndMin(max, min);
+                                    sb_logo.setRange(max, min);
                                     sb_logo.setShowProgress(value3);
                                     tv_logovalue.setText("" + value3);
                                     tv_logo_size_text.setText(name3);
@@ -633,7 +646,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                                     int max2 = obj.get("max").getAsInt();
                                     int min2 = obj.get("min").getAsInt();
                                     tv_point_size.setText(name5);
-                                    sb_point.setMaxAndMin(max2, min2);
+                                    sb_point.setRange(max2, min2);
                                     sb_point.setShowProgress(value5);
                                     tv_pointvalue.setText("" + value5);
                                 } else if ("image".equals(key)) {
@@ -647,7 +660,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                                     int value6 = obj.get("value").getAsInt();
                                     int max3 = obj.get("max").getAsInt();
                                     int min3 = obj.get("min").getAsInt();
-                                    sb_alpha.setMaxAndMin(max3, min3);
+                                    sb_alpha.setRange(max3, min3);
                                     sb_alpha.setShowProgress(value6);
                                     tv_alphavalue.setText("" + value6);
                                     tv_alpha_text.setText(name7);
@@ -690,7 +703,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                                     int value8 = obj.get("value").getAsInt();
                                     int max4 = obj.get("max").getAsInt();
                                     int min4 = obj.get("min").getAsInt();
-                                    sb_outstroke.setMaxAndMin(max4, min4);
+                                    sb_outstroke.setRange(max4, min4);
                                     sb_outstroke.setShowProgress(value8);
                                     tv_outstrokevalue.setText("" + value8);
                                     tv_outstroke_text.setText(name10);
@@ -711,7 +724,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
             @Override
             public void onClick(View view) {
                 if (tg_logo_use.isChecked()) {
-                    logoAdapter.setSelectedPath("");
+                    logoAdapter.setSelectedLogo("");
                     iconStyle.addProperty("icon", "");
                     postStyleChangeFor(BxhQRLandscapeActivity.this, true);
                 }
@@ -741,43 +754,43 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
         this.sb_line.setOnlyTouchUpResponse(true);
         this.sb_alpha.setOnlyTouchUpResponse(true);
         this.sb_outstroke.setOnlyTouchUpResponse(true);
-        this.sb_logo.setOnProgressChangeListener(new NoClickMaxAndMinSeekBar.ProgressChangeListener() {
+        this.sb_logo.setOnProgressChangeListener(new NoClickMaxAndMinSeekBar.OnShowProgressChangeListener() {
 
             @Override 
-            public void onProgressChange(int pro) {
+            public void onShowProgressChanged(int pro) {
                 tv_logovalue.setText("" + pro);
                 postStyleChangeFor(BxhQRLandscapeActivity.this, true);
             }
         });
-        this.sb_alpha.setOnProgressChangeListener(new NoClickMaxAndMinSeekBar.ProgressChangeListener() {
+        this.sb_alpha.setOnProgressChangeListener(new NoClickMaxAndMinSeekBar.OnShowProgressChangeListener() {
 
             @Override 
-            public void onProgressChange(int pro) {
+            public void onShowProgressChanged(int pro) {
                 tv_alphavalue.setText("" + pro);
                 postStyleChangeFor(BxhQRLandscapeActivity.this, true);
             }
         });
         // The line value is only shown. It posts nothing, and postStyleChange has no key that
         // reads sb_line.
-        this.sb_line.setOnProgressChangeListener(new NoClickMaxAndMinSeekBar.ProgressChangeListener() {
+        this.sb_line.setOnProgressChangeListener(new NoClickMaxAndMinSeekBar.OnShowProgressChangeListener() {
 
             @Override 
-            public void onProgressChange(int pro) {
+            public void onShowProgressChanged(int pro) {
                 tv_linevalue.setText("" + pro);
             }
         });
-        this.sb_point.setOnProgressChangeListener(new NoClickMaxAndMinSeekBar.ProgressChangeListener() {
+        this.sb_point.setOnProgressChangeListener(new NoClickMaxAndMinSeekBar.OnShowProgressChangeListener() {
 
             @Override 
-            public void onProgressChange(int pro) {
+            public void onShowProgressChanged(int pro) {
                 tv_pointvalue.setText("" + pro);
                 postStyleChangeFor(BxhQRLandscapeActivity.this, true);
             }
         });
-        this.sb_outstroke.setOnProgressChangeListener(new NoClickMaxAndMinSeekBar.ProgressChangeListener() {
+        this.sb_outstroke.setOnProgressChangeListener(new NoClickMaxAndMinSeekBar.OnShowProgressChangeListener() {
 
             @Override 
-            public void onProgressChange(int pro) {
+            public void onShowProgressChanged(int pro) {
                 tv_outstrokevalue.setText("" + pro);
                 postStyleChangeFor(BxhQRLandscapeActivity.this, true);
             }
@@ -877,10 +890,10 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
             case R.id.tv_bg_upload:
                 // 150 marks a background image and 151 a logo. Both open the same picker screen
                 // and are told apart in onActivityResult.
-                startForResult(BrandLogoLandscapeActivity.class, null, 150);
+                startBaseActivityForResult(BrandLogoLandscapeActivity.class, null, 150);
                 return;
             case R.id.tv_logo_upload:
-                startForResult(BrandLogoLandscapeActivity.class, null, 151);
+                startBaseActivityForResult(BrandLogoLandscapeActivity.class, null, 151);
                 return;
             // The style is saved only from the editor, which is when the grid is GONE. The
             // thumbnail is imagePath cropped to 200x200. An empty crop result skips the save
@@ -976,7 +989,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                     // and tg_logo_use is unchecked to show that a logo is in use.
                     this.iconStyle.addProperty("icon", path2 + "!s480");
                     this.tg_logo_use.setChecked(false);
-                    this.logoAdapter.setSelectedPath("");
+                    this.logoAdapter.setSelectedLogo("");
                     postStyleChange(true);
                     return;
                 default:
@@ -1221,7 +1234,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                             try {
                                 // The "!s480" suffix added when sending is stripped so the path
                                 // matches an entry in logos.
-                                this.logoAdapter.setSelectedPath(value2.replace("!s480", ""));
+                                this.logoAdapter.setSelectedLogo(value2.replace("!s480", ""));
                             } catch (Exception e) {
                             }
                             this.logoAdapter.notifyDataSetChanged();
@@ -1232,7 +1245,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                             int value3 = obj.get("value").getAsInt();
                             int max = obj.get("max").getAsInt();
                             int min = obj.get("min").getAsInt();
-                            this.sb_logo.setMaxAndMin(max, min);
+                            this.sb_logo.setRange(max, min);
                             this.sb_logo.setShowProgress(value3);
                             this.tv_logovalue.setText("" + value3);
                             this.tv_logo_size_text.setText(name3);
@@ -1253,7 +1266,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                             int max2 = obj.get("max").getAsInt();
                             int min2 = obj.get("min").getAsInt();
                             this.tv_point_size.setText(name5);
-                            this.sb_point.setMaxAndMin(max2, min2);
+                            this.sb_point.setRange(max2, min2);
                             this.sb_point.setShowProgress(value5);
                             this.tv_pointvalue.setText("" + value5);
                         } else if ("image".equals(key)) {
@@ -1268,7 +1281,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                             int value6 = obj.get("value").getAsInt();
                             int max3 = obj.get("max").getAsInt();
                             int min3 = obj.get("min").getAsInt();
-                            this.sb_alpha.setMaxAndMin(max3, min3);
+                            this.sb_alpha.setRange(max3, min3);
                             this.sb_alpha.setShowProgress(value6);
                             this.tv_alphavalue.setText("" + value6);
                             this.tv_alpha_text.setText(name7);
@@ -1310,7 +1323,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                             int value8 = obj.get("value").getAsInt();
                             int max4 = obj.get("max").getAsInt();
                             int min4 = obj.get("min").getAsInt();
-                            this.sb_outstroke.setMaxAndMin(max4, min4);
+                            this.sb_outstroke.setRange(max4, min4);
                             this.sb_outstroke.setShowProgress(value8);
                             this.tv_outstrokevalue.setText("" + value8);
                             this.tv_outstroke_text.setText(name10);

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.galdevia.poster.App;
@@ -194,7 +195,6 @@ public class BxhTableActivity extends CommonMvpActivity {
         act.mergeCells();
     }
 
-    @Override
     public int getLayoutId() {
         // Android requires this call before any WebView is created in the process. Without it,
         // content outside the visible area is not drawn, and captureTable would save an image with
@@ -204,6 +204,16 @@ public class BxhTableActivity extends CommonMvpActivity {
         // init moves fl_webview itself.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         return R.layout.activity_bxh_table;
+    }
+
+    /**
+     * Inflates getLayoutId() and binds the annotated views and clicks to it.
+     */
+    @Override
+    public View getLayoutView() {
+        View view = getLayoutInflater().inflate(getLayoutId(), null);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -303,9 +313,9 @@ public class BxhTableActivity extends CommonMvpActivity {
         initBorderPanel();
         loadFonts(tableInfo);
 
-        colorStrawtable.setOnColorStrawChooseColorListener(new ColorStrawViewTable.ColorChooseListener() {
+        colorStrawtable.setOnColorStrawChooseColorListener(new ColorStrawViewTable.OnColorChosenListener() {
             @Override
-            public void onChooseColor(String chooseColor) {
+            public void onColorChosen(String chooseColor) {
                 tv_color_straw_value.setText(chooseColor);
                 LogUtil.d("aaaaaa", "chooseColor------" + chooseColor);
 
@@ -465,14 +475,14 @@ public class BxhTableActivity extends CommonMvpActivity {
         rv_table_border.setLayoutManager(new GridLayoutManager(this, 8));
         rv_table_border.setAdapter(colorAdapter);
         colorAdapter.setListener(v -> onColorItemClick(v));
-        cp_table_border.setOnColorPickListener(new ColorPickerView.ColorPickListener() {
+        cp_table_border.setOnColorPickListener(new ColorPickerView.OnColorPickListener() {
             @Override
-            public void onPickEnd() {
+            public void onShowFillStraw() {
 
             }
 
             @Override
-            public void onColorPick(int color, String hex) {
+            public void onColor(int color, String hex) {
                 //1，表格 2.表格背景 3.字体 4.单元格背景 5.整行背景 6.整行字体 7.整列背景 8.整列字体
                 cp_table_border.setColor(color);
                 tv_border_color.setText("#" + hex);
@@ -995,7 +1005,7 @@ public class BxhTableActivity extends CommonMvpActivity {
                 //编辑单元格
                 Bundle bundle = new Bundle();
                 bundle.putString("txt", cellText);
-                openActivityForResult(TextEditActivity.class, bundle, 100);
+                startBaseActivityForResult(TextEditActivity.class, bundle, 100);
                 break;
             case R.id.tv_effect:
                 //字符特效
@@ -1117,7 +1127,7 @@ public class BxhTableActivity extends CommonMvpActivity {
                 colorStrawtable.setVisibility(View.GONE);
                 // Done and cancel close the straw overlay the same way. Each colour was already
                 // sent to the page as it was chosen.
-                editFragment.onColorStrawClosed();
+                editFragment.showColor();
                 break;
             case R.id.tv_border_back:
                 //边框颜色编辑取消
@@ -1146,7 +1156,7 @@ public class BxhTableActivity extends CommonMvpActivity {
                 //吸色颜色编辑取消
                 fl_color_straw.setVisibility(View.GONE);
                 colorStrawtable.setVisibility(View.GONE);
-                editFragment.onColorStrawClosed();
+                editFragment.showColor();
                 break;
             case R.id.tv_clear:
                 clearCell();

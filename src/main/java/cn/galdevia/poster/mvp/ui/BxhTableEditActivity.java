@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.galdevia.poster.R;
@@ -85,9 +86,18 @@ public class BxhTableEditActivity extends CommonMvpActivity<BxhTableEditPresente
 
     }
 
-    @Override
     public int getLayoutId(){
         return R.layout.activity_bxh_table_edit;
+    }
+
+    /**
+     * Inflates getLayoutId() and binds the annotated views and clicks to it.
+     */
+    @Override
+    public View getLayoutView() {
+        View view = getLayoutInflater().inflate(getLayoutId(), null);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.galdevia.poster.App;
@@ -122,7 +123,7 @@ public class CropPicActivity extends CommonActivity {
         // clicks check for that.
         if (TextUtils.isEmpty(imgPath)) return;
 
-        bitmap = BitmapUtil.decodeBitmap(this, imgPath, 1000, 1000);
+        bitmap = BitmapUtil.loadBitmap(this, imgPath, 1000, 1000);
 
         if (bitmap == null) return;
 
@@ -217,10 +218,10 @@ public class CropPicActivity extends CommonActivity {
         mNeedCropView.setRotateEnable(false);
         iv_bm.setImageBitmap(bitmap);
         // Each chosen ruler value is shown in tv_radius and passed to setAngel.
-        mRulerView.setOnScrollValueChooseListener(new ScrollRulerView.ScrollValueListener() {
+        mRulerView.setOnScrollValueChooseListener(new ScrollRulerView.OnScrollValueChooseListener() {
 
             @Override
-            public void onScrollValueChoose(int value) {
+            public void onValueChoose(int value) {
                 tv_radius.setText(value + "");
                 mNeedCropView.setAngel(value);
             }
@@ -250,13 +251,22 @@ public class CropPicActivity extends CommonActivity {
         return super.isBaseOnWidth();
     }
 
-    @Override
     public int getLayoutId() {
         boolean landscape = PrefsUtil.getBoolean(App.context, "ket_screen_landscape", false);
         if (landscape) {
             return R.layout.activity_croppic_landscape;
         }
         return R.layout.activity_croppic;
+    }
+
+    /**
+     * Inflates getLayoutId() and binds the annotated views and clicks to it.
+     */
+    @Override
+    public View getLayoutView() {
+        View view = getLayoutInflater().inflate(getLayoutId(), null);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -293,7 +303,7 @@ public class CropPicActivity extends CommonActivity {
                     bitmap.setDensity(DensityUtil.getDensityDpi());
                     Log.i("aaa", "CropView width:" + bitmap.getWidth() + " height: " + bitmap.getHeight());
                     iv_bm.setImageBitmap(bitmap);
-                    String path = BitmapUtil.saveBitmap(bitmap);
+                    String path = BitmapUtil.saveToTempFile(bitmap);
 
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.galdevia.poster.R;
@@ -52,9 +53,18 @@ public class CropPicLandscapeActivity extends CommonActivity {
         }
     }
 
-    @Override
     public int getLayoutId() {
         return R.layout.activity_croppic;
+    }
+
+    /**
+     * Inflates getLayoutId() and binds the annotated views and clicks to it.
+     */
+    @Override
+    public View getLayoutView() {
+        View view = getLayoutInflater().inflate(getLayoutId(), null);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     /**
@@ -106,7 +116,7 @@ public class CropPicLandscapeActivity extends CommonActivity {
             return;
         }
         // 剪裁图片
-        bitmap = BitmapUtil.decodeSampledBitmap(this, uri,1000,1000);
+        bitmap = BitmapUtil.loadBitmap(this, uri,1000,1000);
         // Decoding is requested at 1000x1000; a null result skips all sizing and listener setup
         // below.
         if(null != bitmap){
@@ -202,9 +212,9 @@ public class CropPicLandscapeActivity extends CommonActivity {
             mNeedCropView.setRotateEnable(false);
             iv_bm.setImageBitmap(bitmap);
 
-            mRulerView.setOnScrollValueChooseListener(new ScrollRulerView.ScrollValueListener() {
+            mRulerView.setOnScrollValueChooseListener(new ScrollRulerView.OnScrollValueChooseListener() {
                 @Override
-                public void onScrollValueChoose(int value) {
+                public void onValueChoose(int value) {
                     tv_radius.setText(value + "");
 	                mNeedCropView.setAngel(value);
                 }
@@ -266,7 +276,7 @@ public class CropPicLandscapeActivity extends CommonActivity {
                     iv_bm.setImageBitmap(cropBitmap);
 				    // The saved file path goes back to the caller under "path"; RESULT_OK is set
 				    // only after a non-null crop.
-				    String itemBitmapPath = BitmapUtil.saveBitmap(cropBitmap);
+				    String itemBitmapPath = BitmapUtil.saveToTempFile(cropBitmap);
 				    Intent intent = new Intent();
 				    Bundle bundle = new Bundle();
 				    bundle.putString("path", itemBitmapPath);

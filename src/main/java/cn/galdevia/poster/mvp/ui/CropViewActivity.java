@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.galdevia.poster.R;
@@ -58,9 +59,18 @@ public class CropViewActivity extends CommonActivity {
         }
     }
 
-    @Override
     public int getLayoutId() {
         return R.layout.activity_cropview;
+    }
+
+    /**
+     * Inflates getLayoutId() and binds the annotated views and clicks to it.
+     */
+    @Override
+    public View getLayoutView() {
+        View view = getLayoutInflater().inflate(getLayoutId(), null);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     /**
@@ -105,7 +115,7 @@ public class CropViewActivity extends CommonActivity {
 		    return;
 	    }
 	    // 图片剪裁
-	   bitmap = BitmapUtil.decodeSampledBitmap(this, uri,1000,1000);
+	   bitmap = BitmapUtil.loadBitmap(this, uri,1000,1000);
 	    if(null != bitmap){
             int bmWidth = bitmap.getWidth();
             int bmHeight = bitmap.getHeight();
@@ -138,14 +148,14 @@ public class CropViewActivity extends CommonActivity {
             }
 		    bitmap = Bitmap.createScaledBitmap(bitmap, bmWidth, bmHeight, true);
             // 设置剪裁尺寸
-            cropView.setCropSize(bmWidth, bmHeight);
+            cropView.setViewSize(bmWidth, bmHeight);
 		    // The crop size equals the fitted bitmap size set just above.
 		    cropView.setBitmap(bitmap);
 	    }
         // Reached even when decoding returned null, in which case iv_bm is cleared.
         iv_bm.setImageBitmap(bitmap);
 
-        rulerView.setOnRuleSelectedListener(new ScrollRulerLayout.OnRuleSelectedListener() {
+        rulerView.setOnRuleSelectedListener(new ScrollRulerLayout.RuleSelectedListener() {
             @Override
             public void onRuleSelected(String text) {
                 int angle = 0;
@@ -199,10 +209,10 @@ public class CropViewActivity extends CommonActivity {
             case R.id.tv_sure:
 	            // The cropped bitmap is saved and its path is returned under "path" with
 	            // RESULT_OK.
-	            Bitmap itemBitmap = cropView.getCropBitmap();
+	            Bitmap itemBitmap = cropView.cropBitmap();
 	            Log.i("aaa", "CropView width:"+itemBitmap.getWidth()+" "+ "height: "+itemBitmap.getHeight());
 				iv_bm.setImageBitmap(itemBitmap);
-				String itemBitmapPath = BitmapUtil.saveBitmap(itemBitmap);
+				String itemBitmapPath = BitmapUtil.saveToTempFile(itemBitmap);
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putString("path", itemBitmapPath);

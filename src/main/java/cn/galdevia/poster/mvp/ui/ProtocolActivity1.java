@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.galdevia.poster.R;
@@ -23,16 +24,16 @@ import com.google.dexmaker.stock.ProxyBuilder;
 import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 
-import view.BaseView;
+import app.view.BaseView;
 
-import presenter.BasePresenter;
+import cn.galdevia.poster.mvp.presenter.BasePresenter;
 
-import model.BaseModel;
+import api.PosterEditApi;
 
 /**
  * Shows a web page whose url and title come from the launching intent's "url" and "title" extras.
  */
-public class ProtocolActivity1 extends CommonActivity<BasePresenter<BaseView, BaseModel>> {
+public class ProtocolActivity1 extends CommonActivity<BasePresenter<PosterEditApi, BaseView>> {
 
 	public FrameLayout webViewContainer;
 	public TextView titleView;
@@ -44,9 +45,18 @@ public class ProtocolActivity1 extends CommonActivity<BasePresenter<BaseView, Ba
 	public PrintDocumentAdapter printAdapter;
 
 
-	@Override
 	public int getLayoutId() {
 		return R.layout.activity_protocol1;
+	}
+
+	/**
+	 * Inflates getLayoutId() and binds the annotated views and clicks to it.
+	 */
+	@Override
+	public View getLayoutView() {
+		View view = getLayoutInflater().inflate(getLayoutId(), null);
+		ButterKnife.bind(this, view);
+		return view;
 	}
 
 	@Override
