@@ -121,7 +121,8 @@ final class ContentRoutes {
                 String text = (t.get("title").getAsString() + " " + t.get("tags").getAsString() + " " + t.get("kind_name").getAsString()).toLowerCase(Locale.ROOT);
                 if ((kind == null || kind.isEmpty() || kind.equals(t.get("kind").getAsString())) && text.contains(q) != fill) hits.add(t);
             }
-            if ("hot".equals(r.q("order"))) hits = sortDesc(hits, "use_num");
+            // The app asks for an order as "-" and a field ("-use_num", "-id"): that field, highest first.
+            if (r.q("order") != null && r.q("order").startsWith("-")) hits = sortDesc(hits, r.q("order").substring(1));
             int start = 0;
             try {
                 start = Integer.parseInt(r.q("next_token"));
@@ -148,7 +149,7 @@ final class ContentRoutes {
             o.add("data", page(filter(st, "daysign", r.qi("cate", 0)), r.qi("page", 1), PAGE));
             return o;
         });
-        // Layout JSON of a template: its size and board, no layers yet.
+        // Layout JSON of a template: its size and board, and its layers from layouts.json.
         s.on("GET", "/files/layout/{name}", r -> {
             JsonObject t = st.template(Integer.parseInt(r.var("name").replace(".json", "")));
             if (t == null) throw new Fail(40400, "layout not found");
@@ -158,7 +159,7 @@ final class ContentRoutes {
             l.add("height", t.get("height"));
             l.add("dpi", t.get("dpi"));
             l.add("board", t.get("board"));
-            l.add("layers", new JsonArray());
+            l.add("layers", st.data("layouts").get(t.get("id").getAsString()).deepCopy());
             l.addProperty("version", 1);
             return Raw.json(l);
         });

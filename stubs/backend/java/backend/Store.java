@@ -59,7 +59,7 @@ class Store {
 
     Store(BackendServer srv) {
         this.srv = srv;
-        for (String name : new String[]{"templates", "fonts", "materials", "docs", "vip_goods", "app"}) {
+        for (String name : new String[]{"templates", "layouts", "fonts", "materials", "docs", "vip_goods", "app"}) {
             dataFiles.put(name, JsonParser.parseString(new String(resource(name + ".json"), StandardCharsets.UTF_8)).getAsJsonObject());
         }
         for (JsonElement f : data("app").getAsJsonArray("files")) {

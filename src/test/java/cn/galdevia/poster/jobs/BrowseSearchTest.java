@@ -123,6 +123,10 @@ public class BrowseSearchTest {
         assertEquals("Grand opening", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(detail.findViewById(R.id.iv_poster).getLayoutParams().height > detail.findViewById(R.id.iv_poster).getLayoutParams().width);
         assertEquals(R.drawable.ic_poster_collection_nor, iconOf(detail));
+        // One chip a tag.
+        ViewGroup tags = detail.findViewById(R.id.fl_tags);
+        assertEquals(3, tags.getChildCount());
+        assertEquals("#business", ((TextView) tags.getChildAt(0)).getText().toString());
 
         detail.findViewById(R.id.iv_collection).performClick();
         AppTestSupport.waitUntil("the like", () -> detail.poster.isIs_like());
@@ -157,6 +161,14 @@ public class BrowseSearchTest {
         PosterDetailActivity detail = AppTestSupport.follow(search, PosterDetailActivity.class);
         AppTestSupport.waitUntil("the result's detail", () -> detail.poster != null);
         assertEquals(103, detail.poster.getId());
+
+        // The sort buttons ask again: most used first (104: 8, 103: 5, 302: 2), then newest first.
+        search.findViewById(R.id.rb_usemost).performClick();
+        AppTestSupport.waitUntil("most used first", () -> search.posters.size() == 9
+                && posterIds(search.posters).subList(0, 3).equals(List.of(104, 103, 302)));
+        search.findViewById(R.id.rb_new).performClick();
+        AppTestSupport.waitUntil("newest first", () -> search.posters.size() == 9
+                && posterIds(search.posters).subList(0, 3).equals(List.of(302, 104, 103)));
     }
 
     // ---- the rules they rest on ----

@@ -33,11 +33,15 @@ import cn.galdevia.poster.mvp.frament.HomeToolFragment;
 import cn.galdevia.poster.mvp.ui.BxhEditActivity;
 import cn.galdevia.poster.mvp.ui.MainActivity;
 import cn.galdevia.poster.mvp.ui.PosterDetailActivity;
+import cn.galdevia.poster.mvp.ui.PosterWebViewEditActivity;
 import cn.galdevia.poster.mvp.ui.TextEditActivity;
 import cn.galdevia.poster.support.AppTestSupport;
 import cn.galdevia.poster.widget.BxhPosterView;
 import android.app.Dialog;
 import android.os.SystemClock;
+import app.util.AppConfig;
+import app.util.FileUtil2;
+import app.util.HashUtils;
 import app.util.PrefsUtil;
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.bean.User;
@@ -45,17 +49,19 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.io.File;
 import java.io.IOException;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * A new poster and the poster editor (portrait), from the launcher, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "en-rUS")
+@Config(qualifiers = "en-rUS", shadows = PictureToolsTest.ShadowExifInterface.class)
 public class EditorTest {
 
     User user;
@@ -79,6 +85,44 @@ public class EditorTest {
         assertTrue(editor.binding.bxhView.contentWidth > 1);
         assertEquals(editor.poster.getWidth() / editor.poster.getHeight(),
                 editor.binding.bxhView.contentWidth / (float) editor.binding.bxhView.contentHeight, 0.02f);
+
+        // The template's layers: its picture and its texts with their colour, and the files
+        // fetched for them from the backend.
+        BxhPosterView canvas = editor.binding.bxhView;
+        Element picture = layer(canvas, "img");
+        assertNotNull("the template's picture", picture);
+        assertTrue("the picture fetched", new File(editor.getFilesDir() + "/" + editor.poster.getId(), HashUtils.md5(picture.getImg())).length() > 0);
+        Element title = layer(canvas, "text");
+        assertEquals("Grand opening", title.getText());
+        assertEquals("d9363e", title.getRgb());
+        String font = title.getFont().replace(AppConfig.getCdnUrl(title.getFont()), "");
+        assertTrue("the title's font fetched", new File(FileUtil2.getFontDir() + HashUtils.md5(font) + ".ttf").length() > 0);
+    }
+
+    /** Job 1: the template's table layer, chosen in the layers panel, opens the table editor on its rows. */
+    @Test
+    public void templateTableOpensTheTableEditor() {
+        BxhEditActivity editor = openTemplateEditor();
+        BxhPosterView canvas = editor.binding.bxhView;
+        Element table = layer(canvas, "table");
+        assertNotNull("the template's table", table);
+        // The layers panel lists the top layer first: the table, the template's last layer.
+        click(editor.binding.tgLevelGroup);
+        RecyclerView layers = editor.binding.rvLevelGroup;
+        AppTestSupport.waitUntil("the layer rows", () -> layers.findViewHolderForAdapterPosition(0) != null);
+        layers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(table, canvas.getChooseElement());
+
+        click(editor.binding.tvEditTable);
+        ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(PosterWebViewEditActivity.class.getName(), asked.intent.getComponent().getClassName());
+        PosterWebViewEditActivity web = Robolectric.buildActivity(PosterWebViewEditActivity.class, asked.intent).setup().get();
+        // Once its page (an outside address) has loaded, the page is asked to draw the layer's
+        // table, rows and all.
+        ShadowWebView page = shadowOf(web.binding.webView);
+        page.getWebViewClient().onPageFinished(web.binding.webView, page.getLastLoadedUrl());
+        String render = page.getLastEvaluatedJavascript();
+        assertTrue(render, render.contains("renderTable") && render.contains("[\"Sun\",\"closed\"]"));
     }
 
     /** Job 1: the tools tab's "new blank" tile creates a 1080x1080 poster and opens the editor on it. */
@@ -258,6 +302,16 @@ public class EditorTest {
         BxhEditActivity editor = Robolectric.buildActivity(BxhEditActivity.class, started[0].intent).setup().get();
         AppTestSupport.waitUntil("the poster loaded", () -> editor.binding.bxhView.getElements() != null);
         return editor;
+    }
+
+    /** The first element of this kind on the canvas, or null. */
+    static Element layer(BxhPosterView canvas, String kind) {
+        for (Element e : canvas.getElements()) {
+            if (kind.equals(e.getKind())) {
+                return e;
+            }
+        }
+        return null;
     }
 
     /** The user's poster with this id as the backend lists it (my designs), or null. */
