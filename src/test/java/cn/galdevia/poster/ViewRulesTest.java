@@ -189,7 +189,6 @@ public class ViewRulesTest {
     @Test
     public void everyBindingInflates() throws Exception {
         RulerActivity activity = Robolectric.buildActivity(RulerActivity.class).setup().get();
-        LayoutInflater inflater = activity.getLayoutInflater();
         File dir = new File(getClass().getClassLoader().getResource("cn/galdevia/poster/databinding").toURI());
         List<String> failures = new ArrayList<>();
         int count = 0;
@@ -199,6 +198,8 @@ public class ViewRulesTest {
             }
             Class<?> binding = Class.forName("cn.galdevia.poster.databinding." + name.replace(".class", ""));
             count++;
+            // A fresh screen each, as two layouts may declare the same fragment id.
+            LayoutInflater inflater = Robolectric.buildActivity(RulerActivity.class).create().get().getLayoutInflater();
             try {
                 Method inflate;
                 Object bound;
