@@ -4885,14 +4885,14 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                         selectedElement = null;
                         // Searches from the last element down, so the topmost hit wins. Locked or
                         // hidden elements are skipped unless admin. The touch must also fall
-                        // inside the points polygon.
+                        // inside the poster (bgPoints).
                         int i = this.elements.size() - 1;
                         while (true) {
                             if (i < 0) {
                                 break;
                             }
                             if (this.admin || !elements.get(i).isLocked() && elements.get(i).isVisible()) {
-                                if (SpatialRelationUtil.isPolygonContainsPoint(elements.get(i).getAngle(), elements.get(i).left, elements.get(i).top, elements.get(i).right, elements.get(i).bottom, this.touchPoint) && SpatialRelationUtil.isPolygonContainsPoint(points, this.touchPoint)) {
+                                if (SpatialRelationUtil.isPolygonContainsPoint(elements.get(i).getAngle(), elements.get(i).left, elements.get(i).top, elements.get(i).right, elements.get(i).bottom, this.touchPoint) && SpatialRelationUtil.isPolygonContainsPoint(bgPoints, this.touchPoint)) {
                                     this.hasSelection = true;
                                     e = this.elements.get(i);
                                     this.selectedElement = this.elements.get(i);
@@ -4971,8 +4971,8 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                             }
                             if (this.admin || !elements.get(i4).isLocked() && elements.get(i4).isVisible()) {
                                 // When zoomed in (scale > 1) an element can be picked even outside
-                                // the points polygon.
-                                if (SpatialRelationUtil.isPolygonContainsPoint(elements.get(i4).getAngle(), elements.get(i4).left, elements.get(i4).top, elements.get(i4).right, elements.get(i4).bottom, this.touchPoint) && (SpatialRelationUtil.isPolygonContainsPoint(points, this.touchPoint) || this.scale > 1.0f)) {
+                                // the poster (bgPoints).
+                                if (SpatialRelationUtil.isPolygonContainsPoint(elements.get(i4).getAngle(), elements.get(i4).left, elements.get(i4).top, elements.get(i4).right, elements.get(i4).bottom, this.touchPoint) && (SpatialRelationUtil.isPolygonContainsPoint(bgPoints, this.touchPoint) || this.scale > 1.0f)) {
                                     this.hasSelection = true;
                                     this.selectedElement = this.elements.get(i4);
                                     try {
@@ -5004,12 +5004,12 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                             }
                         }
                         // A miss clears the selection. The listener hears onDeselected only when
-                        // the tap was inside the polygon, not in the surrounding margin.
+                        // the tap was inside the poster, not in the surrounding margin.
                         if (this.selectedElement == null) {
                             this.mode = -1;
                             this.hasSelection = false;
                             if (this.listener != null) {
-                                if (SpatialRelationUtil.isPolygonContainsPoint(points, this.touchPoint)) {
+                                if (SpatialRelationUtil.isPolygonContainsPoint(bgPoints, this.touchPoint)) {
                                     this.listener.onDeselected();
                                 }
                             }
@@ -6303,7 +6303,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
     public final void notifyChanged() {
         EditListener listener = this.editListener;
         if (listener != null) {
-            listener.onRefresh();
+            listener.onDragEnd();
         }
     }
 

@@ -3,7 +3,9 @@ package cn.galdevia.poster.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,6 +26,7 @@ import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.Element;
 import cn.galdevia.poster.bean.Poster;
+import cn.galdevia.poster.bean.User;
 import cn.galdevia.poster.mvp.frament.HomeToolFragment;
 import cn.galdevia.poster.mvp.ui.BxhEditActivity;
 import cn.galdevia.poster.mvp.ui.BxhEditLandscapeActivity;
@@ -37,12 +41,14 @@ import cn.galdevia.poster.support.AppTestSupport;
 @Config(qualifiers = "en-rUS")
 public class EditorLandscapeTest {
 
+    User user;
     long uid;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.pointAppAtBackend();
-        uid = AppTestSupport.signIn("13800000018").getId();
+        user = AppTestSupport.signIn("13800000018");
+        uid = user.getId();
     }
 
     // ---- the jobs ----
@@ -97,6 +103,15 @@ public class EditorLandscapeTest {
 
         BxhEditActivity reopened = org.robolectric.Robolectric.buildActivity(BxhEditActivity.class, portrait.getIntent()).setup().get();
         AppTestSupport.follow(reopened, BxhEditLandscapeActivity.class);
+    }
+
+    /** Job: a design opened from my designs, turned to landscape: a tap selects the layer under it, blank canvas none. */
+    @Test
+    public void tapSelectsLayersOfAnOpenedDesignInLandscape() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        int id = EditorTest.storeDesignWithTwoLayers(user);
+        BxhEditLandscapeActivity landscape = openLandscape(WebUploadSyncTest.openFromMyDesigns(id));
+        EditorTest.tapEachLayerThenBlank(landscape.binding.bxhView, landscape.binding.textEditCl, landscape.binding.tvEditTable);
     }
 
     // ---- helpers ----

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,8 +47,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.IOException;
+import java.util.ArrayList;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -207,6 +211,14 @@ public class EditorTest {
         assertTrue(found);
     }
 
+    /** Job 2: in a design opened from my designs, a tap selects the layer under it, blank canvas none. */
+    @Test
+    public void tapSelectsLayersOfAnOpenedDesign() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        BxhEditActivity editor = WebUploadSyncTest.openFromMyDesigns(storeDesignWithTwoLayers(user));
+        tapEachLayerThenBlank(editor.binding.bxhView, editor.binding.textEditCl, editor.binding.tvEditTable);
+    }
+
     // ---- the rules the editor rests on ----
 
     /** Moving keeps the size; rotating writes the element's corners turned about its centre. */
@@ -276,6 +288,57 @@ public class EditorTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A new design of the user on the backend whose layout holds a text and a table layer; its id. */
+    static int storeDesignWithTwoLayers(User user) throws IOException {
+        JsonObject poster = call(user, new Request.Builder().url(AppTestSupport.backend.baseUrl() + "/v02/poster")
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"size\":\"1920x900\"}")));
+        String layoutUrl = AppTestSupport.backend.baseUrl() + "/" + poster.getAsJsonObject("data").get("layout").getAsString();
+        JsonObject layout = call(user, new Request.Builder().url(layoutUrl));
+        layout.add("layers", new Gson().fromJson("[{kind:'text',id:'t1',text:'Hello',visible:true,font_size:60,color:'000000',alpha:1,"
+                + "left:200,top:200,right:800,bottom:400,width:600,height:200},{kind:'table',id:'t2',visible:true,alpha:1,"
+                + "left:1000,top:300,right:1700,bottom:800,width:700,height:500}]", JsonArray.class));
+        call(user, new Request.Builder().url(layoutUrl).put(RequestBody.create(MediaType.parse("application/json"), layout.toString())));
+        return poster.getAsJsonObject("data").get("id").getAsInt();
+    }
+
+    static JsonObject call(User user, Request.Builder request) throws IOException {
+        try (Response response = new OkHttpClient().newCall(request.header("token", user.getToken()).build()).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        }
+    }
+
+    /**
+     * Taps the middle of each layer: it is chosen and the panel of its kind shows; then taps blank
+     * canvas: nothing is chosen and neither panel shows.
+     */
+    static void tapEachLayerThenBlank(BxhPosterView canvas, View textPanel, View tablePanel) {
+        // Robolectric lays the canvas out only when its clock moves, after the design has come
+        // in; on a phone the canvas has its size first. So it takes the poster's size again now.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        canvas.setPosterSize(canvas.contentWidth, canvas.contentHeight);
+        canvas.setPicScale(canvas.baseScale);
+        for (Element e : new ArrayList<>(canvas.getElements())) {
+            tapCanvas(canvas, (e.left + e.right) / 2, (e.top + e.bottom) / 2);
+            assertSame(e.getKind(), e, canvas.getChooseElement());
+            assertEquals(e.getKind(), View.VISIBLE, ("text".equals(e.getKind()) ? textPanel : tablePanel).getVisibility());
+        }
+        tapCanvas(canvas, 300, 700);
+        assertNull(canvas.getChooseElement());
+        assertEquals(View.GONE, textPanel.getVisibility());
+        assertEquals(View.GONE, tablePanel.getVisibility());
+    }
+
+    /** A finger's tap on the canvas at a point in poster units. */
+    static void tapCanvas(BxhPosterView canvas, float x, float y) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        float vx = x / canvas.baseScale + (canvas.getWidth() - canvas.contentWidth) / 2f;
+        float vy = y / canvas.baseScale + (canvas.getHeight() - canvas.contentHeight) / 2f;
+        long now = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, vx, vy, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, vx, vy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A short press on a nudge arrow: down and up, the arrow acts half a second later. */
