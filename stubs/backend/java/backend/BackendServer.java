@@ -34,8 +34,11 @@ import java.util.concurrent.Executors;
  */
 public class BackendServer {
 
-    /** Name of the one endpoint (key_endpoint) this server describes in its AppInfo. */
-    public static final String ENDPOINT = "local";
+    /**
+     * Name of the one endpoint (key_endpoint) this server describes in its AppInfo: the default
+     * region that the app's start signs in with when no endpoint host answers on port 80.
+     */
+    public static final String ENDPOINT = "oss-cn-hangzhou";
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     final Store store;

@@ -273,6 +273,7 @@ final class ContentRoutes {
         s.on("GET", "/v0/doc/{id}", r -> Raw.json(doc(st, "id", r.var("id"))));
         s.on("GET", "/agreement", r -> html(doc(st, "slug", "agreement")));
         s.on("GET", "/privacy", r -> html(doc(st, "slug", "privacy")));
+        s.on("GET", "/app_sdk", r -> html(doc(st, "slug", "app_sdk")));
 
         // ---- VIP and payment: goods from the data file; nothing here ever reports a payment ----
         s.on("GET", "/v02/vip-goods", r -> st.data("vip_goods").deepCopy());
@@ -297,6 +298,13 @@ final class ContentRoutes {
             p.addProperty("message", "unpaid");
             p.addProperty("portal_link", s.baseUrl() + "/pay/" + id);
             p.addProperty("approve_url", s.baseUrl() + "/pay/" + id);
+            if ("7".equals(r.s("pay_way"))) {
+                // Stripe: the customer, its key and the order's payment intent secret, for the payment sheet.
+                String secret = java.util.UUID.randomUUID().toString().replace("-", "");
+                p.addProperty("cus_id", "cus_" + uid);
+                p.addProperty("ephemeralkey", "ek_" + secret.substring(16));
+                p.addProperty("client_secret", "pi_" + id + "_secret_" + secret.substring(0, 16));
+            }
             return p;
         });
         s.on("GET", "/pay/{id}", r -> Raw.text(200, "text/html;charset=utf-8",
@@ -328,7 +336,8 @@ final class ContentRoutes {
                     o.add("title", t.get("title"));
                     o.add("cover", t.get("cover"));
                     o.add("back_cover", t.get("back_cover"));
-                    o.add("path", t.get("layout"));
+                    // The app copies the path as the template's share link.
+                    o.addProperty("path", s.baseUrl() + "/v02/tpl/" + t.get("id").getAsInt());
                     o.add("use_num", t.get("use_num"));
                     o.addProperty("pass_info", t.get("pass").getAsString());
                     JsonArray fi = new JsonArray();

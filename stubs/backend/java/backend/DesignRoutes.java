@@ -470,7 +470,7 @@ final class DesignRoutes {
             st.putFile(key, bo.toByteArray(), "image/png");
             JsonObject o = new JsonObject();
             o.addProperty("result", s.baseUrl() + "/" + key);
-            o.addProperty("path", key);
+            o.addProperty("path", s.baseUrl() + "/" + key);
             o.addProperty("width", out.getWidth());
             o.addProperty("height", out.getHeight());
             return o;

@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.stripe.android.paymentsheet.PaymentSheet;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.core.RxBus;
 import app.util.PrefsUtil;
+import app.util.TimeUtils;
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.CodeEvent;
@@ -183,6 +185,8 @@ public class AccountVipTest {
     @Test
     public void vipListsServerGoodsAndAlipayStaysUnpaid() throws Exception {
         SettingActivity setting = openSettings("13800000001");
+        // the signed-in start signs in at the endpoint it measured (the default region): no "unknown endpoint" refusal
+        AppTestSupport.waitUntil("the endpoint sign-in", () -> TimeUtils.getToday().equals(PrefsUtil.getString(App.instance, "key_ping_date", "")));
         setting.findViewById(R.id.vip_tv).performClick();
         VipActivity vip = AppTestSupport.follow(setting, VipActivity.class);
         AppTestSupport.waitUntil("the goods", () -> vip.goodsList.size() > 0);
@@ -207,7 +211,7 @@ public class AccountVipTest {
     }
 
     @Test
-    public void playBillingAndWebPayStayUnpaid() throws Exception {
+    public void playBillingWebPayAndStripeStayUnpaid() throws Exception {
         SettingActivity setting = openSettings("13800000004");
         // as MainActivity marks it when Play billing answers: the Google channel's goods and ways
         App.instance.setAgreed(true);
@@ -238,6 +242,23 @@ public class AccountVipTest {
         page.binding.topLayout.back.performClick();
         assertTrue(page.isFinishing());
         shadowOf(vip).receiveResult(web, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+        // Stripe, offered on this item, opens its payment sheet with the order's secret; the sheet answers cancelled
+        String[] secret = new String[1];
+        vip.paymentSheet = new PaymentSheet(vip, vip::onPaymentSheetResult) {
+            @Override
+            public void presentWithPaymentIntent(String clientSecret, Configuration configuration) {
+                secret[0] = clientSecret;
+                super.presentWithPaymentIntent(clientSecret, configuration);
+            }
+        };
+        vip.binding.tvBuyvip.performClick();
+        View stripe = ShadowDialog.getLatestDialog().findViewById(R.id.pay_stripe);
+        assertEquals(View.VISIBLE, stripe.getVisibility());
+        stripe.performClick();
+        AppTestSupport.waitUntil("the payment sheet", () -> secret[0] != null);
+        assertTrue(secret[0], secret[0].startsWith("pi_"));
+        assertNull(shadowOf(vip).getNextStartedActivity());
         User user = new Gson().fromJson(PrefsUtil.getString(App.instance, "user_info", "{}"), User.class);
         assertFalse(user.isVip());
     }

@@ -307,7 +307,8 @@ public class ExportDesignsTest {
         show.binding.tvDownload.performClick();
         DownloadPosterActivity download = AppTestSupport.follow(show, DownloadPosterActivity.class);
         download.binding.tvCopy.performClick();
-        assertEquals(show.posterCode.getPath(), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        // the share link copied is the shared template's address
+        assertEquals(AppTestSupport.backend.baseUrl() + "/v02/tpl/102", clip.getPrimaryClip().getItemAt(0).getText().toString());
         download.binding.etEmail.setText("me@example.com");
         download.binding.tvSend.performClick();
         AppTestSupport.waitUntil("the mail sent", () -> download.getString(R.string.text_success).equals(ShadowToast.getTextOfLatestToast()));

@@ -43,6 +43,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioGroup;
 import app.util.FileUtil2;
+import app.util.PrefsUtil;
+import app.util.TimeUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import cn.galdevia.poster.bean.Element;
 import cn.galdevia.poster.mvp.ui.BxhEditActivity;
 import cn.galdevia.poster.mvp.ui.CropPic2Activity;
@@ -50,6 +54,7 @@ import cn.galdevia.poster.mvp.ui.EditSavePicActivity;
 import cn.galdevia.poster.mvp.ui.ErasureActivity;
 import cn.galdevia.poster.mvp.ui.MaskActivity;
 import cn.galdevia.poster.mvp.ui.MosaicActivity;
+import cn.galdevia.poster.mvp.ui.PsActivity;
 import cn.galdevia.poster.mvp.ui.ResizeCancvsActivity;
 import cn.galdevia.poster.widget.BxhPosterImageView;
 import cn.galdevia.poster.widget.MaskView;
@@ -175,6 +180,28 @@ public class PictureToolsTest {
         backToEditor(editor, erase);
         Bitmap saved = saveToGallery(editor);
         assertEquals(300, saved.getWidth());
+    }
+
+    /** Cut-out from the tools tab for a member: the served segmentation shows as the mask over the picture. */
+    @Test
+    public void cutOutFromToolsTabShowsItsMask() {
+        System.setProperty("oss.stub.dir", oss.getRoot().getAbsolutePath());
+        BxhEditActivity editor = editorFromTool(3, "ps");
+        // A member (set by test code, as a paid order would), once the start's sign-in has stored the user.
+        AppTestSupport.waitUntil("the endpoint sign-in", () -> TimeUtils.getToday().equals(PrefsUtil.getString(App.instance, "key_ping_date", "")));
+        JsonObject member = new Gson().fromJson(PrefsUtil.getString(App.instance, "user_info", "{}"), JsonObject.class);
+        member.addProperty("vip", true);
+        member.addProperty("vip_expire", System.currentTimeMillis() / 1000 + 3600);
+        PrefsUtil.putValue(App.instance, "user_info", member.toString());
+        PsActivity ps = tool(editor, 120, PsActivity.class);
+        assertEquals(View.GONE, ps.binding.llBuyvip.getVisibility());
+        ps.binding.tvAreaSure.performClick();
+        // The server keeps what differs from the red corner: the mask covers the middle block, not the corner one.
+        Bitmap[] mask = new Bitmap[1];
+        AppTestSupport.waitUntil("the mask", () -> (mask[0] = ps.binding.ivSegment.getBitmapSegment()) != null
+                && Color.alpha(mask[0].getPixel(mask[0].getWidth() / 2, mask[0].getHeight() / 2)) > 0);
+        assertEquals(0, Color.alpha(mask[0].getPixel(mask[0].getWidth() / 6, mask[0].getHeight() / 6)));
+        assertColor(App.instance.getColor(R.color.color_30a3ff), mask[0].getPixel(mask[0].getWidth() / 2, mask[0].getHeight() / 2));
     }
 
     /** Mosaic from the tools tab: a stroke along the middle row is mosaicked in the saved picture. */

@@ -125,6 +125,10 @@ public class SettingsFeedbackPushTest {
         String url = shadowOf(protocol.webView).getLastLoadedUrl();
         assertEquals(AppTestSupport.backend.baseUrl() + "/privacy", url);
         assertTrue(fetch(url).contains("Privacy policy"));
+        // About -> the third-party SDK list, served by the backend.
+        about.findViewById(R.id.tv_sdk_list).performClick();
+        String sdks = shadowOf(AppTestSupport.follow(about, ProtocolActivity.class).webView).getLastLoadedUrl();
+        assertTrue(fetch(sdks).contains("Stripe"));
 
         // Help: the common problems list, whose feedback entry opens the feedback screen.
         setting.findViewById(R.id.service).performClick();
