@@ -19,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.PrefsUtil;
+import app.util.TimeUtils;
 
 import cn.galdevia.poster.mvp.frament.HomeMyDesignFragment;
 import cn.galdevia.poster.mvp.frament.HomeSortFragment;
@@ -78,6 +82,10 @@ public class StartTest {
     public void eachTabShowsItsFragment() throws Exception {
         AppTestSupport.signIn("13800000001");
         MainActivity main = AppTestSupport.startFromLauncher();
+        // The signed-in start signs in at the endpoint it measured (the default region when no host
+        // answers), without an "unknown endpoint" toast.
+        AppTestSupport.waitUntil("the endpoint sign-in", () -> TimeUtils.getToday().equals(PrefsUtil.getString(App.instance, "key_ping_date", "")));
+        assertNull(ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.rb_hometool).performClick();
         assertTrue(visible(main) instanceof HomeToolFragment);
         main.findViewById(R.id.rb_home_mydesign).performClick();

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.core.RxBus;
 import app.util.PrefsUtil;
-import app.util.TimeUtils;
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.CodeEvent;
@@ -185,8 +184,6 @@ public class AccountVipTest {
     @Test
     public void vipListsServerGoodsAndAlipayStaysUnpaid() throws Exception {
         SettingActivity setting = openSettings("13800000001");
-        // the signed-in start signs in at the endpoint it measured (the default region): no "unknown endpoint" refusal
-        AppTestSupport.waitUntil("the endpoint sign-in", () -> TimeUtils.getToday().equals(PrefsUtil.getString(App.instance, "key_ping_date", "")));
         setting.findViewById(R.id.vip_tv).performClick();
         VipActivity vip = AppTestSupport.follow(setting, VipActivity.class);
         AppTestSupport.waitUntil("the goods", () -> vip.goodsList.size() > 0);
