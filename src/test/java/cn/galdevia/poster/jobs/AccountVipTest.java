@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.stripe.android.paymentsheet.PaymentSheet;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -197,7 +198,7 @@ public class AccountVipTest {
     }
 
     @Test
-    public void playBillingAndWebPayStayUnpaid() throws Exception {
+    public void playBillingWebPayAndStripeStayUnpaid() throws Exception {
         SettingActivity setting = openSettings("13800000004");
         // as MainActivity marks it when Play billing answers: the Google channel's goods and ways
         App.instance.setAgreed(true);
@@ -228,6 +229,23 @@ public class AccountVipTest {
         page.binding.topLayout.back.performClick();
         assertTrue(page.isFinishing());
         shadowOf(vip).receiveResult(web, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+        // Stripe, offered on this item, opens its payment sheet with the order's secret; the sheet answers cancelled
+        String[] secret = new String[1];
+        vip.paymentSheet = new PaymentSheet(vip, vip::onPaymentSheetResult) {
+            @Override
+            public void presentWithPaymentIntent(String clientSecret, Configuration configuration) {
+                secret[0] = clientSecret;
+                super.presentWithPaymentIntent(clientSecret, configuration);
+            }
+        };
+        vip.binding.tvBuyvip.performClick();
+        View stripe = ShadowDialog.getLatestDialog().findViewById(R.id.pay_stripe);
+        assertEquals(View.VISIBLE, stripe.getVisibility());
+        stripe.performClick();
+        AppTestSupport.waitUntil("the payment sheet", () -> secret[0] != null);
+        assertTrue(secret[0], secret[0].startsWith("pi_"));
+        assertNull(shadowOf(vip).getNextStartedActivity());
         User user = new Gson().fromJson(PrefsUtil.getString(App.instance, "user_info", "{}"), User.class);
         assertFalse(user.isVip());
     }
