@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -96,6 +97,15 @@ public class AccountVipTest {
         vip.binding.recyclerView.scrollToPosition(position);
         AppTestSupport.waitUntil("row " + position, () -> vip.binding.recyclerView.findViewHolderForAdapterPosition(position) != null);
         vip.binding.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Types the address, asks for a code, types the code the server sent and submits it. */
+    private static void enterServerCode(TextView address, View send, TextView code, View submit, String to) {
+        address.setText(to);
+        send.performClick();
+        AppTestSupport.waitUntil("the code for " + to, () -> AppTestSupport.backend.lastCode(to) != null);
+        code.setText(AppTestSupport.backend.lastCode(to));
+        submit.performClick();
     }
 
     private static String toast() {
@@ -326,11 +336,7 @@ public class AccountVipTest {
 
         account.binding.tvEmail.performClick();
         LoginEmailActivity bind = AppTestSupport.follow(account, LoginEmailActivity.class);
-        bind.binding.phone.setText("bob@example.com");
-        bind.binding.sendCode.performClick();
-        AppTestSupport.waitUntil("the code mail", () -> AppTestSupport.backend.lastCode("bob@example.com") != null);
-        bind.binding.code.setText(AppTestSupport.backend.lastCode("bob@example.com"));
-        bind.binding.loginPhone.performClick();
+        enterServerCode(bind.binding.phone, bind.binding.sendCode, bind.binding.code, bind.binding.loginPhone, "bob@example.com");
         AppTestSupport.waitUntil("the binding", bind::isFinishing);
         assertEquals(text(R.string.text_bind_success), toast());
 
@@ -363,11 +369,7 @@ public class AccountVipTest {
         login.binding.flServic.performClick();
         login.binding.loginPhone.performClick();
         LoginPhoneActivity phone = AppTestSupport.follow(login, LoginPhoneActivity.class);
-        phone.binding.phone.setText("13800000005");
-        phone.binding.sendCode.performClick();
-        AppTestSupport.waitUntil("the sms", () -> AppTestSupport.backend.lastCode("13800000005") != null);
-        phone.binding.code.setText(AppTestSupport.backend.lastCode("13800000005"));
-        phone.binding.loginPhone.performClick();
+        enterServerCode(phone.binding.phone, phone.binding.sendCode, phone.binding.code, phone.binding.loginPhone, "13800000005");
         AppTestSupport.waitUntil("the phone login", phone::isFinishing);
 
         setting.findViewById(R.id.tv_myaccount).performClick();
@@ -382,11 +384,7 @@ public class AccountVipTest {
         login.binding.flServic.performClick();
         login.binding.loginEmail.performClick();
         LoginEmailActivity email = AppTestSupport.follow(login, LoginEmailActivity.class);
-        email.binding.phone.setText("carol@example.com");
-        email.binding.sendCode.performClick();
-        AppTestSupport.waitUntil("the code mail", () -> AppTestSupport.backend.lastCode("carol@example.com") != null);
-        email.binding.code.setText(AppTestSupport.backend.lastCode("carol@example.com"));
-        email.binding.loginPhone.performClick();
+        enterServerCode(email.binding.phone, email.binding.sendCode, email.binding.code, email.binding.loginPhone, "carol@example.com");
         AppTestSupport.waitUntil("the email login", email::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(email).getResultCode());
         assertFalse(PrefsUtil.getString(App.instance, "token", "").isEmpty());

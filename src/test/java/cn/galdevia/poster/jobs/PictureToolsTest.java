@@ -1,7 +1,6 @@
 package cn.galdevia.poster.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -267,7 +266,7 @@ public class PictureToolsTest {
         AppTestSupport.waitUntil("tool tiles", () -> rv.findViewHolderForAdapterPosition(position) != null);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         // The first tap asks for the user agreement; agreeing lets the next tap open the tool.
-        android.app.Dialog agreement = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog agreement = ShadowDialog.getLatestDialog();
         if (agreement != null && agreement.isShowing() && agreement.findViewById(R.id.tv_agree) != null) {
             agreement.findViewById(R.id.tv_agree).performClick();
             rv.findViewHolderForAdapterPosition(position).itemView.performClick();
