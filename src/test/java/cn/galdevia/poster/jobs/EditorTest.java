@@ -116,6 +116,7 @@ public class EditorTest {
         AppTestSupport.waitUntil("the layer rows", () -> layers.findViewHolderForAdapterPosition(0) != null);
         layers.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(table, canvas.getChooseElement());
+        assertEquals(View.VISIBLE, editor.binding.tvEditTable.getVisibility());
 
         click(editor.binding.tvEditTable);
         ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
