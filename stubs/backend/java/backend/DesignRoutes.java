@@ -228,8 +228,8 @@ final class DesignRoutes {
             for (JsonElement e : imgs.getAsJsonArray()) {
                 JsonObject i = e.getAsJsonObject();
                 int source = i.has("source") ? i.get("source").getAsInt() : 0;
-                // Source 2 is a logo upload; the rest are collected pictures.
-                out.add(add(st, source == 2 ? st.logos : st.collections, uid, i.get("path").getAsString(),
+                // Each picture joins the collection; source tells where it came from (2: uploaded by the user).
+                out.add(add(st, st.collections, uid, i.get("path").getAsString(),
                         i.has("width") ? i.get("width").getAsInt() : 0, i.has("height") ? i.get("height").getAsInt() : 0, source));
             }
             return out;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -16,6 +17,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -64,6 +68,7 @@ import cn.galdevia.poster.mvp.frament.HomeMyDesignFragment;
 import cn.galdevia.poster.mvp.ui.BxhEditActivity;
 import cn.galdevia.poster.mvp.ui.MainActivity;
 import cn.galdevia.poster.mvp.ui.MyCollectionPosterActivity;
+import cn.galdevia.poster.mvp.ui.MyLogoActivity;
 import cn.galdevia.poster.mvp.ui.DownloadPosterActivity;
 import cn.galdevia.poster.mvp.ui.PosterExportActivity;
 import cn.galdevia.poster.mvp.ui.PosterSubmitDetailActivity;
@@ -314,10 +319,11 @@ public class ExportDesignsTest {
         AppTestSupport.waitUntil("the mail sent", () -> download.getString(R.string.text_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job: a creator (role 3, set on the server) opens a design's submitted detail from my designs. */
+    /** Job: a creator (role 3, set on the server) opens a design's submitted detail from my designs and submits it for review. */
     @Test
-    public void creatorOpensSubmittedDetailFromMyDesigns() throws Exception {
-        JsonObject made = postAs("/v02/poster", "{\"tpl_id\":101}");
+    public void creatorOpensSubmittedDetailFromMyDesignsAndSubmits() throws Exception {
+        shadowOf(App.instance).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JsonObject made = postAs("/v02/poster", "{\"size\":\"800x600\",\"name\":\"Mine\"}");   // an original (blank) design
         AppTestSupport.backend.userOf(user.getToken()).addProperty("role", 3);
         user = AppTestSupport.signIn(user.getPhone());
         HomeMyDesignFragment designs = openMyDesigns();
@@ -332,6 +338,45 @@ public class ExportDesignsTest {
         // Not yet submitted (status 0): the submit button shows.
         assertEquals(detail.getString(R.string.text_not_submit), detail.binding.tvStatus.getText().toString());
         assertEquals(View.VISIBLE, detail.binding.tvCreate.getVisibility());
+
+        // Submitting sends the design for review: the server marks it pending (status 1).
+        detail.binding.tvCreate.performClick();
+        AppTestSupport.waitUntil("the submit result", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(detail.getString(R.string.text_submit_poster_success_tip), text(ShadowDialog.getLatestDialog(), R.id.tv_msg));
+        assertEquals(1, designsOnServer().get(0).getAsJsonObject().get("status").getAsInt());
+    }
+
+    /**
+     * Job: my stickers, from my designs: a picture uploaded there is kept in the collection, so the
+     * next visit lists it; in choose mode it is deleted and the next visit lists the earlier sticker only.
+     */
+    @Test
+    public void stickerUploadIsKeptThenDeleted() throws Exception {
+        postAs("/v02/collections", "{\"path\":\"/poster/310/img/1/earlier.jpg\",\"width\":10,\"height\":10}");
+        File picture = new File(App.instance.getExternalFilesDir(null), "sticker.jpg");
+        Bitmap red = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        HomeMyDesignFragment designs = openMyDesigns();
+        designs.getView().findViewById(R.id.iv_tietu).performClick();
+        Intent open = AppTestSupport.nextStarted(designs.getActivity());
+        MyLogoActivity stickers = stickers(open, 2);
+        tile(stickers, 0).performClick();   // the upload tile asks for a picture
+        Intent pick = AppTestSupport.nextStarted(stickers);
+        shadowOf(stickers).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", picture.getPath()));
+        AppTestSupport.waitUntil("the upload", () -> stickers.logoList.size() == 3);
+        String uploaded = stickers.logoList.get(1).getPath();
+
+        MyLogoActivity again = stickers(open, 3);
+        assertEquals(uploaded, again.logoList.get(1).getPath());
+        again.binding.topLayout.rightNav.performClick();   // choose: the upload tile goes
+        tile(again, 0).performClick();
+        again.binding.topLayout.rightNav.performClick();   // delete
+        AppTestSupport.waitUntil("the sticker to go", () -> again.logoList.size() == 1);
+        MyLogoActivity last = stickers(open, 2);
+        assertEquals("/poster/310/img/1/earlier.jpg", last.logoList.get(1).getPath());
     }
 
     private PosterExportActivity openExport() {
@@ -355,6 +400,22 @@ public class ExportDesignsTest {
             return tasks.tasks.size() >= count && list.findViewHolderForAdapterPosition(index) != null;
         });
         return (PosterTaskAdapter.PosterTaskViewHolder) list.findViewHolderForAdapterPosition(index);
+    }
+
+    /** The sticker screen, opened, with the upload tile and the stickers listed ({@code count} in all). */
+    private static MyLogoActivity stickers(Intent open, int count) {
+        MyLogoActivity stickers = Robolectric.buildActivity(MyLogoActivity.class, open).setup().get();
+        AppTestSupport.waitUntil("the stickers", () -> stickers.logoList.size() == count);
+        return stickers;
+    }
+
+    private static View tile(MyLogoActivity stickers, int index) {
+        RecyclerView grid = stickers.binding.rvLogo;
+        AppTestSupport.waitUntil("the tile", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return grid.findViewHolderForAdapterPosition(index) != null;
+        });
+        return grid.findViewHolderForAdapterPosition(index).itemView;
     }
 
     private static String text(Dialog dialog, int id) {

@@ -191,7 +191,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditApi, PosterDeta
      */
     public void loadPosterForEdit(int id) {
         showLoadDialog2();
-        addDisposable(model.getPosterById(id, new ApiSubscriber<Poster>() {
+        addDisposable(model.getPosterById((long) id, new ApiSubscriber<Poster>() {
             @Override
             public void onSuccess(Poster poster) {
                 hideLoadDialog();
