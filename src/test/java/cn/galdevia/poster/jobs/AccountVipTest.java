@@ -224,6 +224,8 @@ public class AccountVipTest {
         vip.binding.tvBuyvip.performClick();
         assertNull(vip.skuDetails);
         assertEquals("Connection Google failed", toast());
+        // the free-VIP offer of the Russian region stays hidden from other users
+        assertFalse(vip.binding.ivRussia.isShown());
 
         // a one-time purchase offers the web payment, whose page leaves the order unpaid
         pickRow(vip, 2);

@@ -161,7 +161,8 @@ public class SettingsFeedbackPushTest {
         assertEquals(View.VISIBLE, permissions.getVisibility());
         permissions.performClick();
         PermissionManagerActivity manager = AppTestSupport.follow(zhSetting, PermissionManagerActivity.class);
-        manager.findViewById(R.id.cl_camera_permission).performClick();
+        // the user taps the row that carries the camera label
+        ((View) manager.binding.tvTextCamera.getParent()).performClick();
         PermissionSettingActivity camera = AppTestSupport.follow(manager, PermissionSettingActivity.class);
         assertEquals(camera.getString(R.string.text_camera_permission_text), camera.binding.topLayout.title.getText().toString());
         camera.findViewById(R.id.tv_go_setting).performClick();
