@@ -118,6 +118,7 @@ public class BackendServer {
         BackendServer s = start(port);
         System.out.println("backend stand-in on " + s.baseUrl());
         System.out.println("key_default_api_host = " + s.baseUrl());
+        System.out.println("key_default_cdn_host = " + s.baseUrl() + "/");
         System.out.println("key_endpoint = " + ENDPOINT);
         System.out.println("key_app_info = " + s.appInfoJson());
     }

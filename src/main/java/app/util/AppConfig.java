@@ -85,7 +85,7 @@ public class AppConfig {
         }
         boolean findOss = false;
         Map<String, String> cdnRules = appInfo.getCdn_rule();
-        String findCdnUrl="http://cdn.example";
+        String findCdnUrl=PreferenceStore.getString(App.instance, PrefsUtil.keyDefaultCdnHost, "http://cdn.example");
         // The first rule key found inside originUrl wins; with several matches the map's iteration
         // order decides.
         Iterator<String> it = cdnRules.keySet().iterator();

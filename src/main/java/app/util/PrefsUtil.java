@@ -27,6 +27,8 @@ public class PrefsUtil {
     public static final String keyEndpoint = "key_endpoint";
     /** The API address used while no endpoint is selected; log-out keeps it. */
     public static final String keyDefaultApiHost = "key_default_api_host";
+    /** The CDN address used where no rule or endpoint gives one; log-out keeps it. */
+    public static final String keyDefaultCdnHost = "key_default_cdn_host";
     public static final String keyPackageImageOperate = "key_packageimage_operate";
     public static final String keyAdTime = "key_ad_time";
     public static final String keyAdDate = "key_ad_date";

@@ -112,7 +112,7 @@ public class CoreRulesTest {
         storeEndpoint("unknown", info);
         assertEquals(backend.baseUrl(), AppConfig.getBaseUrl());
         assertEquals(backend.baseUrl(), AppEndpointUtil.getAPIHost());
-        assertEquals("http://cdn.example", AppConfig.getCdnUrl("/other/p.png"));
+        assertEquals(backend.baseUrl() + "/", AppConfig.getCdnUrl("/other/p.png"));
 
         storeEndpoint("a", null);
         assertEquals(backend.baseUrl(), AppConfig.getBaseUrl());

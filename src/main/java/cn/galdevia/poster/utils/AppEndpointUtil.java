@@ -34,7 +34,7 @@ public class AppEndpointUtil {
 
             }
         }
-        String host = "http://cdn.example";
+        String host = SPUtil.getString(App.mApp, PrefsUtil.keyDefaultCdnHost, "http://cdn.example");
         boolean isMatched = false;
 
         // The first key that appears inside the url wins. When several keys match, the map's

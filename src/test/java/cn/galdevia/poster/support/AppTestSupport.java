@@ -55,6 +55,7 @@ public final class AppTestSupport {
             backend = BackendServer.start(0);
         }
         PrefsUtil.putValue(App.instance, PrefsUtil.keyDefaultApiHost, backend.baseUrl());
+        PrefsUtil.putValue(App.instance, PrefsUtil.keyDefaultCdnHost, backend.baseUrl() + "/");
         PrefsUtil.putValue(App.instance, "key_endpoint", BackendServer.ENDPOINT);
         PrefsUtil.putValue(App.instance, "key_app_info", backend.appInfoJson());
         AppConfig.appInfo = null;
