@@ -2,6 +2,7 @@ package cn.galdevia.poster.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.time.Duration;
 import android.app.Activity;
@@ -51,6 +55,8 @@ import cn.galdevia.poster.mvp.ui.BxhEditActivity;
 import cn.galdevia.poster.mvp.ui.CropPic2Activity;
 import cn.galdevia.poster.mvp.ui.EditSavePicActivity;
 import cn.galdevia.poster.mvp.ui.ErasureActivity;
+import cn.galdevia.poster.mvp.ui.FixActivity;
+import cn.galdevia.poster.mvp.ui.FixActivityCopy;
 import cn.galdevia.poster.mvp.ui.MaskActivity;
 import cn.galdevia.poster.mvp.ui.MosaicActivity;
 import cn.galdevia.poster.mvp.ui.PsActivity;
@@ -176,12 +182,7 @@ public class PictureToolsTest {
     public void cutOutFromToolsTabShowsItsMask() {
         System.setProperty("oss.stub.dir", oss.getRoot().getAbsolutePath());
         BxhEditActivity editor = editorFromTool(3, "ps");
-        // A member (set by test code, as a paid order would), once the start's sign-in has stored the user.
-        AppTestSupport.waitUntil("the endpoint sign-in", () -> TimeUtils.getToday().equals(PrefsUtil.getString(App.instance, "key_ping_date", "")));
-        JsonObject member = new Gson().fromJson(PrefsUtil.getString(App.instance, "user_info", "{}"), JsonObject.class);
-        member.addProperty("vip", true);
-        member.addProperty("vip_expire", System.currentTimeMillis() / 1000 + 3600);
-        PrefsUtil.putValue(App.instance, "user_info", member.toString());
+        makeMember();
         PsActivity ps = tool(editor, 120, PsActivity.class);
         assertEquals(View.GONE, ps.binding.llBuyvip.getVisibility());
         ps.binding.tvAreaSure.performClick();
@@ -251,7 +252,47 @@ public class PictureToolsTest {
         assertTrue("part of the picture kept: " + counted[0], counted[0] < 100);
     }
 
+    /** Repair from the tools tab for a member: the served fix of the picture goes on the picture element. */
+    @Test
+    public void repairFromToolsTabPutsTheFixOnThePicture() throws Exception {
+        System.setProperty("oss.stub.dir", oss.getRoot().getAbsolutePath());
+        AppTestSupport.signIn("13800000029");
+        SelectPicActivity pick = pickFromTool(2, "repair");
+        makeMember();
+        BxhEditActivity editor = AppTestSupport.follow(pick, BxhEditActivity.class);
+        AppTestSupport.waitUntil("the fix screen", () -> FixActivity.class.getName().equals(
+                shadowOf(editor).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+        FixActivity fix = tool(editor, 120, FixActivity.class);
+        assertEquals(picture.getAbsolutePath(), fix.path);
+        AppTestSupport.waitUntil("the fixed picture saved", fix::isFinishing);
+        backToEditor(editor, fix);
+    }
+
     // ---- the rules they rest on ----
+
+    /** Repair from the tools tab for a non-member offers membership, as the editor's own fix button does. */
+    @Test
+    public void repairFromToolsTabOffersMembershipToOthers() {
+        BxhEditActivity editor = editorFromTool(2, "repair");
+        FixActivityCopy offer = AppTestSupport.follow(editor, FixActivityCopy.class);
+        assertEquals(View.VISIBLE, offer.binding.llBuyvip.getVisibility());
+    }
+
+    /** Stop pressed before the nine pieces are shown: the result screen does not open. */
+    @Test
+    public void stoppedNineGridCropOpensNoResult() {
+        NineCropPicActivity crop = AppTestSupport.follow(pickFromTool(8, "nine_crop"), NineCropPicActivity.class);
+        // The pieces are cut at once here; their result waits on the main thread.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            crop.findViewById(R.id.tv_sure).performClick();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        crop.progressDialog.findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(crop).getNextStartedActivity());
+    }
 
     // ---- helpers ----
 
@@ -290,6 +331,15 @@ public class PictureToolsTest {
         assertEquals(type, editor.type);
         AppTestSupport.waitUntil("the poster loaded", () -> editor.binding.bxhView.getElements() != null);
         return editor;
+    }
+
+    /** Makes the signed-in user a member (by test code, as a paid order would), once the start's sign-in has stored the user. */
+    static void makeMember() {
+        AppTestSupport.waitUntil("the endpoint sign-in", () -> TimeUtils.getToday().equals(PrefsUtil.getString(App.instance, "key_ping_date", "")));
+        JsonObject member = new Gson().fromJson(PrefsUtil.getString(App.instance, "user_info", "{}"), JsonObject.class);
+        member.addProperty("vip", true);
+        member.addProperty("vip_expire", System.currentTimeMillis() / 1000 + 3600);
+        PrefsUtil.putValue(App.instance, "user_info", member.toString());
     }
 
     /** Edit picture from the tools tab, with the picture chosen in the layer list. */

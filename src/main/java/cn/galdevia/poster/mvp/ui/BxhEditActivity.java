@@ -4428,7 +4428,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                  }
                  else{
 
-                     startBaseActivity(FixActivity.class,null);
+                     startBaseActivity(FixActivityCopy.class,null);
                  }
                  break;
 

@@ -199,12 +199,12 @@ public class NineCropPicActivity extends CommonMvpActivity {
 
     public final void startCropTask() {
         cancelled = false;
-        // The listener is empty; pressing the button only closes the dialog, because
-        // showProgressDialog dismisses it after calling the listener.
+        // Stop marks the run cancelled; showProgressDialog dismisses the dialog after calling the
+        // listener.
         showProgressDialog(this, App.instance.getString(R.string.text_changing), App.instance.getString(R.string.text_donot_close_app), App.instance.getString(R.string.text_stop), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                cancelled = true;
             }
         });
 
