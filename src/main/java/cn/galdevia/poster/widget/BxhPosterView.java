@@ -6006,7 +6006,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
             List<Element> elementStack = gson.fromJson(opt.getJson(), elementListType);
 
             if (elementStack != null) {
-                pushUndoState();
+                undoStack.push(new ElementOpt(selectedElement == null ? -1 : elements.indexOf(selectedElement), gson.toJson(elements)));
                 elements.clear();
                 elements.addAll(elementStack);
                 selectedElement = null;

@@ -190,7 +190,7 @@ public class EditorTest {
         assertEquals(before, canvas.getElements().size());
     }
 
-    /** Job 2: copy a text (offset 100 view pixels), move the copy a layer down, delete it, undo the delete. */
+    /** Job 2: copy a text (offset 100 view pixels), move the copy a layer down, delete it, undo two steps, redo both. */
     @Test
     public void copyLayerDownDeleteAndUndo() {
         BxhEditActivity editor = openTemplateEditor();
@@ -215,6 +215,13 @@ public class EditorTest {
         assertFalse(canvas.getElements().contains(copy));
         click(editor.binding.pre);
         assertEquals(n + 1, canvas.getElements().size());
+
+        // Undo the move as well, then redo (next) both steps: the move, then the delete.
+        click(editor.binding.pre);
+        click(editor.binding.next);
+        assertTrue("a second step to redo", canvas.canRedo());
+        click(editor.binding.next);
+        assertEquals(n, canvas.getElements().size());
     }
 
     /**
