@@ -209,7 +209,7 @@ final class ContentRoutes {
             JsonArray a = new JsonArray();
             int cate = r.qi("cate", 0);
             for (JsonElement e : st.list("materials", "frames")) {
-                if (cate == 0 || e.getAsJsonObject().get("cate").getAsInt() == cate) a.add(e);
+                if (cate == 0 || e.getAsJsonObject().get("cate").getAsInt() == cate) a.add(under(s, e.getAsJsonObject()));
             }
             return page(a, r.qi("page", 1), PAGE);
         });

@@ -5,6 +5,9 @@ import static cn.galdevia.poster.jobs.EditorPanelsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
@@ -42,9 +45,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * The landscape editor's sub-screens: a package picture with a stroke, a logo, and a downloaded
- * font on a text, each reached from a new blank poster turned to landscape, against the backend
- * stand-in.
+ * The landscape editor's sub-screens: a package picture with a stroke and a frame, a logo, and a
+ * downloaded font on a text, each reached from a new blank poster turned to landscape, against the
+ * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rUS", shadows = PictureToolsTest.ShadowExifInterface.class)
@@ -59,7 +62,7 @@ public class EditorLandscapePanelsTest {
         user = AppTestSupport.signIn("13800000038");
     }
 
-    /** Landscape: a package picture added and given a stroke, then a logo from my logos added. */
+    /** Landscape: a package picture added and given a stroke and a frame, then a logo from my logos added. */
     @Test
     public void packagePictureWithStrokeThenLogo() throws Exception {
         BxhEditLandscapeActivity editor = landscapeEditor();
@@ -83,6 +86,13 @@ public class EditorLandscapePanelsTest {
         AppTestSupport.waitUntil("a stroke on the picture", () -> img.getBorder_width() > 0);
         tap(stroke.binding.cpColor.colorRecycler, 4);       // preset colour #282E31
         AppTestSupport.waitUntil("the stroke colour", () -> "282e31".equalsIgnoreCase(img.getBorder_color()));
+        tap(stroke.binding.rvFramecate, 1);                  // the "Simple" frames
+        tap(stroke.binding.rvFrame, 0);
+        AppTestSupport.waitUntil("the frame on the picture", () -> img.getFrame() != null);
+        View view = canvas.childViews.get(before);
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        assertEquals("the frame's edge", 0xff1e5aa0, drawn.getPixel(2, 2));
         stroke.binding.tvDone.performClick();
         assertTrue(stroke.isFinishing());
         strokeScreen.pause().stop().destroy();

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -112,7 +114,7 @@ public class EditorPanelsTest {
         assertTrue(style.isFinishing());
     }
 
-    /** Package picture added from a package, then given a stroke and a stroke colour, then scaled by its corner. */
+    /** Package picture added from a package, then given a stroke, a stroke colour and a frame, then scaled by its corner. */
     @Test
     public void packagePictureStrokeAndScale() {
         BxhEditActivity editor = blankEditor();
@@ -137,6 +139,15 @@ public class EditorPanelsTest {
         tap(stroke.binding.cpColor.colorRecycler, 4);
         AppTestSupport.waitUntil("the stroke colour", () -> "282e31".equalsIgnoreCase(img.getBorder_color()));
         assertTrue(img.getBorder_width() > 0);
+        // A frame of the "Simple" frames takes the stroke's place; the picture is drawn inside it.
+        tap(stroke.binding.rvFramecate, 1);
+        tap(stroke.binding.rvFrame, 0);
+        AppTestSupport.waitUntil("the frame on the picture", () -> img.getFrame() != null);
+        assertEquals(0, img.getBorder_width());
+        View view = canvas.childViews.get(before);
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        assertEquals("the frame's edge", 0xff1e5aa0, drawn.getPixel(2, 2));
         stroke.binding.tvDone.performClick();
         assertTrue(stroke.isFinishing());
         strokeScreen.pause().stop().destroy();              // its end hands the canvas back for editing

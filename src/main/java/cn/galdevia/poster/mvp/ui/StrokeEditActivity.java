@@ -34,6 +34,7 @@ import app.core.RxBus;
 import app.event.FrameEdit;
 import app.util.DensityUtil;
 import app.util.DialogHelper;
+import app.util.FileUtil2;
 import app.util.HashUtils;
 import app.util.PreferenceStore;
 import app.view.StrokeFrameView;
@@ -386,9 +387,9 @@ public class StrokeEditActivity extends CommonMvpActivity<StrokeFramePresenter> 
                     // frames.get(pos) when the download finishes, not at tap time.
                     float chosenStretch = stretchArea;
                     String fileName = HashUtils.md5(path);
-                    // The download goes to the files directory, named by the md5 of the URL plus
-                    // "_frame".
-                    File cacheFile = new File(getFilesDir(), fileName + "_frame");
+                    // The download goes to the system directory, where the canvas reads frames,
+                    // named by the md5 of the URL plus "_frame".
+                    File cacheFile = new File(FileUtil2.getSystemDir() + fileName + "_frame");
                     HttpManager.getInstance().downloadByGet("", path, new RequestParams(), cacheFile.getAbsolutePath(),
                             new DownloadCallback() {
                                 @Override

@@ -34,6 +34,7 @@ import app.core.RxBus;
 import app.event.FrameEdit;
 import app.util.DensityUtil;
 import app.util.DialogHelper;
+import app.util.FileUtil2;
 import app.util.HashUtils;
 import app.util.PrefsUtil;
 import app.view.StrokeFrameView;
@@ -230,9 +231,9 @@ public class StrokeEditLandscapeActivity extends CommonMvpActivity<StrokeFramePr
                         showLoadDialog();
                         String url = getFrames(StrokeEditLandscapeActivity.this).get(position).getPath();
                         String file_md5 = HashUtils.md5(url);
-                        // The cache file name is the URL's MD5 plus "_frame" inside the app files
-                        // directory.
-                        File file_frame = new File(getFilesDir(), file_md5 + "_frame");
+                        // The cache file name is the URL's MD5 plus "_frame" inside the system
+                        // directory, where the canvas reads frames.
+                        File file_frame = new File(FileUtil2.getSystemDir() + file_md5 + "_frame");
                         HttpManager.getInstance().downloadByGet("", url, new RequestParams(), file_frame.getAbsolutePath(), new DownloadCallback() {
                             @Override
                             public void onFileProgress(int currentProgress) {
