@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +89,10 @@ public class StartTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.rb_hometool).performClick();
         assertTrue(visible(main) instanceof HomeToolFragment);
+        // A pull at the top of the tools tab's list reaches its refresh layout.
+        SwipeRefreshLayout refresh = visible(main).getView().findViewById(R.id.srf_refresh);
+        AppTestSupport.pullDown(refresh);
+        assertTrue(refresh.isRefreshing());
         main.findViewById(R.id.rb_home_mydesign).performClick();
         assertTrue(visible(main) instanceof HomeMyDesignFragment);
         main.findViewById(R.id.rb_homesort).performClick();

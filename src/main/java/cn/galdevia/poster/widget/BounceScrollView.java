@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 
 /**
  * Scroll view whose content follows the finger past either end at half the distance, and springs
- * back when the finger is lifted.
+ * back when the finger is lifted; a pull at the top is left to a refresh layout around it.
  */
 public class BounceScrollView extends NestedScrollView {
     public float lastY;
@@ -39,7 +39,9 @@ public class BounceScrollView extends NestedScrollView {
                 case MotionEvent.ACTION_MOVE:
                     float dy = ev.getY() - lastY;
                     lastY = ev.getY();
-                    boolean atTop = !canScrollVertically(-1) && dy > 0;
+                    // At the top a pull goes on to a nested scrolling parent (a refresh layout) when
+                    // there is one.
+                    boolean atTop = !canScrollVertically(-1) && dy > 0 && !hasNestedScrollingParent();
                     boolean atBottom = !canScrollVertically(1) && dy < 0;
                     if (atTop || atBottom || content.getTranslationY() != 0) {
                         dragging = true;
