@@ -40,7 +40,7 @@ public class AppConfig {
                 appInfo = gson.fromJson(PreferenceStore.getString(App.instance, "key_app_info", "{}"), AppInfo.class);
             }catch (Exception ignored){}
         }
-        String defaultUrl = PreferenceStore.getString(App.instance, PrefsUtil.keyDefaultApiHost, "https://api.example");
+        String defaultUrl = getDefaultApiHost();
         String endpoint = PreferenceStore.getString(App.instance, "key_endpoint", "");
         if(TextUtils.isEmpty(endpoint))
             return defaultUrl;
@@ -70,6 +70,16 @@ public class AppConfig {
         }
     }
 
+    /** The API address while no endpoint gives one: the stored setting, else the fixed default. */
+    public static String getDefaultApiHost() {
+        return PreferenceStore.getString(App.instance, PrefsUtil.keyDefaultApiHost, "https://api.example");
+    }
+
+    /** The CDN address where no rule or endpoint gives one: the stored setting, else the fixed default. */
+    public static String getDefaultCdnHost() {
+        return PreferenceStore.getString(App.instance, PrefsUtil.keyDefaultCdnHost, "http://cdn.example");
+    }
+
     /**
      *
      * @param originUrl @Nullable
@@ -85,7 +95,7 @@ public class AppConfig {
         }
         boolean findOss = false;
         Map<String, String> cdnRules = appInfo.getCdn_rule();
-        String findCdnUrl=PreferenceStore.getString(App.instance, PrefsUtil.keyDefaultCdnHost, "http://cdn.example");
+        String findCdnUrl=getDefaultCdnHost();
         // The first rule key found inside originUrl wins; with several matches the map's iteration
         // order decides.
         Iterator<String> it = cdnRules.keySet().iterator();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.bean.AppInfo;
 
-import app.util.PrefsUtil;
+import app.util.AppConfig;
 
 import com.google.gson.Gson;
 
@@ -34,7 +34,7 @@ public class AppEndpointUtil {
 
             }
         }
-        String host = SPUtil.getString(App.mApp, PrefsUtil.keyDefaultCdnHost, "http://cdn.example");
+        String host = AppConfig.getDefaultCdnHost();
         boolean isMatched = false;
 
         // The first key that appears inside the url wins. When several keys match, the map's
@@ -74,7 +74,7 @@ public class AppEndpointUtil {
 
             }
         }
-        String defaultUrl = SPUtil.getString(App.mApp, PrefsUtil.keyDefaultApiHost, "https://api.example");
+        String defaultUrl = AppConfig.getDefaultApiHost();
         String endpoint = SPUtil.getString(App.mApp, "key_endpoint", "");
         if (!TextUtils.isEmpty(endpoint)){
             try {
