@@ -8,18 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.media.ExifInterface;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -48,6 +44,7 @@ import cn.galdevia.poster.http.ResultSubscribe;
 import cn.galdevia.poster.http.RetrofitManage;
 import cn.galdevia.poster.http.download.DownloadFileTask;
 import cn.galdevia.poster.mvp.module.LoginModule;
+import cn.galdevia.poster.jobs.PictureToolsTest;
 import cn.galdevia.poster.support.AppTestSupport;
 import cn.galdevia.poster.utils.AppEndpointUtil;
 import crypto.Base642;
@@ -63,7 +60,7 @@ import okhttp3.RequestBody;
 
 /** The rules of the core layer that the jobs rest on, through the program's own classes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "en-rUS", shadows = CoreRulesTest.ShadowExifInterface.class)
+@Config(qualifiers = "en-rUS", shadows = PictureToolsTest.ShadowExifInterface.class)
 public class CoreRulesTest {
 
     BackendServer backend;
@@ -259,22 +256,6 @@ public class CoreRulesTest {
                 .put(RequestBody.create(MediaType.parse("application/octet-stream"), bytes)).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             assertEquals(200, response.code());
-        }
-    }
-
-    /**
-     * Robolectric's ExifInterface can't duplicate a file descriptor, so it reads no tags: every
-     * picture counts as upright, as the test pictures are.
-     */
-    @Implements(ExifInterface.class)
-    public static class ShadowExifInterface {
-        @Implementation
-        protected void __constructor__(FileDescriptor fileDescriptor) {
-        }
-
-        @Implementation
-        protected int getAttributeInt(String tag, int defaultValue) {
-            return defaultValue;
         }
     }
 }

@@ -27,9 +27,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,10 +84,7 @@ public class AccountVipTest {
 
     /** The server's answer to GET /v01/profile with the given token, as the app would ask. */
     private static JsonObject profile(String token) throws IOException {
-        Request request = new Request.Builder().url(AppTestSupport.backend.baseUrl() + "/v01/profile").header("token", token).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class);
-        }
+        return AppTestSupport.call(new Request.Builder().url(AppTestSupport.backend.baseUrl() + "/v01/profile"), token);
     }
 
     /** Scrolls the goods list to a row and taps it. */

@@ -54,10 +54,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -336,10 +334,9 @@ public class EditorTest {
 
     /** The user's poster with this id as the backend lists it (my designs), or null. */
     static JsonObject myPoster(User user, int id) {
-        Request request = new Request.Builder().url(AppTestSupport.backend.baseUrl() + "/v02/poster?page=1")
-                .header("token", user.getToken()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonElement data = new Gson().fromJson(response.body().string(), JsonObject.class).get("data");
+        try {
+            JsonElement data = AppTestSupport.call(new Request.Builder().url(AppTestSupport.backend.baseUrl() + "/v02/poster?page=1"), user.getToken())
+                    .get("data");
             JsonArray list = data.isJsonArray() ? data.getAsJsonArray() : data.getAsJsonObject().getAsJsonArray("list");
             for (JsonElement e : list) {
                 if (e.getAsJsonObject().get("id").getAsInt() == id) {
@@ -354,21 +351,15 @@ public class EditorTest {
 
     /** A new design of the user on the backend whose layout holds a text and a table layer; its id. */
     static int storeDesignWithTwoLayers(User user) throws IOException {
-        JsonObject poster = call(user, new Request.Builder().url(AppTestSupport.backend.baseUrl() + "/v02/poster")
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"size\":\"1920x900\"}")));
+        JsonObject poster = AppTestSupport.call(new Request.Builder().url(AppTestSupport.backend.baseUrl() + "/v02/poster")
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"size\":\"1920x900\"}")), user.getToken());
         String layoutUrl = AppTestSupport.backend.baseUrl() + "/" + poster.getAsJsonObject("data").get("layout").getAsString();
-        JsonObject layout = call(user, new Request.Builder().url(layoutUrl));
+        JsonObject layout = AppTestSupport.call(new Request.Builder().url(layoutUrl), user.getToken());
         layout.add("layers", new Gson().fromJson("[{kind:'text',id:'t1',text:'Hello',visible:true,font_size:60,color:'000000',alpha:1,"
                 + "left:200,top:200,right:800,bottom:400,width:600,height:200},{kind:'table',id:'t2',visible:true,alpha:1,"
                 + "left:1000,top:300,right:1700,bottom:800,width:700,height:500}]", JsonArray.class));
-        call(user, new Request.Builder().url(layoutUrl).put(RequestBody.create(MediaType.parse("application/json"), layout.toString())));
+        AppTestSupport.call(new Request.Builder().url(layoutUrl).put(RequestBody.create(MediaType.parse("application/json"), layout.toString())), user.getToken());
         return poster.getAsJsonObject("data").get("id").getAsInt();
-    }
-
-    static JsonObject call(User user, Request.Builder request) throws IOException {
-        try (Response response = new OkHttpClient().newCall(request.header("token", user.getToken()).build()).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class);
-        }
     }
 
     /**

@@ -31,7 +31,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -42,13 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -205,7 +201,7 @@ public class ExportDesignsTest {
      * the ad stand-in has no ad, so the code saves the low-quality picture at the poster's size.
      */
     @Test
-    @Config(shadows = FdExif.class)
+    @Config(shadows = PictureToolsTest.ShadowExifInterface.class)
     public void editorExportNonVipSavesAfterTheAdOrVipChoice() throws Exception {
         PosterExportActivity export = openExport();
         File dir = new File(FileUtil2.getPicturesPosterDir());
@@ -233,7 +229,7 @@ public class ExportDesignsTest {
      * the next tap sends a jpg task of the poster, then the PSD button a psd task; the task list shows them.
      */
     @Test
-    @Config(shadows = FdExif.class)
+    @Config(shadows = PictureToolsTest.ShadowExifInterface.class)
     public void hdExportAsksForVipThenSendsJpgAndPsdTasks() {
         PosterExportActivity export = openExport();
         export.binding.tvHdExport.performClick();
@@ -447,11 +443,8 @@ public class ExportDesignsTest {
     }
 
     private JsonArray designsOnServer() throws IOException {
-        Request request = new Request.Builder().url(AppTestSupport.backend.baseUrl() + "/v02/poster?page=1")
-                .header("token", user.getToken()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class).getAsJsonArray("data");
-        }
+        return AppTestSupport.call(new Request.Builder().url(AppTestSupport.backend.baseUrl() + "/v02/poster?page=1"), user.getToken())
+                .getAsJsonArray("data");
     }
 
     private String nameOnServer(int id) throws IOException {
@@ -465,29 +458,10 @@ public class ExportDesignsTest {
 
     /** Data made for the test, as the signed-in user. */
     private JsonObject postAs(String path, String json) throws IOException {
-        Request request = new Request.Builder().url(AppTestSupport.backend.baseUrl() + path).header("token", user.getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject body = new Gson().fromJson(response.body().string(), JsonObject.class);
-            assertTrue(body.toString(), body.get("success").getAsBoolean());
-            return body.getAsJsonObject("data");
-        }
-    }
-
-    /**
-     * Robolectric's ExifInterface can't duplicate a file descriptor (Os.dup gives null here): one
-     * read from a descriptor reads no tags, so the preview counts as upright, as it is.
-     */
-    @Implements(ExifInterface.class)
-    public static class FdExif {
-        @Implementation
-        protected void __constructor__(FileDescriptor fileDescriptor) {
-        }
-
-        @Implementation
-        protected int getAttributeInt(String tag, int defaultValue) {
-            return defaultValue;
-        }
+        JsonObject body = AppTestSupport.call(new Request.Builder().url(AppTestSupport.backend.baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)), user.getToken());
+        assertTrue(body.toString(), body.get("success").getAsBoolean());
+        return body.getAsJsonObject("data");
     }
 
     /** The system's media store: keeps what is inserted and gives files under a test folder. */

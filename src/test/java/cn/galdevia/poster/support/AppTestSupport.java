@@ -134,6 +134,13 @@ public final class AppTestSupport {
         return user;
     }
 
+    /** The backend's JSON answer to a request sent with a user's token, as the app sends it. */
+    public static JsonObject call(Request.Builder request, String token) throws IOException {
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.header("token", token).build()).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        }
+    }
+
     public static JsonObject post(String path, String json) throws IOException {
         Request request = new Request.Builder().url(backend.baseUrl() + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
