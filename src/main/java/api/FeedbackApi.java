@@ -78,8 +78,8 @@ public class FeedbackApi extends PosterApi {
         deviceInfo.put("device_sn", DeviceIdUtils.getDeviceId());
 
         Map<String, Object> userInfo = new HashMap<>();
-        // The expiry is formatted whether or not the user counts as VIP.
-        userInfo.put("vip", TimeUtils.formatTime(user.getVip_expire() * 1000));
+        // The expiry is sent only when the user counts as VIP, otherwise it is empty.
+        userInfo.put("vip", expireAt);
         userInfo.put("lang", App.instance.getLanguage2() + "-" + App.instance.getCountry2());
         userInfo.put("ip", IpUtils.getIpAddress());
 
