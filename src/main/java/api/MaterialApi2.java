@@ -61,13 +61,13 @@ public class MaterialApi2 extends PosterApi {
     }
 
     /**
-     * Builds the same "ids" map as deleteCollections but sends it to the removeCollections
+     * Builds the same "ids" map as deleteCollections and sends it to the collection batch delete
      * endpoint.
      */
     public Disposable removeCollections(int ids[], ApiSubscriber<Object> subscriber) {
         Map<String, Object> params=new HashMap<>();
         params.put("ids",ids);
-        return service().batchDeleteMaterials(params)
+        return service().batchDeleteCollections(params)
                 .compose(RxUtils.<Object>unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
