@@ -84,7 +84,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
             holder.colorImage.setBackground(background);
             // The gradient swatch carries the check when no color is selected or the selected
             // color is not in the list.
-            if (selectedColor == null || !colorList.contains(selectedColor)) {
+            if (selectedColor == null || colorList == null || !colorList.contains(selectedColor)) {
                 holder.colorImage.setImageResource(R.drawable.poster_maker_color_choose);
             }
 
