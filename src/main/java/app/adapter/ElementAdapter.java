@@ -98,6 +98,8 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ElementV
             if (this.bitmapCache.get(img) != null) {
                 holder.levelImage.setImageBitmap(bitmapCache.get(img));
                 ImageLoader.getInstance().showRoundImageNoScale(holder.levelImage, bitmapCache.get(img), DensityUtil.dp2px(5.0F));
+            } else {
+                holder.levelImage.setImageDrawable(null);
             }
 
             // The location icon shows only for image paths that start with neither "http" nor
