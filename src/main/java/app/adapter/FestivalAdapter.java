@@ -80,6 +80,8 @@ public class FestivalAdapter extends RecyclerView.Adapter<FestivalAdapter.Festiv
 
             }
         } catch (Exception e) {
+            holder.todayView.setVisibility(View.GONE);
+            holder.dayView.setText("");
             holder.dayTextView.setVisibility(View.INVISIBLE);
         }
 
