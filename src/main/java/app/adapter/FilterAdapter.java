@@ -76,6 +76,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         // emptied.
         if (position != 0) {
             holder.tvName.setText("");
+        } else {
+            holder.tvName.setText(holder.layoutName);
         }
         // Both branches set a color, so a recycled holder drops the border of its previous item.
         if (filter.getId() == chooseId) {
@@ -97,11 +99,13 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         public BorderImageView ivImage;
         public TextView tvName;
         public FrameLayout flItem;
+        private CharSequence layoutName;
 
         public FilterHolder(@NonNull View itemView) {
             super(itemView);
             ivImage = itemView.findViewById(R.id.iv_filler);
             tvName = itemView.findViewById(R.id.tv_filter);
+            layoutName = tvName.getText();
             flItem = itemView.findViewById(R.id.fl_item);
             itemView.setOnClickListener(clickListener);
         }
