@@ -73,6 +73,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
         } else {
             // A null or empty photo list shows "0" and loads no cover.
             holder.count.setText("0");
+            holder.cover.setImageDrawable(null);
         }
     }
 
