@@ -82,6 +82,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
             holder.nameText.setVisibility(View.VISIBLE);
             holder.nameText.setText(font.getFullname());
+            holder.nameText.setTypeface(Typeface.DEFAULT);
 
             if(!TextUtils.isEmpty(font.getSub_font())) {
                 // The local file name is the MD5 of the path with the resolveUrl result removed,
