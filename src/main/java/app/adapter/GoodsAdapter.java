@@ -71,7 +71,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsViewHol
 
         holder.priceText.setText(item.getTitle());
 
-        if(selectedGoodsSn == item.getGoods_sn()){
+        if(TextUtils.equals(selectedGoodsSn, item.getGoods_sn())){
             holder.checkIcon.setImageResource(R.drawable.ic_vip_check);
         }else {
             holder.checkIcon.setImageResource(R.drawable.ic_vip_uncheck);
@@ -98,7 +98,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsViewHol
             if (TextUtils.isEmpty(goods.get(position).getGoogle_price())) {
                 // The query finished without a store price, so the row falls back to the title.
                 if (goods.get(position).isFinishQueryPrice()) {
-                    holder.priceTipText.setVisibility(View.VISIBLE);
+                    holder.priceTipText.setVisibility(TextUtils.isEmpty(item.getSub_title()) ? View.GONE : View.VISIBLE);
                     holder.priceText.setVisibility(View.VISIBLE);
                     holder.priceText.setText(goods.get(position).getTitle());
                     holder.progressBar.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsViewHol
                     holder.progressBar.setVisibility(View.VISIBLE);
                 }
             } else {
-                holder.priceTipText.setVisibility(View.VISIBLE);
+                holder.priceTipText.setVisibility(TextUtils.isEmpty(item.getSub_title()) ? View.GONE : View.VISIBLE);
                 holder.priceText.setVisibility(View.VISIBLE);
                 holder.priceText.setText(goods.get(position).getGoogle_price());
                 holder.progressBar.setVisibility(View.GONE);
