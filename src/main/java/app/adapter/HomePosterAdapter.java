@@ -104,16 +104,16 @@ public class HomePosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 params = applyMargins(((PosterHolder) holder).coverView,(true),(0), (10),(10), (0),position == posters.size() - 1);
                 params.width = posterWidth;
                 // Multiply before dividing to keep integer precision: width 360px with a 600x900
-                // poster gives 360 * 900 / 600 = 540. A poster width of 0 throws
-                // ArithmeticException.
-                params.height = posterWidth * poster.getHeight() / poster.getWidth();
+                // poster gives 360 * 900 / 600 = 540. A poster width of 0 leaves the height to
+                // wrap its content.
+                params.height = poster.getWidth() > 0 ? posterWidth * poster.getHeight() / poster.getWidth() : ViewGroup.LayoutParams.WRAP_CONTENT;
                 ((PosterHolder) holder).coverView.setLayoutParams(params);
                 ImageLoader.getInstance().showImage(((PosterHolder) holder).coverView, poster.getCover(), R.drawable.ic_placeholder);
 
                 ((PosterHolder) holder).backView.setVisibility(View.VISIBLE);
                 params = applyMargins(((PosterHolder) holder).backView,(true),(10),(0),(0), (10),position == posters.size() - 1);
                 params.width = posterWidth;
-                params.height = posterWidth * poster.getHeight() / poster.getWidth();
+                params.height = poster.getWidth() > 0 ? posterWidth * poster.getHeight() / poster.getWidth() : ViewGroup.LayoutParams.WRAP_CONTENT;
                 ((PosterHolder) holder).backView.setLayoutParams(params);
                 ImageLoader.getInstance().showImage(((PosterHolder) holder).backView, poster.getBack_cover());
 
@@ -126,11 +126,14 @@ public class HomePosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // offsets of a back-cover row.
                 params = applyMargins(((PosterHolder) holder).coverView,(true),(0), (0),(0), (0),position == posters.size() - 1);
                 params.width = posterWidth;
-                params.height = posterWidth * poster.getHeight() / poster.getWidth();
+                params.height = poster.getWidth() > 0 ? posterWidth * poster.getHeight() / poster.getWidth() : ViewGroup.LayoutParams.WRAP_CONTENT;
                 ((PosterHolder) holder).coverView.setLayoutParams(params);
                 ImageLoader.getInstance().showImage(((PosterHolder) holder).coverView, poster.getCover(), R.drawable.ic_placeholder);
 
                 ((PosterHolder) holder).backView.setVisibility(View.GONE);
+
+                params = applyMargins(((PosterHolder) holder).titleView,(true),(0),(0),(0), (0),position == posters.size() - 1);
+                ((PosterHolder) holder).titleView.setLayoutParams(params);
             }
 
         }
