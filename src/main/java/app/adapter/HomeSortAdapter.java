@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -109,11 +110,15 @@ public class HomeSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Offset by the hot-key row: adapter position 3 shows albums.get(2).
             HomeShowRetBean.AlbumsBean bean = albums.get(position - 1);
             ((AlbumViewHolder) holder).titleView.setText(bean.getTitle());
-            // A failure loading the font or parsing the color is swallowed. If the font loads but
-            // the color string is bad, the bold typeface stays and the color is left unchanged.
+            // A failure loading the font or parsing the color is swallowed. If the color string
+            // is bad, the title keeps the layout's default color.
+            ((AlbumViewHolder) holder).titleView.setTextColor(((AlbumViewHolder) holder).defaultTitleColors);
             try {
                 Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/Metropolis_Bold.otf");
                 ((AlbumViewHolder) holder).titleView.setTypeface(tf);
+            } catch (Exception e) {
+            }
+            try {
                 ((AlbumViewHolder) holder).titleView.setTextColor(Color.parseColor(bean.getColor()));
             } catch (Exception e) {
             }
@@ -213,10 +218,12 @@ public class HomeSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public TextView                showAllView;
         public RecyclerView            posterList;
         public PullLeftToRefreshLayout refreshLayout;
+        public ColorStateList          defaultTitleColors;
 
         public AlbumViewHolder(@NonNull View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.name);
+            defaultTitleColors = titleView.getTextColors();
             showAllView = itemView.findViewById(R.id.all);
             descView = itemView.findViewById(R.id.desc);
             posterList = itemView.findViewById(R.id.poster_recycler);
