@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
@@ -38,11 +39,13 @@ public class HotKeyAdapter extends RecyclerView.Adapter<HotKeyAdapter.HotKeyHold
         public ImageView iconView;
         public TextView labelView;
         public View container;
+        private ColorStateList defaultLabelColors;
 
         public HotKeyHolder(@NonNull View itemView) {
             super(itemView);
             iconView = itemView.findViewById(R.id.iv_hot);
             labelView = itemView.findViewById(R.id.tv_hot);
+            defaultLabelColors = labelView.getTextColors();
             container = itemView.findViewById(R.id.cl_item);
             itemView.setOnClickListener(clickListener);
         }
@@ -92,7 +95,8 @@ public class HotKeyAdapter extends RecyclerView.Adapter<HotKeyAdapter.HotKeyHold
         try {
             holder.labelView.setTextColor(Color.parseColor(hotKey.getColor()));
         } catch (Exception e) {
-            // invalid color: keep the default text color
+            // invalid color: use the default text color
+            holder.labelView.setTextColor(holder.defaultLabelColors);
         }
         // The corner radius is 5dp converted to pixels.
         ImageLoader.getInstance().showRoundImage(holder.iconView, hotKey.getPath(), DensityUtil.dp2px(5));
