@@ -94,8 +94,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Photo photo = photos.get(position);
         String path = photo.getData();
-        // A null path leaves the holder untouched, so a recycled holder keeps its previous image
-        // and selection mark.
+        // A null path clears the holder's image and selection mark, so a recycled holder shows
+        // nothing stale.
         if (path != null) {
             // The selection matches only on the exact same path string.
             if (path.equals(selectedPath)) {
@@ -110,6 +110,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else {
                 ImageLoader.getInstance().showImage(((ImageHolder) holder).photoView, path,270, 270);
             }
+        } else {
+            ((ImageHolder) holder).photoView.setChoose(false);
+            ((ImageHolder) holder).photoView.setImageDrawable(null);
         }
     }
 
