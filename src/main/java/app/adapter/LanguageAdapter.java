@@ -54,8 +54,10 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
 
     public void onBindViewHolder(@NonNull LanguageAdapter.LanguageViewHolder holder, int position) {
         LanguageBean language = this.languages.get(position);
-        // Only the name text is bound here, taken from getVerbose.
+        // The name text is bound here, taken from getVerbose, and the icon marks the selected id.
         holder.nameText.setText(language.getVerbose());
+        boolean selected = this.selectedLanguage != null && this.selectedLanguage.equals(language.getId());
+        holder.selectIcon.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void setItemClickListener(LanguageAdapter.OnLanguageItemListener listener) {
