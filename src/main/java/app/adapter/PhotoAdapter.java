@@ -127,8 +127,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Subtract one to skip the camera entry.
             Photo photo = photos.get(position - 1);
             String path = photo.getData();
-            // A null path leaves the holder untouched, so a recycled holder keeps its previous
-            // image and selection mark.
+            // A null path clears the selection mark and shows the placeholder, so a recycled
+            // holder does not keep its previous image.
             if (path != null) {
                 // The selection matches only on the exact same string, so a content URI and a file
                 // path for one image do not match.
@@ -144,6 +144,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 } else {
                     ImageLoader.getInstance().showImageWithPlace(((PhotoHolder) holder).photoView, "file:///" + path,270, 270, R.drawable.ic_placeholder);
                 }
+            } else {
+                ((PhotoHolder) holder).photoView.setChoose(false);
+                ((PhotoHolder) holder).photoView.setImageResource(R.drawable.ic_placeholder);
             }
         }
     }
