@@ -77,7 +77,7 @@ public class PosterSearchAdapter extends RecyclerView.Adapter<PosterSearchAdapte
                 ImageLoader.getInstance().showImage(holder.coverImage, AppConfig.getCdnUrl(poster.getCover()) + poster.getCover());
             }
 
-            if (poster.getCover().startsWith("http")) {
+            if (poster.getBack_cover().startsWith("http")) {
                 ImageLoader.getInstance().showImage(holder.backCoverImage, poster.getBack_cover());
             } else {
                 ImageLoader.getInstance().showImage(holder.backCoverImage, AppConfig.getCdnUrl(poster.getBack_cover()) + poster.getBack_cover());
