@@ -88,9 +88,8 @@ public class PosterSearchAdapter2 extends RecyclerView.Adapter<PosterSearchAdapt
             }else{
                 ImageLoader.getInstance().showImage(holder.image, AppConfig.getCdnUrl(poster.getPath())+poster.getPath()+"!s480");
             }
-            // Whether the back cover gets the CDN base is decided by the poster path, not by the
-            // back cover value itself.
-            if(poster.getPath().startsWith("http")){
+            // Whether the back cover gets the CDN base is decided by the back cover value itself.
+            if(poster.getBack_cover().startsWith("http")){
                 ImageLoader.getInstance().showImage(holder.coverBack, poster.getBack_cover() + "!s480");
             }else{
                 ImageLoader.getInstance().showImage(holder.coverBack, AppConfig.getCdnUrl(poster.getBack_cover())+poster.getBack_cover() + "!s480");
