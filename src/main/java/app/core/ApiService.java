@@ -166,17 +166,17 @@ public interface ApiService {
     @POST("/v02/feedback")
     Flowable<Result<Object>> sendFeedback(@Query("timestamp") String ts, @Query("sign") String sign, @Body Map<String, Object> body);
 
-    @POST("http://tasks.service.example/todo/user/{uid}")
+    @POST("https://tasks.service.example/todo/user/{uid}")
     Flowable<Result<FeedBackBean>> createFeedbackTodo(@Path("uid") String uid, @Query("timestamp") String timestamp,
                                                       @Query("sign") String sign, @Query("appkey") String appkey,
                                                       @Body Map<String, Object> body);
 
-    @GET("http://tasks.service.example/todo/user/{uid}")
+    @GET("https://tasks.service.example/todo/user/{uid}")
     Flowable<Result<List<FeedBackBean>>> getFeedbackTodos(@Path("uid") String uid, @Query("last_time") String last_time,
                                                           @Query("timestamp") String timestamp, @Query("sign") String sign,
                                                           @Query("appkey") String appkey);
 
-    @PUT("http://tasks.service.example/todo/{todoid}")
+    @PUT("https://tasks.service.example/todo/{todoid}")
     Flowable<Result<FeedBackBean>> updateFeedbackTodo(@Path("todoid") String todoId, @Query("timestamp") String timestamp,
                                                       @Query("sign") String sign, @Query("appkey") String appkey,
                                                       @Body Map<String, Object> body);
