@@ -188,11 +188,11 @@ public class BitmapUtil {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             //质量压缩方法，这里100表示不压缩，把压缩后的数据存放到out中
             bit.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            while (out.toByteArray().length > maxByteSize) {
+            while (out.toByteArray().length > maxByteSize && quality > 0) {
                 out.reset();
                 //循环判断压缩后图片是否大于maxByteSize,大于继续压缩
-                bit.compress(Bitmap.CompressFormat.JPEG, quality, out);
                 quality -= 10;
+                bit.compress(Bitmap.CompressFormat.JPEG, quality, out);
             }
         } catch (Exception e) {
 
@@ -202,7 +202,8 @@ public class BitmapUtil {
         try {
             out = new FileOutputStream(file);
             bit.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        } catch (FileNotFoundException e) {
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
             bit.recycle();
             return false;
@@ -232,7 +233,8 @@ public class BitmapUtil {
         try {
             out = new FileOutputStream(file);
             bit.compress(Bitmap.CompressFormat.PNG, 90, out);
-        } catch (FileNotFoundException e) {
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
             bit.recycle();
             return false;
@@ -266,7 +268,8 @@ public class BitmapUtil {
             }else{
                 bit.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-        } catch (FileNotFoundException e) {
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
             bit.recycle();
             return false;
@@ -465,6 +468,7 @@ public class BitmapUtil {
                 options.inJustDecodeBounds = false;
                 options.inPreferredConfig = Config.ARGB_8888;
                 result = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
+                parcelFileDescriptor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -490,6 +494,7 @@ public class BitmapUtil {
                 // A missing tag defaults to 1. Only the three pure rotations map to degrees, so
                 // mirrored orientations give 0.
                 int orientation = exifInterface.getAttributeInt("Orientation",1);
+                parcelFileDescriptor.close();
                 if(orientation == ExifInterface.ORIENTATION_ROTATE_180){
                     degree = 180;
 
@@ -518,6 +523,9 @@ public class BitmapUtil {
             // The decoder gets a 16 KB scratch buffer for reading.
             options.inTempStorage = new byte[16 * 1024];
             options.inPreferredConfig = Config.ARGB_8888;
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(url, options);
+            options.inJustDecodeBounds = false;
             options.inSampleSize = calculateInSampleSize(options.outWidth,
                     options.outHeight, w, h);
             FileInputStream fs = null;
@@ -665,10 +673,9 @@ public class BitmapUtil {
 
                         if(x == 0) {
                             sb.append(y*bottomHeight);sb.append(":");sb.append(0); sb.append(",");
-                        }else if(y!=0){
-                            o = e[y * bottomLayer.getWidth() + x];//bottom
-
                         }
+                        o = e[y * bottomLayer.getWidth() + x];//bottom
+
                         o = Color.alpha(o);
                         //透明像素采用上一层
                         if (alpha_value == 0) {
@@ -736,6 +743,7 @@ public class BitmapUtil {
                     imageSize = new int[2];
                     imageSize[0] = options.outWidth;
                     imageSize[1] = options.outHeight;
+                    parcelFileDescriptor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -770,6 +778,11 @@ public class BitmapUtil {
             int[] bounds = new int[2];
             bounds[0] = options.outWidth;
             bounds[1] = options.outHeight;
+            try {
+                parcelFileDescriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return bounds;
         }
         return null;
