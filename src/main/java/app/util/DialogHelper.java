@@ -749,7 +749,7 @@ public class DialogHelper {
         }
         View onlyTipView = LayoutInflater.from(mContext).inflate(R.layout.dialog_notitle_tip, null);
 
-        AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
         currentDialog = alertDialog;
         currentDialog.show();
         Window onlyTipWindow = currentDialog.getWindow();
@@ -785,7 +785,7 @@ public class DialogHelper {
         viewTipBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onClickListener.onClick(v);
-                getCurrentDialog().dismiss();
+                alertDialog.dismiss();
             }
         });
     }
@@ -804,7 +804,7 @@ public class DialogHelper {
         }
         View deleteTipView = LayoutInflater.from(mContext).inflate(R.layout.dialog_common_tip, null);
 
-        AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
         currentDialog = alertDialog;
         currentDialog.show();
         Window deleteTipWindow = currentDialog.getWindow();
@@ -835,7 +835,7 @@ public class DialogHelper {
         viewTipBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onClickListener.onClick(v);
-                getCurrentDialog().dismiss();
+                alertDialog.dismiss();
             }
         });
     }
@@ -855,7 +855,7 @@ public class DialogHelper {
         }
         View deleteTipView = LayoutInflater.from(mContext).inflate(R.layout.dialog_common_tip, null);
 
-        AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
         currentDialog = alertDialog;
         currentDialog.show();
         Window deleteTipWindow = currentDialog.getWindow();
@@ -891,7 +891,7 @@ public class DialogHelper {
                 if (onClickListener != null) {
                     onClickListener.onClick(v);
                 }
-                getCurrentDialog().dismiss();
+                alertDialog.dismiss();
             }
         });
     }
@@ -969,7 +969,7 @@ public class DialogHelper {
         }
         View deleteTipView = LayoutInflater.from(mContext).inflate(R.layout.dialog_common_tip, null);
 
-        AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
         currentDialog = alertDialog;
         currentDialog.show();
         Window currentWindow = currentDialog.getWindow();
@@ -1006,7 +1006,7 @@ public class DialogHelper {
         viewTipBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onClickListener.onClick(v);
-                getCurrentDialog().dismiss();
+                alertDialog.dismiss();
             }
         });
     }
@@ -1391,7 +1391,7 @@ public class DialogHelper {
                 b.putString("orderid", payedId);
                 msg.setData(b);
 
-                msg.what = 2;
+                msg.what = what;
                 handler.sendMessage(msg);
 
                 onlyTipDialog.dismiss();
