@@ -110,6 +110,10 @@ public class FileUtil2 {
                 out.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (out != null) {
+                    IoUtils.closeQuietly(out);
+                    destFile.delete();
+                }
                 return "";
             } finally {
                 IoUtils.closeQuietly(in);
