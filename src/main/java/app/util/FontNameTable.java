@@ -143,9 +143,9 @@ public class FontNameTable {
 					long offset = table.offset + record.stringOffset + header.stringOffset;
 					raf.seek(offset);
 					raf.read(bytes);
-					// Every record is decoded as UTF-16 whatever its platform. Without a byte
-					// order mark Java reads it big-endian.
-					String name = new String(bytes, Charset.forName("utf-16"));
+					// Macintosh records are decoded as single-byte Mac Roman, all others as
+					// UTF-16. Without a byte order mark Java reads UTF-16 big-endian.
+					String name = new String(bytes, record.platformId == 1 ? macCharset() : Charset.forName("utf-16"));
 					// A later record with the same nameId overwrites an earlier one, so the last
 					// in the file wins.
 					names.put(record.nameId, name);
@@ -156,6 +156,10 @@ public class FontNameTable {
 			} else if (table.tag == null || table.tag.length() == 0)
 				break;
 		}
+	}
+
+	private static Charset macCharset() {
+		return Charset.isSupported("x-MacRoman") ? Charset.forName("x-MacRoman") : Charset.forName("ISO-8859-1");
 	}
 
 	@Override
