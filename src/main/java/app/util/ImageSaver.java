@@ -115,15 +115,22 @@ public class ImageSaver {
                 photo.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(photo);
-
-            // Copies in 10 KB chunks until read() returns -1 at end of stream.
-            byte[] buffer = new byte[10240];
-            int len = -1;
-            while ((len = input.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+            boolean written = false;
+            try {
+                // Copies in 10 KB chunks until read() returns -1 at end of stream.
+                byte[] buffer = new byte[10240];
+                int len = -1;
+                while ((len = input.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
+                fos.flush();
+                written = true;
+            } finally {
+                fos.close();
+                if (!written) {
+                    photo.delete();
+                }
             }
-            fos.flush();
-            fos.close();
         } catch (Exception e) {
             return false;
         }
@@ -158,10 +165,18 @@ public class ImageSaver {
                 if (pfd == null) {
                     return false;
                 }
-                FileOutputStream fos = new FileOutputStream(pfd. getFileDescriptor());
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                FileOutputStream fos = new ParcelFileDescriptor.AutoCloseOutputStream(pfd);
+                boolean written = false;
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                    written = true;
+                } finally {
+                    fos.close();
+                    if (!written) {
+                        context.getContentResolver().delete(uri, null, null);
+                    }
+                }
 
                 // Clears the insert values so the update changes only IS_PENDING.
                 values.clear();
@@ -191,15 +206,22 @@ public class ImageSaver {
                 if (pfd == null) {
                     return false;
                 }
-                FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor());
-
-                byte[] buffer = new byte[10240];
-                int len = -1;
-                while ((len = input.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
+                FileOutputStream fos = new ParcelFileDescriptor.AutoCloseOutputStream(pfd);
+                boolean written = false;
+                try {
+                    byte[] buffer = new byte[10240];
+                    int len = -1;
+                    while ((len = input.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
+                    fos.flush();
+                    written = true;
+                } finally {
+                    fos.close();
+                    if (!written) {
+                        context.getContentResolver().delete(uri, null, null);
+                    }
                 }
-                fos.flush();
-                fos.close();
 
                 values.clear();
                 values.put(MediaStore.Images.Media.IS_PENDING, 0);
