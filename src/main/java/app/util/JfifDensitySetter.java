@@ -49,12 +49,14 @@ public class JfifDensitySetter {
                 }
             }
             if (app0Pos != -1) {
+                // 设置密度单位为 dpi
+                imageData[app0Pos + 11] = (byte) 1;
                 // 设置X Density (dpi)
-                imageData[app0Pos + 10] = (byte) (xDensity >> 8);
-                imageData[app0Pos + 11] = (byte) xDensity;
+                imageData[app0Pos + 12] = (byte) (xDensity >> 8);
+                imageData[app0Pos + 13] = (byte) xDensity;
                 // 设置Y Density (dpi)
-                imageData[app0Pos + 12] = (byte) (yDensity >> 8);
-                imageData[app0Pos + 13] = (byte) yDensity;
+                imageData[app0Pos + 14] = (byte) (yDensity >> 8);
+                imageData[app0Pos + 15] = (byte) yDensity;
             }
 
             // 保存修改后的数据到文件
