@@ -70,24 +70,24 @@ public class LutFilter {
     }
 
     public final int cubeIndex(float r,float g,float b){
-        return ((int)((b)*lutSize)*lutSize)+(int)((g)*lutSize) +((int)(r));
+        return ((int)((b)*(lutSize-1))*lutSize*lutSize)+((int)((g)*(lutSize-1))*lutSize) +((int)((r)*(lutSize-1)));
     }
 
     /**
      * Appends to the current lists, so a second file mixes both tables. LUT_3D_SIZE sets lutSize;
-     * every other non-"#" line with three or more single-space-separated tokens becomes one entry.
+     * every other non-"#", non-"DOMAIN_" line with three or more single-space-separated tokens becomes one entry.
      */
     public void loadCube(String path) {
         try {
             AssetManager assetManager = context.getAssets();
             InputStream inputStream = assetManager.open(path);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 if (line.startsWith("LUT_3D_SIZE")) {
                     String[] sizeStr = line.split(" ");
                     lutSize = Integer.parseInt(sizeStr[1]);
-                } else if (!line.startsWith("#")) {
+                } else if (!line.startsWith("#") && !line.startsWith("DOMAIN_")) {
                     String[] values = line.split(" ");
                     if (values.length >= 3) {
                         redValues.add(Float.parseFloat(values[0]));
@@ -97,7 +97,7 @@ public class LutFilter {
                 }
             }
 
-            bufferedReader.close();
+            }
         } catch (IOException e) {
             Log.e(TAG, "Failed to load LUT file: " + path, e);
         }
