@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -261,6 +263,11 @@ public class MediaLoader {
 
     /*此处为手动广播扫路径描媒体文件方式*/
     public void broadcastMediaMounted() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            MediaScannerConnection.scanFile(context,
+                    new String[]{Environment.getExternalStorageDirectory().getAbsolutePath()}, null, null);
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED);
         intent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
         context.sendBroadcast(intent);
@@ -630,7 +637,7 @@ public class MediaLoader {
 
         if (videoCursor != null) {
             if (videoCursor.moveToFirst()) {
-                while (videoCursor.moveToNext()) {
+                do {
                     Video video = new Video();
                     int id = videoCursor.getInt(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
                     String data = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
@@ -654,9 +661,9 @@ public class MediaLoader {
                     if (pathsById.containsValue(data)) {
                         continue;
                     }
-                    pathsById.put(id + "", videoFilePath);
+                    pathsById.put(id + "", data);
                     list.add(video);
-                }
+                } while (videoCursor.moveToNext());
             }
             videoCursor.close();
         }
