@@ -5,6 +5,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Call startScan() to scan a file, or every file in a directory recursively.
@@ -19,6 +20,7 @@ public class MediaScanner {
     public MediaScannerClient client = null;
     public File pendingFile = null;
     public String pendingType = null;
+    private final AtomicInteger pendingScans = new AtomicInteger();
 
 
     public MediaScanner(Context context) {
@@ -46,13 +48,18 @@ public class MediaScanner {
         @Override
         public void onMediaScannerConnected() {
             if (pendingFile == null) return;
+            pendingScans.incrementAndGet();
             scanRecursive(pendingFile, pendingType);
+            if (pendingScans.decrementAndGet() == 0) {
+                connection.disconnect();
+            }
         }
 
         public final void scanRecursive(File file, String type) {
             // Directories are walked recursively; listFiles returns null for unreadable ones,
             // which are skipped.
             if (file.isFile()) {
+                pendingScans.incrementAndGet();
                 connection.scanFile(file.getAbsolutePath(), null);
             } else if (file.listFiles() != null) {
                 for (File sub : file.listFiles()) {
@@ -63,8 +70,10 @@ public class MediaScanner {
 
         @Override
         public void onScanCompleted(String path, Uri uri) {
-            // Disconnects as soon as any single scan completes.
-            connection.disconnect();
+            // Disconnects once every queued scan has completed.
+            if (pendingScans.decrementAndGet() == 0) {
+                connection.disconnect();
+            }
         }
     }
 
