@@ -86,8 +86,9 @@ public class PhotoCompressor {
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);// quality=0~100
         bitmap.recycle();
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(outputPath);
+            fos = new FileOutputStream(outputPath);
             fos.write(baos.toByteArray());
             fos.flush();
             fos.close();
@@ -96,6 +97,13 @@ public class PhotoCompressor {
             // On a write failure outputPath is replaced by the source path, so this and later
             // calls return the original.
             outputPath = path;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return outputPath;
     }
@@ -116,8 +124,9 @@ public class PhotoCompressor {
                 FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                 bitmap = BitmapFactory.decodeFileDescriptor(
                         fileDescriptor, null, options);
+                parcelFileDescriptor.close();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -128,14 +137,22 @@ public class PhotoCompressor {
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);// 百分比
         bitmap.recycle();
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(outputPath);
+            fos = new FileOutputStream(outputPath);
             fos.write(baos.toByteArray());
             fos.flush();
             fos.close();
             baos.close();
         } catch (Exception e) {
             outputPath = path;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return outputPath;
     }
@@ -264,8 +281,9 @@ public class PhotoCompressor {
                 mimeType = options.outMimeType;
                 if (mimeType != null && mimeType.length() > 6)
                     mimeType = mimeType.substring(6);
+                parcelFileDescriptor.close();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
