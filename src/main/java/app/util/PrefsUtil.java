@@ -179,11 +179,11 @@ public class PrefsUtil {
     }
 
     public static int getShortFrom(Context this_context, String prefsName, String key, short defaultInt) {
-        return (Short) getValueFrom(this_context, prefsName, key, defaultInt);
+        return Short.parseShort(getStringFrom(this_context, prefsName, key, String.valueOf(defaultInt)));
     }
 
     public static int getShort(Context this_context, String key, short defaultInt) {
-        return (Short) getValue(this_context, key, defaultInt);
+        return getShortFrom(this_context, defaultPrefsName, key, defaultInt);
     }
 
     public static String getString(Context this_context, String key, String defaultStr) {
