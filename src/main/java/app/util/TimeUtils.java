@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Dates and times as the app stores and shows them, in the device's time zone. The ids and file
@@ -67,6 +68,9 @@ public class TimeUtils {
 
     /** Whole days from start to end (negative when end comes first). */
     public static int daysBetween(Date start, Date end) {
-        return (int) ((end.getTime() - start.getTime()) / (24L * 60 * 60 * 1000));
+        TimeZone tz = TimeZone.getDefault();
+        long startLocal = start.getTime() + tz.getOffset(start.getTime());
+        long endLocal = end.getTime() + tz.getOffset(end.getTime());
+        return (int) ((endLocal - startLocal) / (24L * 60 * 60 * 1000));
     }
 }
