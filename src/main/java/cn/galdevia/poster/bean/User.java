@@ -201,6 +201,7 @@ public class User implements Parcelable {
         dest.writeString(this.country);
         dest.writeString(this.biz);
         dest.writeString(this.endpoint);
+        dest.writeParcelable(this.oss_token, flags);
     }
 
     public User() {
@@ -228,6 +229,7 @@ public class User implements Parcelable {
         this.country = in.readString();
         this.biz = in.readString();
         this.endpoint = in.readString();
+        this.oss_token = in.readParcelable(OSSToken.class.getClassLoader());
     }
 
     public static final Creator<User> CREATOR = new Creator<User>() {
