@@ -41,7 +41,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
      */
     private static final String CREATE_FRIUT_TABLE_SQL =
             "create table frame(id INTEGER PRIMARY KEY AUTOINCREMENT," +
-                    " frame_id int, path text, vip int, ratio double, width_ratio double, stretchArea text)";
+                    " frame_id int, path text, mode text, vip int, ratio double, width_ratio double, stretchArea text)";
 
     /**
      * width and height are text, so unit-based sizes keep their written form. width_px and
@@ -51,10 +51,10 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
             "create table newblank(id INTEGER PRIMARY KEY AUTOINCREMENT," +
                     " name text, cate int, width text, height text, dpi int, unit text, online int, width_px int, height_px int, size text, ppi text, path text)";
     public MySQLiteOpenHelper(Context context) {
-        // The schema version is fixed at 1. onCreate runs only when the file does not exist yet,
+        // The schema version is 2. onCreate runs only when the file does not exist yet,
         // so editing the create strings does not change tables on devices that already have the
         // file.
-        super(context, DB_NAME, null, 1);
+        super(context, DB_NAME, null, 2);
     }
 
     @Override
@@ -67,11 +67,14 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Called only when the version passed to super is higher than the one stored in the file. With
-     * the version at 1 it is not reached.
+     * Called only when the version passed to super is higher than the one stored in the file.
+     * Version 2 adds the mode column to the frame table.
      */
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
+        if (oldVersion < 2) {
+            sqLiteDatabase.execSQL("alter table frame add column mode text");
+        }
     }
 
     public long insertFontData(Font font) {
@@ -93,7 +96,11 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
                 String sex = cs.getString(cs.getColumnIndex("sex"));
                 String birthday = cs.getString(cs.getColumnIndex("birthday"));
                 int id = cs.getInt(cs.getColumnIndex("id"));
+                Font font = new Font();
+                font.setId(id);
+                list.add(font);
             }
+            cs.close();
         } else {
             return null;
         }
@@ -129,6 +136,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
                 font.setId(userId);
                 fonts.add(font);
             }
+            cs.close();
         } else {
             return null;
         }
@@ -163,6 +171,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
                 font.setId(userId);
                 list.add(font);
             }
+            cs.close();
         } else {
             return null;
         }
@@ -195,6 +204,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
                 font.setId(id);
                 fonts.add(font);
             }
+            cs.close();
         }
         return fonts;
     }
@@ -263,6 +273,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
                 StrokeFrameBean b = new StrokeFrameBean(0L, id, path, mode, vip == 1 ? true : false, (float) ratio, (float) width_ratio, new Gson().fromJson(stretchArea,new TypeToken<ArrayList<Integer>>(){}.getType()));
                 list.add(b);
             }
+            cs.close();
         } else {
             return null;
         }
@@ -325,6 +336,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
                 StrokeFrameBean b = new StrokeFrameBean(0L, id, path, mode, vip == 1 ? true : false, (float) ratio, (float) width_ratio, new Gson().fromJson(stretchArea,new TypeToken<ArrayList<Integer>>(){}.getType()));
                 list.add(b);
             }
+            cs.close();
         } else {
             return null;
         }
@@ -383,6 +395,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
                 NewBlankItemBean b = new NewBlankItemBean(Long.valueOf(id), name, cate, width, height, dpi, unit, online, width_px, height_px, size, ppi, path);
                 list.add(b);
             }
+            cs.close();
         } else {
             return null;
         }
