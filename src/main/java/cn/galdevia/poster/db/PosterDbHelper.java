@@ -30,20 +30,21 @@ public class PosterDbHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Schema version 1; onUpgrade does nothing, so raising this number alone leaves tables in
-     * existing databases as first created.
+     * Schema version 2; onUpgrade adds the frame mode column to databases created at version 1.
      */
     public PosterDbHelper(Context context) {
         /*
         数据库表结构版本号
          */
         super(context, databaseName, null,
-                1);
+                2);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-
+        if (oldVersion < 2) {
+            db.execSQL("alter table frame add column mode text");
+        }
     }
 
     public static final String createFontTable = "create table font("
@@ -64,6 +65,7 @@ public class PosterDbHelper extends SQLiteOpenHelper {
             + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
             + "frame_id int, "
             + "path text, "
+            + "mode text, "
             + "vip int, "
             + "ratio double, "
             + "width_ratio double, "
@@ -124,7 +126,12 @@ public class PosterDbHelper extends SQLiteOpenHelper {
                 String sex = cursor.getString(cursor.getColumnIndex("sex"));
                 String birthday = cursor.getString(cursor.getColumnIndex("birthday"));
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
+                Font bean = new Font();
+                bean.setId(id);
+
+                list.add(bean);
             }
+            cursor.close();
             return list;
         }
         return null;
@@ -154,6 +161,7 @@ public class PosterDbHelper extends SQLiteOpenHelper {
                 NewBlankItemBean bean = new NewBlankItemBean((long)id,name,cate,width,height,dpi,unit,online,width_px,height_px,size,ppi,path);
                 list.add(bean);
             }
+            cursor.close();
             return list;
         }
         return null;
@@ -178,6 +186,7 @@ public class PosterDbHelper extends SQLiteOpenHelper {
                 // array like "[1,2]".
                 list.add(new StrokeFrameBean(0l,frame_id,path,mode,vip==1,(float)ratio,(float)width_ratio,new Gson().fromJson(stretchArea, new TypeToken<ArrayList<Integer>>(){}.getType())));
             }
+            cursor.close();
             return list;
         }
         return null;
@@ -205,6 +214,7 @@ public class PosterDbHelper extends SQLiteOpenHelper {
 
                 list.add(bean);
             }
+            cursor.close();
         }
         return list;
     }
@@ -228,6 +238,7 @@ public class PosterDbHelper extends SQLiteOpenHelper {
 
                 list.add(new StrokeFrameBean(0l,frame_id,path,mode,vip==1,(float)ratio,(float)width_ratio,new Gson().fromJson(stretchArea, new TypeToken<ArrayList<Integer>>(){}.getType())));
             }
+            cursor.close();
             return list;
         }
         return null;
@@ -257,6 +268,7 @@ public class PosterDbHelper extends SQLiteOpenHelper {
 
                 list.add(bean);
             }
+            cursor.close();
             return list;
         }
         return null;
@@ -282,6 +294,7 @@ public class PosterDbHelper extends SQLiteOpenHelper {
 
                 list.add(new StrokeFrameBean(0l,frame_id1,path,mode,vip==1,(float)ratio,(float)width_ratio,new Gson().fromJson(stretchArea, new TypeToken<ArrayList<Integer>>(){}.getType())));
             }
+            cursor.close();
             return list;
         }
         return null;
@@ -326,6 +339,7 @@ public class PosterDbHelper extends SQLiteOpenHelper {
 
                 beans.add(bean);
             }
+            cursor.close();
             return beans;
         }
         return null;
