@@ -38,6 +38,9 @@ public class OkHttpCallBack implements Callback {
     public void onResponse(Call call, final Response response) throws IOException {
         final boolean ok = response.code() == 200;
         final String body = ok && response.body() != null ? response.body().string() : null;
+        if (!ok && response.body() != null) {
+            response.body().close();
+        }
         mDelivery.post(new Runnable() {
             @Override
             public void run() {
