@@ -62,7 +62,7 @@ public class OkHttpClientUtil {
         }
 
         String endpoint = SPUtil.getString(App.mApp, "key_endpoint", "");
-        if (!old_token.equals("")) {
+        if (!endpoint.equals("")) {
             newb.header("endpoint", endpoint);
         }
 
@@ -164,7 +164,7 @@ public class OkHttpClientUtil {
         return response;
     };
 
-    public static OkHttpClientUtil mOkHttpClientUtil;
+    public static volatile OkHttpClientUtil mOkHttpClientUtil;
 
     static {
         OkHttpClient.Builder builder;
