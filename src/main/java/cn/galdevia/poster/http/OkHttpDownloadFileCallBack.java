@@ -33,7 +33,7 @@ public class OkHttpDownloadFileCallBack implements Callback {
     @Override
     public void onFailure(Call call, final IOException e) {
         // Failures whose message contains "closed" are dropped without telling the listener.
-        if (e.getMessage().contains("closed")) {
+        if (null != e.getMessage() && e.getMessage().contains("closed")) {
             return;
         }
 
@@ -76,6 +76,7 @@ public class OkHttpDownloadFileCallBack implements Callback {
                 }
             });
         } else {
+            response.body().close();
             mDelivery.post(new Runnable() {
                 @Override
                 public void run() {
@@ -108,6 +109,9 @@ public class OkHttpDownloadFileCallBack implements Callback {
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);
                 sum += len;
+                if (total <= 0) {
+                    continue;
+                }
                 // One progress post is made per 2048-byte read, so listeners may see the same
                 // percent several times.
                 final int mProgress = (int) (sum / total * 100);
@@ -124,10 +128,11 @@ public class OkHttpDownloadFileCallBack implements Callback {
             fos.flush();
             return file;
         } catch (Exception e) {
-            if (e.getMessage().contains("closed")) {
+            if (null != e.getMessage() && e.getMessage().contains("closed")) {
                 isClosedByUser = true;
             }
         } finally {
+            response.body().close();
             try {
                 fos.close();
                 is.close();
