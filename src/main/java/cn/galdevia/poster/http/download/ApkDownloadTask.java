@@ -27,6 +27,7 @@ public class ApkDownloadTask implements DownloadTask {
     @Override
     public void run() {
         InputStream dataInputStream = null;
+        RandomAccessFile rf = null;
         try {
             File file;
             long downloadSize = 0;
@@ -47,8 +48,10 @@ public class ApkDownloadTask implements DownloadTask {
                     dataInputStream = responseBody.byteStream();
                     // "rwd" writes each chunk's content through to storage, so the temp file's
                     // length stays usable as a resume point if the download is interrupted.
-                    RandomAccessFile rf = new RandomAccessFile(file, "rwd");
-                    rf.seek(downloadSize);
+                    rf = new RandomAccessFile(file, "rwd");
+                    long start = response.code() == 206 ? downloadSize : 0;
+                    rf.setLength(start);
+                    rf.seek(start);
                     byte[] bst = new byte[1024];
                     int length;
                     while ((length = dataInputStream.read(bst)) != -1) {
@@ -57,6 +60,8 @@ public class ApkDownloadTask implements DownloadTask {
                     IoUtils.close(rf);
                     file.renameTo(new File(savePath));
                 }
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -65,6 +70,7 @@ public class ApkDownloadTask implements DownloadTask {
             // or failure.
             DownloadManager.getInstance().removeTask(this);
             IoUtils.close(dataInputStream);
+            IoUtils.close(rf);
         }
     }
 
