@@ -143,6 +143,8 @@ public class DownloadFileTask implements DownloadTask {
      * from the current millisecond time is used.
      */
     private boolean saveQ(InputStream dataInputStream, Context context) {
+        ParcelFileDescriptor parcelFileDescriptor = null;
+        FileOutputStream fileOutputStream = null;
         try {
             String fineName = "";
             if (TextUtils.isEmpty(filePath)) {
@@ -154,10 +156,10 @@ public class DownloadFileTask implements DownloadTask {
                     file.getParentFile().mkdir();
                 }
             }
-            ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(Uri.parse(fineName), "w");
+            parcelFileDescriptor = context.getContentResolver().openFileDescriptor(Uri.parse(fineName), "w");
             if (parcelFileDescriptor == null)
                 return false;
-            FileOutputStream fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+            fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
             byte[] bst = new byte[1024 * 10];
             int length;
             long cache = 0;
@@ -178,6 +180,14 @@ public class DownloadFileTask implements DownloadTask {
             RxBus.get().post(new DownloadFileEvent(taskId, true, path, new File(fineName).getAbsolutePath()));
         } catch (Exception e) {
             return false;
+        } finally {
+            IoUtils.close(fileOutputStream);
+            if (parcelFileDescriptor != null) {
+                try {
+                    parcelFileDescriptor.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return true;
@@ -214,7 +224,7 @@ public class DownloadFileTask implements DownloadTask {
                     while ((len = dataInputStream.read(buf)) != -1){
                         fileOutputStream.write(buf,0,len);
                         cache += len;
-                        if(totalLength != 0){
+                        if(totalLength > 0){
                             int current = (int) (cache * 100 / totalLength);
                             if(lastProgress != current){
                                 downloadProgressEvent.setProgress(current);
@@ -234,8 +244,12 @@ public class DownloadFileTask implements DownloadTask {
 
                 }
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IoUtils.close(dataInputStream);
+            IoUtils.close(fileOutputStream);
         }
         return false;
     }
