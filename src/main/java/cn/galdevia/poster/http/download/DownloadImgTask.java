@@ -2,6 +2,7 @@ package cn.galdevia.poster.http.download;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -72,6 +73,9 @@ public class DownloadImgTask implements DownloadTask {
                     }
 
                 }
+            } else {
+                response.close();
+                RxBus.get().post(new DownloadPictureEvent(taskId, false, this.path, ""));
             }
         } catch (IOException e) {
             // A network error reports failure with an empty path.
@@ -154,6 +158,9 @@ public class DownloadImgTask implements DownloadTask {
      * The display name is the MD5 of path plus ".png", so the same URL always gets the same name.
      */
     private boolean saveQ(InputStream dataInputStream, Context context) {
+        Uri uri = null;
+        boolean published = false;
+        FileOutputStream fileOutputStream = null;
         try {
             String fineName = EncryptHelper.toMD5(path) + ".png";
             ContentValues contentValues = new ContentValues();
@@ -168,12 +175,12 @@ public class DownloadImgTask implements DownloadTask {
             // Inserting with IS_PENDING set to 1 keeps the new row hidden from other apps while
             // its bytes are written. RELATIVE_PATH and IS_PENDING are MediaStore columns from
             // Android 10 (API 29).
-            Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (uri != null) {
                 ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "w");
                 if (parcelFileDescriptor == null)
                     return false;
-                FileOutputStream fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+                fileOutputStream = new ParcelFileDescriptor.AutoCloseOutputStream(parcelFileDescriptor);
                 byte[] bst = new byte[1024 * 10];
                 int length;
                 long cache = 0;
@@ -198,10 +205,19 @@ public class DownloadImgTask implements DownloadTask {
                 contentValues.clear();
                 contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
                 context.getContentResolver().update(uri, contentValues, null, null);
+                published = true;
 
                 // The reported path is built from the same Pictures/Poster folder as
-                // RELATIVE_PATH, not read back from MediaStore.
-                RxBus.get().post(new DownloadPictureEvent(taskId, true, path, Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Poster/" + fineName));
+                // RELATIVE_PATH, with the file name read back from MediaStore.
+                String savedName = fineName;
+                Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null);
+                if (cursor != null) {
+                    if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                        savedName = cursor.getString(0);
+                    }
+                    cursor.close();
+                }
+                RxBus.get().post(new DownloadPictureEvent(taskId, true, path, Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Poster/" + savedName));
 
                 MediaScanner mMediaScanner = new MediaScanner(App.mApp);
                 mMediaScanner.scanFile(new File(fineName), null);
@@ -209,6 +225,20 @@ public class DownloadImgTask implements DownloadTask {
                 return true;
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            if (uri != null && !published) {
+                try {
+                    context.getContentResolver().delete(uri, null, null);
+                } catch (Exception ignored) {
+                }
+            }
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // Any exception, a null insert result or a null descriptor ends in false.
         return false;
