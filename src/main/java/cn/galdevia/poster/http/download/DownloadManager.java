@@ -21,7 +21,7 @@ import okhttp3.Response;
  */
 public class DownloadManager {
 
-    private static DownloadManager mDownloadManager;
+    private static volatile DownloadManager mDownloadManager;
 
     private DownloadManager() {}
 
