@@ -59,9 +59,10 @@ public class DownloadSystenImgTask implements DownloadTask {
     @Override
     public void run() {
         InputStream dataInputStream = null;
+        Response response = null;
         try {
             String url = path;
-            Response response = DownloadManager.getInstance().syncResponse(url);
+            response = DownloadManager.getInstance().syncResponse(url);
             if (response.code() == 200 || response.code() == 206) {
                 ResponseBody responseBody = response.body();
                 if (responseBody != null) {
@@ -77,7 +78,11 @@ public class DownloadSystenImgTask implements DownloadTask {
                             RxBus.get().post(new ExportDownloadEvent(taskId, false));
                         }
                     }
+                } else if (isShowTip) {
+                    RxBus.get().post(new ExportDownloadEvent(taskId, false));
                 }
+            } else if (isShowTip) {
+                RxBus.get().post(new ExportDownloadEvent(taskId, false));
             }
         } catch (IOException e) {
             // An IOException is reported even when isShowTip is false.
@@ -86,6 +91,7 @@ public class DownloadSystenImgTask implements DownloadTask {
         } finally {
             DownloadManager.getInstance().removeTask(this);
             IoUtils.close(dataInputStream);
+            IoUtils.close(response);
         }
     }
 
@@ -176,25 +182,33 @@ public class DownloadSystenImgTask implements DownloadTask {
                 if (parcelFileDescriptor == null)
                     return false;
                 FileOutputStream fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
-                byte[] bst = new byte[1024 * 10];
-                int length;
-                long cache = 0;
-                while ((length = dataInputStream.read(bst)) != -1) {
-                    fileOutputStream.write(bst, 0, length);
-                    cache += length;
-                    if (totalLength != 0) {
-                        // Whole percent written, e.g. 30,720 of 61,440 bytes gives 50. A value is
-                        // posted only when it changes.
-                        int current = (int) (cache * 100 / totalLength);
-                        if (lastProgress != current) {
-                            downloadProgressEvent.setProgress(current);
-                            RxBus.get().post(downloadProgressEvent);
-                            lastProgress = current;
+                try {
+                    byte[] bst = new byte[1024 * 10];
+                    int length;
+                    long cache = 0;
+                    while ((length = dataInputStream.read(bst)) != -1) {
+                        fileOutputStream.write(bst, 0, length);
+                        cache += length;
+                        if (totalLength > 0) {
+                            // Whole percent written, e.g. 30,720 of 61,440 bytes gives 50. A value is
+                            // posted only when it changes.
+                            int current = (int) (cache * 100 / totalLength);
+                            if (lastProgress != current) {
+                                downloadProgressEvent.setProgress(current);
+                                RxBus.get().post(downloadProgressEvent);
+                                lastProgress = current;
+                            }
                         }
                     }
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                } catch (Exception e) {
+                    context.getContentResolver().delete(uri, null, null);
+                    throw e;
+                } finally {
+                    IoUtils.close(fileOutputStream);
+                    IoUtils.close(parcelFileDescriptor);
                 }
-                fileOutputStream.flush();
-                fileOutputStream.close();
                 // Clearing leaves only IS_PENDING in the update. Setting it to 0 publishes the
                 // image.
                 contentValues.clear();
@@ -205,7 +219,7 @@ public class DownloadSystenImgTask implements DownloadTask {
                 RxBus.get().post(new DownloadPictureEvent(taskId, true, path, Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Poster/" + fineName));
 
                 MediaScanner mMediaScanner = new MediaScanner(App.mApp);
-                mMediaScanner.scanFile(new File(fineName), null);
+                mMediaScanner.scanFile(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/Poster/" + fineName), null);
 
                 return true;
             }
