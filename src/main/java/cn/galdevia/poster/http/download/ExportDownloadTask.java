@@ -98,6 +98,8 @@ public class ExportDownloadTask implements DownloadTask {
                         RxBus.get().post(new ExportDownloadEvent(taskId, false));
                     }
                 }
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             // This failure event is posted whatever isShowTip says.
@@ -205,6 +207,7 @@ public class ExportDownloadTask implements DownloadTask {
      * row cannot be inserted or opened, or on any exception.
      */
     private boolean saveQ(InputStream is,Context context){
+        Uri pending = null;
         try {
             final String relativeLocation = Environment.DIRECTORY_PICTURES + "/Poster";
             String fileName=System.currentTimeMillis()+".png";
@@ -228,12 +231,14 @@ public class ExportDownloadTask implements DownloadTask {
             if (insert == null) {
                 return  false;
             }
+            pending = insert;
             ParcelFileDescriptor openFileDescriptor = context.getContentResolver().openFileDescriptor(insert, "w");
             if (openFileDescriptor == null) {
                 return  false;
             }
             //将文件流写入到     ParcelFileDescriptor中
             FileOutputStream output = new FileOutputStream(openFileDescriptor.getFileDescriptor());
+            try {
             byte[] buffer = new byte[1024 * 10];
             int readLength = 0;
             int readTotalLength = 0;
@@ -260,19 +265,28 @@ public class ExportDownloadTask implements DownloadTask {
             }
             output.flush();
             output.close();
+            } finally {
+                IoUtils.close(output);
+                IoUtils.close(openFileDescriptor);
+            }
             // Cleared so the update below changes only IS_PENDING.
             contentValues.clear();
             //标记当前状态   Android10以上需要写下面两行代码     请注意
             contentValues.put(MediaStore.Images.Media.IS_PENDING, 0);
             // Only after this update does the finished image become visible to other apps.
             context.getContentResolver().update(insert, contentValues, null, null);
+            pending = null;
             if (ppi!=0) FileUtil2.writeExifResolution(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Pictures/Poster/"+fileName,""+ppi,""+ppi);
             // The event carries a path built from the external storage root and the display name.
             RxBus.get().post(new DownloadPictureEvent(taskId, true, path, Environment.getExternalStorageDirectory().getAbsolutePath()+"/Pictures/Poster/"+fileName));
             MediaScanner ms = new MediaScanner(App.mApp);
-            ms.scanFile(new File(fileName),null);
+            ms.scanFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Pictures/Poster/"+fileName),null);
             return true;
         } catch (Exception e) {
+            e.printStackTrace();
+            if (pending != null) {
+                context.getContentResolver().delete(pending, null, null);
+            }
             return false;
         }
     }
