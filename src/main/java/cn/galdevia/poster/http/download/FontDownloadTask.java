@@ -26,6 +26,8 @@ public class FontDownloadTask implements DownloadTask {
     @Override
     public void run() {
         InputStream is = null;
+        RandomAccessFile randomAccessFile = null;
+        Response response = null;
         try {
 
             File tempFile = new File(savePath+".tmp");
@@ -37,7 +39,7 @@ public class FontDownloadTask implements DownloadTask {
                 tempFile.getParentFile().mkdir();
                 tempFile.createNewFile();
             }
-            Response response = DownloadManager.getInstance().syncResponse(path, startsPoint, 0);
+            response = DownloadManager.getInstance().syncResponse(path, startsPoint, 0);
             if (response.code() == 200 || response.code() == 206) {
                 ResponseBody body = response.body();
                 if (body != null) {
@@ -45,7 +47,11 @@ public class FontDownloadTask implements DownloadTask {
                     is = body.byteStream();
                     // "rwd" makes every write reach the device synchronously, so the .tmp length
                     // stays usable for resuming.
-                    RandomAccessFile randomAccessFile = new RandomAccessFile(tempFile, "rwd");
+                    randomAccessFile = new RandomAccessFile(tempFile, "rwd");
+                    if (response.code() == 200) {
+                        startsPoint = 0;
+                        randomAccessFile.setLength(0);
+                    }
                     randomAccessFile.seek(startsPoint);
 
                     byte[] buffer = new byte[1024];
@@ -68,6 +74,10 @@ public class FontDownloadTask implements DownloadTask {
             // Posted in finally, so listeners hear back after success and failure alike.
             RxBus.get().post(new FontDownloadEvent(path));
             IoUtils.close(is);
+            IoUtils.close(randomAccessFile);
+            if (response != null) {
+                response.close();
+            }
         }
 
     }
