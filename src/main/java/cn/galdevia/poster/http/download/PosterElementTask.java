@@ -79,7 +79,7 @@ public class PosterElementTask implements Callable<Bitmap> {
                     File filterFile;
                     String filterImg = element.getFilter_img();
                     f = new File(filterImg);
-                    if (filterImg.startsWith("/poster")) {
+                    if (filterImg.startsWith("/poster") || filterImg.startsWith("http")) {
                         // Filtered copies of poster resources are cached per poster, named by
                         // image hash plus filter id.
                         filterFile = new File(context.getFilesDir() + "/" + posterId, filename + "_" + element.getFilter().getId() + "_filter");
@@ -197,20 +197,24 @@ public class PosterElementTask implements Callable<Bitmap> {
             InputStream is;
             LogUtil.i("aaaaaa","download path:"+path+" file:"+file.getAbsolutePath());
             Response response = DownloadManager.getInstance().syncResponse(path, 0, 0);
+            try {
             if (response.code() == 200 || response.code() == 206) {
                 ResponseBody body = response.body();
                 if (body != null) {
                     LogUtil.i("Logging","download :"+response.header("X-CACHE"));
                     is = body.byteStream();
                     FileOutputStream output = new FileOutputStream(tempFile);
+                    try {
                     byte[] buffer = new byte[1024 * 10];
                     int readLength = 0;
                     while ((readLength = is.read(buffer)) != -1) {
                         output.write(buffer, 0, readLength);
                     }
                     output.flush();
+                    } finally {
                     IoUtils.close(is);
                     IoUtils.close(output);
+                    }
                     // Renaming last means the exists() checks in call() never see a partly written
                     // file.
                     tempFile.renameTo(file);
@@ -223,6 +227,12 @@ public class PosterElementTask implements Callable<Bitmap> {
                         RxBus.get().post(new DownloadFileSizeEvent(FileUtil2.getFileLength(file.getAbsolutePath()),response.header("X-CACHE").contains("HIT")));
                     }
                     return true;
+                }
+            }
+            } finally {
+                ResponseBody responseBody = response.body();
+                if (responseBody != null) {
+                    responseBody.close();
                 }
             }
         } catch (IOException e) {
