@@ -19,7 +19,7 @@ public class CustomMessageHandler extends LCIMMessageHandler {
     @Override
     public void onMessage(LCIMMessage tmsg, LCIMConversation conversation, LCIMClient client) {
         LogHelper.logTagged("aaaaaa","CustomMessageHandler");
-        if (tmsg != null) {
+        if (tmsg != null && !(tmsg instanceof LCIMTextMessage)) {
             LogHelper.logTagged("aaaaaa","CustomMessageHandler"+tmsg.getContent());
             // A body that is not valid JSON makes Gson throw a JsonSyntaxException, which leaves
             // this handler.
