@@ -108,6 +108,9 @@ public class PushManager {
       AVImClientManager.getInstance().open("poster" + uid, new LCIMClientCallback() {
         @Override
         public void done(LCIMClient client, LCIMException e) {
+          if (e != null) {
+            e.printStackTrace();
+          }
         }
       });
     }
