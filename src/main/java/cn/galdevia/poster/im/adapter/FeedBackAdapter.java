@@ -82,9 +82,9 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
         }
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         simpleDateFormat2.setTimeZone(TimeZone.getDefault());
-        String time = simpleDateFormat2.format(date.getTime());
+        String time = date != null ? simpleDateFormat2.format(date.getTime()) : feedBackBean.getUpdatedAt();
 
-        long aDate = date.getTime();
+        long aDate = date != null ? date.getTime() : currentTimeMillis;
 
         // Age in whole seconds. A timestamp in the future gives a negative value and skips the
         // block below.
