@@ -44,7 +44,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Only the top offset is set, so the first item (position 0) gets no gap above it.
         int position = parent.getChildAdapterPosition(view);
-        if (position > 0 && position < parent.getChildCount()) {
+        if (position > 0) {
             outRect.top = space;
         }
     }
