@@ -49,6 +49,8 @@ public class VideoPhotoAdapter extends RecyclerView.Adapter<VideoPhotoAdapter.Ph
                 } else {
                     ImageLoader.getInstance().showImage(holder.imageView, "file:///" + thumPath, 360, 360);
                 }
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
             // Duration is in milliseconds. 3,725,000 gives 1:02:05, and 65,000 gives 01:05. The
             // hour part appears only when it is non-zero and is not padded.
@@ -73,6 +75,7 @@ public class VideoPhotoAdapter extends RecyclerView.Adapter<VideoPhotoAdapter.Ph
             // Visibility and alpha are set in every branch because recycled holders keep the state
             // of the item they showed before.
             holder.tv_duration.setVisibility(View.VISIBLE);
+            holder.imageViewFlag.setVisibility(View.VISIBLE);
         } else {
             holder.imageViewFlag.setVisibility(View.GONE);
             holder.tv_duration.setVisibility(View.GONE);
