@@ -89,6 +89,8 @@ public class VideoPhotoAdapter2 extends BaseAdapter {
                 } else {
                     ImageLoader.getInstance().showImage(holder.imageView, "file:///" + thumPath, 360, 360);
                 }
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
             // Milliseconds to [h:]mm:ss. For example, 3,725,000 gives 1:02:05.
             int second = (int) (vp.getDuration() / 1000 % 60);
@@ -110,6 +112,7 @@ public class VideoPhotoAdapter2 extends BaseAdapter {
             }
             holder.tv_duration.setText(duration);
             holder.tv_duration.setVisibility(View.VISIBLE);
+            holder.imageViewFlag.setVisibility(View.VISIBLE);
         } else {
             holder.imageViewFlag.setVisibility(View.GONE);
             holder.tv_duration.setVisibility(View.GONE);
