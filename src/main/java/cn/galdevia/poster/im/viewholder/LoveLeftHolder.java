@@ -144,7 +144,7 @@ public class LoveLeftHolder extends AVCommonViewHolder<LCIMMessage> {
         frameLayoutImg.setVisibility(View.GONE);
 
         textViewCopy.setVisibility(View.GONE);
-        if (message instanceof LCIMTextMessage) {
+        if (message instanceof LCIMTextMessage && !(message instanceof AVIMWxMessage)) {
             linearLayout.setVisibility(View.VISIBLE);
             String text = ((LCIMTextMessage) message).getText();
             // A null text is shown as an empty string, so the view never keeps the previous row's
@@ -199,7 +199,7 @@ public class LoveLeftHolder extends AVCommonViewHolder<LCIMMessage> {
                 ImageLoader.getInstance().showRoundImage(imageViewImg, url + "?imageView2/2/w/600/format/webp", DensityUtil.dp2px(20.0F), DensityUtil.dp2px(20.0F), 0, DensityUtil.dp2px(20.0F));
             }
         } else {
-            if (message instanceof LCIMTextMessage) {
+            if (message instanceof AVIMWxMessage) {
                 textViewCopy.setVisibility(View.VISIBLE);
                 linearLayout.setVisibility(View.VISIBLE);
                 String text = ((AVIMWxMessage) message).getText();
