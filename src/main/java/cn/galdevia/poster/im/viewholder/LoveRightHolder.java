@@ -143,7 +143,7 @@ public class LoveRightHolder extends AVCommonViewHolder<LCIMMessage> {
                 mImageWidth = DensityUtil.dp2px(getContext(), 180.0F);
                 mImageHeight = mImageWidth;
             } else if (mImageWidth > mImageHeight) {
-                int height = DensityUtil.dp2px(getContext(), 240.0F);
+                int height = DensityUtil.dp2px(getContext(), 180.0F);
                 mImageHeight = mImageHeight * height / mImageWidth;
                 mImageWidth = DensityUtil.dp2px(getContext(), 180.0F);
             } else {
