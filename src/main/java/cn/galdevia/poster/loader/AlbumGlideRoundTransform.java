@@ -16,13 +16,12 @@ import java.security.MessageDigest;
 
 public class AlbumGlideRoundTransform extends BitmapTransformation {
 
-    private static float radius = 0f;
+    private float radius = 0f;
     private static float shadow = 0f;
 
     /**
      * Converts dp to pixels with the system density, e.g. 8 dp at density 2.0 gives radius 16 px.
-     * The fields are static, so every instance draws with the radius from the most recent
-     * construction.
+     * Each instance keeps and draws with its own radius.
      */
     public AlbumGlideRoundTransform(int dp) {
         radius = dp * Resources.getSystem().getDisplayMetrics().density;
@@ -36,7 +35,7 @@ public class AlbumGlideRoundTransform extends BitmapTransformation {
         return roundCrop(pool, bitmap);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled bitmap of the same size when one is free; ARGB_8888 keeps an alpha
