@@ -423,7 +423,7 @@ public class ImageLoader {
                         .dontAnimate()
                         .transform(new CenterCrop(), new RoundedCornersTransform(leftTopRadius, leftBottomRadius, rightTopRadius, rightBottomRadius)))
                 .thumbnail(loadTransform(context.getContext(), R.drawable.default_img_icon, leftTopRadius,
-                        leftBottomRadius, rightBottomRadius, rightTopRadius))
+                        leftBottomRadius, rightTopRadius, rightBottomRadius))
                 .into(context);
 
     }
@@ -459,10 +459,14 @@ public class ImageLoader {
             // Matches Glide's default internal disk cache directory name.
             File cacheDir = new File(App.mApp.getCacheDir(), "image_manager_disk_cache");
             DiskLruCache diskLruCache = DiskLruCache.open(cacheDir, appVersion, valueCount, maxSize);
-            DiskLruCache.Value value = diskLruCache.get(key);
-            if (value != null) {
-                // Index 0 because each entry holds a single value.
-                return value.getFile(0);
+            try {
+                DiskLruCache.Value value = diskLruCache.get(key);
+                if (value != null) {
+                    // Index 0 because each entry holds a single value.
+                    return value.getFile(0);
+                }
+            } finally {
+                diskLruCache.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
