@@ -85,7 +85,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
             viewHolder.imageView.setBackground(background);
             // The gradient tile carries the check when the selected color is not one of the listed
             // swatches.
-            if (selectedColor == null || !colorList.contains(selectedColor)) viewHolder.imageView.setImageResource(R.drawable.poster_maker_color_choose);
+            if (selectedColor == null || colorList == null || !colorList.contains(selectedColor)) viewHolder.imageView.setImageResource(R.drawable.poster_maker_color_choose);
         } else {
             // Shifted past the two leading tiles.
             String colorString = colorList.get(i - 2);
