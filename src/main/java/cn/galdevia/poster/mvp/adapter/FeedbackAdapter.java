@@ -54,6 +54,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Poster
             holder.tv_duration.setVisibility(View.GONE);
             holder.iv_delete.setVisibility(View.GONE);
             holder.iv_add.setVisibility(View.VISIBLE);
+            holder.imageView.setImageDrawable(null);
         } else {
             holder.iv_delete.setVisibility(View.VISIBLE);
             holder.iv_add.setVisibility(View.GONE);
