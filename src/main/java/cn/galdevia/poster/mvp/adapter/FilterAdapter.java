@@ -85,6 +85,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.PosterHold
         ImageLoader.getInstance().showRoundImage(holder.iv_filler, bean.getRes(), DensityUtil.dp2px(5.0F));
         if (position != 0) {
             holder.tv_filter.setText("");
+        } else {
+            holder.tv_filter.setText(holder.filterLabel);
         }
 
         // Both branches set a color because holders are recycled and would otherwise keep a
@@ -154,10 +156,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.PosterHold
         public TextView tv_filter;
         @BindView(R.id.fl_item)
         public FrameLayout fl_item;
+        private final CharSequence filterLabel;
 
         public PosterHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            filterLabel = tv_filter.getText();
             itemView.setOnClickListener(clickListener);
 
         }
