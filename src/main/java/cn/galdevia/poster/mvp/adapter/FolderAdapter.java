@@ -87,6 +87,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.PosterHold
             }
         } else {
             holder.textViewNum.setText("0");
+            holder.imageView.setImageDrawable(null);
         }
     }
 
