@@ -75,6 +75,8 @@ public class HomeActAdapter extends RecyclerView.Adapter<HomeActAdapter.PhotoHol
                 holder.tv_act_title.setText(festivals.get(position).getTitle());
             }
         } catch (Exception e) {
+            holder.tv_today.setVisibility(View.GONE);
+            holder.tv_act_day.setText("");
             holder.tv_act_day_text.setVisibility(View.INVISIBLE);
         }
         holder.iv_bg.setFillColor(festivals.get(position).getColor());
