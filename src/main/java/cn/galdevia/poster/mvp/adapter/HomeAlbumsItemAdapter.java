@@ -72,15 +72,15 @@ public class HomeAlbumsItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ViewGroup.LayoutParams params = applyMargins(posterHolder.imageView, true, 0, 10, 10, 0, position == items.size() - 1);
                 params.width = itemWidth;
                 // Multiplying before dividing keeps precision: width 360 on a 600x800 item gives
-                // 360*800/600 = 480, where 360*(800/600) would give 360. A zero item width throws
-                // ArithmeticException.
-                params.height = params.width * item.getHeight() / item.getWidth();
+                // 360*800/600 = 480, where 360*(800/600) would give 360. A zero item width leaves
+                // the height to wrap its content.
+                params.height = item.getWidth() > 0 ? params.width * item.getHeight() / item.getWidth() : ViewGroup.LayoutParams.WRAP_CONTENT;
                 posterHolder.imageView.setLayoutParams(params);
                 ImageLoader.getInstance().showImage(posterHolder.imageView, item.getCover(), R.drawable.ic_placeholder);
                 posterHolder.imageView_back.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams backParams = applyMargins(posterHolder.imageView_back, true, 10, 0, 0, 10, position == items.size() - 1);
                 backParams.width = itemWidth;
-                backParams.height = backParams.width * item.getHeight() / item.getWidth();
+                backParams.height = item.getWidth() > 0 ? backParams.width * item.getHeight() / item.getWidth() : ViewGroup.LayoutParams.WRAP_CONTENT;
                 posterHolder.imageView_back.setLayoutParams(backParams);
                 ImageLoader.getInstance().showImage(posterHolder.imageView_back, item.getBack_cover());
                 // The tip uses the same margins as the front image so it stays aligned with it.
@@ -90,10 +90,11 @@ public class HomeAlbumsItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // holder.
                 ViewGroup.LayoutParams params = applyMargins(posterHolder.imageView, true, 0, 0, 0, 0, position == items.size() - 1);
                 params.width = itemWidth;
-                params.height = params.width * item.getHeight() / item.getWidth();
+                params.height = item.getWidth() > 0 ? params.width * item.getHeight() / item.getWidth() : ViewGroup.LayoutParams.WRAP_CONTENT;
                 posterHolder.imageView.setLayoutParams(params);
                 ImageLoader.getInstance().showImage(posterHolder.imageView, item.getCover(), R.drawable.ic_placeholder);
                 posterHolder.imageView_back.setVisibility(View.GONE);
+                posterHolder.tv_tip.setLayoutParams(applyMargins(posterHolder.tv_tip, true, 0, 0, 0, 0, position == items.size() - 1));
             }
         }
     }
