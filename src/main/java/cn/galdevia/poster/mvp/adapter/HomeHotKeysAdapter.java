@@ -1,6 +1,7 @@
 package cn.galdevia.poster.mvp.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
@@ -53,11 +54,11 @@ public class HomeHotKeysAdapter extends RecyclerView.Adapter<HomeHotKeysAdapter.
         HomeShowRetBean.HotKeysBean kind = hotKeys.get(position);
         holder.tv_hot.setText(kind.getKey());
         try {
-            // An unknown color string or a null color makes parseColor throw. The text then keeps
-            // whatever color the view already had.
+            // An unknown color string or a null color makes parseColor throw. The text then falls
+            // back to the layout's own text color.
             holder.tv_hot.setTextColor(Color.parseColor(kind.getColor()));
         } catch (Exception e) {
-
+            holder.tv_hot.setTextColor(holder.defaultTextColors);
         }
         // Rounds all corners by 5dp.
         ImageLoader.getInstance().showRoundImage(holder.iv_hot, kind.getPath(), DensityUtil.dp2px(5f));
@@ -82,11 +83,13 @@ public class HomeHotKeysAdapter extends RecyclerView.Adapter<HomeHotKeysAdapter.
         public TextView tv_hot;
         @BindView(R.id.cl_item)
         public View cl_item;
+        private final ColorStateList defaultTextColors;
 
 
         public HomeHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultTextColors = tv_hot.getTextColors();
             itemView.setOnClickListener(clickListener);
         }
     }
