@@ -2,6 +2,7 @@ package cn.galdevia.poster.mvp.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -127,14 +128,18 @@ public class HomeSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             HomeShowRetBean.AlbumsBean albumsBean = albums.get(position - 1);
             ((AlbumHolder) holder).textViewName.setText(albumsBean.getTitle());
 
-            // Font and color share one try. If the font asset fails, neither is applied. If the
-            // color string fails to parse, the bold font stays and the previous color remains.
+            // Font and color are applied separately. If the color string fails to parse, the
+            // layout's original title color is restored.
             try {
                 Typeface type = Typeface.createFromAsset( this.context.getAssets() , "fonts/Metropolis_Bold.otf");
                 ((AlbumHolder) holder).textViewName.setTypeface(type);
-                ((AlbumHolder) holder).textViewName.setTextColor(Color.parseColor(albumsBean.getColor()));
             }catch (Exception e){
 
+            }
+            try {
+                ((AlbumHolder) holder).textViewName.setTextColor(Color.parseColor(albumsBean.getColor()));
+            } catch (Exception e) {
+                ((AlbumHolder) holder).textViewName.setTextColor(((AlbumHolder) holder).defaultNameColors);
             }
 
             // position is captured here as the adapter position, which includes the header.
@@ -227,9 +232,12 @@ public class HomeSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @BindView(R.id.plrl)
         public PullLeftToRefreshLayout plrl;
 
+        private final ColorStateList defaultNameColors;
+
         public AlbumHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultNameColors = textViewName.getTextColors();
             // Layout manager and decoration are added once when the holder is created, not on
             // bind, so spacing does not pile up when the holder is reused.
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
