@@ -75,11 +75,16 @@ public class ImgMaterialsSearchAdapter extends RecyclerView.Adapter<ImgMaterials
         // 按图片宽高比计算条目高度
         if(bean.getHeight()!=0&&bean.getWidth()!=0){
             // Integer math, multiplied before dividing. At width 348, an 800x1200 image gives 348
-            // * 1200 / 800 = 522. A zero width or height skips this, and the item keeps the params
-            // it already has.
+            // * 1200 / 800 = 522. A zero width or height skips this, and the item gets back the
+            // size its layout was inflated with.
             ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
             params.width = itemWidth;
             params.height = itemWidth*bean.getHeight()/bean.getWidth();
+            holder.itemView.setLayoutParams(params);
+        }else{
+            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+            params.width = holder.defaultWidth;
+            params.height = holder.defaultHeight;
             holder.itemView.setLayoutParams(params);
         }
 
@@ -134,9 +139,16 @@ public class ImgMaterialsSearchAdapter extends RecyclerView.Adapter<ImgMaterials
         @BindView(R.id.iv_img)
         public ImageView imageView;
 
+        private final int defaultWidth;
+        private final int defaultHeight;
+
         public PosterHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(PosterHolder.this, itemView);
+
+            ViewGroup.LayoutParams inflated = itemView.getLayoutParams();
+            defaultWidth = inflated.width;
+            defaultHeight = inflated.height;
 
             // Set once when the holder is created, not on each bind.
             itemView.setOnClickListener(clickListener);
