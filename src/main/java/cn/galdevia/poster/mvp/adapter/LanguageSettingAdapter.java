@@ -59,8 +59,10 @@ public class LanguageSettingAdapter extends RecyclerView.Adapter<LanguageSetting
     @Override
     public void onBindViewHolder(@NonNull LanguageSettingAdapter.PosterHolder holder, int position) {
         LanguageBean language = languages.get(position);
-        // Only the name is bound. iv_select_state is not changed here.
+        // The name is bound and iv_select_state shows whether this row is the selected language.
         holder.tv_language_name.setText(language.getVerbose());
+        boolean selected = selectedLanguage != null && selectedLanguage.equals(language.getId());
+        holder.iv_select_state.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void setSelectedLanguage(String lang){
