@@ -106,11 +106,13 @@ public class LevelGroupAdapter extends RecyclerView.Adapter<LevelGroupAdapter.Po
             holder.tv_text_level.setVisibility(View.GONE);
             String url = element.getImg();
             // Image rows show a bitmap only when the cache holds one for the element's url;
-            // otherwise the image view is left as it was. displayWithRadius then draws it with 5dp
+            // otherwise the image view is cleared. displayWithRadius then draws it with 5dp
             // corners.
             if (bitmapCache.get(url) != null) {
                 holder.iv_img_level.setImageBitmap(bitmapCache.get(url));
                 ImageLoader.getInstance().showRoundImageNoScale(holder.iv_img_level, bitmapCache.get(url), DensityUtil.dp2px(5));
+            } else {
+                holder.iv_img_level.setImageDrawable(null);
             }
         } else if ("text".equals(element.getKind())) {
             holder.iv_img_level.setVisibility(View.GONE);
