@@ -143,8 +143,7 @@ public class LogoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Offset by one for the upload entry.
             LogoBean logo = logos.get(position - 1);
             String path = logo.getPath();
-            // A logo with a null path is not bound, so its holder keeps whatever an earlier bind
-            // showed.
+            // A logo with a null path shows no image and is not chosen.
             if (path != null) {
                 if (path.equals(selectedPath)) {
                     ((PhotoHolder) holder).imageView.setChoose(true);
@@ -167,6 +166,10 @@ public class LogoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     ((PhotoHolder) holder).iv_choose.setVisibility(View.GONE);
                 }
+            } else {
+                ((PhotoHolder) holder).imageView.setImageDrawable(null);
+                ((PhotoHolder) holder).imageView.setChoose(false);
+                ((PhotoHolder) holder).iv_choose.setVisibility(selectedIds.contains(logo.getId()) ? View.VISIBLE : View.GONE);
             }
         }
     }
