@@ -1,6 +1,7 @@
 package cn.galdevia.poster.mvp.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,22 +67,24 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.PhotoHolde
     @Override
     public void onBindViewHolder(@NonNull PhotoHolder holder, int position) {
         try {
+            // Selected rows get a 2dp border and all others get zero. This runs on every bind, so
+            // recycled rows lose an old border.
+            String path = mosaicList.get(position).getPath();
+            if (path != null && path.equals(selectedPath)){
+                holder.iv_pic.setBorder_width(DensityUtil.dp2px(2));
+            } else {
+                holder.iv_pic.setBorder_width(DensityUtil.dp2px(0));
+            }
             // Position 0 always shows a bundled drawable instead of its bean's picture. Its bean
-            // still supplies the path that is compared with the selection below.
+            // still supplies the path that is compared with the selection above.
             if (position==0){
                 ImageLoader.getInstance().showImage(holder.iv_pic,R.drawable.ic_waterwave_vague);
             } else {
                 MosaicBean bean = mosaicList.get(position);
                 ImageLoader.getInstance().showImage(holder.iv_pic,bean.getPath());
             }
-            // Selected rows get a 2dp border and all others get zero. This runs on every bind, so
-            // recycled rows lose an old border.
-            if (mosaicList.get(position).getPath().equals(selectedPath)){
-                holder.iv_pic.setBorder_width(DensityUtil.dp2px(2));
-            } else {
-                holder.iv_pic.setBorder_width(DensityUtil.dp2px(0));
-            }
         } catch (Exception e){
+            Log.e("MosaicAdapter", "bind failed at position " + position, e);
         }
     }
 
