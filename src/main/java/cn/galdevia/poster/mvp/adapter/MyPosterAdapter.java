@@ -136,7 +136,7 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.Poster
                 ImageLoader.getInstance().showImage(holder.imageView, AppEndpointUtil.getPicFontHost(bean.getPath()) + bean.getPath() + "!s480");
             }
 
-            if (bean.getPath().startsWith("http")) {
+            if (bean.getBack_cover().startsWith("http")) {
                 // 远程资源，src是完整的URI地址
                 ImageLoader.getInstance().showImage(holder.img_coverback, bean.getBack_cover() + "!s480");
             } else {
