@@ -2,6 +2,7 @@ package cn.galdevia.poster.mvp.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +85,7 @@ public class MyQRCodeStyleAdapter extends RecyclerView.Adapter<MyQRCodeStyleAdap
                 holder.iv_pic.setBorderWidth(DensityUtil.dp2px(0));
             }
         } catch (Exception e) {
+            Log.e("MyQRCodeStyleAdapter", "Failed to bind item at position " + position, e);
         }
     }
 
