@@ -85,7 +85,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else {
             // Position 0 is the camera entry, photos start at position 1
             String pathData = photos.get(i - 1).getData();
-            // Photos with null data skip both the choose marker and the image load.
+            // Photos with null data show the placeholder without a choose marker and load no image.
             if (pathData != null){
                 if (pathData.equals(selectedPath)) {
                     ((PhotoHolder) holder).imageView.setChoose(true);
@@ -100,6 +100,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 } else {
                     ImageLoader.getInstance().showImageWithPlace(((PhotoHolder) holder).imageView, "file:///" + pathData, 270, 270, R.drawable.ic_placeholder);
                 }
+            } else {
+                ((PhotoHolder) holder).imageView.setChoose(false);
+                ((PhotoHolder) holder).imageView.setImageResource(R.drawable.ic_placeholder);
             }
         }
     }
