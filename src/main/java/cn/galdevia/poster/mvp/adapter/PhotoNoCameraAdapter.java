@@ -68,7 +68,7 @@ public class PhotoNoCameraAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
         String pathData = photos.get(i).getData();
-        // Photos with null data skip both the marker and the image load.
+        // Photos with null data skip the image load and show a cleared cell.
         if (pathData != null){
             if (pathData.equals(selectedPath)) {
                 ((PhotoHolder) holder).imageView.setChoose(true);
@@ -83,6 +83,9 @@ public class PhotoNoCameraAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 ImageLoader.getInstance().showImage(((PhotoHolder) holder).imageView, "file:///" + pathData, 270, 270);
             }
+        } else {
+            ((PhotoHolder) holder).imageView.setChoose(false);
+            ((PhotoHolder) holder).imageView.setImageDrawable(null);
         }
     }
 
