@@ -140,6 +140,8 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ImageLoader.getInstance().showImage(((PosterHolder) holder).imageView, poster.getCover());
 
                 ((PosterHolder) holder).imageView_back.setVisibility(View.GONE);
+
+                applyMargins(((PosterHolder) holder).tv_tip, true, 0, 0, 0, 0);
             }
         }
     }
