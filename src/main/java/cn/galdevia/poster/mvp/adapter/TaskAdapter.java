@@ -101,9 +101,10 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.PosterHolder> 
             // No separator is added, so getDir() must already end with one.
             String zipPath = FileUtil2.getExportDir() + "poster_" + task.getId() + ".zip";
             File zipFile = new File(zipPath);
-            // This branch keeps whatever iv_status image the switch set.
+            // This branch shows the save icon whatever the status is.
             if (zipFile.exists()) {
                 holder.textViewStatus.setTextColor(0xFF30A3FF);
+                holder.iv_status.setImageResource(R.drawable.ic_save_pic_to_phone);
                 holder.pb_status.setVisibility(View.GONE);
                 holder.iv_status.setVisibility(View.VISIBLE);
             } else if (task.getStatus() == 1) {
