@@ -40,6 +40,7 @@ public abstract class CommonActivity<P extends BasePresenter<PosterEditApi, ?>> 
 
     @Override
     public void onDestroy() {
+        dismissDialog();
         super.onDestroy();
     }
 
