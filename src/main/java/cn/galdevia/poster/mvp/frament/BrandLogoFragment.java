@@ -417,12 +417,13 @@ public class BrandLogoFragment extends MvpFragment<BrandLogoPresenter> implement
 
         // The scan runs on the io scheduler, and the adapter is refreshed on the main thread. Scan
         // errors are swallowed, so a failed scan leaves the list as it was.
-        addSubscribe(Observable.<Boolean>create(emitter -> queryFolders(emitter))
+        addSubscribe(Observable.<List<Folder>>create(emitter -> queryFolders(emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Boolean>() {
+                .subscribe(new Consumer<List<Folder>>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
+                    public void accept(List<Folder> folders) throws Exception {
+                        folderList.addAll(folders);
                         folderAdapter.notifyDataSetChanged();
                     }
                 }, new Consumer<Throwable>() {
@@ -441,6 +442,7 @@ public class BrandLogoFragment extends MvpFragment<BrandLogoPresenter> implement
         Map<String, Folder> folderMap = PhotoFolderLoader.loadFolders(getActivity().getApplicationContext());
         //所有图片文件夹
         Set<String> folderNames = folderMap.keySet();
+        List<Folder> folders = new ArrayList<>();
 
         for (String name : folderNames) {
             // The aggregate folder is matched by its localized name. It is put first and marked
@@ -450,14 +452,14 @@ public class BrandLogoFragment extends MvpFragment<BrandLogoPresenter> implement
                 Folder folder = folderMap.get(name);
                 if (folder != null) {
                     folder.setSelected(true);
-                    folderList.add(0, folder);
+                    folders.add(0, folder);
                 }
             } else {
-                folderList.add(folderMap.get(name));
+                folders.add(folderMap.get(name));
             }
 
         }
-        emitter.onNext(true);
+        emitter.onNext(folders);
         emitter.onComplete();
     }
 
@@ -476,6 +478,7 @@ public class BrandLogoFragment extends MvpFragment<BrandLogoPresenter> implement
             tv_title.setText(App.instance.getString(R.string.text_upload));
 
             photoList.addAll(currentFolder.getPhotoList());
+            photoAdapter.notifyDataSetChanged();
         }
         folder_name.setVisibility(View.VISIBLE);
         rv_folder.setVisibility(View.GONE);
@@ -504,7 +507,8 @@ public class BrandLogoFragment extends MvpFragment<BrandLogoPresenter> implement
             permissionHelper = new PermissionHelper(getActivity());
         }
         // The camera opens directly only when both storage and camera access are already held.
-        // Otherwise all four permissions are requested, and one combined boolean decides.
+        // Otherwise all four permissions are requested; the camera opens when all are granted or
+        // when image and camera access are held afterwards.
         if (hasReadImagePermission() && permissionHelper.isGranted(Manifest.permission.CAMERA)) {
             openCamera();
         } else {
@@ -516,7 +520,7 @@ public class BrandLogoFragment extends MvpFragment<BrandLogoPresenter> implement
             ).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean granted) throws Exception {
-                    if (granted) {
+                    if (granted || hasReadImagePermission() && permissionHelper.isGranted(Manifest.permission.CAMERA)) {
                         openCamera();
                     } else {
                         ToastUtil.show(App.instance.getString(R.string.text_permision_deney_cannot_get_photos));
@@ -572,11 +576,12 @@ public class BrandLogoFragment extends MvpFragment<BrandLogoPresenter> implement
                         // The new photo goes to the top of the visible grid. It is also prepended
                         // to the first folder's list, but only when the current folder is not the
                         // aggregate one.
-                        if (!currentFolder.getName().equals(allPhotoName)) {
+                        if (currentFolder != null && !currentFolder.getName().equals(allPhotoName)) {
                             folderList.get(0).getPhotoList().add(0, photo);
                         }
                         photoAdapter.notifyDataSetChanged();
                         // A captured photo is uploaded right away, without a second confirmation.
+                        selectedPhoto = photo;
                         uploadPhoto(photoList.get(0).getData());
                     }
                     break;
@@ -809,7 +814,10 @@ public class BrandLogoFragment extends MvpFragment<BrandLogoPresenter> implement
         addSubscribe(Observable.<String>create(emitter -> uploadLogoImage(isAdmin, u, path, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s -> onUploadResult(s)));
+                .subscribe(s -> onUploadResult(s), throwable -> {
+                    dismissDialog();
+                    ToastUtil.show(App.instance.getString(R.string.text_upload_fail));
+                }));
     }
 
     private void uploadLogoImage(boolean isAdmin, User u, String path, ObservableEmitter emitter) throws Exception {
@@ -821,6 +829,8 @@ public class BrandLogoFragment extends MvpFragment<BrandLogoPresenter> implement
         if (b) {
             emitter.onNext("/" + savePath);
             isPhotoPicked = false;
+        } else {
+            emitter.onNext("");
         }
         emitter.onComplete();
     }
@@ -969,6 +979,7 @@ public class BrandLogoFragment extends MvpFragment<BrandLogoPresenter> implement
         if (logoList.size() > 0 && list.size() == 0) {
             logoList.get(logoList.size() - 1).setCanLoadMore(true);
         }
+        logoAdapter.notifyDataSetChanged();
     }
 
     @Override
