@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -135,6 +136,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
      */
     int taskId;//下载图片任务id
     String imgPath;//选择图片路径
+    private Disposable downloadDisposable;
     //相机的输出文件的URI
     private Uri photoUri;
     final int STROKE_SCALE = 8;
@@ -267,6 +269,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
                         // closes the dialog; on success only the event whose id equals the newest
                         // taskId is applied, so a slower earlier download cannot overwrite a later
                         // choice. A failure toasts whatever its id.
+                        if (downloadDisposable != null) downloadDisposable.dispose();
                         Disposable disposable = RxBus.getInstance().ofType(DownloadPictureEvent.class)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(event -> {
@@ -288,6 +291,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
                                     }
                                 });
                         addSubscribe(disposable);
+                        downloadDisposable = disposable;
                     }
                 }
             }
@@ -309,6 +313,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
                         imgPath = listCollection.get(p).getPath();
                         onImageChangeListener.onImageChange(imgPath, -1, false);
                         if (addImage) onImageChangeListener.onFinish(true);
+                        if (addImage) setAddImage(false);
                     }
                 } else {
                     List<Integer> listIds = collectionAdapter.getSelectedIds();
@@ -381,6 +386,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
                     StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
                     recyclerViewFolder.setLayoutManager(staggeredGridLayoutManager);
                     recyclerViewFolder.setAdapter(searchAdapter);
+                    recyclerViewFolder.clearOnScrollListeners();
                     recyclerViewFolder.addOnScrollListener(new LoadMoreScrollListener(listSearch) {
                         @Override
                         public void onLoadMore() {
@@ -409,6 +415,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
                     GridLayoutManager gridManager = new GridLayoutManager(getActivity(), 4);
                     recyclerViewFolder.setLayoutManager(gridManager);
                     recyclerViewFolder.setAdapter(collectionAdapter);
+                    recyclerViewFolder.clearOnScrollListeners();
                     recyclerViewFolder.addOnScrollListener(new LoadMoreScrollListener(listCollection) {
                         @Override
                         public void onLoadMore() {
@@ -511,12 +518,12 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
         try {
             Intent intent = PermissionUtils.getAppDetailSettingIntent(getActivity());
             if (intent == null) {
-                intent = PermissionUtils.getAppDetailSettingIntent(getActivity());
+                intent = new Intent(Settings.ACTION_SETTINGS);
             }
             startActivityForResult(intent, IMG_PERMISSION);
         } catch (Exception e) {
             try {
-                Intent intent = PermissionUtils.getAppDetailSettingIntent(getActivity());
+                Intent intent = new Intent(Settings.ACTION_SETTINGS);
                 startActivityForResult(intent, IMG_PERMISSION);
             } catch (Exception e2) {
                 ToastUtil.showToast(App.instance.getString(R.string.text_cannot_find_permission_setting));
@@ -638,14 +645,15 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
                             @Override
                             public void onClick(View v) {
                                 tv_gosetting.setVisibility(View.VISIBLE);
-                                tv_gosetting.setText(App.instance.getString(R.string.text_cannot_access_camera_go_setting));
+                                tv_gosetting.setText(App.instance.getString(R.string.text_cannot_access_all_photo_go_setting));
                             }
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Asks for the legacy storage permissions and READ_MEDIA_IMAGES
                                 // together, so one request covers both old and new Android image
-                                // access. A single Boolean arrives; true loads the images.
+                                // access. A single Boolean arrives; images load when it is true or
+                                // image access has been granted.
                                 Disposable disposable = rxPermissions
                                         .n(
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -655,11 +663,11 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
                                         .subscribe(new Consumer<Boolean>() {
                                                        @Override
                                                        public void accept(Boolean granted) throws Exception {
-                                                           if (granted) {
+                                                           if (granted || hasReadImagePermission()) {
                                                                getImages();
                                                            } else {
                                                                tv_gosetting.setVisibility(View.VISIBLE);
-                                                               tv_gosetting.setText(App.instance.getString(R.string.text_cannot_access_camera_go_setting));
+                                                               tv_gosetting.setText(App.instance.getString(R.string.text_cannot_access_all_photo_go_setting));
                                                            }
                                                        }
                                                    },
@@ -676,7 +684,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
                         });
             } else {
                 tv_gosetting.setVisibility(View.VISIBLE);
-                tv_gosetting.setText(App.instance.getString(R.string.text_cannot_access_camera_go_setting));
+                tv_gosetting.setText(App.instance.getString(R.string.text_cannot_access_all_photo_go_setting));
             }
         }
     }
@@ -691,6 +699,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
                 .<Boolean>create(emitter -> {
                     //查询所有图片
                     Map<String, Folder> photos = PhotoFolderLoader.loadFolders(getActivity().getApplicationContext());
+                    folderList.clear();
                     for (String folderName : photos.keySet()) {
                         // The all-photos folder is marked selected and put at index 0; other
                         // folders are appended in the map's iteration order.
