@@ -43,7 +43,7 @@ public class DaySignListFragment extends MvpFragment<DaySignPresenter>
 
     private String link;
     /**
-     * Set before each load-more request and cleared in showDaySignPosterTpls. It keeps repeated
+     * Set before each load-more request and cleared in showDaySignPosterTpls or onError. It keeps repeated
      * scroll events from sending a second request for the same page.
      */
     private boolean loading;
@@ -195,6 +195,10 @@ public class DaySignListFragment extends MvpFragment<DaySignPresenter>
     public void onError(int code, String msg) {
         super.onError(code, msg);
         click = false;
+        if (loading) {
+            page--;
+            loading = false;
+        }
         // The empty placeholder appears only if nothing has loaded yet. Items already on screen
         // stay visible after a failed request.
         if (posterList.size() == 0) {
