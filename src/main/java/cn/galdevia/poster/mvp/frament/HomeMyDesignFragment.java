@@ -87,7 +87,7 @@ public class HomeMyDesignFragment extends MvpFragment<PosterPresenter> implement
     private Dialog moreDialog;
     /**
      * True while a next-page request is in flight so scrolling does not fire it twice; showPosters
-     * clears it.
+     * or onError clears it.
      */
     private boolean loading;
     private StaggeredGridLayoutManager stragLayoutManager;
@@ -592,10 +592,14 @@ public class HomeMyDesignFragment extends MvpFragment<PosterPresenter> implement
 
     @Override
     public void onError(int errno, String msg) {
-        // Stops the refresh spinner and shows the empty view only when nothing is loaded. The
-        // loading flag is left as it is.
+        // Stops the refresh spinner and shows the empty view only when nothing is loaded. A failed
+        // next-page request clears the loading flag and steps the page back.
         super.onError(errno, msg);
         srf_refresh.setRefreshing(false);
+        if (loading) {
+            loading = false;
+            page--;
+        }
         if (posterList.size() == 0) {
             textViewData.setVisibility(View.VISIBLE);
         }else {
@@ -698,6 +702,8 @@ public class HomeMyDesignFragment extends MvpFragment<PosterPresenter> implement
             if (list != null && list.size() > 0) {
                 posterList.addAll(list);
                 rv_view.scrollToPosition(0);
+                scrollY = 0;
+                cl_title2.setVisibility(View.GONE);
                 hasMore = true;
             }
             stragAdapter.notifyDataSetChanged();
