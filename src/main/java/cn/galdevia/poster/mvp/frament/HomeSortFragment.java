@@ -213,7 +213,7 @@ public class HomeSortFragment extends MvpFragment<PosterPresenter2> implements H
                 // load the next page when nearing the end of the list
                 if (!isLoading && position >= getAlbumsList(HomeSortFragment.this).size() - 3 && getAlbumsList(HomeSortFragment.this).size() > 0 && hasMore) {
                     // Set before the request so that later scroll events cannot start a second
-                    // page load for the same cursor. Only showHomeAlbums clears it.
+                    // page load for the same cursor. Only showHomeAlbums or onError clears it.
                     isLoading = true;
                     // The paging cursor is the sort value of the last loaded album, turned into a
                     // string. For example, a last album with sort 42 sends "42".
@@ -297,6 +297,7 @@ public class HomeSortFragment extends MvpFragment<PosterPresenter2> implements H
         // This shows the empty notice whether or not albums are already on screen.
         srf_refresh.setRefreshing(false);
         tv_nodata.setVisibility(View.VISIBLE);
+        isLoading = false;
     }
 
     @Override
@@ -356,6 +357,7 @@ public class HomeSortFragment extends MvpFragment<PosterPresenter2> implements H
             if (albumsList.size() > 0) {
                 albumsList.get(albumsList.size() - 1).setCanLoadMore(false);
             }
+            sortAdapter.notifyDataSetChanged();
         }
 
         isLoading = false;
