@@ -382,7 +382,9 @@ public class HomeToolFragment extends MvpFragment<PosterPresenter2> implements H
         srf_refresh.setRefreshing(false);
         if (page == 1) {
             listAct.clear();
-            listAct.addAll(festivals);
+            if (festivals != null) {
+                listAct.addAll(festivals);
+            }
         }
         // A null or empty result marks that there are no more pages.
         if (festivals != null && festivals.size() != 0) {
