@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -60,6 +61,7 @@ import download.PictureDownloadTask;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -103,6 +105,7 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
     TextView tv_nocollection;
     String tramslateEn;
     int picPage = 1;
+    private Disposable downloadDisposable;
     @Override
     public CollectionPresenter createPresenter() {
         return new CollectionPresenter();
@@ -219,7 +222,9 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
                         // Every download event dismisses the dialog and shows the close button.
                         // Only a successful event carrying the current taskId changes imgPath, and
                         // a failure toasts whatever its id.
-                        addSubscribe(RxBus.getInstance().ofType(DownloadPictureEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(downloadPictureEvent -> {
+                        if (downloadDisposable != null)
+                            downloadDisposable.dispose();
+                        downloadDisposable = RxBus.getInstance().ofType(DownloadPictureEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(downloadPictureEvent -> {
                             dismissDialog();
                             textViewClose.setVisibility(View.VISIBLE);
                             if (downloadPictureEvent.success) {
@@ -232,7 +237,8 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
                             } else {
                                 ToastUtil.show(App.context.getString(R.string.text_download_fail));
                             }
-                        }));
+                        });
+                        addSubscribe(downloadDisposable);
                     }
                 }
             }
@@ -288,6 +294,7 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
                     StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, RecyclerView.VERTICAL);
                     recyclerViewFolder.setLayoutManager(staggeredGridLayoutManager);
                     recyclerViewFolder.setAdapter(searchAdapter);
+                    recyclerViewFolder.clearOnScrollListeners();
                     recyclerViewFolder.addOnScrollListener(new LoadMoreScrollListener(listSearch) {
                         @Override
                         public void onLoadMore() {
@@ -309,6 +316,7 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
                     recyclerViewImage.setVisibility(View.GONE);
                     recyclerViewFolder.setLayoutManager(new GridLayoutManager(getActivity(), 4));
                     recyclerViewFolder.setAdapter(collectionAdapter);
+                    recyclerViewFolder.clearOnScrollListeners();
                     recyclerViewFolder.addOnScrollListener(new LoadMoreScrollListener(listCollection) {
                         @Override
                         public void onLoadMore() {
@@ -390,8 +398,9 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
             showToastCenter(App.context, App.context.getString(R.string.text_no_sdcard));
             return;
         }
-        addSubscribe(Observable.<Boolean>create(emitter -> {
+        addSubscribe(Observable.<List<Folder>>create(emitter -> {
             Map<String, Folder> map = PhotoFolderLoader.loadFolders(getActivity().getApplicationContext());
+            List<Folder> loaded = new ArrayList<Folder>();
 
             for (String str : map.keySet()) {
                 // the "all photos" folder goes first and is selected
@@ -399,17 +408,20 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
                     Folder folder = (Folder) map.get(str);
                     if (folder != null) {
                         folder.setSelected(true);
-                        folderList.add(0, folder);
+                        loaded.add(0, folder);
                     }
                 } else {
-                    folderList.add(map.get(str));
+                    loaded.add(map.get(str));
                 }
             }
-            emitter.onNext(true);
+            emitter.onNext(loaded);
             emitter.onComplete();
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Folder>>() {
             @Override
-            public void accept(Boolean result) throws Exception {
+            public void accept(List<Folder> result) throws Exception {
+                folderList.clear();
+                folderList.addAll(result);
+                folderAdapter.notifyDataSetChanged();
                 ImageNewFragment.this.imageList.clear();
                 // Requires at least one loaded folder. The first one is the all-photos folder when
                 // the loader returned it.
@@ -473,7 +485,7 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
                     tv_gosetting.setText(App.context.getString(R.string.text_cannot_access_camera_go_setting));
                 } else tv_gosetting.setVisibility(View.GONE);
             }
-            if (hasReadImagePermission())
+            if (hasReadImagePermission() && !rxPermissions.isGranted(Manifest.permission.CAMERA))
                 getImages();
         }
     }
@@ -485,10 +497,10 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
             // Falls back to the generic settings screen when no specific intent exists or starting
             // it throws. If that also fails, only a toast is shown. Both paths use IMG_PERMISSION
             // so onActivityResult rechecks permissions on return.
-            startActivityForResult(intent != null ? intent : PermissionUtils.getAppDetailSettingIntent(getActivity()), IMG_PERMISSION);
+            startActivityForResult(intent != null ? intent : new Intent(Settings.ACTION_SETTINGS), IMG_PERMISSION);
         } catch (Exception e) {
             try {
-                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(getActivity()), IMG_PERMISSION);
+                startActivityForResult(new Intent(Settings.ACTION_SETTINGS), IMG_PERMISSION);
             } catch (Exception e2) {
                 ToastUtil.show(App.context.getString(R.string.text_cannot_find_permission_setting));
             }
