@@ -204,17 +204,18 @@ public class PackageImgFragment extends BaseMvpFragment<PackageImgPresenter> imp
                             showLoadDialog();
                             DownloadManager.getInstance().enqueue(new FileDownloadTask(App.instance, selectedPath, taskId, absolutePath));//入队
                             // Each click without a cached file adds another subscription to the
-                            // bus, and every one of them receives all later DownloadFileEvents.
+                            // bus, and each one handles only the single event of its own task.
+                            int finalTaskId = taskId;
                             PackageImgFragment.this.addSubscribe(RxBus.getDefault().toObservable(DownloadFileEvent.class)
+                                    .filter(event -> event.taskId == finalTaskId).take(1)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(event -> {
                                         dismissDialog();
                                         if (event.success) {
                                             // Only the newest item-click download is applied,
                                             // because downloadTaskId is overwritten on every
-                                            // click. Events carrying an older taskId are ignored,
-                                            // but dismissDialog still runs for every
-                                            // DownloadFileEvent, matching or not.
+                                            // click. Downloads of older clicks are not applied,
+                                            // but dismissDialog still runs for them.
                                             if (event.taskId == downloadTaskId) {
                                                 callback.applyMaterial(absolutePath, selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""), true);
                                             }
@@ -287,7 +288,8 @@ public class PackageImgFragment extends BaseMvpFragment<PackageImgPresenter> imp
                     // Only "zh" searches the keyword directly. Other languages first request a
                     // translation to "zh-CHS".
                     if ("zh".equals(App.instance.getLanguage2())) {
-                        presenter.searchMaterials(et_search.getText().toString().trim(), String.valueOf(searchPage));
+                        searchKeyword = et_search.getText().toString().trim();
+                        presenter.searchMaterials(searchKeyword, String.valueOf(searchPage));
                     } else {
                         presenter.translate(et_search.getText().toString().trim(), "zh-CHS");
                     }
@@ -377,7 +379,9 @@ public class PackageImgFragment extends BaseMvpFragment<PackageImgPresenter> imp
                                 downloadTaskId = taskId;
                                 showLoadDialog();
                                 DownloadManager.getInstance().enqueue(new FileDownloadTask(App.instance, selectedPath, taskId, absolutePath));//入队
+                                int finalTaskId = taskId;
                                 PackageImgFragment.this.addSubscribe(RxBus.getDefault().toObservable(DownloadFileEvent.class)
+                                        .filter(event -> event.taskId == finalTaskId).take(1)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(event -> {
                                             dismissDialog();
@@ -451,15 +455,16 @@ public class PackageImgFragment extends BaseMvpFragment<PackageImgPresenter> imp
                                     // in the catch and so is not effectively final. This path does
                                     // not touch downloadTaskId.
                                     int finalTaskId = taskId;
+                                    String url = selectedPath.replace(AppConfig.getCdnUrl(selectedPath), "");
                                     PackageImgFragment.this.addSubscribe(RxBus.getDefault().toObservable(DownloadFileEvent.class)
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(event -> {
                                                 dismissDialog();
                                                 if (event.success) {
                                                     if (event.taskId == finalTaskId) {
-                                                        // selectedPath is read when the event arrives, not
-                                                        // when the button was pressed.
-                                                        callback.applyMaterial(path, selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""), false);
+                                                        // The url is taken when the button was pressed,
+                                                        // not when the event arrives.
+                                                        callback.applyMaterial(path, url, false);
                                                         callback.setMaterialSelected(true);
                                                         selectedPath = null;
                                                         rv_search.setVisibility(View.GONE);
@@ -512,13 +517,14 @@ public class PackageImgFragment extends BaseMvpFragment<PackageImgPresenter> imp
                                     }
                                     DownloadManager.getInstance().enqueue(new FileDownloadTask(App.instance, selectedPath, taskId, path));//入队
                                     int finalTaskId = taskId;
+                                    String url = selectedPath.replace(AppConfig.getCdnUrl(selectedPath), "");
                                     PackageImgFragment.this.addSubscribe(RxBus.getDefault().toObservable(DownloadFileEvent.class)
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(event -> {
                                                 dismissDialog();
                                                 if (event.success) {
                                                     if (event.taskId == finalTaskId) {
-                                                        callback.applyMaterial(path, selectedPath.replace(AppConfig.getCdnUrl(selectedPath), ""), false);
+                                                        callback.applyMaterial(path, url, false);
                                                         callback.setMaterialSelected(true);
                                                         selectedPath = null;
                                                         rv_search.setVisibility(View.GONE);
