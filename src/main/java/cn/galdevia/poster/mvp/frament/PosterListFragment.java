@@ -122,8 +122,8 @@ public class PosterListFragment extends MvpFragment<DaySignPresenter> implements
 
                     // Load the next page when scrolling down near the end of the list
                     if(!loading && hasMore && lastVisibleItem >= posterList.size() - 4) {
-                        // loading stays true until showPosterTpls resets it, so only one page
-                        // request is in flight. With 20 items loaded, reaching position 16 fires
+                        // loading stays true until showPosterTpls or onError resets it, so only one
+                        // page request is in flight. With 20 items loaded, reaching position 16 fires
                         // the request.
                         loading = true;
                         // page is advanced before the request, so showPosterTpls sees the page
@@ -146,6 +146,10 @@ public class PosterListFragment extends MvpFragment<DaySignPresenter> implements
     public void onError(int code, String msg) {
         super.onError(code, msg);
         click = false;
+        if (loading) {
+            loading = false;
+            page = page - 1;
+        }
         // The empty view shows only when nothing has been loaded. An error on a later page keeps
         // the existing items visible.
         if (posterList.size() == 0) {
