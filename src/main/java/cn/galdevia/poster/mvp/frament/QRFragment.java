@@ -628,7 +628,7 @@ public class QRFragment extends MvpFragment<MyQrStylePresenter> implements QrSty
         colorAdapter.setListener(new QrColorAdapter.OnColorItemListener() {
             @Override
             public void onItemClick(View view) {
-                int pos = rv_mystyle.getChildAdapterPosition(view);
+                int pos = rv_color.getChildAdapterPosition(view);
                 if (pos < 0 || pos >= listQRColors.size()) {
                     return;
                 }
@@ -880,7 +880,7 @@ public class QRFragment extends MvpFragment<MyQrStylePresenter> implements QrSty
                                         for (int j = 0; j < jsonArray1.size(); j++) {
                                             listQRLogos.add(jsonArray1.get(j).getAsString());
                                         }
-                                        tg_logo_use.setChecked(true);
+                                        tg_logo_use.setChecked(TextUtils.isEmpty(selectValue));
                                         logoAdapter.setSelectedPath(selectValue);
                                         logoAdapter.notifyDataSetChanged();
                                         tv_logo_text.setText(value);
@@ -1253,9 +1253,9 @@ public class QRFragment extends MvpFragment<MyQrStylePresenter> implements QrSty
     @Override
     public void onMyQrstyleResponse(List<MyQRCodeBean> listStyles) {
         listMyQRCode.clear();
+        MyQRCodeBean bean = new MyQRCodeBean();
+        listMyQRCode.add(bean);
         if (listStyles != null) {
-            MyQRCodeBean bean = new MyQRCodeBean();
-            listMyQRCode.add(bean);
             listMyQRCode.addAll(listStyles);
         }
         myQRCodeStyleAdapter.notifyDataSetChanged();
