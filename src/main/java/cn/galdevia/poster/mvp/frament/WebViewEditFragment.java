@@ -746,7 +746,7 @@ public class WebViewEditFragment extends MvpFragment<FontPresenter2> implements 
                     tableBgColor = "rgba(" + sval;
 
 
-                    setWebTable("backgroundColor", tableBgColor + 255 * 1.0f / 256 + ")");
+                    setWebTable("backgroundColor", tableBgColor + 255 * 1.0f / 255 + ")");
                     view_tablebg.setFillColor(hex);
                 } else if (colorType == 3) {
 
@@ -1434,7 +1434,7 @@ public class WebViewEditFragment extends MvpFragment<FontPresenter2> implements 
                     String hex = ColorUtils.rgbToHex(rgb);
 
                     cp_border.setColor(0xffffffff);
-                    colorAdapter.setSelectedColor(hex);
+                    colorAdapter.setSelectedColor("#" + hex);
                 } catch (Exception e) {
                     cp_border.setColor(0xffffffff);
                     colorAdapter.setSelectedColor("");
