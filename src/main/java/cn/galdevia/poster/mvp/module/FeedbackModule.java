@@ -62,8 +62,8 @@ public class FeedbackModule extends BaseModule {
         device_info.put("device_sn", PhoneUtil.getAndroidId());
 
         Map<String, Object> user_info = new HashMap<>();
-        // Seconds are converted to milliseconds before formatting, whatever the VIP state.
-        user_info.put("vip", DateTimeUtil.formatTimeType6(user.getVip_expire() * 1000L));
+        // The formatted expiry is sent only for an active VIP; otherwise the field is empty.
+        user_info.put("vip", vipExpireTime);
         user_info.put("lang", App.mApp.getLanguage2() + "-" + App.mApp.getCountry2());
         user_info.put("ip", InternetUtil.getLocalHostIp());
         user_info.put("social", social);
