@@ -49,6 +49,7 @@ public class BrandLogoPresenter extends BasePresenter<BrandLogoModule, BrandLogo
             @Override
             public void onFail(ApiException ex) {
                 dismissDialog();
+                view.onError(ex.getCode(), ex.getMsg());
             }
         }));
     }
