@@ -83,12 +83,14 @@ public class DesignPresenter extends BasePresenter<PosterModule, DesignView> {
         addDisposable(module.posterCopy(src_id, new ResultSubscribe<Poster>() {
             @Override
             public void onSuccess(Poster o) {
+                dismissDialog();
                 view.onPosterCopyReponse(o, src_id);
             }
 
             @Override
             public void onFail(ApiException ex) {
                 dismissDialog();
+                view.onError(ex.getCode(), ex.getMsg());
             }
         }));
     }
