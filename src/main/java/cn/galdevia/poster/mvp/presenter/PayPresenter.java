@@ -95,7 +95,9 @@ public class PayPresenter extends BasePresenter<PayModule, PayView> {
             @Override
             public void onFail(ApiException e) {
                 dismissDialog();
-                view.onError(e.getCode(), e.getMsg());
+                if(view != null) {
+                    view.onError(e.getCode(), e.getMsg());
+                }
             }
         }));
     }
@@ -133,7 +135,9 @@ public class PayPresenter extends BasePresenter<PayModule, PayView> {
             @Override
             public void onFail(ApiException e) {
                 dismissDialog();
-                view.onError(e.getCode() ,e.getMsg());
+                if(view != null) {
+                    view.onError(e.getCode() ,e.getMsg());
+                }
             }
         }));
     }
