@@ -235,7 +235,9 @@ public class PosterDetailPresenter extends BasePresenter<PosterDetailModule,Post
 
             @Override
             public void onFail(ApiException e) {
-                view.onError(e.getCode() ,e.getMsg());
+                if(view != null){
+                    view.onError(e.getCode() ,e.getMsg());
+                }
             }
         }));
     }
