@@ -35,13 +35,13 @@ public class PosterEditPresenter extends BasePresenter<PosterEditApi, PosterDeta
         addDisposable(model.fetchPosterCode(posterId, isOrthogonal, new ApiSubscriber<PosterCodeRetBean>() {
             @Override
             public void onSuccess(PosterCodeRetBean posterCodeRetBean) {
-                // Only this success path checks for a detached view.
+                // Both paths check for a detached view.
                 if (view != null) (  view).showPosterCodeResponse(posterCodeRetBean);
             }
 
             @Override
             public void onApiError(ApiException e) {
-                view.onError(e.getCode(), e.getMsg());
+                if (view != null) view.onError(e.getCode(), e.getMsg());
             }
         }));
     }
