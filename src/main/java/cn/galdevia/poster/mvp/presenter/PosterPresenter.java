@@ -88,6 +88,7 @@ public class PosterPresenter extends BasePresenter<MainApi, PosterCopyView> {
             @Override
             public void onApiError(ApiException e) {
                 hideLoadDialog();
+                view.onError(e.getCode(), e.getMsg());
             }
 
             @Override
