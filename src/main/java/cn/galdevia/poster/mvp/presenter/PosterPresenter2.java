@@ -179,7 +179,7 @@ public class PosterPresenter2 extends BasePresenter<HomeApi, HomeView> {
                 view.dismissDialog();
                 // The session values are written to prefs first. Only then are refreshBaseUrl and
                 // loadAppVersion called.
-                PrefsUtil.putValue(App.instance, "key_is_user_sign_in", false);
+                PrefsUtil.putValue(App.instance, "key_is_user_sign_in", true);
                 PrefsUtil.putValue(App.instance, "key_ping_date", TimeUtils.getToday());
                 PrefsUtil.putValue(App.instance, "uid", user.getId());
                 PrefsUtil.putValue(App.instance, "user_info", new Gson().toJson(user));
