@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -153,7 +154,7 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
             public void onItemLongClick(View v) {
                 int position = binding.rvLogo.getChildAdapterPosition(v);
                 //注意，Adapter中的Position与bean不一样，bean中第一个Logo与Adapter中第二个Logo对应，以后都是一样，所以需要偏移1
-                if (position >= 0 && position <= logoList.size()) {
+                if (position >= 1 && position <= logoList.size()) {
                     if (logoList.get(position - 1).isDeleteChoose()) {
                         //如果当前已经是删除模式，再次点击设置为下次进入不是删除模式
                         logoList.get(position - 1).setDeleteChoose(false);
@@ -200,8 +201,8 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
             //权限弹窗2天提示一次
             long last_request_time = (long) PreferenceStore.getValue(App.instance, "last_storage_Permission", 0L);
             long current_time = System.currentTimeMillis();
-            PreferenceStore.putValue(App.instance, "last_storage_Permission", current_time);
             if (current_time - last_request_time > 2 * 24 * 60 * 60 * 1000L) {
+                PreferenceStore.putValue(App.instance, "last_storage_Permission", current_time);
                 // The first listener handles cancel and shows the go-to-settings hint; the second
                 // asks for the storage and media-image permissions.
                 DialogHelper.showCommonTwoButtonDialog(this, App.instance.getString(R.string.text_tip), App.instance.getString(R.string.text_need_file_permission), App.instance.getString(R.string.text_cancel), App.instance.getString(R.string.text_go_setting), new View.OnClickListener() {
@@ -271,7 +272,7 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
     }
 
     public final void onPhotoClick(View v) {
-        int position = binding.rvFolder.getChildAdapterPosition(v);
+        int position = binding.rvPhoto.getChildAdapterPosition(v);
         if (position >= 0 && position <= photoList.size()) {
             // Position 0 is the camera cell, so photo i is at position i + 1 and is read back as
             // photoList.get(position - 1).
@@ -375,7 +376,7 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
     private void openPermissionSettings() {
         try {
             // Falls back to the app details screen when there is no dedicated permission screen,
-            // and again if launching the first intent throws.
+            // and to the system settings screen if launching the first intent throws.
             Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if (intent == null) {
                 intent = PermissionUtils.getAppDetailSettingIntent(this);
@@ -383,7 +384,7 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
             startActivityForResult(intent, galleryRequestCode);
         } catch (Exception e) {
             try {
-                Intent detail = PermissionUtils.getAppDetailSettingIntent(this);
+                Intent detail = new Intent(Settings.ACTION_SETTINGS);
                 startActivityForResult(detail, galleryRequestCode);
             } catch (Exception ex) {
                 ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
@@ -435,10 +436,11 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
         if (folderList != null && folderList.size() > 1) {
             return;
         }
-        // folderList is filled on the io thread and the adapter is notified on the main thread
-        // after the emit.
-        addSubscribe(Observable.<Boolean>create(emitter -> {
+        // Folders are read on the io thread; folderList is filled and the adapter is notified on
+        // the main thread after the emit.
+        addSubscribe(Observable.<List<Folder>>create(emitter -> {
             Map<String, Folder> map = PhotoFolderLoader.loadFolders(App.instance);
+            List<Folder> folders = new ArrayList<>();
             for (String key : map.keySet()) {
                 if (allPhotoFolderName.equals(key)) {
                     Folder allPhotoFolder = map.get(key);
@@ -446,21 +448,22 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
                         // The all-photos folder is placed at index 0 and marked selected; other
                         // folders follow in the map's key order.
                         allPhotoFolder.setSelected(true);
-                        folderList.add(0, allPhotoFolder);
+                        folders.add(0, allPhotoFolder);
                     }
                 } else {
-                    folderList.add(map.get(key));
+                    folders.add(map.get(key));
                 }
             }
-            emitter.onNext(true);
+            emitter.onNext(folders);
             emitter.onComplete();
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Folder>>() {
             @Override
-            public void accept(Boolean success) throws Exception {
+            public void accept(List<Folder> folders) throws Exception {
+                folderList.addAll(folders);
                 folderAdapter.notifyDataSetChanged();
             }
         }, new Consumer<Throwable>() {
-            // Load errors are ignored, and folders already added stay in the list.
+            // Load errors are ignored.
             @Override
             public void accept(Throwable throwable) throws Exception {
             }
@@ -478,10 +481,12 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
             // logo/42/<millis>.jpg.
             String logoObj = OssUploader.buildKeyPrefix("", isAdmin) + "logo/" + user.getId() + "/" + System.currentTimeMillis() + ".jpg";
             if (OssUploader.getInstanceByBean(null).uploadFile(null, logoObj, path, selectedPhoto.getId(), true)) {
-                // Only a successful upload emits a url, with a leading slash; on failure the
-                // stream only completes.
+                // A successful upload emits a url, with a leading slash; on failure an empty
+                // string is emitted.
                 emitter.onNext("/" + logoObj);
                 photoSelected = false;
+            } else {
+                emitter.onNext("");
             }
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((url) -> {
@@ -493,6 +498,9 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
                 dismissDialog();
                 ToastUtil.show(App.instance.getString(R.string.text_upload_fail));
             }
+        }, throwable -> {
+            dismissDialog();
+            ToastUtil.show(App.instance.getString(R.string.text_upload_fail));
         }));
     }
 
@@ -500,7 +508,6 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
     public void showLogo(LogoBean bean) {
         dismissDialog();
         if (bean != null) {
-            ToastUtil.show(App.instance.getString(R.string.text_upload_fail));
             binding.rvPhoto.setVisibility(View.GONE);
             binding.folderName.setVisibility(View.GONE);
             binding.rvLogo.setVisibility(View.VISIBLE);
@@ -509,6 +516,8 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
             logoList.add(0, bean);
             logoAdapter.notifyDataSetChanged();
 
+        } else {
+            ToastUtil.show(App.instance.getString(R.string.text_upload_fail));
         }
     }
 
@@ -576,6 +585,7 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
                 if (cameraImageUri != null) {
                     Photo photo = new Photo();
                     photo.setData(cameraImageUri.toString());
+                    selectedPhoto = photo;
                     photoList.add(0, photo);
                     // After loadFolders, folder 0 is the all-photos folder, so a new photo taken
                     // in another folder is added to it as well.
