@@ -82,13 +82,16 @@ public class BxhCreateQRActivity extends CommonMvpActivity<MyQrStylePresenter> i
         binding.viewColorStraw.setBitmapBg(BitmapUtil.loadBitmap(this, bgPath, 3000, 3000));
         Bitmap qrBitmap;
         ImageLoader.getInstance().showImage(binding.ivBg, bgPath);
-        // If encoding fails, the exception is only printed and ivQrcode is left without a QR
-        // bitmap.
+        // If encoding fails, the user is told and the screen closes, since there is no QR code to
+        // edit or save.
         try {
             qrBitmap = QrCodeGenerator.createQrBitmap(qrText, 512);
             binding.ivQrcode.setBitmapQR(qrBitmap);
         }catch (Exception e){
             e.printStackTrace();
+            ToastUtil.show(R.string.text_save_fail);
+            finish();
+            return;
         }
 
         // When this stored flag is true, the screen is laid out with width and height swapped. The
