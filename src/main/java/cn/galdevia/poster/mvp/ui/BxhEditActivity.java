@@ -641,7 +641,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                             poster1.setUid(poster.getUid());
                             poster1.setUse_num(poster.getUse_num());
                             poster1.setWidth(poster.getWidth());
-                            backIntent.putExtra("poster", poster);
+                            backIntent.putExtra("poster", poster1);
                             backIntent.putExtra("poster_id", poster1.getId());
                             backIntent.putExtra("poster_layout", poster1.getLayout());
                             backIntent.putExtra("isCoverBack", !isCoverBack);
@@ -687,7 +687,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         poster1.setUid(poster.getUid());
                         poster1.setUse_num(poster.getUse_num());
                         poster1.setWidth(poster.getWidth());
-                        landscapeAc.putExtra("poster", poster);
+                        landscapeAc.putExtra("poster", poster1);
                         landscapeAc.putExtra("poster_id", poster1.getId());
                         landscapeAc.putExtra("poster_layout", poster1.getLayout());
                         // isLandscape was set to true above, so the landscape editor opens on the
@@ -1128,7 +1128,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                                 .<String>create(bxhImgPath -> processHorizontalImage(horImgPath, reverseElementHor, bxhImgPath))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(path -> onImageUploaded(path)));
+                                .subscribe(path -> onImageUploaded(path), throwable -> onImageUploaded("")));
                     }
                     break;
                 case R.id.tv_edit_reverse_ver://垂直翻转
@@ -1156,7 +1156,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                                 .<String>create(bxhImgPath -> processVerticalImage(verImgPath, reverseElement, bxhImgPath))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(rev -> onUploadResult(rev)));
+                                .subscribe(rev -> onUploadResult(rev), throwable -> onUploadResult("")));
 
 
                     }
@@ -1472,7 +1472,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 DownloadManager.getInstance().enqueue(new FileDownloadTask(App.instance, response.getPath(), taskId,
                         localPath));
 
-                addSubscribe(RxBus.getInstance().ofType(DownloadFileEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(downloadFileEvent -> onOutlineDownloaded(taskId, element, localPath, downloadFileEvent)));
+                addSubscribe(RxBus.getInstance().ofType(DownloadFileEvent.class).filter(downloadFileEvent -> downloadFileEvent.taskId == taskId).take(1).observeOn(AndroidSchedulers.mainThread()).subscribe(downloadFileEvent -> onOutlineDownloaded(taskId, element, localPath, downloadFileEvent)));
             }
         }
     }
@@ -1485,7 +1485,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
     public final void saveCover(ObservableEmitter<String> observableEmitter) throws Exception {
         try {
             Bitmap b = binding.bxhView.createExportBitmap();
-            bgPath = FileUtil2.getCoverDir(poster.getId()) + poster.getVersion() + "false.jpg";
+            bgPath = FileUtil2.getCoverDir(poster.getId()) + poster.getVersion() + isCoverBack + ".jpg";
             ArrayList<Element> elements = binding.bxhView.getElements();
             // If the view holds no elements, the side's stored layers are saved instead.
             if (elements == null || elements.size() == 0) {
@@ -1735,8 +1735,8 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         Intent intent = new Intent(BxhEditActivity.this, PosterTaskActivity.class);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
-        finish();
         setResult(RESULT_OK);
+        finish();
     }
 
     /**
@@ -2690,7 +2690,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                                 Bitmap maskBitmap = BitmapUtil.decodeFromFile(path, 500, 500);
                                 binding.bxhView.putBitmap(orgUrl, maskBitmap);
                                 // params maps each mask URL to its local file path.
-                                params.put(imgUrl, path);
+                                runOnUiThread(() -> params.put(imgUrl, path));
                             } else {
                                 try {
                                     file.delete();
@@ -2700,16 +2700,15 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                                 new SvgLoadTask().execute(mask);
                             }
                         } else {
-                            int orgId = this.poster.getId();
                             String fileName = FileUtil2.getSystemDir() + HashUtils.md5(imgUrl);
                             File file = new File(fileName);
                             if (file.exists()) {
                                 Bitmap bitmap = BitmapUtil.loadScaledBitmap(this, fileName, (int) (mask.getWidth() / binding.bxhView.getPicScale()),
                                         (int) (mask.getHeight() / binding.bxhView.getPicScale()));
                                 binding.bxhView.putBitmap(imgUrl, bitmap);
-                                params.put(imgUrl, fileName);
+                                runOnUiThread(() -> params.put(imgUrl, fileName));
                             } else if (!TextUtils.isEmpty(imgUrl)) {
-                                int id = orgId;
+                                int id = fileName.hashCode();
                                 // A relative mask path gets the CDN prefix; absolute http URLs are
                                 // used as is.
                                 String downloadUrl = !imgUrl.startsWith("http") ? AppConfig.getCdnUrl(imgUrl) + imgUrl : imgUrl;
@@ -4715,7 +4714,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         addSubscribe(Observable.<String>create(emitter -> uploadPoster(emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s -> onLayoutSaved2(s)));
+                .subscribe(s -> onLayoutSaved2(s), throwable -> onLayoutSaved2("")));
     }
 
     @Override
@@ -5032,7 +5031,11 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 element.setCoord(points);
             }
         }
-        poster.setLayers(elements);
+        if (isCoverBack) {
+            poster.setLayers_1(elements);
+        } else {
+            poster.setLayers(elements);
+        }
         int w = (int) (DensityUtil.getScreenWidth(this) * 0.9);
         int h = (int) ((DensityUtil.getScreenHeight(this) - DensityUtil.dp2px(this, 100.0f)) * 0.9);
         // Fits the poster inside 90% of the screen width and 90% of the height left after 100dp,
@@ -5200,9 +5203,10 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         autoSaveTask = new TimerTask() {
             @Override
             public void run() {
-                // Runs on the Timer's own thread, not the UI thread. A save happens only when the
-                // canvas reports a change or needSave is set, and only for a poster that already
-                // has layers on at least one side.
+                // The Timer's own thread posts each save to the UI thread. A save happens only when
+                // the canvas reports a change or needSave is set, and only for a poster that
+                // already has layers on at least one side.
+                runOnUiThread(() -> {
                 if (BxhEditActivity.this.binding.bxhView.isChanged() || BxhEditActivity.this.needSave) {
                     try {
                         Poster currentPoster = BxhEditActivity.this.poster;
@@ -5230,6 +5234,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         }
                     } catch (Exception e1) {}
                 }
+                });
             }
         };
         binding.tgLevelGroupMore.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -6357,14 +6362,14 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         }
         // The cover is named by version and side. Version 5 of the front copies "4false.jpg" to
         // "5false.jpg". The old file is deleted only when the copy returns a non-empty path.
-        String coverPath = FileUtil2.getCoverDir(this.poster.getId()) + (this.poster.getVersion() - 1) + this.isCoverBack + ".jpg";
-        if (new File(coverPath).exists()) {
+        String coverPath = this.poster == null ? null : FileUtil2.getCoverDir(this.poster.getId()) + (this.poster.getVersion() - 1) + this.isCoverBack + ".jpg";
+        if (coverPath != null && new File(coverPath).exists()) {
             if (!TextUtils.isEmpty(FileUtil2.copyUriAndScan(coverPath, FileUtil2.getCoverDir(this.poster.getId()) + this.poster.getVersion() + this.isCoverBack + ".jpg"))) {
                 new File(coverPath).delete();
             }
         }
         // Cancelling stops the auto-save task from firing after the activity is gone.
-        Timer timer2 = this.timer;
+        Timer timer2 = this.autoSaveTimer;
         if (timer2 != null) {
             timer2.cancel();
         }
@@ -6680,9 +6685,12 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     URL url = svgUrl.startsWith("http") ?
                             new URL(svgUrl) : new URL(AppConfig.getCdnUrl(svgUrl) + svgUrl);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    InputStream inputStream = conn.getInputStream();
-
-                    SvgDocument svg = SvgDocument.fromInputStream(inputStream);
+                    SvgDocument svg;
+                    try (InputStream inputStream = conn.getInputStream()) {
+                        svg = SvgDocument.fromInputStream(inputStream);
+                    } finally {
+                        conn.disconnect();
+                    }
                     float w = svg.getDocumentWidth();
                     if (w == -1) {
                         // 如果 SVG 没有定义宽高，设置一个默认值
@@ -6692,7 +6700,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         Canvas c = new Canvas(bitmap);
                         svg.renderToCanvas(c);
                         String temp = BitmapUtil.saveToTempFile(bitmap);
-                        params.put(svgUrl, temp);
+                        runOnUiThread(() -> params.put(svgUrl, temp));
                     } else {
                         // Both branches force the document to 500 by 500, so the rendered bitmap
                         // is always 500x500 pixels.
@@ -6702,7 +6710,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         Canvas c = new Canvas(bitmap);
                         svg.renderToCanvas(c);
                         String temp = BitmapUtil.saveToTempFile(bitmap);
-                        params.put(svgUrl, temp);
+                        runOnUiThread(() -> params.put(svgUrl, temp));
                     }
                 }
             } catch (Exception e) {
