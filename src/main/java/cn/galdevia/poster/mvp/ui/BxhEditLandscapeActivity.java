@@ -41,6 +41,7 @@ import app.util.PreferenceStore;
 import io.reactivex.ObservableEmitter;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -342,7 +343,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             Bitmap bitmap = binding.bxhView.createExportBitmap();
             // The cover file name uses the version from before the increment further down, so the
             // image and the uploaded JSON refer to different version numbers.
-            cachedText = FileUtil2.getCoverDir(poster.getId()) + poster.getVersion()+"false" + ".jpg";
+            cachedText = FileUtil2.getCoverDir(poster.getId()) + poster.getVersion()+ isCoverBack + ".jpg";
 
             // When the view holds no elements, the side's stored layers are used instead: layers_1
             // for the back cover, layers for the front.
@@ -1484,7 +1485,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                                 if (file.exists() && file.length() > 0) {
                                     Bitmap mbitmap = BitmapUtil.decodeFromFile(picPath, 500, 500);
                                     binding.bxhView.putBitmap(url, mbitmap);
-                                    extras.put(mask, picPath);
+                                    runOnUiThread(() -> extras.put(url, picPath));
                                 } else {
                                     try {
                                         file.delete();
@@ -1502,7 +1503,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                                     // poster size divided by picScale.
                                     Bitmap bitmap = BitmapUtil.loadScaledBitmap(this, picPath, (int) (clipMask.getWidth() / binding.bxhView.getPicScale()), (int) (clipMask.getHeight() / binding.bxhView.getPicScale()));
                                     binding.bxhView.putBitmap(mask, bitmap);
-                                    extras.put(mask, picPath);
+                                    runOnUiThread(() -> extras.put(clipMask.getImg(), picPath));
                                 } else {
                                     if (!TextUtils.isEmpty(mask)) {
                                         // The original relative path is kept as the bitmap key.
@@ -1512,13 +1513,14 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                                             String cdnUrl = AppConfig.getCdnUrl(mask);
                                             mask = cdnUrl + mask;
                                         }
-                                        DownloadManager.getInstance().enqueue(new FileDownloadTask(App.instance, mask, posterId, picPath));
+                                        int taskId = picPath.hashCode();
+                                        DownloadManager.getInstance().enqueue(new FileDownloadTask(App.instance, mask, taskId, picPath));
                                         // A new subscription is added to every DownloadFileEvent
                                         // for each missing mask. The original path is passed along
-                                        // with the poster id and the mask.
+                                        // with this download's task id and the mask.
                                         addSubscribe(RxBus.getInstance().ofType(DownloadFileEvent.class)
                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                .subscribe(event -> this.onClipMaskDownloaded(posterId, clipMask, source, event)));
+                                                .subscribe(event -> this.onClipMaskDownloaded(taskId, clipMask, source, event)));
                                     }
                                 }
                             }
@@ -3027,7 +3029,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             binding.bxhView.resetTransform();
             addSubscribe(Observable.<String>create(emitter -> uploadPosterAssets(emitter))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(s -> onPosterUploaded(s)));
+                    .subscribe(s -> onPosterUploaded(s), throwable -> onPosterUploaded("")));
         } else {
             // With nothing changed, no save runs. Only a finish event carrying the layout is
             // posted.
@@ -3357,7 +3359,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         poster.setUid(this.poster.getUid());
                         poster.setUse_num(this.poster.getUse_num());
                         poster.setWidth(this.poster.getWidth());
-                        intent.putExtra("poster", BxhEditLandscapeActivity.this.poster);
+                        intent.putExtra("poster", poster);
                         intent.putExtra("poster_id", poster.getId());
                         intent.putExtra("poster_layout", poster.getLayout());
                         intent.putExtra("isCoverBack", !isCoverBack);
@@ -3406,7 +3408,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     poster.setUid(this.poster.getUid());
                     poster.setUse_num(this.poster.getUse_num());
                     poster.setWidth(this.poster.getWidth());
-                    intent.putExtra("poster", BxhEditLandscapeActivity.this.poster);
+                    intent.putExtra("poster", poster);
                     intent.putExtra("poster_id", poster.getId());
                     intent.putExtra("poster_layout", poster.getLayout());
                     if (isFromBxhEdit) {
@@ -3803,7 +3805,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     addSubscribe(Observable.<String>create(emitter -> this.saveHorizontalImage(imgPath, chooseElement, emitter))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((String s) -> this.handleUploadResult(s)));
+                            .subscribe((String s) -> this.handleUploadResult(s), throwable -> this.handleUploadResult("")));
                 }
             } else if (id == R.id.tv_edit_reverse_ver) {
                 binding.bxhView.snapshotState();
@@ -3824,7 +3826,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     addSubscribe(Observable.<String>create(emitter -> this.saveVerticalImage(imgPath, chooseElement, emitter))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe((String s) -> this.handleExportResult(s)));
+                            .subscribe((String s) -> this.handleExportResult(s), throwable -> this.handleExportResult("")));
 
                 }
             } else if (id == R.id.iv_finish_filter) {
@@ -4163,6 +4165,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             // Every download reports on the shared bus, so onOutlineDownloaded only applies an
             // event whose task id matches this request.
             addSubscribe(RxBus.getInstance().ofType(DownloadFileEvent.class)
+                    .filter(event -> event.taskId == taskId).take(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(event -> {
                         onOutlineDownloaded(taskId, ele, filePath, event);
@@ -4246,8 +4249,8 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
         loadingDialog2.dismiss();
         startActivity(new Intent(this, PosterTaskActivity.class));
         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
-        finish();
         setResult(RESULT_OK);
+        finish();
     }
 
     public Bitmap getElementBitmap(String url, Element element) {
@@ -5140,6 +5143,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
         autoSaveTask = new TimerTask() {
             @Override
             public void run() {
+                runOnUiThread(() -> {
                 if (binding.bxhView.isChanged() || changed) {
                     try {
                         if (poster != null) {
@@ -5159,6 +5163,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         }
                     } catch (Exception ignored) {}
                 }
+                });
             }
         };
         binding.tgLevelGroupMore.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -5232,7 +5237,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             }
         });
         // The first auto-save runs 10 000 ms after opening, then every 300 000 ms (5 minutes), on
-        // the Timer's own thread rather than the main thread.
+        // the Timer's own thread, which posts each save to the main thread.
         timer.schedule(autoSaveTask, 10000, 300_000);
     }
 
@@ -5968,8 +5973,8 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
         // deleted. With version 5 and isCoverBack true, "4true.jpg" becomes "5true.jpg". The old
         // file is removed only when the copy returns a non-empty path, so a failed copy never
         // loses the cover.
-        String oldPath = FileUtil2.getCoverDir(poster.getId()) + (poster.getVersion() - 1) + isCoverBack + ".jpg";
-        if (new File(oldPath).exists()) {
+        String oldPath = poster == null ? null : FileUtil2.getCoverDir(poster.getId()) + (poster.getVersion() - 1) + isCoverBack + ".jpg";
+        if (oldPath != null && new File(oldPath).exists()) {
             if (!TextUtils.isEmpty(FileUtil2.copyUriAndScan(oldPath, FileUtil2.getCoverDir(poster.getId()) + poster.getVersion() + isCoverBack + ".jpg"))) {
                 new File(oldPath).delete();
             }
@@ -6705,7 +6710,12 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         // Relative paths are prefixed with the resolved host.
                         urlPath = (HttpURLConnection) new URL(AppConfig.getCdnUrl(imgUrl) + imgUrl).openConnection();
                     }
-                    SvgDocument document = SvgDocument.parse(urlPath.getInputStream());
+                    SvgDocument document;
+                    try (InputStream in = urlPath.getInputStream()) {
+                        document = SvgDocument.parse(in);
+                    } finally {
+                        urlPath.disconnect();
+                    }
                     if (document.getWidth() != -1.0F) {
                         // Both branches render at 500x500 whatever size the document reports, so
                         // the bitmap is 500x500.
@@ -6716,7 +6726,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
 
                         String bmpPath = BitmapUtil.saveToTempFile(destBitmap);
                         // The temp file is recorded against the source URL.
-                        extras.put(imgUrl, bmpPath);
+                        runOnUiThread(() -> extras.put(imgUrl, bmpPath));
                         return destBitmap;
 
                     } else {
@@ -6726,7 +6736,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         document.renderToCanvas(new Canvas(destBitmap));
 
                         String bmpPath = BitmapUtil.saveToTempFile(destBitmap);
-                        extras.put(imgUrl, bmpPath);
+                        runOnUiThread(() -> extras.put(imgUrl, bmpPath));
                         return destBitmap;
                     }
 
