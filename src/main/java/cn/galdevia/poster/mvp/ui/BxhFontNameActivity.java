@@ -82,6 +82,7 @@ public class BxhFontNameActivity extends CommonMvpActivity<FontPresenter> implem
      */
     public int pendingLoadCount;
     public int loadedCount;
+    private int loadGeneration;
 
     public View.OnClickListener okClickListener = this::onOkClicked;
 
@@ -164,7 +165,7 @@ public class BxhFontNameActivity extends CommonMvpActivity<FontPresenter> implem
         languageAdapter.setItemListener(new FontLanguageAdapter.FontLanguageItemListener() {
             @Override
             public void onItemClick(View view) {
-                int position = binding.recyclerFont.getChildAdapterPosition(view);
+                int position = binding.rvFontlangs.getChildAdapterPosition(view);
                 if (position < 0 || position >= languageList.size()) {
                     return;
                 }
@@ -274,7 +275,7 @@ public class BxhFontNameActivity extends CommonMvpActivity<FontPresenter> implem
                 }
                 fontList.addAll(1, recentFonts);
             }
-            fontAdapter.notifyItemChanged(position);
+            fontAdapter.notifyDataSetChanged();
         } else {
             // A URL already downloading gets a toast instead of a second download. A stale or
             // partial file is deleted before asking.
@@ -456,6 +457,7 @@ public class BxhFontNameActivity extends CommonMvpActivity<FontPresenter> implem
         loadingMore = false;
         pendingLoadCount = 0;
         loadedCount = 0;
+        final int generation = ++loadGeneration;
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 String remoteUrl = list.get(i).getSub_font();
@@ -477,6 +479,9 @@ public class BxhFontNameActivity extends CommonMvpActivity<FontPresenter> implem
                     HttpManager.getInstance().downloadByGet("", remoteUrl, new RequestParams(), cachePath, new DownloadCallback() {
                         @Override
                         public void onFailure(String error) {
+                            if (generation != loadGeneration) {
+                                return;
+                            }
                             loadedCount++;
                             if (loadedCount == pendingLoadCount) {
                                 fontAdapter.notifyDataSetChanged();
@@ -489,6 +494,9 @@ public class BxhFontNameActivity extends CommonMvpActivity<FontPresenter> implem
 
                         @Override
                         public void onSuccess(Object obj) {
+                            if (generation != loadGeneration) {
+                                return;
+                            }
                             loadedCount++;
                             if (loadedCount == pendingLoadCount) {
                                 fontAdapter.notifyDataSetChanged();
