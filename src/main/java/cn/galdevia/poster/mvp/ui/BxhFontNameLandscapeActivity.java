@@ -132,7 +132,7 @@ public class BxhFontNameLandscapeActivity extends CommonMvpActivity<FontPresente
         languageAdapter.setItemListener(new FontLanguageAdapter.FontLanguageItemListener() {
             @Override
             public void onItemClick(View itemView) {
-                int position = binding.recyclerFont.getChildAdapterPosition(itemView);
+                int position = binding.rvFontlangs.getChildAdapterPosition(itemView);
                 if (position < 0 || position >= fontLanguages.size())
                     return;
                 languageAdapter.setSelectedId(fontLanguages.get(position).getId());
@@ -248,7 +248,7 @@ public class BxhFontNameLandscapeActivity extends CommonMvpActivity<FontPresente
                 displayFonts.addAll(1, recentFonts);
             }
 
-            fontAdapter.notifyItemChanged(position);
+            fontAdapter.notifyDataSetChanged();
 
         } else {
             // A download is offered only when none is running for this path. A leftover file of
