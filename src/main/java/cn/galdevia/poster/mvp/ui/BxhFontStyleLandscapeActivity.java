@@ -188,10 +188,10 @@ public class BxhFontStyleLandscapeActivity extends CommonMvpActivity<FontPresent
             public void onItemClick(View itemView) {
                 int pos = -1;
                 try {
-                    pos = BxhFontStyleLandscapeActivity.this.binding.rvView.getChildAdapterPosition(itemView);
+                    pos = BxhFontStyleLandscapeActivity.this.binding.rvStylecolor.getChildAdapterPosition(itemView);
                 } catch (Exception e) {
                 }
-                if (pos >= 0 && pos <= BxhFontStyleLandscapeActivity.this.fontStyles.size()) {
+                if (pos >= 0 && pos < BxhFontStyleLandscapeActivity.this.colorValues.size()) {
                     BxhFontStyleLandscapeActivity.this.binding.colorFl.setVisibility(0);
                     // The selected value is the same object stored in colorValues, so setValue on
                     // it changes the chip in place.
@@ -380,6 +380,7 @@ public class BxhFontStyleLandscapeActivity extends CommonMvpActivity<FontPresent
                 // defaults.
                 if (TextUtils.isEmpty(this.fontStyles.get(pos).getData())) {
                     this.colorAdapter.notifyDataSetChanged();
+                    this.pendingElement = null;
                     return;
                 }
                 if (!TextUtils.isEmpty(elementEffectsBean.getBg_color())) {
@@ -416,8 +417,8 @@ public class BxhFontStyleLandscapeActivity extends CommonMvpActivity<FontPresent
                 } else {
                     this.binding.cpText.setVisibility(8);
                 }
-                // Cleared only on a successful match. The empty-data return above leaves it set,
-                // so it is applied again after the next page.
+                // Cleared only on a successful match. The empty-data return above clears it as
+                // well.
                 this.pendingElement = null;
             }
         }
