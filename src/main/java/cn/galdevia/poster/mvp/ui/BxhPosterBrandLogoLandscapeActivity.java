@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -606,7 +607,7 @@ public class BxhPosterBrandLogoLandscapeActivity extends CommonMvpActivity<LogoP
      */
     private void openAppSettings() {
         // The permission screen intent is tried first and the app-details screen second. If
-        // launching fails, app details is tried once more before showing a toast.
+        // launching fails, the system settings screen is tried before showing a toast.
         try {
             //权限界面
             Intent mPerIntent = PermissionUtils.getAppDetailSettingIntent(BxhPosterBrandLogoLandscapeActivity.this);
@@ -618,7 +619,7 @@ public class BxhPosterBrandLogoLandscapeActivity extends CommonMvpActivity<LogoP
         } catch (Exception e) {
             try {
                 //系统设置界面
-                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(BxhPosterBrandLogoLandscapeActivity.this), requestCodeSetting);
+                startActivityForResult(new Intent(Settings.ACTION_SETTINGS), requestCodeSetting);
             } catch (Exception e1) {
                 ToastUtil.showToast(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
@@ -642,14 +643,14 @@ public class BxhPosterBrandLogoLandscapeActivity extends CommonMvpActivity<LogoP
             binding.tvCancel.setText(R.string.text_cancel);
             return;
         }
-        // Every call stores the current time before the check, so each denied attempt restarts the
-        // 48-hour window. 172800000 ms is 48 × 3600 × 1000. A second attempt one hour after the
+        // The current time is stored only when the dialog is shown, so it appears at most once in
+        // 48 hours. 172800000 ms is 48 × 3600 × 1000. A second attempt one hour after the
         // first skips the dialog and shows only the go-to-settings banner.
         long lastSettingTime = (long) PreferenceStore.getValue(App.instance, "last_storage_Permission", 0L);
         long nowTime = System.currentTimeMillis();
-        PreferenceStore.putValue(App.instance, "last_storage_Permission", nowTime);
         //如果上次检查已经超过48小时，则弹框提示
         if ((nowTime - lastSettingTime) > 172800000L) {
+            PreferenceStore.putValue(App.instance, "last_storage_Permission", nowTime);
             //没有存储权限
             DialogHelper.showCommonTwoButtonDialog(this, App.instance.getString(R.string.text_tip), App.instance.getString(R.string.text_need_file_permission), App.instance.getString(R.string.text_cancel), App.instance.getString(R.string.text_go_setting), new View.OnClickListener() {
                 @Override
@@ -708,9 +709,10 @@ public class BxhPosterBrandLogoLandscapeActivity extends CommonMvpActivity<LogoP
         }
         // The media scan runs on the io scheduler, and the adapter is refreshed on the main thread
         // after the list is filled. Errors are dropped, so the folder list stays as it was.
-        addSubscribe(Observable.<Boolean>create(emitter -> {
+        addSubscribe(Observable.<List<Folder>>create(emitter -> {
             Map<String, Folder> folderMap = PhotoFolderLoader.loadFolders(getApplicationContext());
             Set<String> keys = folderMap.keySet();
+            List<Folder> folders = new ArrayList<>();
             for (String key : keys) {
                 // The "all photos" folder goes first and starts out selected; the other folders
                 // follow in map order.
@@ -718,17 +720,18 @@ public class BxhPosterBrandLogoLandscapeActivity extends CommonMvpActivity<LogoP
                     Folder folder = folderMap.get(key);
                     if (folder != null) {
                         folder.setSelected(true);
-                        folderList.add(0, folder);
+                        folders.add(0, folder);
                     }
                 } else {
-                    folderList.add(folderMap.get(key));
+                    folders.add(folderMap.get(key));
                 }
             }
-            emitter.onNext(true);
+            emitter.onNext(folders);
             emitter.onComplete();
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Folder>>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
+            public void accept(List<Folder> folders) throws Exception {
+                folderList.addAll(folders);
                 folderAdapter.notifyDataSetChanged();
             }
         }, new Consumer<Throwable>() {
@@ -813,7 +816,11 @@ public class BxhPosterBrandLogoLandscapeActivity extends CommonMvpActivity<LogoP
         addSubscribe(Observable.<String>create(emitter ->
                 uploadLogo(isAdmin, user, iname, emitter)
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                url -> onUploadResult(width, height, url)
+                url -> onUploadResult(width, height, url),
+                throwable -> {
+                    dismissDialog();
+                    ToastUtil.showToast(App.instance.getString(R.string.text_upload_fail));
+                }
         ));
     }
 
@@ -825,8 +832,7 @@ public class BxhPosterBrandLogoLandscapeActivity extends CommonMvpActivity<LogoP
         String objectKey = prefix + "logo/" + user.getId() + "/" + System.currentTimeMillis() + ".jpg";
         OssUploader ossUploader = OssUploader.getInstanceByBean(null);
         boolean result = ossUploader.uploadFile(null, objectKey, path, 0, true);
-        // A URL is emitted only when the upload succeeds; otherwise the stream completes without a
-        // value.
+        // A URL is emitted only when the upload succeeds; otherwise an empty string is emitted.
         if (result) {
             // The emitted URL is the object key with a leading slash, not a full address.
             String ossPrefix = "/";
@@ -834,6 +840,8 @@ public class BxhPosterBrandLogoLandscapeActivity extends CommonMvpActivity<LogoP
             emitter.onNext(url);
 
             photoChosen = false;
+        } else {
+            emitter.onNext("");
         }
         emitter.onComplete();
     }
