@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -65,6 +66,7 @@ public class BxhPosterCancvsBgActivity extends CommonMvpActivity<CollectionPrese
     public String downloadedPath;
     public String translatedText;
     public boolean finishedByStraw;
+    private boolean downloadSubscribed;
 
     private void openPermissionSettings() {
         try {
@@ -74,11 +76,11 @@ public class BxhPosterCancvsBgActivity extends CommonMvpActivity<CollectionPrese
                 // to start. If that fails too, only a toast is shown.
                 startActivityForResult(permissionSettingIntent, REQUEST_CODE_SETTINGS);
             } else {
-                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), REQUEST_CODE_SETTINGS);
+                startActivityForResult(new Intent(Settings.ACTION_SETTINGS), REQUEST_CODE_SETTINGS);
             }
         } catch (Exception e) {
             try {
-                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this),REQUEST_CODE_SETTINGS );
+                startActivityForResult(new Intent(Settings.ACTION_SETTINGS),REQUEST_CODE_SETTINGS );
             } catch (Exception e1) {
                 ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
@@ -148,14 +150,16 @@ public class BxhPosterCancvsBgActivity extends CommonMvpActivity<CollectionPrese
         if (translateResultBean != null) {
             if (TextUtils.isEmpty(translateResultBean.getTrans())) {
                 // On a null result or an empty translation, the raw input is searched.
-                // translatedText keeps its earlier value in that case.
-                presenter.searchMaterials(binding.etSearch.getText().toString().trim(), "photo", pageNumber);
+                // translatedText is set to the raw input in that case.
+                translatedText = binding.etSearch.getText().toString().trim();
+                presenter.searchMaterials(translatedText, "photo", pageNumber);
             } else {
                 translatedText = translateResultBean.getTrans();
                 presenter.searchMaterials(translatedText, "photo", pageNumber);
             }
         } else {
-            presenter.searchMaterials(binding.etSearch.getText().toString().trim(), "photo", pageNumber);
+            translatedText = binding.etSearch.getText().toString().trim();
+            presenter.searchMaterials(translatedText, "photo", pageNumber);
         }
     }
 
@@ -224,8 +228,7 @@ public class BxhPosterCancvsBgActivity extends CommonMvpActivity<CollectionPrese
             @Override
             public void onLoadMore() {
                 pageNumber = pageNumber + 1;
-                // Later pages always query translatedText, the last non-empty translation
-                // received.
+                // Later pages always query translatedText, the last query searched.
                 presenter.searchMaterials(translatedText, "photo", pageNumber);
             }
         });
@@ -277,6 +280,8 @@ public class BxhPosterCancvsBgActivity extends CommonMvpActivity<CollectionPrese
                         downloadTaskId = taskId;
                         binding.flLoading.setVisibility(View.VISIBLE);
                         DownloadManager.getInstance().enqueue(new PictureDownloadTask(App.instance, materialList.get(position).getOriginal(), downloadTaskId, false));
+                        if (!downloadSubscribed) {
+                            downloadSubscribed = true;
                         addSubscribe(RxBus.getInstance().ofType(DownloadPictureEvent.class)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(event -> {
@@ -298,6 +303,7 @@ public class BxhPosterCancvsBgActivity extends CommonMvpActivity<CollectionPrese
                                         ToastUtil.show(App.instance.getString(R.string.text_download_fail));
                                     }
                                 }));
+                        }
                     }
                 }
             }
