@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -63,6 +64,7 @@ public class BxhPosterCancvsBgLandScapeActivity extends CommonMvpActivity<Collec
     public String searchKeyword;
     public String filePath;
     public int downloadTaskId;
+    private boolean downloadSubscribed;
     public ActivityBxhPosterCancvsBgLanscapeBinding binding;
 
     @Override
@@ -207,8 +209,10 @@ public class BxhPosterCancvsBgLandScapeActivity extends CommonMvpActivity<Collec
                 downloadTaskId = taskId;
                 binding.flLoading.setVisibility(View.VISIBLE);
                 DownloadManager.getInstance().enqueue(new PictureDownloadTask(App.instance, materials.get(childAdapterPosition).getOriginal(), downloadTaskId, false));
-                // Each download click adds a new subscription. Every DownloadPictureEvent hides
-                // the loading view, whichever task sent it.
+                // The first download click adds the only subscription. Every DownloadPictureEvent
+                // hides the loading view, whichever task sent it.
+                if (!downloadSubscribed) {
+                downloadSubscribed = true;
                 addSubscribe(RxBus.getInstance().ofType(DownloadPictureEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
                     binding.flLoading.setVisibility(View.GONE);
                     binding.tvDone.setVisibility(View.VISIBLE);
@@ -225,6 +229,7 @@ public class BxhPosterCancvsBgLandScapeActivity extends CommonMvpActivity<Collec
                         ToastUtil.show(App.instance.getString(R.string.text_download_fail));
                     }
                 }));
+                }
             }
         });
         binding.rgPicture.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -308,15 +313,16 @@ public class BxhPosterCancvsBgLandScapeActivity extends CommonMvpActivity<Collec
         if (data != null) {
             if (!TextUtils.isEmpty(data.getTrans())) {
 
-                // searchKeyword is only set here, so load-more pages use the last non-empty
-                // translation even when the fallback below searched the raw text.
+                // searchKeyword is the query searched, so load-more pages use the same query.
                 searchKeyword = data.getTrans();
                 presenter.searchMaterials(searchKeyword, "photo", pageIndex);
             } else {
-                presenter.searchMaterials(binding.etSearch.getText().toString().trim(), "photo", pageIndex);
+                searchKeyword = binding.etSearch.getText().toString().trim();
+                presenter.searchMaterials(searchKeyword, "photo", pageIndex);
             }
         } else {
-            presenter.searchMaterials(binding.etSearch.getText().toString().trim(), "photo", pageIndex);
+            searchKeyword = binding.etSearch.getText().toString().trim();
+            presenter.searchMaterials(searchKeyword, "photo", pageIndex);
         }
     }
 
@@ -378,18 +384,18 @@ public class BxhPosterCancvsBgLandScapeActivity extends CommonMvpActivity<Collec
      * 跳转系统权限设置页面
      */
     private void openPermissionSettings() {
-        // Tries the specific permission settings page first. If that page is missing or fails, it
-        // falls back to the app details page, and shows a toast only if both fail.
+        // Tries the app details page first. If that page is missing or fails, it falls back to the
+        // system settings page, and shows a toast only if both fail.
         try {
             Intent intent = PermissionUtils.getAppDetailSettingIntent(BxhPosterCancvsBgLandScapeActivity.this);
             if (null != intent) {
                 startActivityForResult(intent, REQUEST_SETTINGS);
             }else {
-                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(BxhPosterCancvsBgLandScapeActivity.this), REQUEST_SETTINGS);
+                startActivityForResult(new Intent(Settings.ACTION_SETTINGS), REQUEST_SETTINGS);
             }
         } catch (Exception e) {
             try {
-                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(BxhPosterCancvsBgLandScapeActivity.this), REQUEST_SETTINGS);
+                startActivityForResult(new Intent(Settings.ACTION_SETTINGS), REQUEST_SETTINGS);
             } catch (Exception e1) {
                 ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
