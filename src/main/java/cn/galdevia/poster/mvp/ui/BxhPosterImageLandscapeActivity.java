@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -50,6 +51,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.Nullable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -96,6 +98,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
      * the selection unchanged.
      */
     public int downloadTaskId;
+    private Disposable downloadSubscription;
     public Folder currentFolder;
     public FolderAdapter folderAdapter;
     public List<Folder> folders;
@@ -136,14 +139,17 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
         if (!Environment.getExternalStorageState().equals("mounted")) {
             ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
         } else {
-            addSubscribe(Observable.create(new ObservableOnSubscribe<Boolean>() {
+            addSubscribe(Observable.create(new ObservableOnSubscribe<List<Folder>>() {
                 @Override
-                public final void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
+                public final void subscribe(ObservableEmitter<List<Folder>> emitter) throws Exception {
                     BxhPosterImageLandscapeActivity.this.scanFolders(emitter);
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Folder>>() {
                 @Override
-                public void accept(Boolean success) throws Exception {
+                public void accept(List<Folder> scanned) throws Exception {
+                    BxhPosterImageLandscapeActivity.this.folders.clear();
+                    BxhPosterImageLandscapeActivity.this.folders.addAll(scanned);
+                    BxhPosterImageLandscapeActivity.this.folderAdapter.notifyDataSetChanged();
                     // photos is a separate list shared with photoAdapter, so it is refilled from
                     // the folder rather than replaced.
                     BxhPosterImageLandscapeActivity.this.photos.clear();
@@ -366,7 +372,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
 
             }
         } else {
-            ToastUtil.show(App.instance.getString(R.string.text_no_sdcard) + 1);
+            ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
         }
     }
 
@@ -417,24 +423,26 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
     }
 
     /**
-     * Runs on the io thread and fills folders. The "all photos" folder goes to index 0, and the
+     * Runs on the io thread and emits the scanned folders, which loadImages puts into folders on
+     * the main thread. The "all photos" folder goes to index 0, and the
      * other folders keep the map's iteration order.
      */
     private void scanFolders(ObservableEmitter emitter) throws Exception {
         Map<String, Folder> folderMap = PhotoFolderLoader.loadFolders(getApplicationContext());
+        List<Folder> scanned = new ArrayList<>();
         for (String key : folderMap.keySet()) {
             // the "all photos" folder goes first and is selected
             if (allPhotoName.equals(key)) {
                 Folder folder = (Folder) folderMap.get(key);
                 if (folder != null) {
                     folder.setSelected(true);
-                    this.folders.add(0, folder);
+                    scanned.add(0, folder);
                 }
             } else {
-                this.folders.add(folderMap.get(key));
+                scanned.add(folderMap.get(key));
             }
         }
-        emitter.onNext(Boolean.valueOf(true));
+        emitter.onNext(scanned);
         emitter.onComplete();
     }
 
@@ -476,7 +484,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
     }
 
     /**
-     * Tries the permission settings screen first, then the app details screen, and shows an error
+     * Tries the app details screen first, then the system settings screen, and shows an error
      * toast if neither can be started. The result comes back as REQUEST_GO_SETTING.
      */
     private void openAppSettings() {
@@ -488,7 +496,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
             startActivityForResult(settingIntent, REQUEST_GO_SETTING);
         } catch (Exception settingsError) {
             try {
-                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), REQUEST_GO_SETTING);
+                startActivityForResult(new Intent(Settings.ACTION_SETTINGS), REQUEST_GO_SETTING);
             } catch (Exception detailsError) {
                 ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
@@ -591,7 +599,10 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                 // changes the selection.
                 PictureDownloadTask pictureDownloadTask = new PictureDownloadTask(App.instance, BxhPosterImageLandscapeActivity.this.materialResults.get(childAdapterPosition).getOriginal(), BxhPosterImageLandscapeActivity.this.downloadTaskId, false);
                 DownloadManager.getInstance().enqueue(pictureDownloadTask);
-                BxhPosterImageLandscapeActivity.this.addSubscribe(RxBus.getInstance().ofType(DownloadPictureEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DownloadPictureEvent>() {
+                if (BxhPosterImageLandscapeActivity.this.downloadSubscription != null) {
+                    BxhPosterImageLandscapeActivity.this.downloadSubscription.dispose();
+                }
+                BxhPosterImageLandscapeActivity.this.downloadSubscription = RxBus.getInstance().ofType(DownloadPictureEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DownloadPictureEvent>() {
                     @Override
                     public void accept(DownloadPictureEvent downloadPictureEvent) throws Exception {
                         BxhPosterImageLandscapeActivity.this.binding.flLoading.setVisibility(View.GONE);
@@ -615,7 +626,8 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
 
                         ToastUtil.show(App.instance.getString(R.string.text_download_fail));
                     }
-                }));
+                });
+                BxhPosterImageLandscapeActivity.this.addSubscribe(BxhPosterImageLandscapeActivity.this.downloadSubscription);
             }
         });
         this.collectionAdapter.setItemListener(new CollectionAdapter.OnCollectionItemListener() {
@@ -754,6 +766,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                     // search is made.
                     BxhPosterImageLandscapeActivity.this.binding.folderRecycler.setLayoutManager(new  StaggeredGridLayoutManager(3,  RecyclerView.VERTICAL));
                     BxhPosterImageLandscapeActivity.this.binding.folderRecycler.setAdapter(BxhPosterImageLandscapeActivity.this.searchAdapter);
+                    BxhPosterImageLandscapeActivity.this.binding.folderRecycler.clearOnScrollListeners();
                     BxhPosterImageLandscapeActivity.this.binding.folderRecycler.addOnScrollListener(new LoadMoreScrollListener(BxhPosterImageLandscapeActivity.this.materialResults) {
                         @Override
                         public void onLoadMore() {
@@ -765,12 +778,12 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                     // The first page is requested only when no results are cached. Returning to
                     // the tab reuses the earlier results.
                     if (BxhPosterImageLandscapeActivity.this.materialResults.size() == 0) {
+                        BxhPosterImageLandscapeActivity.this.binding.flLoading.setVisibility(View.VISIBLE);
                         ((CollectionPresenter) BxhPosterImageLandscapeActivity.this.presenter).searchMaterials("", "photo", BxhPosterImageLandscapeActivity.this.page);
                     }
                     BxhPosterImageLandscapeActivity.this.binding.tvSelect.setVisibility(View.GONE);
                     BxhPosterImageLandscapeActivity.this.binding.tvDone.setText(App.instance.getString(R.string.text_done));
                     BxhPosterImageLandscapeActivity.this.binding.tvDone.setAlpha(1.0f);
-                    BxhPosterImageLandscapeActivity.this.binding.flLoading.setVisibility(View.VISIBLE);
                 } else if (checkedId == R.id.rb_collection) {
                     // collections page by the id of the last loaded item, 0 loads the first page
                     BxhPosterImageLandscapeActivity.this.page = 0;
@@ -784,6 +797,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                     GridLayoutManager manager = new GridLayoutManager(BxhPosterImageLandscapeActivity.this, 4);
                     BxhPosterImageLandscapeActivity.this.binding.folderRecycler.setLayoutManager(manager);
                     BxhPosterImageLandscapeActivity.this.binding.folderRecycler.setAdapter(BxhPosterImageLandscapeActivity.this.collectionAdapter);
+                    BxhPosterImageLandscapeActivity.this.binding.folderRecycler.clearOnScrollListeners();
                     BxhPosterImageLandscapeActivity.this.binding.folderRecycler.addOnScrollListener(new LoadMoreScrollListener(BxhPosterImageLandscapeActivity.this.collectionList) {
                         @Override
                         public void onLoadMore() {
@@ -850,7 +864,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                     @Override
                     public void onClick(View view) {
                         BxhPosterImageLandscapeActivity.this.binding.tvGosetting.setVisibility(View.VISIBLE);
-                        BxhPosterImageLandscapeActivity.this.binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_camera_go_setting));
+                        BxhPosterImageLandscapeActivity.this.binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_all_photo_go_setting));
                     }
                 }, new View.OnClickListener() {
 
@@ -865,7 +879,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                                     return;
                                 }
                                 binding.tvGosetting.setVisibility(View.VISIBLE);
-                                binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_camera_go_setting));
+                                binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_all_photo_go_setting));
                             }
                         }, new Consumer<Throwable>() {
 
@@ -878,7 +892,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                 return;
             }
             this.binding.tvGosetting.setVisibility(View.VISIBLE);
-            this.binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_camera_go_setting));
+            this.binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_all_photo_go_setting));
             return;
         }
         addSubscribe(this.permissionHelper.request(getReadImagePermission()).subscribe(new Consumer<Boolean>() {
@@ -890,7 +904,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                     return;
                 }
                 binding.tvGosetting.setVisibility(View.VISIBLE);
-                binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_camera_go_setting));
+                binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_all_photo_go_setting));
             }
         }, new Consumer<Throwable>() {
 
@@ -939,14 +953,16 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
     @Override
     public void onTranslateResponse(TranslateResultBean translateResultBean) {
         // Falls back to the raw trimmed text when the translation is null or empty.
-        // translatedKeyword keeps the last translation and is what load-more uses.
+        // translatedKeyword keeps the query searched and is what load-more uses.
         if (translateResultBean == null) {
-            ((CollectionPresenter) this.presenter).searchMaterials(this.binding.etSearch.getText().toString().trim(), "photo", this.page);
+            this.translatedKeyword = this.binding.etSearch.getText().toString().trim();
+            ((CollectionPresenter) this.presenter).searchMaterials(this.translatedKeyword, "photo", this.page);
         } else if (!TextUtils.isEmpty(translateResultBean.getTrans())) {
             this.translatedKeyword = translateResultBean.getTrans();
             ((CollectionPresenter) this.presenter).searchMaterials(this.translatedKeyword, "photo", this.page);
         } else {
-            ((CollectionPresenter) this.presenter).searchMaterials(this.binding.etSearch.getText().toString().trim(), "photo", this.page);
+            this.translatedKeyword = this.binding.etSearch.getText().toString().trim();
+            ((CollectionPresenter) this.presenter).searchMaterials(this.translatedKeyword, "photo", this.page);
         }
     }
 
@@ -959,13 +975,13 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
     }
 
     /**
-     * Removes the collections whose ids were selected, then clears the selection whatever the
-     * result.
+     * When the request succeeded, removes the collections whose ids were selected, then clears the
+     * selection whatever the result.
      */
     @Override
     public void onDeleteCollectionResponse(boolean success) {
         List selectedIds = this.collectionAdapter.getSelectedIds();
-        for (int i = 0; i < selectedIds.size(); i++) {
+        for (int i = 0; success && i < selectedIds.size(); i++) {
             for (int i2 = 0; i2 < this.collectionList.size(); i2++) {
                 if (((CollectionBean) this.collectionList.get(i2)).getId() == ((Integer) selectedIds.get(i)).intValue()) {
                     this.collectionList.remove(i2);
@@ -973,6 +989,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
             }
         }
         this.collectionAdapter.clearSelectedIds();
+        this.collectionAdapter.notifyDataSetChanged();
     }
 
     @Override
