@@ -564,6 +564,9 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
                     tv_bg_upload.setVisibility(View.GONE);
                     ll_alpha_size.setVisibility(View.GONE);
                     fl_position.setVisibility(View.GONE);
+                    ll_logo_size.setVisibility(View.GONE);
+                    ll_outstroke.setVisibility(View.GONE);
+                    fl_color.setVisibility(View.GONE);
                     // Copies, not references. Edits made while tuning never touch the entry in
                     // styles, so picking the same base style again starts from its original
                     // values.
@@ -608,7 +611,7 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
                                         for (int j = 0; j < values.size(); j++) {
                                             logos.add(values.get(j).getAsString());
                                         }
-                                        tg_logo_use.setChecked(true);
+                                        tg_logo_use.setChecked(TextUtils.isEmpty(value));
                                         logoAdapter.setSelectedLogo(value);
                                         logoAdapter.notifyDataSetChanged();
                                         tv_logo_text.setText(name);
@@ -834,12 +837,12 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
 
     @Override
     public void showMyStyles(List<MyQRCodeBean> data) {
-        // A null result leaves the list empty, without the placeholder. Otherwise the placeholder
-        // comes first, so server item k sits at position k + 1.
+        // The placeholder always comes first, so server item k sits at position k + 1; a null
+        // result leaves only the placeholder.
         myStyles.clear();
+        myStyles.add(new MyQRCodeBean());
 
         if (data != null) {
-            myStyles.add(new MyQRCodeBean());
             myStyles.addAll(data);
         }
         myStyleAdapter.notifyDataSetChanged();
@@ -1265,6 +1268,9 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
         tv_bg_upload.setVisibility(View.GONE);
         ll_alpha_size.setVisibility(View.GONE);
         fl_position.setVisibility(View.GONE);
+        ll_logo_size.setVisibility(View.GONE);
+        ll_outstroke.setVisibility(View.GONE);
+        fl_color.setVisibility(View.GONE);
         if (arr == null || arr.size() <= 0) {
             return;
         }
