@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -179,7 +180,15 @@ public class BxhQRCodeRecognitionActivity extends CommonMvpActivity<CollectionPr
             scanFolders(observableEmitter);
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((o) -> {
+            List<Folder> folders = (List<Folder>) o;
+            folderList.clear();
+            folderList.addAll(folders);
+            folderAdapter.notifyDataSetChanged();
             photoList.clear();
+            if (folderList.isEmpty()) {
+                photoAdapter.notifyDataSetChanged();
+                return;
+            }
             // Relies on scanFolders having inserted the all-photos folder, when present, at index
             // 0.
             currentFolder = folderList.get(0);
@@ -190,6 +199,7 @@ public class BxhQRCodeRecognitionActivity extends CommonMvpActivity<CollectionPr
             binding.folderRecycler.setVisibility(View.GONE);
             binding.imageRecycler.setVisibility(View.VISIBLE);
         }, (err) -> {
+            err.printStackTrace();
         }));
     }
 
@@ -203,7 +213,7 @@ public class BxhQRCodeRecognitionActivity extends CommonMvpActivity<CollectionPr
             startActivityForResult(intent, settingsRequestCode);
         } catch (Exception e) {
             try {
-                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), settingsRequestCode);
+                startActivityForResult(new Intent(Settings.ACTION_SETTINGS), settingsRequestCode);
             } catch (Exception e1) {
                 ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
@@ -213,13 +223,14 @@ public class BxhQRCodeRecognitionActivity extends CommonMvpActivity<CollectionPr
 
     /**
      * Runs on the io thread. Appends folders in the map's iteration order, except the all-photos
-     * folder, which is marked selected and moved to the front. Emits a single true, then
-     * completes.
+     * folder, which is marked selected and moved to the front. Emits the scanned folder list
+     * once, then completes.
      */
     private void scanFolders(ObservableEmitter observableEmitter) throws Exception {
         Map<String, Folder> orderFolderList = PhotoFolderLoader.loadFolders(this.getApplicationContext());
         Set<String> folderKeys = orderFolderList.keySet();
         Iterator<String> folderNameIterator = folderKeys.iterator();
+        List<Folder> folders = new ArrayList<>();
         while (folderNameIterator.hasNext()) {
             String folderName = folderNameIterator.next();
             // Matching needs allPhotoFolderName, which init sets before any load starts.
@@ -228,13 +239,13 @@ public class BxhQRCodeRecognitionActivity extends CommonMvpActivity<CollectionPr
                 if (folder != null) {
                     //所有图片
                     folder.setSelected(true);
-                    folderList.add(0, folder);
+                    folders.add(0, folder);
                 }
             } else {
-                folderList.add(orderFolderList.get(folderName));
+                folders.add(orderFolderList.get(folderName));
             }
         }
-        observableEmitter.onNext(true);
+        observableEmitter.onNext(folders);
         observableEmitter.onComplete();
     }
 
@@ -260,7 +271,7 @@ public class BxhQRCodeRecognitionActivity extends CommonMvpActivity<CollectionPr
 
     private void onPhotoItemClick(View v) {
 
-        int position = binding.folderRecycler.getChildAdapterPosition(v);
+        int position = binding.imageRecycler.getChildAdapterPosition(v);
 
         // Adapter position 0 is the scan entry, so adapter position p maps to photoList[p - 1] and
         // the valid range is 0 to size inclusive.
@@ -424,7 +435,7 @@ public class BxhQRCodeRecognitionActivity extends CommonMvpActivity<CollectionPr
                             // Cancel leaves the go-to-settings prompt visible so the user can
                             // grant access later.
                             binding.tvGosetting.setVisibility(View.VISIBLE);
-                            binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_camera_go_setting));
+                            binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_all_photo_go_setting));
                         }
                     }, new View.OnClickListener() {
                         @Override
@@ -436,7 +447,7 @@ public class BxhQRCodeRecognitionActivity extends CommonMvpActivity<CollectionPr
                                         loadFolders();
                                     } else {
                                         binding.tvGosetting.setVisibility(View.VISIBLE);
-                                        binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_camera_go_setting));
+                                        binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_all_photo_go_setting));
                                     }
                                 }
                             }, new Consumer<Throwable>() {
@@ -451,7 +462,7 @@ public class BxhQRCodeRecognitionActivity extends CommonMvpActivity<CollectionPr
                     return;
                 } else {
                     binding.tvGosetting.setVisibility(View.VISIBLE);
-                    binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_camera_go_setting));
+                    binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_all_photo_go_setting));
                 }
 
             } else {
@@ -462,7 +473,7 @@ public class BxhQRCodeRecognitionActivity extends CommonMvpActivity<CollectionPr
                             loadFolders();
                         } else {
                             binding.tvGosetting.setVisibility(View.VISIBLE);
-                            binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_camera_go_setting));
+                            binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_all_photo_go_setting));
                         }
                     }
                 }, new Consumer<Throwable>() {
