@@ -351,7 +351,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
 
             @Override
             public void onItemClick(View view) {
-                int pos = rv_mystyle.getChildAdapterPosition(view);
+                int pos = rv_color.getChildAdapterPosition(view);
                 if (pos >= 0 && pos < colors.size()) {
                     selectedColorIndex = pos;
                     try {
@@ -568,6 +568,9 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                 tv_bg_upload.setVisibility(View.GONE);
                 ll_alpha_size.setVisibility(View.GONE);
                 fl_position.setVisibility(View.GONE);
+                ll_logo_size.setVisibility(View.GONE);
+                ll_outstroke.setVisibility(View.GONE);
+                fl_color.setVisibility(View.GONE);
                 // The Gson round trip makes fresh JSON trees, so later edits to params and options
                 // never touch the template bean in styles.
                 params = gson.fromJson(gson.toJson(styles.get(pos).getParam()), JsonArray.class);
@@ -612,9 +615,9 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                                     for (int j = 0; j < items2.size(); j++) {
                                         logos.add(items2.get(j).getAsString());
                                     }
-                                    // A template always starts with tg_logo_use checked, even when
-                                    // its icon value is highlighted in the list.
-                                    tg_logo_use.setChecked(true);
+                                    // An empty icon value means no logo, shown as a checked
+                                    // tg_logo_use.
+                                    tg_logo_use.setChecked(TextUtils.isEmpty(value2));
                                     logoAdapter.setSelectedLogo(value2);
                                     logoAdapter.notifyDataSetChanged();
                                     tv_logo_text.setText(name2);
@@ -942,11 +945,10 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
 
     @Override
     public void showMyStyles(List<MyQRCodeBean> styleList) {
-        // A null list leaves myStyles empty, without the blank entry at index 0. A non-null list
-        // always gets the blank entry first.
+        // The blank entry always comes first, at index 0; a null list leaves only the blank entry.
         this.myStyles.clear();
+        this.myStyles.add(new MyQRCodeBean());
         if (styleList != null) {
-            this.myStyles.add(new MyQRCodeBean());
             this.myStyles.addAll(styleList);
         }
         this.myStyleAdapter.notifyDataSetChanged();
@@ -1196,6 +1198,9 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
         this.tv_bg_upload.setVisibility(View.GONE);
         this.ll_alpha_size.setVisibility(View.GONE);
         this.fl_position.setVisibility(View.GONE);
+        this.ll_logo_size.setVisibility(View.GONE);
+        this.ll_outstroke.setVisibility(View.GONE);
+        this.fl_color.setVisibility(View.GONE);
         if (params != null && params.size() > 0) {
             try {
                 for (int i = 0; i < params.size(); i++) {
@@ -1225,7 +1230,6 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                                 this.logos.add(items2.get(j).getAsString());
                             }
                             // An empty icon value means no logo, shown as a checked tg_logo_use.
-                            // This differs from a template click, which always checks the toggle.
                             if (TextUtils.isEmpty(value2)) {
                                 this.tg_logo_use.setChecked(true);
                             } else {
