@@ -589,10 +589,10 @@ public class BxhTableActivity extends CommonMvpActivity {
                 if (colorTarget == 2) {
                     //设置表格
                     rgbaPrefix = "rgba(" + red + "," + green + "," + blue + ",";
-                    // The alpha is 255/256 appended as a float, so the value sent reads
-                    // "rgba(r,g,b,0.99609375)". Every other colour path uses a fixed ",0.99)".
-                    // rgbaPrefix keeps the "rgba(r,g,b," part of the last table colour.
-                    setTableAttr("backgroundColor", (rgbaPrefix + (255 * 1.0f / 256)) + ")");
+                    // The alpha is 255/255 appended as a float, so the value sent reads
+                    // "rgba(r,g,b,1.0)", fully opaque. rgbaPrefix keeps the "rgba(r,g,b," part of
+                    // the last table colour.
+                    setTableAttr("backgroundColor", (rgbaPrefix + (255 * 1.0f / 255)) + ")");
                 } else if (colorTarget == 3) {
                     setCellAttr(rowIndex, colIndex, "color", "rgba(" + red + "," + green + "," + blue + ",0.99)");
                     view_text_color.setFillColor(colorhex);
@@ -1267,7 +1267,7 @@ public class BxhTableActivity extends CommonMvpActivity {
                     colorTarget = 8;
                 }
                 cl_border_color.setVisibility(View.VISIBLE);
-                tv_color_straw_back.setText(R.string.text_cancel);
+                tv_border_back.setText(R.string.text_cancel);
                 cp_table_border.setColor(Color.WHITE);
                 // Preselects the swatch's current colour in the palette.
                 colorAdapter.setSelectedColor(view_text_color.getFillColor());
@@ -1585,10 +1585,15 @@ public class BxhTableActivity extends CommonMvpActivity {
                     e.printStackTrace();
                 }
                 LogUtil.d("aaaaaa", " 渲染表格193------- :" + param3.toString());
-                webView.evaluateJavascript("javascript:operateTable(" + param3.toString() + ")", new ValueCallback<String>() {
+                runOnUiThread(new Runnable() {
                     @Override
-                    public void onReceiveValue(String value) {
-                        LogUtil.d("aaaaaa", " 渲染表格193------- result:" + value);
+                    public void run() {
+                        webView.evaluateJavascript("javascript:operateTable(" + param3.toString() + ")", new ValueCallback<String>() {
+                            @Override
+                            public void onReceiveValue(String value) {
+                                LogUtil.d("aaaaaa", " 渲染表格193------- result:" + value);
+                            }
+                        });
                     }
                 });
             }
