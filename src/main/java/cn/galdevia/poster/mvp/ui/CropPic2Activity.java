@@ -446,14 +446,13 @@ public class CropPic2Activity extends CommonActivity {
         // after copying.
         String filename = String.format("%d_%s", Long.valueOf(Calendar.getInstance().getTimeInMillis()), uri.getLastPathSegment());
         File destinationFile = new File(downloads.getAbsolutePath(), filename);
-        FileInputStream in = new FileInputStream(new File(uri.getPath()));
-        FileOutputStream out = new FileOutputStream(destinationFile);
+        try (FileInputStream in = new FileInputStream(new File(uri.getPath()));
+             FileOutputStream out = new FileOutputStream(destinationFile)) {
 
-        FileChannel inChannel = in.getChannel();
-        FileChannel outChannel = out.getChannel();
-        inChannel.transferTo(0,inChannel.size(),outChannel);
-        in.close();
-        out.close();
+            FileChannel inChannel = in.getChannel();
+            FileChannel outChannel = out.getChannel();
+            inChannel.transferTo(0,inChannel.size(),outChannel);
+        }
         finish();
     }
 }
