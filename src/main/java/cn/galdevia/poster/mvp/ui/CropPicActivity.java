@@ -60,7 +60,7 @@ public class CropPicActivity extends CommonActivity {
         Matrix matrix = new Matrix();
         matrix.setRotate(angle);
         if (bitmap != null) {
-            Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                     bitmap.getHeight(), matrix, true);
 
         }
