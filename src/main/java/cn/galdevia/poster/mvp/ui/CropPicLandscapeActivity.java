@@ -49,7 +49,7 @@ public class CropPicLandscapeActivity extends CommonActivity {
         Matrix matrix = new Matrix();
         matrix.setRotate(angle);
         if (bitmap != null) {
-            Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
     }
 
