@@ -308,20 +308,25 @@ public class CropPosterActivity extends CommonMvpActivity<PosterCreatePresenter>
 
             //size需要修改
 
-            String size = printWidth+"*"+ printHeight +"mm";
-            // Unit is mm for 300 and 150 ppi; in the fallback it becomes px only when ppi contains
-            // "72".
+            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+            symbols.setDecimalSeparator('.');
+            df.setDecimalFormatSymbols(symbols);
+            String size;
+            // Keeps the unit of the original size; the px branch truncates to whole pixels.
+            if(this.size.endsWith("mm")){
+                size = df.format(printWidth)+"*"+ df.format(printHeight) +"mm";
+            } else if(this.size.endsWith("in")){
+                size = df.format(printWidth)+"*"+ df.format(printHeight) +"in";
+            } else {
+                size = ((int)printWidth)+"*"+((int)printHeight) +"px";
+            }
             int dpi;
             if(ppi.contains("300")){
-                size = printWidth+"*"+ printHeight +"mm";
                 dpi = 300;
             } else if(ppi.contains("150")){
-                size = printWidth+"*"+ printHeight +"mm";
                 dpi = 150;
             } else {
-                if(ppi.contains("72")){
-                    size = printWidth+"*"+ printHeight +"px";
-                }
                 dpi = 72;
             }
 
