@@ -45,6 +45,7 @@ public class CropViewActivity extends CommonActivity {
     public Bitmap bitmap;
     public int mode = 1;
     public String path;
+    private int currentAngle = 0;
 
     /**
      * Always rotates the stored bitmap, so angles replace each other and do not add up. A 45° turn
@@ -164,6 +165,7 @@ public class CropViewActivity extends CommonActivity {
                     // gives -90..90°. For example, "450" rotates by 45°. Non-numeric text throws
                     // and is ignored.
                     angle = Integer.parseInt(text);
+                    currentAngle = angle/10;
                     rotateBitmap(angle/10);
                     tv_radius.setText(angle/10+"");
                 }catch (Exception e){
@@ -196,14 +198,14 @@ public class CropViewActivity extends CommonActivity {
                     // A mirror replaces the stored bitmap, so flips accumulate: two horizontal
                     // flips restore the original.
                     bitmap = mirrorHorizontal(bitmap);
-                    cropView.setBitmap(bitmap);
+                    rotateBitmap(currentAngle);
                 }
 
                 break;
             case R.id.iv_up_down:
                 if (bitmap != null) {
                     bitmap = mirrorVertical(bitmap);
-                    cropView.setBitmap(bitmap);
+                    rotateBitmap(currentAngle);
                 }
                 break;
             case R.id.tv_sure:
