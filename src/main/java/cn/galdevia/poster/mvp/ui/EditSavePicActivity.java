@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -183,6 +184,10 @@ public class EditSavePicActivity extends CommonMvpActivity<MaterialPresenter> im
         } else if (id == R.id.tv_save_mypackageimg) {
             // A local image (type 2) is uploaded first. Other types send the original filePath,
             // with its size read from the local copy.
+            if (imagePath == null) {
+                ToastUtil.showToast(R.string.text_save_fail);
+                return;
+            }
             if (saveType == 2) {
                 String filePath = imagePath;
                 File localFile = new File(imagePath);
@@ -270,12 +275,12 @@ public class EditSavePicActivity extends CommonMvpActivity<MaterialPresenter> im
         try {
             Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if (intent == null) {
-                intent = PermissionUtils.getAppDetailSettingIntent(this);
+                intent = new Intent(Settings.ACTION_SETTINGS);
             }
             startActivity(intent);
         } catch (Exception e) {
             try {
-                Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
+                Intent intent = new Intent(Settings.ACTION_SETTINGS);
                 startActivity(intent);
             } catch (Exception ex) {
                 ToastUtil.showToast(App.instance.getString(R.string.text_cannot_find_permission_setting));
@@ -296,9 +301,7 @@ public class EditSavePicActivity extends CommonMvpActivity<MaterialPresenter> im
             String file_key = keyPrefix + "img/" + user.getId() + "/"
                     + System.currentTimeMillis() + ".jpg";
             boolean isOk = OssUploader.getInstanceByBean(null).uploadFile(null, file_key, imagePath, 0, true);
-            if (isOk) {
-                emitter.onNext("/" + file_key);
-            }
+            emitter.onNext(isOk ? "/" + file_key : "");
             emitter.onComplete();
         })
                 .subscribeOn(Schedulers.io())
@@ -324,6 +327,10 @@ public class EditSavePicActivity extends CommonMvpActivity<MaterialPresenter> im
      * timestamp. The screen closes only on success.
      */
     public final void saveToAlbum() {
+        if (imagePath == null) {
+            ToastUtil.showToast(R.string.text_save_fail);
+            return;
+        }
         String savePath = FileUtil2.getPicturesPosterDir() + System.currentTimeMillis() + ".jpg";
         FileUtil2.getFileExtension(imagePath);
         if (imagePath.endsWith(".png")) {
