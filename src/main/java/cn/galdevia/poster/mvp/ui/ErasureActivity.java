@@ -617,6 +617,10 @@ public class ErasureActivity extends CommonMvpActivity<ErasePresenter> implement
                         public void onSuccess(Object o) {
                             dismissDialog();
                             Bitmap bitmap = BitmapUtil.loadBitmap(ErasureActivity.this, localPath, 4000, 4000);
+                            if (bitmap == null) {
+                                ToastUtil.showToast(getString(R.string.text_try_again));
+                                return;
+                            }
                             resultBitmap = bitmap;
                             binding.pre.setVisibility(View.GONE);
                             binding.next.setVisibility(View.GONE);
