@@ -253,7 +253,7 @@ public class FeedBackActivity extends CommonMvpActivity<FeedbackPresenter> imple
             // the URI string is used as it is.
             if (filePath.startsWith("content")) {
                 String realPath = UriUtils.getPath(FeedBackActivity.this, Uri.parse(filePath));
-                if (new File(realPath).exists()) {
+                if (realPath != null && new File(realPath).exists()) {
                     filePath = realPath;
                 }
             }
@@ -270,13 +270,13 @@ public class FeedBackActivity extends CommonMvpActivity<FeedbackPresenter> imple
                     // A video uses its compressed copy only if that file exists, otherwise the
                     // original. Any exception in this block is printed, and the photo then lands
                     // in neither uploadedFiles nor failedFiles.
-                    if (new File(photos.get(i).getCompressPath()).exists()) {
+                    if (photos.get(i).getCompressPath() != null && new File(photos.get(i).getCompressPath()).exists()) {
                         filePath = photos.get(i).getCompressPath();
                     }
                 } else {
                     PhotoCompressor pc = new PhotoCompressor(FeedBackActivity.this, filePath);
                     String compressed = pc.compressFromUri(FeedBackActivity.this);
-                    if (new File(compressed).exists()) {
+                    if (compressed != null && new File(compressed).exists()) {
                         filePath = compressed;
                     }
                 }
