@@ -30,7 +30,9 @@ public class FilterActivity extends BaseActivity {
         positionText =  this.findViewById(R.id.tv_position);
         // Loads one fixed file, decoded to fit within 1000 by 1000.
         bitmap = BitmapUtil.loadBitmap(this,"/data/user/0/cn.galdevia.poster/files/2146426/123.png",1000,1000);
-        LogHelper.logTagged("aaaaaa", "FilterActivity b:"+bitmap.getWidth()+"-"+bitmap.getHeight());
+        if (bitmap != null) {
+            LogHelper.logTagged("aaaaaa", "FilterActivity b:"+bitmap.getWidth()+"-"+bitmap.getHeight());
+        }
         beforeImage.setImageBitmap(bitmap);
 
 
