@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -74,8 +75,8 @@ public class FixActivity extends CommonMvpActivity<ErasePresenter> implements Er
     public boolean isProcessing = false;
 
     /**
-     * Tries the permission-specific settings page first. It falls back to the app settings page if
-     * that intent is null or launching it throws, and shows a toast if both fail.
+     * Tries the app details page first. It falls back to the general settings page if that intent
+     * is null or launching it throws, and shows a toast if both fail.
      */
     private void openPermissionSettings() {
         try {
@@ -83,11 +84,11 @@ public class FixActivity extends CommonMvpActivity<ErasePresenter> implements Er
             if (intent != null) {
                 startActivityForResult(intent, requestCode);
             } else {
-                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), requestCode);
+                startActivityForResult(new Intent(Settings.ACTION_SETTINGS), requestCode);
             }
         } catch (Exception e) {
             try {
-                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), requestCode);
+                startActivityForResult(new Intent(Settings.ACTION_SETTINGS), requestCode);
             } catch (Exception ex) {
                 ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
@@ -267,6 +268,9 @@ public class FixActivity extends CommonMvpActivity<ErasePresenter> implements Er
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     onUploadResult(result);
+                }, throwable -> {
+                    dismissDialog();
+                    ToastUtil.show(App.instance.getString(R.string.text_upload_fail));
                 }));
     }
 
@@ -347,6 +351,9 @@ public class FixActivity extends CommonMvpActivity<ErasePresenter> implements Er
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
                         onBitmapLoaded(result);
+                    }, throwable -> {
+                        dismissDialog();
+                        ToastUtil.show(R.string.text_try_again);
                     }));
         } else {
             ToastUtil.show(getString(R.string.text_try_again) + "1");
