@@ -292,12 +292,6 @@ public class LoginActivity extends CommonMvpActivity<AccountPresenter> implement
             if ("signin".equals(user.getBiz())) {
                 PrefsUtil.putValue(App.instance, "key_is_user_sign_in", true);
             }
-            PushManager.subscribe();
-
-            ToastUtil.showToast(R.string.login_success_tip);
-            finishWithResult();
-
-            // finish() does not end this method, so these lines still run after the call above.
             PrefsUtil.putValue(getApplicationContext(), "key_endpoint", TextUtils.isEmpty(user.getEndpoint())?"":user.getEndpoint());
             ApiClient.getInstance().refreshBaseUrl();
             PushManager.subscribe();
