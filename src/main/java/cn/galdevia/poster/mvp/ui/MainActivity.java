@@ -10,6 +10,7 @@ import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.Log;
@@ -1363,12 +1364,12 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
             if (getAppDetailSettingIntent != null) {
                 startActivity(getAppDetailSettingIntent);
             } else {
-                getAppDetailSettingIntent = PermissionUtils.getAppDetailSettingIntent(this);
+                getAppDetailSettingIntent = new Intent(Settings.ACTION_SETTINGS);
                 startActivity(getAppDetailSettingIntent);
             }
         } catch (Exception e) {
             try {
-                Intent getAppDetailSettingIntent = PermissionUtils.getAppDetailSettingIntent(this);
+                Intent getAppDetailSettingIntent = new Intent(Settings.ACTION_SETTINGS);
                 startActivity(getAppDetailSettingIntent);
             } catch (Exception ee) {
                 ToastUtil.showToast(App.instance.getString(R.string.text_cannot_find_permission_setting));
@@ -1521,6 +1522,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
                                     ExecutorService executorService = Executors.newFixedThreadPool(corePoolSize); //获得线程池
                                     ArrayMap<PosterElementTask, Future> future = new ArrayMap<>();
                                     future.put(element2, executorService.submit(element2));
+                                    executorService.shutdown();
                                 }
                             }else {
                                 try {
