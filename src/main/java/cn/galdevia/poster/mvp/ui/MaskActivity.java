@@ -113,8 +113,11 @@ public class MaskActivity extends CommonMvpActivity<MaskPresenter> implements Ma
                 // The final URL is the resolved prefix followed by the path itself.
                 URL url = new URL(AppConfig.getCdnUrl(params[0].getPath()) + params[0].getPath());
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                InputStream is = conn.getInputStream();
-                svgDrawable = j_2.u(is);
+                try (InputStream is = conn.getInputStream()) {
+                    svgDrawable = j_2.u(is);
+                } finally {
+                    conn.disconnect();
+                }
 
                 // The rendered mask is square: half the base bitmap's width, or half the screen
                 // width when no base bitmap exists.
@@ -162,11 +165,16 @@ public class MaskActivity extends CommonMvpActivity<MaskPresenter> implements Ma
                 // name to find cached masks, so the two must stay identical.
                 final String p = FileUtil2.getSystemDir() + md5;
                 try {
-                    BitmapUtil.saveBitmapCreatingFile(bitmap, p, true);
+                    if (!BitmapUtil.saveBitmapCreatingFile(bitmap, p, true)) {
+                        throw new IllegalStateException("Cannot save mask " + p);
+                    }
                     localPathMap.put(path, p);
                     maskView.setMaskBitmap(bitmap, true);
                     svgImage.setImageBitmap(bitmap);
                 } catch (Exception ex) {
+                    Log.e("MaskActivity", "Cannot save mask " + p, ex);
+                    ToastUtil.show(R.string.text_try_again);
+                    loadingClipData = false;
                 }
                 // Cleared right away, so the stored placement is reapplied only for the load
                 // started from init.
@@ -339,7 +347,7 @@ public class MaskActivity extends CommonMvpActivity<MaskPresenter> implements Ma
             // This first trims the base image evenly on both sides to the element's aspect ratio.
             // Example: 1000x500 against 200x200 gives cropX = (1000 - 500) / 2 - 1 = 249, leaving
             // 502x500. centerCrop then removes the remaining pixel or two.
-            if (((bw * 1.0f) / (bh * 1.0f)) != scaleX) {
+            if (width > 0 && height > 0 && ((bw * 1.0f) / (bh * 1.0f)) != scaleX) {
                 int cropX = 0;
                 int cropY = 0;
                 if (((bw * 1.0f) / (bh * 1.0f)) > scaleX) {
@@ -410,10 +418,14 @@ public class MaskActivity extends CommonMvpActivity<MaskPresenter> implements Ma
                 maskView.setLastMoveDistanceY(top);
 
                 Bitmap bmp = BitmapUtil.loadScaledBitmap(this, clipLocalPath, maskWidth, maskHeight);
+                if (bmp == null) {
+                    throw new IllegalStateException("Cannot decode mask " + clipLocalPath);
+                }
                 maskView.setMaskBitmap(bmp, false);
                 LogHelper.logTagged("aaaaaaaa", "bg:" + baseBitmap.getWidth() + ", " + baseBitmap.getHeight() + ", den:" + baseBitmap.getDensity() + " mask:" +
                         bmp.getWidth() + ", " + bmp.getHeight() +  ", den:" + bmp.getDensity());
             } catch (Exception e) {
+                Log.e("MaskActivity", "Cannot restore mask " + clipLocalPath, e);
             }
         } else if (!TextUtils.isEmpty(clipNetPath)) {
             // Tells MaskLoadTask.onPostExecute to apply the stored placement once the download
