@@ -390,7 +390,7 @@ public interface RetrofitService {
      * A full URL on a separate host. A null uid makes Retrofit throw before any request is made.
      * Null timestamp, sign or appkey values are simply dropped from the query.
      */
-    @POST("http://func.backend.example/todo/user/{uid}")
+    @POST("https://func.backend.example/todo/user/{uid}")
     Flowable<Result<FeedBackBean>> createFeedBack(@Path("uid") String uid,
                                                   @Query("timestamp") String timestamp,
                                                   @Query("sign") String sign,
@@ -415,14 +415,14 @@ public interface RetrofitService {
     @GET
     Flowable<QRCodeStyleBean> getQRCodeStyleJson(@Url String url);
 
-    @PUT("http://func.backend.example/todo/{todoid}")
+    @PUT("https://func.backend.example/todo/{todoid}")
     Flowable<Result<FeedBackBean>> updateFeedBack(@Path("todoid") String todoid,
                                                   @Query("timestamp") String timestamp,
                                                   @Query("sign") String sign,
                                                   @Query("appkey") String appkey,
                                                   @Body Map<String,Object> body);
 
-    @GET("http://func.backend.example/todo/user/{uid}")
+    @GET("https://func.backend.example/todo/user/{uid}")
     Flowable<Result<List<FeedBackBean>>> getFeedBackList(@Path("uid") String uid,
                                                          @Query("last_time") String lastTime,
                                                          @Query("timestamp") String timestamp,
