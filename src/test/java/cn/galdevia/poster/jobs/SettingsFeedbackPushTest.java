@@ -358,6 +358,17 @@ public class SettingsFeedbackPushTest {
         assertFalse(language.isFinishing());
     }
 
+    /** The language list marks the language in use, and no other. */
+    @Test
+    public void languageListMarksTheLanguageInUse() throws Exception {
+        AppTestSupport.signIn("13800001209");
+        SettingActivity setting = openSettings(AppTestSupport.startFromLauncher());
+        setting.findViewById(R.id.tv_languagesetting).performClick();
+        RecyclerView rv = AppTestSupport.follow(setting, LanguageSettingActivity.class).findViewById(R.id.rv_view);
+        assertEquals(View.VISIBLE, rowWithText(rv, "English").findViewById(R.id.iv_select_state).getVisibility());
+        assertEquals(View.INVISIBLE, rowWithText(rv, "简体中文").findViewById(R.id.iv_select_state).getVisibility());
+    }
+
     /** Picked items keep their order and go before the add slot, which always stays last. */
     @Test
     public void pickedItemsKeepOrderBeforeTheAddSlot() throws Exception {
