@@ -28,6 +28,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.huawei.hms.push.RemoteMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -367,6 +370,24 @@ public class SettingsFeedbackPushTest {
         RecyclerView rv = AppTestSupport.follow(setting, LanguageSettingActivity.class).findViewById(R.id.rv_view);
         assertEquals(View.VISIBLE, rowWithText(rv, "English").findViewById(R.id.iv_select_state).getVisibility());
         assertEquals(View.INVISIBLE, rowWithText(rv, "简体中文").findViewById(R.id.iv_select_state).getVisibility());
+    }
+
+    /** Feedback from a user who is not VIP sends an empty VIP expiry. */
+    @Test
+    public void feedbackOfANonVipUserSendsNoExpiry() throws Exception {
+        AppTestSupport.signIn("13800001210");
+        FeedBackActivity feedback = openFeedback(AppTestSupport.startFromLauncher());
+        feedback.binding.etEmail.setText("user@example.org");
+        feedback.binding.etProblem.setText("Not a member yet");
+        feedback.findViewById(R.id.tv_ok).performClick();
+        AppTestSupport.waitUntil("the feedback sent", feedback::isFinishing);
+        for (JsonElement sent : new Gson().fromJson(AppTestSupport.backend.feedbackJson(), JsonArray.class)) {
+            if ("Not a member yet".equals(sent.getAsJsonObject().get("content").getAsString())) {
+                assertEquals("", sent.getAsJsonObject().getAsJsonObject("user_info").get("vip").getAsString());
+                return;
+            }
+        }
+        throw new AssertionError("the feedback was not received");
     }
 
     /** Picked items keep their order and go before the add slot, which always stays last. */
