@@ -37,12 +37,12 @@ public class LUTHelper {
     public void loadLUTFile(String filePath) {
         try {
             InputStream inputStream = context.getAssets().open(filePath);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 if (line.startsWith("LUT_3D_SIZE")) {
                     lutSize = Integer.parseInt(line.split(" ")[1]);
-                } else if (!line.startsWith("#")) {
+                } else if (!line.startsWith("#") && !line.startsWith("DOMAIN_")) {
                     String[] values = line.split(" ");
                     if (values.length >= 3) {
                         redChannel.add(Float.parseFloat(values[0]));
@@ -51,7 +51,7 @@ public class LUTHelper {
                     }
                 }
             }
-            reader.close();
+            }
         } catch (IOException e) {
             Log.e(TAG, "Failed to load LUT file: " + filePath, e);
         }
