@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -46,6 +48,11 @@ public class ImagesUtils {
 
 
     public void allScan() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            MediaScannerConnection.scanFile(context,
+                    new String[]{Environment.getExternalStorageDirectory().getAbsolutePath()}, null, null);
+            return;
+        }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                 Uri.parse("file://" + Environment.getExternalStorageDirectory())));
     }
@@ -267,7 +274,7 @@ public class ImagesUtils {
                 if (pathMap.containsValue(video.getPath())) {
                     continue;
                 }
-                pathMap.put(id + "", realPathFromUri);
+                pathMap.put(id + "", path);
                 videos.add(video);
             }
             cursor.close();
