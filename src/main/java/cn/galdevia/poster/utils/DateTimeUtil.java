@@ -1158,8 +1158,8 @@ public class DateTimeUtil {
         cal2.set(Calendar.MINUTE, 0);// 分
         cal2.set(Calendar.SECOND, 0);// 秒
         cal2.set(Calendar.MILLISECOND, 0);// 毫秒
-        long daysbetween = (cal2.getTime().getTime() - cal1.getTime().getTime())
-                        / (1000 * 60 * 60 * 24);// 一天的毫秒数
+        long daysbetween = Math.round((cal2.getTime().getTime() - cal1.getTime().getTime())
+                        / (1000.0 * 60 * 60 * 24));// 一天的毫秒数
         return (int) daysbetween;
     }
 
