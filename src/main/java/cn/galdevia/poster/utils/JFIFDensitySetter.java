@@ -50,12 +50,14 @@ public class JFIFDensitySetter {
 
             // If no FF E0 pair is found, the re-encoded bytes are written back unchanged.
             if (index != -1) {
+                // Density units 1 means dots per inch.
+                bytes[index + 11] = (byte) 1;
                 // Each density is stored high byte first. Bits above 16 are dropped, so 300
                 // becomes 0x01, 0x2C.
-                bytes[index + 10] = (byte) (xDensity >> 8);
-                bytes[index + 11] = (byte) xDensity;
-                bytes[index + 12] = (byte) (yDensity >> 8);
-                bytes[index + 13] = (byte) yDensity;
+                bytes[index + 12] = (byte) (xDensity >> 8);
+                bytes[index + 13] = (byte) xDensity;
+                bytes[index + 14] = (byte) (yDensity >> 8);
+                bytes[index + 15] = (byte) yDensity;
             }
 
             FileOutputStream fileOutputStream = new FileOutputStream(file);
