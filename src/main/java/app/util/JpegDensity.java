@@ -46,15 +46,16 @@ public class JpegDensity {
     }
 
     /**
-     * Writes into the given array and returns that same array. Four bytes go at offsets 10 to 13
-     * from the marker, and a marker closer than 14 bytes to the end makes arraycopy throw. Without
-     * a marker the data is unchanged.
+     * Writes into the given array and returns that same array. The units byte (1, dots per inch)
+     * goes at offset 11 from the marker and four density bytes at 12 to 15, so a marker closer
+     * than 16 bytes to the end makes the writes throw. Without a marker the data is unchanged.
      */
     public static byte[] setJfifDensity(byte[] jpegData, int xDensity, int yDensity) {
         int jfifMarkerIndex = findJfifMarker(jpegData);
         if (jfifMarkerIndex != -1) {
-            int xDensityIndex = jfifMarkerIndex + 10;
-            int yDensityIndex = jfifMarkerIndex + 12;
+            jpegData[jfifMarkerIndex + 11] = 1;
+            int xDensityIndex = jfifMarkerIndex + 12;
+            int yDensityIndex = jfifMarkerIndex + 14;
             byte[] xDensityBytes = shortToBytes(xDensity);
             byte[] yDensityBytes = shortToBytes(yDensity);
             System.arraycopy(xDensityBytes, 0, jpegData, xDensityIndex, 2);
