@@ -45,6 +45,8 @@ public class JFIFDensityChanger {
         if (jfifStartIndex != -1) {
             // 从标识起：标识2字节、长度2字节、"JFIF\0"5字节、版本2字节，之后是密度单位
             int densityOffset = jfifStartIndex + 11;
+            // 密度单位设为 1（dpi）
+            imageData[densityOffset] = 1;
             // Each density is a 16-bit big-endian value after the units byte. With the marker at
             // index 2, units sit at 13, X density at 14–15 and Y density at 16–17.
             int xDensityOffset = densityOffset + 1;
