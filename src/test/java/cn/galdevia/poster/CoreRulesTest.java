@@ -37,6 +37,7 @@ import cn.galdevia.poster.bean.CollectionBean;
 import cn.galdevia.poster.bean.Element;
 import cn.galdevia.poster.bean.LoginExpireEvent;
 import cn.galdevia.poster.bean.NewBlankItemBean;
+import cn.galdevia.poster.bean.StrokeFrameBean;
 import cn.galdevia.poster.bean.User;
 import cn.galdevia.poster.db.PosterDbHelper;
 import cn.galdevia.poster.http.ApiException;
@@ -175,6 +176,19 @@ public class CoreRulesTest {
                         + " " + row.getSize() + " " + row.getPpi() + " " + row.getPath());
         db.deleteNewBlank(String.valueOf(id));
         assertTrue(db.listNewBlanks().isEmpty());
+    }
+
+    /** A frame put on a picture is kept as a recent frame and read back with its mode. */
+    @Test
+    public void posterDatabaseKeepsRecentFrames() {
+        PosterDbHelper db = new PosterDbHelper(App.instance);
+        ArrayList<Integer> stretch = new ArrayList<>(List.of(250, 250, 750, 750));
+        assertTrue(db.insertFrame(new StrokeFrameBean(0L, 1, "files/frame_1.png", "stretch", false, 1.0f, 0.1f, stretch)) > 0);
+        List<StrokeFrameBean> rows = db.listFrames();
+        assertEquals(1, rows.size());
+        StrokeFrameBean row = rows.get(0);
+        assertEquals("1 files/frame_1.png stretch false 1.0 0.1 [250, 250, 750, 750]", row.getId() + " " + row.getPath()
+                + " " + row.getMode() + " " + row.isVip() + " " + row.getRatio() + " " + row.getWidth_ratio() + " " + row.getStretchArea());
     }
 
     /** The crypto helpers give back what they were given, in the formats their peers read. */
