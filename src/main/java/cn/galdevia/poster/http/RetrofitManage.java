@@ -72,7 +72,7 @@ public class RetrofitManage {
             }
 
             String endpoint = SPUtil.getString(App.mApp, "key_endpoint", "");
-            if (!old_token.equals("")) {
+            if (!endpoint.equals("")) {
                 newb.header("endpoint", endpoint);
             }
 
