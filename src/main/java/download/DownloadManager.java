@@ -22,7 +22,7 @@ import okhttp3.Response;
  * URL.
  */
 public class DownloadManager {
-    public static DownloadManager instance;
+    public static volatile DownloadManager instance;
     public OkHttpClient httpClient;
     public ConcurrentHashMap<String, Runnable> runningTasks = new ConcurrentHashMap<>();
     public ExecutorService executor;
