@@ -31,6 +31,8 @@ public class FontDownloadTask implements DownloadTask {
     @Override
     public void run() {
         InputStream in = null;
+        RandomAccessFile raf = null;
+        Response response = null;
         try {
             File cacheFile = new File(path + ".tmp");
             // resume from the end of a partially downloaded temp file
@@ -41,14 +43,18 @@ public class FontDownloadTask implements DownloadTask {
                 cacheFile.getParentFile().mkdir();
                 cacheFile.createNewFile();
             }
-            Response response = DownloadManager.getInstance().requestRange(url, start, 0);
+            response = DownloadManager.getInstance().requestRange(url, start, 0);
             if (response.code() == 200 || response.code() == 206) {
                 ResponseBody body = response.body();
                 if (body == null) {
                     return;
                 }
                 in = body.byteStream();
-                RandomAccessFile raf = new RandomAccessFile(cacheFile, "rwd");
+                raf = new RandomAccessFile(cacheFile, "rwd");
+                if (response.code() == 200) {
+                    start = 0;
+                    raf.setLength(0);
+                }
                 raf.seek(start);
                 byte[] bytes = new byte[1024];
                 int len;
@@ -64,6 +70,8 @@ public class FontDownloadTask implements DownloadTask {
             DownloadManager.getInstance().onTaskFinished(this);
             RxBus.getInstance().post(new FontDownloadEvent(url));
             IoUtils.close(in);
+            IoUtils.close(raf);
+            IoUtils.close(response);
         }
     }
 }
