@@ -83,7 +83,7 @@ public class PosterElementTask implements Callable<Bitmap> {
                 file = new File(element.getFilter_img());
                 String filter_imgUrl = element.getFilter_img();
                 File bgImg;
-                if (filter_imgUrl.startsWith("/poster")) {
+                if (filter_imgUrl.startsWith("/poster") || filter_imgUrl.startsWith("http")) {
                     bgImg = new File(context.getFilesDir() + "/" + posterId, hashKey + "_" + element.getFilter().getId() + "_" + "filter");
                     LogHelper.logTagged("Resource_load", url + "  " + hashKey);
                 } else {
@@ -170,6 +170,7 @@ public class PosterElementTask implements Callable<Bitmap> {
             }
             LogHelper.logTagged("aaaaaa", "download path:" + url + " file:" + file.getAbsolutePath());
             Response response = DownloadManager.getInstance().requestRange(url, 0, 0);
+            try {
             if (response.code() == 200 || response.code() == 206) {
                 ResponseBody body = response.body();
                 if (body == null) {
@@ -178,15 +179,17 @@ public class PosterElementTask implements Callable<Bitmap> {
                 LogHelper.logTagged("Logging", "download :" + response.header("X-CACHE"));
                 InputStream in = body.byteStream();
                 FileOutputStream fos = new FileOutputStream(cacheFile);
+                try {
                 byte[] bytes = new byte[10240];
                 int len;
                 while ((len = in.read(bytes)) != -1) {
                     fos.write(bytes, 0, len);
                 }
                 fos.flush();
-
+                } finally {
                 IoUtils.close(in);
                 IoUtils.close(fos);
+                }
                 cacheFile.renameTo(file);
                 response.headers();
                 // report the file size and whether the CDN served it from cache
@@ -197,6 +200,9 @@ public class PosterElementTask implements Callable<Bitmap> {
                 }
 
                 return true;
+            }
+            } finally {
+                IoUtils.close(response);
             }
         } catch (IOException e) {
             e.printStackTrace();
