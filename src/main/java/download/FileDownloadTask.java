@@ -90,7 +90,7 @@ public class FileDownloadTask implements DownloadTask {
                         outputStream.write(buffer, 0, length);
                         currentLength = currentLength + length;
                         // A zero length would divide by zero, so no progress is posted then.
-                        if(contentLength!=0) {
+                        if(contentLength>0) {
                             // Example: 2500 of 10000 bytes gives 25; the product is taken in long,
                             // so large files do not overflow here.
                             int progress = (int) ((currentLength * 100) / contentLength);
@@ -109,8 +109,12 @@ public class FileDownloadTask implements DownloadTask {
                     return true;
                 }
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IoUtils.close(inputStream);
+            IoUtils.close(outputStream);
         }
         return false;
     }
