@@ -2,6 +2,7 @@ package download;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -118,6 +119,9 @@ public class PictureDownloadTask implements DownloadTask {
     @RequiresApi(api = Build.VERSION_CODES.Q)
     private boolean writeStreamToMediaStore(InputStream stream, Context context) {
         String fileName = "";
+        Uri uri = null;
+        boolean published = false;
+        FileOutputStream outputStream = null;
         try {
             // Same URL gives the same display name, the hash plus ".png".
             fileName = HashUtils.md5(url)+".png";
@@ -128,13 +132,13 @@ public class PictureDownloadTask implements DownloadTask {
             contentValues.put(MediaStore.Images.Media.RELATIVE_PATH,"Pictures/Poster");
             // While IS_PENDING is 1 the item is hidden from other apps.
             contentValues.put(MediaStore.Images.Media.IS_PENDING, 1);
-            Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,contentValues);
+            uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,contentValues);
             if(uri!=null){
                 ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "w");
                 if(pfd==null){
                     return false;
                 }
-                FileOutputStream outputStream = new FileOutputStream(pfd.getFileDescriptor());
+                outputStream = new ParcelFileDescriptor.AutoCloseOutputStream(pfd);
 
                 byte[] buffer = new byte[1024 * 10];
                 int length = 0;
@@ -142,7 +146,7 @@ public class PictureDownloadTask implements DownloadTask {
                 while ((length = stream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, length);
                     currentLength = currentLength + length;
-                    if(contentLength!=0) {
+                    if(contentLength>0) {
                         int progress = (int) ((currentLength * 100) / contentLength);
                         if (lastProgress != progress) {
                             progressEvent.setProgress(progress);
@@ -158,16 +162,31 @@ public class PictureDownloadTask implements DownloadTask {
                 contentValues.clear();
                 contentValues.put(MediaStore.Images.Media.IS_PENDING, 0);
                 context.getContentResolver().update(uri,contentValues,null,null);
-                // The reported path is built from the relative path, not read back from the
-                // provider.
-                RxBus.getInstance().post(new DownloadPictureEvent(taskId, true, url, Environment.getExternalStorageDirectory().getAbsolutePath()+"/Pictures/Poster/" + fileName));
+                published = true;
+                // The reported path is built from the relative path, with the file name read back
+                // from the provider (a second download of one URL gets a suffixed name).
+                Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DISPLAY_NAME}, null, null, null);
+                if (cursor != null) {
+                    if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                        fileName = cursor.getString(0);
+                    }
+                    cursor.close();
+                }
+                String savedPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Pictures/Poster/" + fileName;
+                RxBus.getInstance().post(new DownloadPictureEvent(taskId, true, url, savedPath));
 
                 MediaScanner mediaScanner = new MediaScanner(App.instance);
-                mediaScanner.startScan(new File(fileName), null);
+                mediaScanner.startScan(new File(savedPath), null);
                 return true;
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            if (uri != null && !published) {
+                context.getContentResolver().delete(uri, null, null);
+            }
             return false;
+        } finally {
+            IoUtils.close(outputStream);
         }
         return false;
     }
@@ -185,8 +204,8 @@ public class PictureDownloadTask implements DownloadTask {
     }
 
     /**
-     * Success is posted inside the writer; only failures are posted here. A status other than
-     * 200/206 or a missing body posts nothing.
+     * Success is posted inside the writer; only failures are posted here. A missing body posts
+     * nothing.
      */
     @Override
     public void run() {
@@ -202,6 +221,9 @@ public class PictureDownloadTask implements DownloadTask {
                         RxBus.getInstance().post(new DownloadPictureEvent(taskId, false, url, ""));
                     }
                 }
+            } else {
+                response.close();
+                RxBus.getInstance().post(new DownloadPictureEvent(taskId, false, url, ""));
             }
         } catch (IOException e) {
             RxBus.getInstance().post(new DownloadPictureEvent(taskId, false, url, ""));
