@@ -74,6 +74,9 @@ public class DownloadTask2 implements DownloadTask{
             if (response.code() == 200 || response.code() == 206) {
                 ResponseBody body = response.body();
                 if (body == null) {
+                    if (notify) {
+                        RxBus.getInstance().post(new ExportDownloadEvent(taskId, false));
+                    }
                     return;
                 }
                 totalBytes = body.contentLength();
@@ -87,6 +90,11 @@ public class DownloadTask2 implements DownloadTask{
                     if (notify) {
                         RxBus.getInstance().post(new ExportDownloadEvent(taskId, false));
                     }
+                }
+            } else {
+                response.close();
+                if (notify) {
+                    RxBus.getInstance().post(new ExportDownloadEvent(taskId, false));
                 }
             }
         } catch (IOException e) {
@@ -148,6 +156,7 @@ public class DownloadTask2 implements DownloadTask{
 
     @RequiresApi(api = Build.VERSION_CODES.Q)
     private boolean writeToMediaStore(InputStream is, Context context) {
+        Uri pending = null;
         try {
             String displayName = System.currentTimeMillis() + ".png";
             ContentValues values = new ContentValues();
@@ -157,20 +166,21 @@ public class DownloadTask2 implements DownloadTask{
             values.put(MediaStore.MediaColumns.IS_PENDING, 1);
             Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (uri != null) {
+                pending = uri;
                 ParcelFileDescriptor fileDescriptor = context.getContentResolver().openFileDescriptor(uri, "w");
 
                 if (fileDescriptor == null) {
                     return false;
                 }
                 FileOutputStream fos = new FileOutputStream(fileDescriptor.getFileDescriptor());
-
+                try {
                 byte[] bytes = new byte[10240];
                 int len = 0;
                 int total = 0;
                 while ((len = is.read(bytes)) != -1) {
                     fos.write(bytes, 0, len);
                     total += len;
-                    if (totalBytes != 0) {
+                    if (totalBytes > 0) {
                         int current = (int) (100 * total / totalBytes);
                         if (lastProgress != current) {
                             progressEvent.setProgress(current);
@@ -181,19 +191,28 @@ public class DownloadTask2 implements DownloadTask{
                 }
                 fos.flush();
                 fos.close();
+                } finally {
+                    IoUtils.close(fos);
+                    IoUtils.close(fileDescriptor);
+                }
                 // clear the pending flag so the image becomes visible to other apps
                 values.clear();
                 values.put(MediaStore.MediaColumns.IS_PENDING, 0);
                 context.getContentResolver().update(uri, values, null, null);
+                pending = null;
                 if (extra != 0) {
                     FileUtil2.writeExifResolution(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Poster/" + displayName, "" + extra, "" + extra);
                 }
                 RxBus.getInstance().post(new DownloadFileEvent(taskId, true, url, Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Poster/" + displayName));
                 MediaScanner sc = new MediaScanner(App.instance);
-                sc.startScan(new File(displayName), null);
+                sc.startScan(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Poster/" + displayName), null);
                 return true;
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            if (pending != null) {
+                context.getContentResolver().delete(pending, null, null);
+            }
         }
         return false;
     }
