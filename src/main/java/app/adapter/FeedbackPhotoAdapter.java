@@ -60,6 +60,7 @@ public class FeedbackPhotoAdapter extends RecyclerView.Adapter<FeedbackPhotoAdap
             holder.durationView.setVisibility(View.GONE);
             holder.deleteView.setVisibility(View.GONE);
             holder.addView.setVisibility(View.VISIBLE);
+            holder.thumbView.setImageDrawable(null);
         } else {
             holder.deleteView.setVisibility(View.VISIBLE);
             holder.addView.setVisibility(View.GONE);
@@ -74,6 +75,8 @@ public class FeedbackPhotoAdapter extends RecyclerView.Adapter<FeedbackPhotoAdap
                     } else {
                         ImageLoader.getInstance().showImage(holder.thumbView, "file:///" + path, 360, 360);
                     }
+                } else {
+                    holder.thumbView.setImageDrawable(null);
                 }
 
                 // The duration is in milliseconds. For example, 3725000 gives "1:02:05". Under an
