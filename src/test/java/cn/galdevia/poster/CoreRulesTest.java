@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Random;
@@ -53,6 +54,7 @@ import crypto.DesCipher;
 import crypto.GzipUtil;
 import crypto.RsaUtil;
 import crypto.TripleDesUtil;
+import download.FontDownloadTask;
 import download.PosterElementTask;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -263,6 +265,18 @@ public class CoreRulesTest {
         new DownloadFileTask(App.instance, backend.baseUrl() + "/poster/77/pic.png", 5, saved.getPath()).run();
         assertArrayEquals(picture, Files.readAllBytes(saved.toPath()));
         assertFalse(new File(saved.getPath() + ".tmp").exists());
+    }
+
+    /** A font download that finds the part an earlier one left behind ends with the font as served. */
+    @Test
+    public void fontDownloadOverALeftPartLandsWhole() throws Exception {
+        byte[] font = new byte[5000];
+        new Random(3).nextBytes(font);
+        put("/fonts/test/g.ttf", font);
+        File saved = new File(FileUtil2.getFontDir() + "g.ttf");
+        Files.write(new File(saved.getPath() + ".tmp").toPath(), Arrays.copyOf(font, 1000));
+        new FontDownloadTask(backend.baseUrl() + "/fonts/test/g.ttf", saved.getPath()).run();
+        assertArrayEquals(font, Files.readAllBytes(saved.toPath()));
     }
 
     void put(String path, byte[] bytes) throws Exception {
