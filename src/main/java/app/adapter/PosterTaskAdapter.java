@@ -126,10 +126,11 @@ public class PosterTaskAdapter extends RecyclerView.Adapter<PosterTaskAdapter.Po
             // Plain concatenation, so getExportDir() must end with a separator. For id 42 this
             // gives "<exportDir>poster_42.zip".
             File zipFile = new File( FileUtil2.getExportDir() + "poster_" + task.getId() + ".zip");
-            // An existing zip overrides the status-based state set above. The icon image is left
-            // as the status switch set it.
+            // An existing zip overrides the status-based state set above and shows the save icon
+            // whatever the status is.
             if (zipFile.exists()) {
                 holder.statusText.setTextColor(0xff30a3ff);
+                holder.statusIcon.setImageResource(R.drawable.ic_save_pic_to_phone);
                 holder.progressBar.setVisibility(View.GONE);
                 holder.statusIcon.setVisibility(View.VISIBLE);
             } else {
