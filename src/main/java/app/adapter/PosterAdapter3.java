@@ -92,6 +92,7 @@ public class PosterAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ImageLoader.getInstance().showImage(pHolder.imageCover, poster.getCover());
                 // A recycled holder may still show the back.
                 pHolder.imageBackCover.setVisibility(View.GONE);
+                applyMargins(pHolder.textTip, true, 0, 0, 0, 0);
                 return;
             }
             // Two-sided layout: the front gets 15dp right and top margins, and the back gets 15dp
