@@ -60,14 +60,19 @@ public class MaterialSearchAdapter extends RecyclerView.Adapter<MaterialSearchAd
 
     public void onBindViewHolder(@NonNull MaterialSearchAdapter.ImageViewHolder holder, int position) {
         MaterialSearchResultBean bean = this.items.get(position);
-        // A zero width or height would divide by zero below, so such results keep the layout
-        // params the item view already has.
+        // A zero width or height would divide by zero below, so such results get back the size
+        // the item view was inflated with.
         if (bean.getHeight() != 0 && bean.getWidth() != 0) {
             ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
             layoutParams.width = this.itemWidth;
             // Multiplying before dividing keeps the ratio in integer arithmetic: 348 * 1200 / 800
             // = 522.
             layoutParams.height = this.itemWidth * bean.getHeight() / bean.getWidth();
+            holder.itemView.setLayoutParams(layoutParams);
+        } else {
+            ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+            layoutParams.width = holder.defaultWidth;
+            layoutParams.height = holder.defaultHeight;
             holder.itemView.setLayoutParams(layoutParams);
         }
 
@@ -93,10 +98,14 @@ public class MaterialSearchAdapter extends RecyclerView.Adapter<MaterialSearchAd
     public class ImageViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView image;
+        private final int defaultWidth;
+        private final int defaultHeight;
 
         public ImageViewHolder(@NonNull View itemView) {
             super(itemView);
             this.image = (ImageView) itemView.findViewById(R.id.iv_img);
+            this.defaultWidth = itemView.getLayoutParams().width;
+            this.defaultHeight = itemView.getLayoutParams().height;
             itemView.setOnClickListener(MaterialSearchAdapter.getClickListener(MaterialSearchAdapter.this));
         }
     }
