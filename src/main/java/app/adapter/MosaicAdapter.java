@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,13 +47,14 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
 
             // Selection is matched by exact path equality. The selected row gets a 2dp border and
             // every other row is reset to 0, so recycled views lose old borders. A null path
-            // throws inside the try, and that row keeps its previous border.
-            if (items.get(position).getPath().equals(selectedPath)) {
+            // matches no selection.
+            if (items.get(position).getPath() != null && items.get(position).getPath().equals(selectedPath)) {
                 holder.imageView.setBorder_width(DensityUtil.dp2px(2));
             } else {
                 holder.imageView.setBorder_width(DensityUtil.dp2px(0));
             }
         } catch (Exception e) {
+            Log.e("MosaicAdapter", "bind failed at position " + position, e);
         }
     }
 
