@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +89,7 @@ public class MyQRCodeAdapter extends RecyclerView.Adapter<MyQRCodeAdapter.MyQRCo
             }
 
         } catch (Exception e) {
-
+            Log.e("MyQRCodeAdapter", "Failed to bind item at position " + position, e);
         }
     }
     @Override
