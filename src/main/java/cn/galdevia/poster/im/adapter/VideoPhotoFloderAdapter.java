@@ -65,7 +65,7 @@ public class VideoPhotoFloderAdapter extends BaseAdapter {
         // Locale.CHINA fixes the digit formatting regardless of the device locale. getPhotoList()
         // must be non-null here.
         holder.photoNumTV.setText(String.format(Locale.CHINA,"%d",floder.getPhotoList().size()));
-        // With an empty list, no cover load is started.
+        // With an empty list, no cover load is started and the cover is cleared.
         if (floder.getPhotoList() != null && floder.getPhotoList().size() > 0) {
             VideoPhoto vp = floder.getPhotoList().get(0);
             String path = vp.getPath();
@@ -78,6 +78,8 @@ public class VideoPhotoFloderAdapter extends BaseAdapter {
             } else {
                 ImageLoader.getInstance().showImage(holder.photoIV, "file:///" + path, 240, 240);
             }
+        } else {
+            holder.photoIV.setImageDrawable(null);
         }
         return convertView;
     }
