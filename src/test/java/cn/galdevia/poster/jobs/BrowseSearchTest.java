@@ -31,6 +31,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.ApiClient;
+import app.util.PrefsUtil;
+import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.HomeShowRetBean;
 import cn.galdevia.poster.bean.Poster;
@@ -207,6 +210,30 @@ public class BrowseSearchTest {
         rv.scrollBy(0, 40);
         AppTestSupport.waitUntil("the second page again", () -> albums(sort).size() == 4);
         assertEquals("Banners", albums(sort).get(3).getTitle());
+    }
+
+    /** A next album page that fails on the network is asked for again on the next scroll. */
+    @Test
+    public void homeAlbumsPageAgainAfterAFailedPage() throws Exception {
+        MainActivity main = AppTestSupport.startFromLauncher();
+        HomeSortFragment sort = homeSort(main);
+        RecyclerView rv = sort.getView().findViewById(R.id.rv_sort);
+        AppTestSupport.waitUntil("the first album page", () -> albums(sort).size() == 3);
+        AppTestSupport.waitUntil("rows", () -> rv.getChildCount() > 0);
+
+        // The server can't be reached for the next page: the error shows and nothing is appended.
+        PrefsUtil.putValue(App.instance, "key_endpoint", "");
+        PrefsUtil.putValue(App.instance, PrefsUtil.keyDefaultApiHost, "http://127.0.0.1:9/");
+        ApiClient.getInstance().reset();
+        rv.scrollBy(0, 40);
+        View noData = sort.getView().findViewById(R.id.tv_nodata);
+        AppTestSupport.waitUntil("the failed page", () -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(3, albums(sort).size());
+
+        // Back online, the next scroll loads that page.
+        AppTestSupport.pointAppAtBackend();
+        rv.scrollBy(0, 40);
+        AppTestSupport.waitUntil("the second page", () -> albums(sort).size() == 4);
     }
 
     /** A like toggles with each tap: the second tap removes it on the server as well. */
