@@ -68,7 +68,7 @@ public class UserPayPresenter extends BasePresenter<PayApi, PayView> {
             @Override
             public void onApiError(ApiException e) {
                 hideLoadDialog();
-                view.onError(e.getCode(), e.getMsg());
+                if (view != null) view.onError(e.getCode(), e.getMsg());
             }
         }));
     }
@@ -120,7 +120,7 @@ public class UserPayPresenter extends BasePresenter<PayApi, PayView> {
             @Override
             public void onApiError(ApiException e) {
                 hideLoadDialog();
-                view.onError(e.getCode(), e.getMsg());
+                if (view != null) view.onError(e.getCode(), e.getMsg());
             }
         }));
     }
