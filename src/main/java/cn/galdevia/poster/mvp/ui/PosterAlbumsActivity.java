@@ -76,7 +76,7 @@ public class PosterAlbumsActivity extends CommonMvpActivity<PosterAlbumsPresente
     public StaggeredGridLayoutManager layoutManager;
     /**
      * Stays true while a next-page request is outstanding, so scrolling fires at most one request
-     * at a time. showAlbums clears it.
+     * at a time. showAlbums or onError clears it.
      */
     public boolean loading;
     /**
@@ -328,6 +328,7 @@ public class PosterAlbumsActivity extends CommonMvpActivity<PosterAlbumsPresente
     @Override
     public void onError(int code, String msg) {
         super.onError(code, msg);
+        loading = false;
 
         // The empty text shows only if nothing has been loaded yet. Loaded items stay visible
         // after a failed request.
