@@ -203,6 +203,9 @@ public class PosterAlbums2Activity extends CommonMvpActivity<PosterListPresenter
     @Override
     public void onError(int code, String msg) {
         super.onError(code, msg);
+        isLoading = false;
+        if (isLoadingMore && page > 1) page--;
+        isLoadingMore = false;
         if (albums.size() == 0) {
             binding.noData.setVisibility(View.VISIBLE);
         } else {
@@ -301,7 +304,7 @@ public class PosterAlbums2Activity extends CommonMvpActivity<PosterListPresenter
 
                 // Near the end of the list (within 4 items), the next album page is requested. It
                 // is keyed by the last album's id and sort. isLoading blocks repeat requests until
-                // showAlbums clears it.
+                // showAlbums or onError clears it.
                 if (dy > 0 && !isLoading && hasMore && last >= albums.size() - 4) {
                     isLoading = true;
                     refreshing = false;
