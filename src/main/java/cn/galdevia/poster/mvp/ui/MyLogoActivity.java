@@ -222,11 +222,12 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
         // than one entry means a scan already ran.
         if (folders != null && folders.size() > 1)
             return;
-        addSubscribe(Observable.<Boolean>create(emitter -> collectFolders(emitter)).subscribeOn(Schedulers.io()).
+        addSubscribe(Observable.<List<Folder>>create(emitter -> collectFolders(emitter)).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
-                subscribe(new Consumer<Boolean>() {
+                subscribe(new Consumer<List<Folder>>() {
                     @Override
-                    public void accept(Boolean loaded) throws Exception {
+                    public void accept(List<Folder> scanned) throws Exception {
+                        folders.addAll(scanned);
                         folderAdapter.notifyDataSetChanged();
                     }
                 }, new Consumer<Throwable>() {
@@ -237,25 +238,26 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
     }
 
     /**
-     * Runs on the io scheduler. It emits TRUE once and completes, so the subscriber refreshes the
-     * folder adapter a single time.
+     * Runs on the io scheduler. It emits the folders once and completes, so the subscriber adds
+     * them and refreshes the folder adapter a single time, on the main thread.
      */
-    private void collectFolders(ObservableEmitter<Boolean> emitter) throws Exception {
+    private void collectFolders(ObservableEmitter<List<Folder>> emitter) throws Exception {
         Map<String, Folder> folderMap = PhotoFolderLoader.loadFolders(getApplicationContext());
+        List<Folder> scanned = new ArrayList<>();
         for (String name : folderMap.keySet()) {
             // the "all photos" folder is selected and placed first
             if (allPhotoTitle.equals(name)) {
                 Folder folder = folderMap.get(name);
                 if (folder != null) {
                     folder.setSelected(true);
-                    folders.add(0, folder);
+                    scanned.add(0, folder);
                 }
                 continue;
             }
             // Other folders follow the map's iteration order.
-            folders.add(folderMap.get(name));
+            scanned.add(folderMap.get(name));
         }
-        emitter.onNext(Boolean.TRUE);
+        emitter.onNext(scanned);
         emitter.onComplete();
     }
 
@@ -357,11 +359,11 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
             // The default of 0 makes the first check exceed the window, so the dialog shows.
             long lastRequestTime = (Long) PrefsUtil.getValue(App.instance, "last_storage_Permission", 0L);
             long currentTimeMillis = System.currentTimeMillis();
-            // The timestamp is written before the comparison. Every call, even one that shows no
-            // dialog, restarts the two-day window.
-            PrefsUtil.putValue(App.instance, "last_storage_Permission", currentTimeMillis);
+            // The timestamp is written only when the dialog is shown, so a call that shows no
+            // dialog does not restart the two-day window.
             // ask again at most once every two days
             if (currentTimeMillis - lastRequestTime > 172800000L) {
+                PrefsUtil.putValue(App.instance, "last_storage_Permission", currentTimeMillis);
                 DialogHelper.showConfirmDialog(this, App.instance.getString(R.string.text_tip), App.instance.getString(R.string.text_need_file_permission),
                         App.instance.getString(R.string.text_cancel), App.instance.getString(R.string.text_go_setting),
                         new View.OnClickListener() {
@@ -381,7 +383,7 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
                                             public void accept(Boolean granted) throws Exception {
                                                 // When granted, the same view swap runs as in the
                                                 // already-granted path.
-                                                if (granted) {
+                                                if (granted || hasReadImagePermission()) {
                                                     loadFolders();
                                                     binding.tvGosetting.setVisibility(View.GONE);
                                                     binding.rvLogo.setVisibility(View.GONE);
@@ -541,7 +543,7 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
         User user = new Gson().fromJson(PrefsUtil.getString(this, "user_info", "{}"), User.class);
         addSubscribe(Observable.<String>create(emitter -> uploadPhoto(false, user, path, emitter)).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
-                subscribe(logoPath -> onUploadResult(width, height, logoPath)));
+                subscribe(logoPath -> onUploadResult(width, height, logoPath), throwable -> onUploadResult(width, height, "")));
     }
 
     private void uploadPhoto(boolean isOCR, User user, String path, ObservableEmitter<String> emitter) throws Exception {
@@ -555,9 +557,12 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
             completePath = logoKey;
         boolean result = OssUploader.getInstanceByBean(null).uploadFile(null, completePath, path, 0, true);
         if (result) {
-            // A path, with a leading slash added, is emitted only when uploadFile returns true.
+            // A path, with a leading slash added, is emitted only when uploadFile returns true;
+            // otherwise an empty one.
             emitter.onNext("/" + completePath);
             photoChosen = false;
+        } else {
+            emitter.onNext("");
         }
         emitter.onComplete();
     }
