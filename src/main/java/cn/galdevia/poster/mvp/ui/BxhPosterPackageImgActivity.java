@@ -806,8 +806,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
 
     /**
      * Runs on the io scheduler. The key is the prefix + "img/<userId>/<millis>.jpg", and "/" + key
-     * is emitted only when the upload succeeds. On failure the stream completes without a value,
-     * so onUploadResult is not called.
+     * is emitted only when the upload succeeds. On failure an empty string is emitted.
      */
     public final void compressAndUpload(boolean editBackground, User user, String data, ObservableEmitter e) throws Exception {
         String path = OssUploader.buildKeyPrefix("", editBackground) + "img/" +
@@ -817,6 +816,8 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
         if (success) {
             e.onNext("/" + path);
             photoSelected = false;
+        } else {
+            e.onNext("");
         }
         e.onComplete();
     }
@@ -1152,14 +1153,15 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
                             @Override
                             public void onClick(final View v) {
                                 // Write, read and READ_MEDIA_IMAGES are requested together;
-                                // folders load only if the combined result is true.
+                                // folders load if the combined result is true or image access is
+                                // held afterwards.
                                 BxhPosterPackageImgActivity.this.addSubscribe(permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE
                                                 , Manifest.permission.READ_EXTERNAL_STORAGE
                                                 , Manifest.permission.READ_MEDIA_IMAGES)
                                         .subscribe(new Consumer<Boolean>() {
                                             @Override
                                             public void accept(Boolean aBoolean) throws Exception {
-                                                if (aBoolean) {
+                                                if (aBoolean || hasReadImagePermission()) {
                                                     loadFolders();
                                                     binding.tvGosetting.setVisibility(View.GONE);
                                                     binding.rvLogo.setVisibility(View.GONE);
