@@ -691,10 +691,12 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
     // "/".
     String aliyunPath = keyPrefix + "logo" + "/" + user.getId() + "/" + System.currentTimeMillis() + ".jpg";
     boolean isUploaded = OssUploader.getInstanceByBean(null).uploadFile(null, aliyunPath, imagePath, 0, true);
-    // Only a successful upload emits a path. A failed one completes without a value.
+    // Only a successful upload emits a path. A failed one emits an empty string.
     if (isUploaded) {
       emitter.onNext("/" + aliyunPath);
       uploading = false;
+    } else {
+      emitter.onNext("");
     }
     emitter.onComplete();
   }
@@ -737,7 +739,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
             addSubscribe(permissionHelper.request("android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE","android.permission.READ_MEDIA_IMAGES").subscribe(new Consumer<Boolean>() {
               @Override
               public void accept(Boolean aBoolean) throws Exception {
-                if (aBoolean) {
+                if (aBoolean || hasReadImagePermission()) {
                   loadFolders();
                   binding.tvGosetting.setVisibility(View.GONE);
                   binding.rvLogo.setVisibility(View.GONE);
