@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -399,7 +400,7 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
     }
 
     private void onPhotoClick(View view) {
-        int pos = binding.rvFolder.getChildAdapterPosition(view);
+        int pos = binding.rvPhoto.getChildAdapterPosition(view);
         if (pos >= 0 && pos <= photoList.size()) {
             String path = photoList.get(pos).getData();
             photoSelected = true;
@@ -448,7 +449,7 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
         addSubscribe(Observable.<String>create(emitter -> uploadLogo(isRelease, user, filePath, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s -> onLogoUploaded(width, height, s))
+                .subscribe(s -> onLogoUploaded(width, height, s), throwable -> onLogoUploaded(width, height, ""))
         );
     }
 
@@ -459,10 +460,12 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
         String relativePath = "logo/" + user.getId() + "/" + System.currentTimeMillis() + ".jpg";
         String path = keyPrefix + relativePath;
         boolean result = OssUploader.getInstanceByBean(null).uploadFile(null, path, filePath, 0, true);
-        // On a failed upload only onComplete is sent, so onLogoUploaded is not invoked.
+        // On a failed upload an empty path is sent.
         if (result) {
             emitter.onNext("/" + path);
             photoSelected = false;
+        } else {
+            emitter.onNext("");
         }
         emitter.onComplete();
     }
@@ -533,9 +536,10 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
         addSubscribe(Observable.create(this::scanFolders)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Boolean>() {
+                .subscribe(new Consumer<List<Folder>>() {
                     @Override
-                    public void accept(Boolean result) throws Exception {
+                    public void accept(List<Folder> folders) throws Exception {
+                        folderList.addAll(folders);
                         folderAdapter.notifyDataSetChanged();
                     }
                 }, throwable -> {
@@ -544,23 +548,25 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
     }
 
     /**
-     * Runs on the io scheduler. The folder keyed by allPhotoFolderName is moved to the front and
+     * Runs on the io scheduler and emits the folders, which loadFolders adds to folderList on the
+     * main thread. The folder keyed by allPhotoFolderName is moved to the front and
      * marked selected, and every other folder keeps map iteration order.
      */
-    private void scanFolders(ObservableEmitter<Boolean> emitter) throws Exception {
+    private void scanFolders(ObservableEmitter<List<Folder>> emitter) throws Exception {
         Map<String, Folder> folders = PhotoFolderLoader.loadFolders(getApplicationContext());
+        List<Folder> scanned = new ArrayList<>();
         for (String key : folders.keySet()) {
             if (allPhotoFolderName.equals(key)) {
                 Folder folder = folders.get(key);
                 if (folder != null) {
                     folder.setSelected(true);
-                    folderList.add(0, folder);
+                    scanned.add(0, folder);
                 }
             } else {
-                folderList.add(folders.get(key));
+                scanned.add(folders.get(key));
             }
         }
-        emitter.onNext(true);
+        emitter.onNext(scanned);
         emitter.onComplete();
     }
 
@@ -788,19 +794,19 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
     }
 
     /**
-     * Tries the permission-specific settings screen first. It falls back to the app details screen
-     * when that intent is null or cannot be launched, and shows a toast if both fail.
+     * Tries the app details screen first. It falls back to the general settings screen when that
+     * intent is null or cannot be launched, and shows a toast if both fail.
      */
     private void openAppSettings() {
         try {
             Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if (intent == null) {
-                intent = PermissionUtils.getAppDetailSettingIntent(this);
+                intent = new Intent(Settings.ACTION_SETTINGS);
             }
             startActivityForResult(intent, settingRequestCode);
         } catch (Exception e) {
             try {
-                Intent intent2 = PermissionUtils.getAppDetailSettingIntent(this);
+                Intent intent2 = new Intent(Settings.ACTION_SETTINGS);
                 startActivityForResult(intent2, settingRequestCode);
             } catch (Exception e2) {
                 ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
@@ -856,13 +862,13 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
             permissionRequester = new PermissionHelper(this);
         }
         if (!hasReadImagePermission()) {
-            // The new timestamp is stored before the comparison, so every check restarts the
-            // window, even one that only shows the notice.
+            // The new timestamp is stored only when the dialog is shown, so a check that only
+            // shows the notice does not restart the window.
             long lastRequestTime = (long) PreferenceStore.getValue(App.instance, "last_storage_Permission", 0L);
             long now = System.currentTimeMillis();
-            PreferenceStore.putValue(App.instance, "last_storage_Permission", now);
             // Ask again at most once every two days
             if (now - lastRequestTime > 2 * 24 * 60 * 60 * 1000) {
+                PreferenceStore.putValue(App.instance, "last_storage_Permission", now);
                 DialogHelper.showCommonTwoButtonDialog(this, App.instance.getString(R.string.text_tip),
                         App.instance.getString(R.string.text_need_file_permission),
                         App.instance.getString(R.string.text_cancel),
@@ -877,7 +883,8 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
                             @Override
                             public void onClick(View v) {
                                 // All three storage and media permissions are requested together.
-                                // A single Boolean reports the combined result.
+                                // A single Boolean reports the combined result; image access held
+                                // afterwards also loads the folders.
                                 addSubscribe(permissionRequester.request(
                                         "android.permission.WRITE_EXTERNAL_STORAGE",
                                         "android.permission.READ_EXTERNAL_STORAGE",
@@ -885,7 +892,7 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
                                 ).subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean granted) throws Exception {
-                                        if (granted) {
+                                        if (granted || hasReadImagePermission()) {
                                             loadFolders();
                                             binding.tvGosetting.setVisibility(View.GONE);
                                             binding.rvLogo.setVisibility(View.GONE);
