@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -160,7 +161,7 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
         });
 
         photoAdapter.setOnItemClickListener(v -> {
-            int position = binding.rvFolder.getChildAdapterPosition(v);
+            int position = binding.rvPhoto.getChildAdapterPosition(v);
             // Adapter position 0 is the camera entry, so photos sit at position - 1. That is why
             // the upper bound is <= size and not < size.
             if (position >= 0 && position <= photoList.size()) {
@@ -300,9 +301,10 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
         addSubscribe(Observable.create(this::loadFolderData )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Boolean>() {
+                .subscribe(new Consumer<List<Folder>>() {
                                @Override
-                               public void accept(Boolean value) throws Exception {
+                               public void accept(List<Folder> folders) throws Exception {
+                                   folderList.addAll(folders);
                                    folderAdapter.notifyDataSetChanged();
                                }
                            }, new Consumer<Throwable>() {
@@ -322,12 +324,12 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
         try {
             Intent appDetailsIntent = PermissionUtils.getAppDetailSettingIntent(this);
             if (appDetailsIntent == null) {
-                appDetailsIntent = PermissionUtils.getAppDetailSettingIntent(this);
+                appDetailsIntent = new Intent(Settings.ACTION_SETTINGS);
             }
             startActivityForResult(appDetailsIntent, settingRequestCode);
         } catch (Exception exception) {
             try {
-                Intent appSettingIntent =  PermissionUtils.getAppDetailSettingIntent(this);
+                Intent appSettingIntent =  new Intent(Settings.ACTION_SETTINGS);
                 startActivityForResult(appSettingIntent, settingRequestCode);
             } catch (Exception exception1) {
                 ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
@@ -336,12 +338,14 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
     }
 
     /**
-     * Runs on the io thread and fills folderList directly. The "all photos" folder is marked
+     * Runs on the io thread and emits the folders, which loadFolders adds to folderList on the
+     * main thread. The "all photos" folder is marked
      * selected and always inserted at index 0. onActivityResult relies on this when it adds camera
      * shots to folderList.get(0). Other folders follow in map iteration order.
      */
-    private void loadFolderData(ObservableEmitter<Boolean> emitter) throws Exception {
+    private void loadFolderData(ObservableEmitter<List<Folder>> emitter) throws Exception {
         Map<String, Folder> folderMap = PhotoFolderLoader.loadFolders( App.instance);
+        List<Folder> folders = new ArrayList<>();
         Iterator keys = folderMap.keySet().iterator();
         while (keys.hasNext()) {
             Object obj = keys.next();
@@ -350,15 +354,15 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
                 Folder allPhotoFolder=folderMap.get(key);
                 if (allPhotoFolder != null) {
                     allPhotoFolder.setSelected(true);
-                    folderList.add(0, allPhotoFolder);
+                    folders.add(0, allPhotoFolder);
                 }
             } else {
-                folderList.add(folderMap.get(key));
+                folders.add(folderMap.get(key));
             }
 
 
         }
-        emitter.onNext(true);
+        emitter.onNext(folders);
         emitter.onComplete();
 
     }
@@ -430,7 +434,7 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
         addSubscribe(Observable.<String>create(emitter -> uploadLogo(isTestEnvironment,user, imagePath, emitter))
                 .subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onUploadResult));
+                .subscribe(this::onUploadResult, throwable -> onUploadResult("")));
     }
 
     private void uploadLogo(boolean isTestEnvironment,User user, String path, ObservableEmitter<String> emitter) throws Exception {
@@ -440,10 +444,12 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
         String key = prefix+"logo/" + user.getId() + "/" + System.currentTimeMillis() + ".jpg";
         boolean success=OssUploader.getInstanceByBean(null).uploadFile(null, key, path, selectedPhoto.getId(),true);
         if (success){
-            // The leading slash is part of the name handed to saveLogo. A failed upload completes
-            // without emitting anything.
+            // The leading slash is part of the name handed to saveLogo. A failed upload emits an
+            // empty name.
             emitter.onNext("/" + key);
             photoSelected =false;
+        } else {
+            emitter.onNext("");
         }
         emitter.onComplete();
     }
@@ -466,13 +472,13 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
             permissionHelper = new PermissionHelper(this);
         }
         if (!hasReadImagePermission()) {
-            // The timestamp is stored on every call, whether or not the dialog is shown. So
-            // repeated taps within the window keep pushing it forward.
+            // The timestamp is stored only when the dialog is shown, so repeated taps within the
+            // window do not push it forward.
             long lastInvokeTimestamp = (Long)PreferenceStore.getValue(App.instance, "last_storage_Permission", 0L);
             long currentTimestamp = System.currentTimeMillis();
-            PreferenceStore.putValue(App.instance, "last_storage_Permission", currentTimestamp);
             // the explanation dialog is shown at most once every two days
             if (currentTimestamp - lastInvokeTimestamp > 172800000L) {
+                PreferenceStore.putValue(App.instance, "last_storage_Permission", currentTimestamp);
                 DialogHelper.showCommonTwoButtonDialog(this,
                         App.instance.getString(R.string.text_tip),
                         App.instance.getString(R.string.text_need_file_permission),
@@ -492,7 +498,7 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
                                 addSubscribe(permissionHelper.request( "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES")
                                         .subscribe(new Consumer<Boolean>() {
                                             public void accept(Boolean value) throws Exception {
-                                                if (value) {
+                                                if (value || hasReadImagePermission()) {
                                                     loadFolders();
                                                     binding.tvGosetting.setVisibility(View.GONE);
                                                     binding.rvLogo.setVisibility(View.GONE);
@@ -531,7 +537,7 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
             addSubscribe(permissionHelper.request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES",
                     "android.permission.CAMERA").subscribe(new Consumer<Boolean>() {
                 public void accept(Boolean value) throws Exception {
-                    if (value) {
+                    if (value || hasReadImagePermission() && permissionHelper.isGranted("android.permission.CAMERA")) {
                         startCamera();
                     } else {
                         ToastUtil.show(App.instance.getString(R.string.text_permision_deney_cannot_get_photos));
@@ -583,6 +589,7 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
                     // The new shot goes first in the current list. If the current folder is not
                     // "all photos", it is also added to folder 0, which loadFolderData keeps as
                     // "all photos". It is then uploaded straight away.
+                    selectedPhoto = photo;
                     photoList.add(0, photo);
                     if (!currentFolder.getName().equals(allPhotoName)) {
                         folderList.get(0).getPhotoList().add(0, photo);
@@ -618,7 +625,6 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
     public void showLogo(LogoBean response) {
         dismissDialog();
         if (response!=null){
-            ToastUtil.show(App.instance.getString( R.string.text_upload_fail));
             binding.rvPhoto.setVisibility(View.GONE);
             binding.folderName.setVisibility(View.GONE);
             binding.rvLogo.setVisibility(View.VISIBLE);
@@ -626,6 +632,8 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
             logoList.add(0,response);
             logoAdapter.notifyDataSetChanged();
 
+        } else {
+            ToastUtil.show(App.instance.getString( R.string.text_upload_fail));
         }
     }
 
