@@ -2,6 +2,7 @@ package cn.galdevia.poster.mvp.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 
 import cn.galdevia.poster.toast.ToastUtil;
@@ -70,19 +71,19 @@ public class PermissionSettingActivity extends CommonMvpActivity {
     }
 
     /**
-     * Same fallback order as NineCropPicActivity: the permission page, then app details if that
-     * intent is null or fails to launch, then a toast. The request code here is 0.
+     * Same fallback order as NineCropPicActivity: the app details page, then the general settings
+     * if that intent is null or fails to launch, then a toast. The request code here is 0.
      */
     private void openSystemSettings() {
         try {
             Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if(intent==null){
-                intent=PermissionUtils.getAppDetailSettingIntent(this);
+                intent=new Intent(Settings.ACTION_SETTINGS);
             }
             startActivityForResult(intent, 0);
         } catch (Exception e) {
             try {
-                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), 0);
+                startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0);
             } catch (Exception ex) {
                 ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
