@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -403,6 +404,7 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
     private void scanFolders(ObservableEmitter<Boolean> emitter) throws Exception {
 
         Map<String, Folder> folderMap = PhotoFolderLoader.loadFolders(App.instance);
+        folders.clear();
         for (String key : folderMap.keySet()) {
             if (allPhotoName.equals(key)) {
                 Folder allPicsFolder = folderMap.get(key);
@@ -573,21 +575,20 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
     }
 
     /**
-     * Tries the helper's permission settings page first and falls back to the app details page.
+     * Tries the helper's app details page first and falls back to the general settings page.
      * The result returns to onActivityResult with REQUEST_SETTING.
      */
     private void openPermissionSettings() {
         try {
             Intent intent = PermissionUtils.getAppDetailSettingIntent(SelectPicActivity.this);
             if (intent == null) {
-                intent = PermissionUtils.getAppDetailSettingIntent(SelectPicActivity.this);
+                intent = new Intent(Settings.ACTION_SETTINGS);
             }
             startActivityForResult(intent, REQUEST_SETTING);
         } catch (Exception e) {
-            // Reached when starting the first intent throws, including when both helpers returned
-            // null.
+            // Reached when starting the first intent throws.
             try {
-                Intent intent = PermissionUtils.getAppDetailSettingIntent(SelectPicActivity.this);
+                Intent intent = new Intent(Settings.ACTION_SETTINGS);
                 startActivityForResult(intent, REQUEST_SETTING);
             } catch (Exception ex) {
                 ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
