@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -174,19 +175,19 @@ public class NineCropPicActivity extends CommonMvpActivity {
     }
 
     /**
-     * Tries the permission settings page first, and falls back to the app details page if that
+     * Tries the app details page first, and falls back to the general settings page if that
      * intent is null or fails to launch. A toast is shown only when both fail.
      */
     private void openAppSettings() {
         try {
             Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if(intent==null){
-                intent=PermissionUtils.getAppDetailSettingIntent(this);
+                intent=new Intent(Settings.ACTION_SETTINGS);
             }
             startActivityForResult(intent, REQUEST_CODE);
         } catch (Exception e) {
             try {
-                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), REQUEST_CODE);
+                startActivityForResult(new Intent(Settings.ACTION_SETTINGS), REQUEST_CODE);
             } catch (Exception ex) {
                 ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
