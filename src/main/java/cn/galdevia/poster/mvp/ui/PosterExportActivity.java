@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.Log;
@@ -411,13 +412,13 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
         try {
             Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if (intent == null) {
-                intent = PermissionUtils.getAppDetailSettingIntent(this);
+                intent = new Intent(Settings.ACTION_SETTINGS);
             }
             startActivityForResult(intent, REQUEST_CODE_APP_SETTINGS);
         } catch (Exception e) {
             try {
                 // 兜底方案
-                Intent fallback = PermissionUtils.getAppDetailSettingIntent(this);
+                Intent fallback = new Intent(Settings.ACTION_SETTINGS);
                 startActivityForResult(fallback, REQUEST_CODE_APP_SETTINGS);
             } catch (Exception ex) {
                 ToastUtil.showToast(App.instance.
