@@ -13,6 +13,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -666,8 +667,7 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
     }
 
     private void startUpload(String path) {
-        // Uploads off the main thread. On failure nothing is emitted, so reportUploadedImage does
-        // not run.
+        // Uploads off the main thread. On failure an empty key is emitted.
         addSubscribe(Observable.create((ObservableOnSubscribe) emitter -> uploadImage(path, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -689,6 +689,8 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
         OssUploader ossUploader = OssUploader.getInstanceByRegion(PsActivity.this, null);
         if(ossUploader.uploadFile(null, key, path, posterId,false))
             emitter.onNext(key);
+        else
+            emitter.onNext("");
         emitter.onComplete();
     }
 
@@ -901,19 +903,19 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
     }
 
     /**
-     * Tries the permission screen, then the app details screen, and shows a toast if neither can
-     * be started.
+     * Tries the app details screen, then the general settings screen, and shows a toast if neither
+     * can be started.
      */
     private void openAppSettings() {
         try {
             Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if (intent == null) {
-                intent = PermissionUtils.getAppDetailSettingIntent(this);
+                intent = new Intent(Settings.ACTION_SETTINGS);
             }
             startActivityForResult(intent, permissionRequestCode);
         } catch (Exception e) {
             try {
-                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), permissionRequestCode);
+                startActivityForResult(new Intent(Settings.ACTION_SETTINGS), permissionRequestCode);
             } catch (Exception e1) {
                 ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
