@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -696,19 +697,19 @@ public class PosterDetailActivity extends CommonMvpActivity<PosterEditPresenter>
 
 
     /**
-     * Prefers the permission settings screen and falls back to the app details page when that is
+     * Prefers the app details page and falls back to the general settings screen when that is
      * null or fails to start. A toast is shown if both fail.
      */
     public void openPermissionSettings() {
         try {
             Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if (intent == null) {
-                intent = PermissionUtils.getAppDetailSettingIntent(this);
+                intent = new Intent(Settings.ACTION_SETTINGS);
             }
             startActivity(intent);
         } catch (Exception ex) {
             try {
-                Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
+                Intent intent = new Intent(Settings.ACTION_SETTINGS);
                 startActivity(intent);
             } catch (Exception e) {
                 ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
