@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -273,14 +274,14 @@ public class FixActivityCopy extends CommonMvpActivity<ErasePresenter> implement
         try {
             Intent intent = PermissionUtils.getAppDetailSettingIntent(FixActivityCopy.this);
             if (intent == null) {
-                intent = PermissionUtils.getAppDetailSettingIntent(FixActivityCopy.this);
+                intent = new Intent(Settings.ACTION_SETTINGS);
             }
             // This uses the same code 100, so returning here with RESULT_OK also triggers the VIP
             // refresh.
             startActivityForResult(intent, requestCode);
         } catch (Exception e) {
             try {
-                Intent intent = PermissionUtils.getAppDetailSettingIntent(FixActivityCopy.this);
+                Intent intent = new Intent(Settings.ACTION_SETTINGS);
                 startActivityForResult(intent, requestCode);
             } catch (Exception e1) {
                 ToastUtil.show(App.context.getString(R.string.text_cannot_find_permission_setting));
