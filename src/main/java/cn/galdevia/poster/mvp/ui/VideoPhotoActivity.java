@@ -3,6 +3,7 @@ package cn.galdevia.poster.mvp.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -137,7 +138,7 @@ public class VideoPhotoActivity extends CommonMvpActivity {
 
     /**
      * The direct permission page may be unavailable (null intent) or fail to start on some
-     * devices. In that case this falls back to the app details page, and if that also fails it
+     * devices. In that case this falls back to the general settings page, and if that also fails it
      * shows a toast.
      */
     private void openAppSettings() {
@@ -145,7 +146,7 @@ public class VideoPhotoActivity extends CommonMvpActivity {
             Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if (intent == null) {
                 //针对无法直接跳转到应用的权限设置页面的手机
-                intent = PermissionUtils.getAppDetailSettingIntent(this);
+                intent = new Intent(Settings.ACTION_SETTINGS);
             }
             // The result arrives in onActivityResult under REQUEST_PERMISSION_SETTING, which
             // checks the permission again and loads media if it was granted.
@@ -153,7 +154,7 @@ public class VideoPhotoActivity extends CommonMvpActivity {
         } catch (Exception e) {
             try {
                 //针对无法直接跳转到应用的权限设置页面的手机
-                Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
+                Intent intent = new Intent(Settings.ACTION_SETTINGS);
                 startActivityForResult(intent, REQUEST_PERMISSION_SETTING);
             } catch (Exception e1) {
                 ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
