@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -322,12 +323,12 @@ public class PosterTaskActivity extends CommonMvpActivity<PosterTaskPresenter> i
         try {
             Intent settingsIntent = PermissionUtils.getAppDetailSettingIntent(this);
             if (settingsIntent == null) {
-                settingsIntent = PermissionUtils.getAppDetailSettingIntent(this);
+                settingsIntent = new Intent(Settings.ACTION_SETTINGS);
             }
             this.startActivityForResult(settingsIntent, settingsRequestCode);
         } catch (Exception e) {
             try {
-                this.startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), settingsRequestCode);
+                this.startActivityForResult(new Intent(Settings.ACTION_SETTINGS), settingsRequestCode);
             } catch (Exception e1) {
                 ToastUtil.showToast(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
