@@ -13,6 +13,7 @@ import android.graphics.Region;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -684,19 +685,19 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
     }
 
     /**
-     * This falls back to the app-details screen when the specific permission intent is null or
+     * This falls back to the general settings screen when the app-details intent is null or
      * cannot start. A toast is shown if both fail.
      */
     public void openPermissionSetting() {
         try {
             Intent permissionSettingIntent = PermissionUtils.getAppDetailSettingIntent(this);
             if (permissionSettingIntent == null) {
-                permissionSettingIntent = PermissionUtils.getAppDetailSettingIntent(this);
+                permissionSettingIntent = new Intent(Settings.ACTION_SETTINGS);
             }
             startActivity(permissionSettingIntent);
         } catch (Exception e) {
             try {
-                startActivity(PermissionUtils.getAppDetailSettingIntent(this));
+                startActivity(new Intent(Settings.ACTION_SETTINGS));
             } catch (Exception e2) {
                 ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
