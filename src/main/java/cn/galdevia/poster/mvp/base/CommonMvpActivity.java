@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -166,8 +167,8 @@ public abstract class CommonMvpActivity<P extends BasePresenter> extends BaseAct
 
 
     /**
-     * Tries the permission settings screen first. The app detail screen is used when that intent
-     * is null or throws. A toast shows only if both fail.
+     * Tries the app detail screen first. The general settings screen is used when that intent is
+     * null or throws. A toast shows only if both fail.
      */
     public void goSetting() {
         try {
@@ -175,11 +176,11 @@ public abstract class CommonMvpActivity<P extends BasePresenter> extends BaseAct
             if (intent != null) {
                 startActivity(intent);
             } else {
-                startActivity(PermissionUtils.getAppDetailSettingIntent(this));
+                startActivity(new Intent(Settings.ACTION_SETTINGS));
             }
         } catch (Exception e) {
             try {
-                Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
+                Intent intent = new Intent(Settings.ACTION_SETTINGS);
                 startActivity(intent);
             } catch (Exception ee) {
                 ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
