@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,11 +98,11 @@ public abstract class BaseFragment extends Fragment {
             if (intent != null) {
                 startActivity(intent);
             } else {
-                startActivity(PermissionUtils.getAppDetailSettingIntent(getActivity()));
+                startActivity(new Intent(Settings.ACTION_SETTINGS));
             }
         } catch (Exception e) {
             try {
-                Intent intent = PermissionUtils.getAppDetailSettingIntent(getActivity());
+                Intent intent = new Intent(Settings.ACTION_SETTINGS);
                 startActivity(intent);
             } catch (Exception ee) {
                 ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
