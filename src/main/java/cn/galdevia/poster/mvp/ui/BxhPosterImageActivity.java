@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -103,6 +104,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
     public MaterialSearchAdapter materialAdapter;
     public CollectionAdapter collectionAdapter;
     public String translatedKeyword;
+    private Disposable downloadSubscription;
     public PermissionHelper permissionHelper;
     public String type;
     public final int gridSpan = 8;
@@ -116,7 +118,10 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
         }
 
         // Folders are read on the io scheduler and applied to the views on the main thread.
-        addSubscribe(Observable.create(this::loadFolders).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
+        addSubscribe(Observable.create(this::loadFolders).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(scanned -> {
+            BxhPosterImageActivity.this.folders.clear();
+            BxhPosterImageActivity.this.folders.addAll(scanned);
+            BxhPosterImageActivity.this.folderAdapter.notifyDataSetChanged();
             BxhPosterImageActivity.this.photos.clear();
             // This relies on loadFolders having put the "all photos" folder at index 0. With no
             // folders, get(0) throws, the error consumer receives it, and the views are left
@@ -135,17 +140,17 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
 
     private void openAppSettings() {
         try {
-            // The fallback order is: the settings intent from PermissionUtils, then the app
-            // settings intent if the first is null, then the app settings intent again if starting
-            // either one throws. If all of these fail, only a toast is shown.
+            // The fallback order is: the settings intent from PermissionUtils, then the general
+            // settings intent if the first is null or starting it throws. If both fail, only a
+            // toast is shown.
             Intent intent = PermissionUtils.getAppDetailSettingIntent(this);
             if (intent == null) {
-                intent = PermissionUtils.getAppDetailSettingIntent(this);
+                intent = new Intent(Settings.ACTION_SETTINGS);
             }
             startActivityForResult(intent, REQUEST_CODE_SETTING);
         } catch (Exception e) {
             try {
-                startActivityForResult(PermissionUtils.getAppDetailSettingIntent(this), REQUEST_CODE_SETTING);
+                startActivityForResult(new Intent(Settings.ACTION_SETTINGS), REQUEST_CODE_SETTING);
             } catch (Exception e1) {
                 ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
@@ -220,7 +225,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                     // permission request runs only from the second button.
                     DialogHelper.showCommonTwoButtonDialog(this, App.instance.getString(R.string.text_tip), App.instance.getString(R.string.text_need_file_permission), App.instance.getString(R.string.text_cancel), App.instance.getString(R.string.text_open_permission), v -> {
                         binding.tvGosetting.setVisibility(View.VISIBLE);
-                        binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_camera_go_setting));
+                        binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_all_photo_go_setting));
                     }, v -> {
                         Disposable disposable =
                                 BxhPosterImageActivity.this.permissionHelper.request(getReadImagePermission()).subscribe(aBoolean -> {
@@ -228,7 +233,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                                         loadPhotos();
                                     } else {
                                         binding.tvGosetting.setVisibility(View.VISIBLE);
-                                        binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_camera_go_setting));
+                                        binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_all_photo_go_setting));
                                     }
                                 }, throwable -> {
                                 });
@@ -236,7 +241,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                     });
                 } else {
                     binding.tvGosetting.setVisibility(View.VISIBLE);
-                    binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_camera_go_setting));
+                    binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_all_photo_go_setting));
                 }
             } else {
                 Disposable disposable =
@@ -245,7 +250,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                                 loadPhotos();
                             } else {
                                 binding.tvGosetting.setVisibility(View.VISIBLE);
-                                binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_camera_go_setting));
+                                binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_all_photo_go_setting));
                             }
                         }, throwable -> {
                         });
@@ -301,8 +306,9 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
     /**
      * 加载相册文件夹
      */
-    public final void loadFolders(ObservableEmitter<Boolean> emitter) throws Exception {
+    public final void loadFolders(ObservableEmitter<List<Folder>> emitter) throws Exception {
         Map<String, Folder> folderMap = PhotoFolderLoader.loadFolders(getApplicationContext());
+        List<Folder> scanned = new ArrayList<>();
         Iterator<String> folderIterator = folderMap.keySet().iterator();
         while (folderIterator.hasNext()) {
             String temp = folderIterator.next();
@@ -313,13 +319,13 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                 Folder first = folderMap.get(temp);
                 if (first != null) {
                     first.setSelected(true);
-                    folders.add(0, first);
+                    scanned.add(0, first);
                 }
             } else {
-                folders.add(folderMap.get(temp));
+                scanned.add(folderMap.get(temp));
             }
         }
-        emitter.onNext(true);
+        emitter.onNext(scanned);
         emitter.onComplete();
     }
 
@@ -466,7 +472,11 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                                 new PictureDownloadTask(App.instance, materials.get(adapterPosition).getOriginal(), downloadTaskId, false));
                         // Download results arrive on the bus as DownloadPictureEvent and are
                         // handled on the main thread.
-                        addSubscribe(RxBus.getInstance().ofType(DownloadPictureEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDownloadResult));
+                        if (downloadSubscription != null) {
+                            downloadSubscription.dispose();
+                        }
+                        downloadSubscription = RxBus.getInstance().ofType(DownloadPictureEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDownloadResult);
+                        addSubscribe(downloadSubscription);
                     } else {
                         BxhPosterImageActivity.this.selectedPath = file1.getAbsolutePath();
                         ToggleItem toggleItem = new ToggleItem();
@@ -650,6 +660,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                     binding.imageRecycler.setVisibility(View.GONE);
                     binding.folderRecycler.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
                     binding.folderRecycler.setAdapter(materialAdapter);
+                    binding.folderRecycler.clearOnScrollListeners();
                     binding.folderRecycler.addOnScrollListener(new LoadMoreScrollListener(materials) {
                         @Override
                         public void onLoadMore() {
@@ -662,12 +673,12 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                     // Only the first visit with an empty list loads an unfiltered first page.
                     // Later visits keep the materials already loaded.
                     if (materials.size() == 0) {
+                        binding.flLoading.setVisibility(View.VISIBLE);
                         presenter.searchMaterials("", "photo", page);
                     }
                     binding.tvSelect.setVisibility(View.GONE);
                     binding.tvDone.setText(App.instance.getString(R.string.text_done));
                     binding.tvDone.setAlpha(1.0f);
-                    binding.flLoading.setVisibility(View.VISIBLE);
                 } else if (checkedId == R.id.rb_collection) {
                     // Collections start from cursor 0, which onCollectionResponse treats as a
                     // fresh list.
@@ -681,6 +692,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                     binding.imageRecycler.setVisibility(View.GONE);
                     binding.folderRecycler.setLayoutManager(new GridLayoutManager(BxhPosterImageActivity.this, 4));
                     binding.folderRecycler.setAdapter(collectionAdapter);
+                    binding.folderRecycler.clearOnScrollListeners();
                     binding.folderRecycler.addOnScrollListener(new LoadMoreScrollListener(collections) {
                         @Override
                         public void onLoadMore() {
@@ -845,9 +857,10 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
 
     @Override
     public void onDeleteCollectionResponse(boolean success) {
-        // Every collection whose id is selected is removed, then the selection is cleared.
+        // When the request succeeded, every collection whose id is selected is removed; the
+        // selection is cleared whatever the result.
         List<Integer> ids = this.collectionAdapter.getSelectedIds();
-        for (int i = 0; i < ids.size(); i++) {
+        for (int i = 0; success && i < ids.size(); i++) {
             for (int j = 0; j < this.collections.size(); j++) {
                 if (this.collections.get(j).getId() == ids.get(i)) {
                     this.collections.remove(j);
@@ -855,6 +868,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
             }
         }
         collectionAdapter.clearSelectedIds();
+        collectionAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -889,17 +903,19 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
 
         if (translateResultBean != null) {
             // If the translation is null or empty, the search falls back to the raw trimmed input,
-            // and translatedKeyword is left as it was.
+            // and translatedKeyword takes that input.
             if (!TextUtils.isEmpty(translateResultBean.getTrans())) {
                 this.translatedKeyword = translateResultBean.getTrans();
                 presenter.searchMaterials(translatedKeyword, "photo", page);
             } else {
 
-                presenter.searchMaterials(binding.etSearch.getText().toString().trim(),
+                this.translatedKeyword = binding.etSearch.getText().toString().trim();
+                presenter.searchMaterials(translatedKeyword,
                         "photo", page);
             }
         } else {
-            presenter.searchMaterials(binding.etSearch.getText().toString().trim(), "photo", page);
+            this.translatedKeyword = binding.etSearch.getText().toString().trim();
+            presenter.searchMaterials(translatedKeyword, "photo", page);
         }
     }
 
