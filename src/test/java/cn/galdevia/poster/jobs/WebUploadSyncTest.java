@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -187,6 +188,22 @@ public class WebUploadSyncTest {
         assertTrue(OssUploader.buildObjectKey("", 7, "/a/b.png", ".png", true).matches("poster/000/[0-9a-f]{32}\\.png"));
         assertEquals("poster/000/", OssUploader.buildKeyPrefix("", true));
         assertEquals("poster/310/", OssUploader.buildKeyPrefix("", false));
+    }
+
+    /** A preset swatch for the table background sends the colour fully opaque, as the picker does. */
+    @Test
+    public void tableBackgroundSwatchIsOpaque() {
+        Intent open = new Intent(App.instance, PosterWebViewEditActivity.class)
+                .putExtra("table", "{\"key\":\"t1\",\"width\":400,\"height\":300,\"rows\":[[\"Item\",\"Price\"]]}");
+        PosterWebViewEditActivity web = Robolectric.buildActivity(PosterWebViewEditActivity.class, open).setup().get();
+        web.findViewById(R.id.view_tablebg).performClick();
+        RecyclerView swatches = web.findViewById(R.id.rv_border);
+        swatches.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        swatches.layout(0, 0, 1080, 1080);
+        swatches.getChildAt(2).performClick();   // the first preset colour, #000000
+        String sent = shadowOf(web.binding.webView).getLastEvaluatedJavascript();
+        assertTrue(sent, sent.contains("backgroundColor") && sent.contains("rgba(0,0,0,1.0)"));
     }
 
     // ---- helpers ----
