@@ -212,7 +212,7 @@ public class MosaicActivity extends CommonMvpActivity<ErasePresenter> implements
                             Bitmap tile = ImageLoader.getInstance().getBitmapFromInternet( mosaicPath );
                             e.onNext( tile );
                             e.onComplete();
-                        } ).subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() ).subscribe( bitmap -> onVipTileLoaded( bitmap ) ) );
+                        } ).subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() ).subscribe( bitmap -> onVipTileLoaded( bitmap ), throwable -> onVipTileLoaded( null ) ) );
                     } else {
 
                         // A non-VIP user may only use entries with a non-zero free flag; other
@@ -225,7 +225,7 @@ public class MosaicActivity extends CommonMvpActivity<ErasePresenter> implements
                             Bitmap tile = ImageLoader.getInstance().getBitmapFromInternet( mosaicPath );
                             e.onNext( tile );
                             e.onComplete();
-                        } ).subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() ).subscribe( bitmap -> onFreeTileLoaded( bitmap ) ) );
+                        } ).subscribeOn( Schedulers.io() ).observeOn( AndroidSchedulers.mainThread() ).subscribe( bitmap -> onFreeTileLoaded( bitmap ), throwable -> onFreeTileLoaded( null ) ) );
                     }
                 }
             }
