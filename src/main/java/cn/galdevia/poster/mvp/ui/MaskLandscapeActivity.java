@@ -180,7 +180,7 @@ public class MaskLandscapeActivity extends CommonMvpActivity<MaskPresenter> impl
             float srcScale = nw * 1.0f / nh;
             float dstScale = clipWidth * 1.0f / clipHeight;
 
-            if(srcScale != dstScale) {
+            if(clipWidth > 0 && clipHeight > 0 && srcScale != dstScale) {
                 int x = 0, y = 0;
                 if(srcScale > dstScale) {
                     // Trims the longer side so the image has the clip's aspect ratio, with one
@@ -264,6 +264,7 @@ public class MaskLandscapeActivity extends CommonMvpActivity<MaskPresenter> impl
                 maskView.setMaskBitmap(bitmap, false);
                 LogHelper.logTagged("aaaaaaaa", "bg:" + imageBitmap.getWidth() + ", " + imageBitmap.getHeight() + ", den:" + imageBitmap.getDensity() + " mask:" + bitmap.getWidth() + ", " + bitmap.getHeight() + ", den:" + bitmap.getDensity());
             } catch (Exception ex) {
+                Log.e("MaskLandscapeActivity", "Cannot restore mask " + clipLocalPath, ex);
             }
         } else {
             //加载已有的网络遮罩，一般为重进界面
@@ -409,8 +410,11 @@ public class MaskLandscapeActivity extends CommonMvpActivity<MaskPresenter> impl
                 // The request URL is the resolved prefix followed by the path itself.
                 URL url = new URL(AppConfig.getCdnUrl(params[0].getPath()) + params[0].getPath());
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                InputStream is = connection.getInputStream();
-                svgDocument = SvgDocument.fromInputStream(is);
+                try (InputStream is = connection.getInputStream()) {
+                    svgDocument = SvgDocument.fromInputStream(is);
+                } finally {
+                    connection.disconnect();
+                }
                 int maxWidth = DensityUtil.getScreenWidth(MaskLandscapeActivity.this) / 2;
                 int maxHeight = maxWidth;
                 if(imageBitmap != null) {
@@ -452,13 +456,18 @@ public class MaskLandscapeActivity extends CommonMvpActivity<MaskPresenter> impl
                 String systemDir = FileUtil2.getSystemDir();
                 String savePath = systemDir + md5Path;
                 try {
-                    BitmapUtil.saveBitmapCreatingFile(result, savePath, true);
+                    if (!BitmapUtil.saveBitmapCreatingFile(result, savePath, true)) {
+                        throw new IllegalStateException("Cannot save mask " + savePath);
+                    }
                     pathMap.put(path, savePath);
                     // When needsMaskRestore is set, this unpositioned mask is replaced just below
                     // by one scaled and placed from the saved mask_data.
                     maskView.setMaskBitmap(result, true);//重新生成mask要设置到maskview中
                     svgView.setImageBitmap(result);
                 } catch (Exception ex) {
+                    Log.e("MaskLandscapeActivity", "Cannot save mask " + savePath, ex);
+                    ToastUtil.show(R.string.text_try_again);
+                    needsMaskRestore = false;
                 }
                 if(needsMaskRestore) {
                     //从界面重进的情况
