@@ -67,6 +67,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -292,6 +293,16 @@ public class PictureToolsTest {
         crop.progressDialog.findViewById(R.id.tv_sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(crop).getNextStartedActivity());
+    }
+
+    /** Saving a template picture not downloaded yet to my package: the save fails with a message. */
+    @Test
+    public void savingAnUndownloadedTemplatePictureToPackageFails() {
+        Intent open = new Intent(App.instance, EditSavePicActivity.class)
+                .putExtra("path", "/poster/000/not-yet.png").putExtra("posterId", 7);
+        EditSavePicActivity save = Robolectric.buildActivity(EditSavePicActivity.class, open).setup().get();
+        save.binding.tvSaveMypackageimg.performClick();
+        assertEquals(App.instance.getString(R.string.text_save_fail), ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----
