@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
@@ -404,6 +406,23 @@ public class SettingsFeedbackPushTest {
         assertNull(feedback.photos.get(3).getPath());
     }
 
+    /** A picture picked from an album that names no file for it is still sent with the text. */
+    @Test
+    public void feedbackSendsPictureThatHasNoFilePath() throws Exception {
+        System.setProperty("oss.stub.dir", new File(App.instance.getFilesDir(), "oss-j12c").getPath());
+        Cloud.picture = picture("cloud.png");
+        Robolectric.setupContentProvider(Cloud.class, "cloud");
+        AppTestSupport.signIn("13800001209");
+        FeedBackActivity feedback = openFeedback(AppTestSupport.startFromLauncher());
+        pickResult(feedback, photo("content://cloud/photos/1", "image/png", false));
+        feedback.binding.etEmail.setText("user@example.org");
+        feedback.binding.etProblem.setText("The picture shows the bug");
+        feedback.findViewById(R.id.tv_ok).performClick();
+        AppTestSupport.waitUntil("the feedback sent", feedback::isFinishing);
+        assertEquals(1, feedback.comments.size());
+        assertTrue(AppTestSupport.backend.feedbackJson().contains(feedback.comments.get(0).getPath()));
+    }
+
     // ---- helpers ----
 
     private static SettingActivity openSettings(MainActivity main) {
@@ -484,6 +503,16 @@ public class SettingsFeedbackPushTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** An album that serves its picture but names no file for it. */
+    public static class Cloud extends Media {
+        static File picture;
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
         }
     }
 
