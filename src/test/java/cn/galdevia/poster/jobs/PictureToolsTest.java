@@ -40,6 +40,7 @@ import java.io.File;
 import java.time.Duration;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -51,8 +52,10 @@ import app.util.TimeUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import cn.galdevia.poster.bean.Element;
+import cn.galdevia.poster.bean.Poster;
 import cn.galdevia.poster.mvp.ui.BxhEditActivity;
 import cn.galdevia.poster.mvp.ui.CropPic2Activity;
+import cn.galdevia.poster.mvp.ui.CropPosterActivity;
 import cn.galdevia.poster.mvp.ui.EditSavePicActivity;
 import cn.galdevia.poster.mvp.ui.ErasureActivity;
 import cn.galdevia.poster.mvp.ui.FixActivity;
@@ -303,6 +306,28 @@ public class PictureToolsTest {
         EditSavePicActivity save = Robolectric.buildActivity(EditSavePicActivity.class, open).setup().get();
         save.binding.tvSaveMypackageimg.performClick();
         assertEquals(App.instance.getString(R.string.text_save_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Cropping one side of a two-page poster sized in inches: the new poster is sized in inches. */
+    @Test
+    public void croppedTwoPagePosterKeepsItsUnit() throws Exception {
+        long uid = AppTestSupport.signIn("13800000081").getId();
+        PrefsUtil.putValueTo(App.instance, "poster_" + uid, "p_5", "{\"width\":600,\"height\":600,\"layers\":[]}");
+        Bundle extras = new Bundle();
+        extras.putFloat("width", 2);
+        extras.putFloat("height", 2);
+        extras.putString("ppi", "300ppi");
+        extras.putString("path", picture.getAbsolutePath());
+        extras.putBoolean("hasBackCover", true);
+        extras.putInt("posterId", 5);
+        extras.putString("size", "2*2in");
+        CropPosterActivity crop = Robolectric.buildActivity(CropPosterActivity.class,
+                new Intent(App.instance, CropPosterActivity.class).putExtras(extras)).setup().get();
+        crop.binding.tvSure.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Poster made = AppTestSupport.nextStarted(crop).getParcelableExtra("poster");
+        String stored = PrefsUtil.getStringFrom(App.instance, "poster_" + uid, "p_" + made.getId(), "");
+        assertTrue(stored, new Gson().fromJson(stored, Poster.class).getSize().endsWith("in"));
     }
 
     // ---- helpers ----
