@@ -398,10 +398,10 @@ public class BxhFontStyleActivity extends CommonMvpActivity<FontPresenter> imple
             }
 
             FontStyleBean bean = fontStyleBeans.get(index);
-            // A matching style with empty data clears the colour row but leaves the effects
-            // pending.
+            // A matching style with empty data clears the colour row and the pending effects.
             if (TextUtils.isEmpty(bean.getData())) {
                 colorAdapter.notifyDataSetChanged();
+                delayElementEffectsBean = null;
                 return;
             }
 
@@ -437,7 +437,7 @@ public class BxhFontStyleActivity extends CommonMvpActivity<FontPresenter> imple
             if(index == 0)
                 mBinding.cpText.setVisibility(View.VISIBLE);
             else mBinding.cpText.setVisibility(View.GONE);
-            // Pending effects are cleared only after a complete apply.
+            // Pending effects are cleared once a matching style is found.
             delayElementEffectsBean = null;
         }
     }
