@@ -481,10 +481,15 @@ public class PosterWebViewEditActivity extends CommonMvpActivity {
                     }
                     LogHelper.logTagged("aaaaaa", " 渲染表格193------- :" + json.toString());
 
-                    binding.webView.evaluateJavascript("javascript:operateTable(" + json.toString() + ")", new ValueCallback<String>() {
+                    runOnUiThread(new Runnable() {
                         @Override
-                        public void onReceiveValue(String value) {
-                            LogHelper.logTagged("aaaaaa", " 渲染表格193------- result:" + value);
+                        public void run() {
+                            binding.webView.evaluateJavascript("javascript:operateTable(" + json.toString() + ")", new ValueCallback<String>() {
+                                @Override
+                                public void onReceiveValue(String value) {
+                                    LogHelper.logTagged("aaaaaa", " 渲染表格193------- result:" + value);
+                                }
+                            });
                         }
                     });
                 }
