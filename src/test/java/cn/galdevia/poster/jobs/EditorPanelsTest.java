@@ -202,6 +202,22 @@ public class EditorPanelsTest {
         assertTrue(picker.isFinishing());
     }
 
+    /** The gallery tab opened again with its pictures kept sends no request, so it shows no loading. */
+    @Test
+    public void galleryTabReopenedShowsNoLoading() {
+        BxhEditActivity editor = blankEditor();
+        click(editor.binding.ivAdd);
+        click(editor.binding.llAdd.addImg);
+        BxhPosterImageActivity picker = AppTestSupport.follow(editor, BxhPosterImageActivity.class);
+        picker.binding.rbGallery.performClick();
+        AppTestSupport.waitUntil("the gallery pictures", () -> picker.materials.size() > 0);
+        picker.binding.rbCollection.performClick();
+        AppTestSupport.waitUntil("the collections", () -> picker.binding.tvNocollection.getVisibility() == View.VISIBLE || picker.collections.size() > 0);
+        picker.binding.rbGallery.performClick();
+        AppTestSupport.waitUntil("the tab shown", () -> true);
+        assertEquals(View.GONE, picker.binding.flLoading.getVisibility());
+    }
+
     /** The canvas background screen's colour becomes the board colour. */
     @Test
     public void canvasBackgroundColour() {
