@@ -98,12 +98,7 @@ public class PhotoCompressor {
             // calls return the original.
             outputPath = path;
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IoUtils.close(fos);
         }
         return outputPath;
     }
@@ -147,12 +142,7 @@ public class PhotoCompressor {
         } catch (Exception e) {
             outputPath = path;
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IoUtils.close(fos);
         }
         return outputPath;
     }

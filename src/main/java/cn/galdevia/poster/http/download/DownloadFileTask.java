@@ -182,12 +182,7 @@ public class DownloadFileTask implements DownloadTask {
             return false;
         } finally {
             IoUtils.close(fileOutputStream);
-            if (parcelFileDescriptor != null) {
-                try {
-                    parcelFileDescriptor.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IoUtils.close(parcelFileDescriptor);
         }
 
         return true;

@@ -233,12 +233,7 @@ public class DownloadImgTask implements DownloadTask {
                 }
             }
         } finally {
-            if (fileOutputStream != null) {
-                try {
-                    fileOutputStream.close();
-                } catch (IOException ignored) {
-                }
-            }
+            IoUtils.close(fileOutputStream);
         }
         // Any exception, a null insert result or a null descriptor ends in false.
         return false;
