@@ -200,12 +200,13 @@ public class DownloadTask2 implements DownloadTask{
                 values.put(MediaStore.MediaColumns.IS_PENDING, 0);
                 context.getContentResolver().update(uri, values, null, null);
                 pending = null;
+                String savedPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Poster/" + displayName;
                 if (extra != 0) {
-                    FileUtil2.writeExifResolution(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Poster/" + displayName, "" + extra, "" + extra);
+                    FileUtil2.writeExifResolution(savedPath, "" + extra, "" + extra);
                 }
-                RxBus.getInstance().post(new DownloadFileEvent(taskId, true, url, Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Poster/" + displayName));
+                RxBus.getInstance().post(new DownloadFileEvent(taskId, true, url, savedPath));
                 MediaScanner sc = new MediaScanner(App.instance);
-                sc.startScan(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/Poster/" + displayName), null);
+                sc.startScan(new File(savedPath), null);
                 return true;
             }
         } catch (Exception e) {

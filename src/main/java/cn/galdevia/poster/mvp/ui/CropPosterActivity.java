@@ -196,6 +196,23 @@ public class CropPosterActivity extends CommonMvpActivity<PosterCreatePresenter>
 
     public View.OnClickListener clickListener = this::onViewClick;
 
+    /**
+     * The cropped print size in the unit of the original size; the px branch truncates to whole
+     * pixels. The separator is forced to '.' so the size reads "168.00*297.00mm" in every locale.
+     */
+    private String printSizeText() {
+        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+        symbols.setDecimalSeparator('.');
+        df.setDecimalFormatSymbols(symbols);
+        if(size.endsWith("mm")){
+            return df.format(printWidth)+"*"+ df.format(printHeight) +"mm";
+        } else if(size.endsWith("in")){
+            return df.format(printWidth)+"*"+ df.format(printHeight) +"in";
+        }
+        return ((int)printWidth)+"*"+((int)printHeight) +"px";
+    }
+
     private void onViewClick(View v) {
         int id = v.getId();
 
@@ -216,12 +233,6 @@ public class CropPosterActivity extends CommonMvpActivity<PosterCreatePresenter>
             offsetX = cropLeft * 1.0f / bitmapWidth;
             offsetY = cropTop * 1.0f / bitmapHeight;
 
-            // The separator is forced to '.' so the size reads "168.00*297.00mm" in every locale.
-            DecimalFormat df = new DecimalFormat("0.00");
-            DecimalFormatSymbols symbols = new DecimalFormatSymbols();
-            symbols.setDecimalSeparator('.');
-            df.setDecimalFormatSymbols(symbols);
-
             printWidth = width*scaleX;
             printHeight = height*scaleY;
             //拼接
@@ -235,15 +246,7 @@ public class CropPosterActivity extends CommonMvpActivity<PosterCreatePresenter>
                 dpi = 72;
             }
 
-            String size;
-            // Keeps the unit of the original size; the px branch truncates to whole pixels.
-            if(this.size.endsWith("mm")){
-                size = df.format(printWidth)+"*"+ df.format(printHeight) +"mm";
-            } else if(this.size.endsWith("in")){
-                size = df.format(printWidth)+"*"+ df.format(printHeight) +"in";
-            } else {
-                size = ((int)printWidth)+"*"+((int)printHeight) +"px";
-            }
+            String size = printSizeText();
 
             // With a back cover the user confirms first and a new poster is created through the
             // presenter, continuing in onPosterCreateReponse; otherwise a TextBox event carries
@@ -308,19 +311,7 @@ public class CropPosterActivity extends CommonMvpActivity<PosterCreatePresenter>
 
             //size需要修改
 
-            DecimalFormat df = new DecimalFormat("0.00");
-            DecimalFormatSymbols symbols = new DecimalFormatSymbols();
-            symbols.setDecimalSeparator('.');
-            df.setDecimalFormatSymbols(symbols);
-            String size;
-            // Keeps the unit of the original size; the px branch truncates to whole pixels.
-            if(this.size.endsWith("mm")){
-                size = df.format(printWidth)+"*"+ df.format(printHeight) +"mm";
-            } else if(this.size.endsWith("in")){
-                size = df.format(printWidth)+"*"+ df.format(printHeight) +"in";
-            } else {
-                size = ((int)printWidth)+"*"+((int)printHeight) +"px";
-            }
+            String size = printSizeText();
             int dpi;
             if(ppi.contains("300")){
                 dpi = 300;
