@@ -234,6 +234,9 @@ public class MyAccountActivity extends CommonMvpActivity<UserPresenter> implemen
     public int pendingBindType = 0;
     @Override
     public void onBindResult(boolean result) {
+        if (!result) {
+            return;
+        }
         if (pendingBindType == 1) {
             binding.tvWechat.setText( R.string.text_no_bind );
             binding.tvUnbindWechat.setVisibility( View.GONE );
@@ -331,8 +334,13 @@ public class MyAccountActivity extends CommonMvpActivity<UserPresenter> implemen
 
     @Override
     public void showAccountBinds(List<UserBindBean> binds) {
-        // With a non-empty list, only the listed auth types are updated, and unlisted rows keep
-        // their current text. An empty or null list resets all three rows to unbound.
+        // All three rows are first reset to unbound, then the listed auth types are shown as bound.
+        binding.tvPhoneNumber.setText( R.string.text_no_bind );
+        binding.tvUnbindPhone.setVisibility( View.GONE );
+        binding.tvEmail.setText( R.string.text_no_bind );
+        binding.tvUnbindEmail.setVisibility( View.GONE );
+        binding.tvWechat.setText( R.string.text_no_bind );
+        binding.tvUnbindWechat.setVisibility( View.GONE );
         if (binds != null && binds.size() > 0) {
             for (UserBindBean bean : binds) {
                 if (bean.getAuth_type() == 1) {
@@ -346,13 +354,6 @@ public class MyAccountActivity extends CommonMvpActivity<UserPresenter> implemen
                     binding.tvUnbindEmail.setVisibility( View.VISIBLE );
                 }
             }
-        } else {
-            binding.tvPhoneNumber.setText( R.string.text_no_bind );
-            binding.tvUnbindPhone.setVisibility( View.GONE );
-            binding.tvEmail.setText( R.string.text_no_bind );
-            binding.tvUnbindEmail.setVisibility( View.GONE );
-            binding.tvWechat.setText( R.string.text_no_bind );
-            binding.tvUnbindWechat.setVisibility( View.GONE );
         }
     }
 
