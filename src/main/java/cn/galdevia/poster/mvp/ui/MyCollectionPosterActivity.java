@@ -75,9 +75,12 @@ public class MyCollectionPosterActivity extends CommonMvpActivity<PosterEditPres
             if(!state.isChecked()){
                 try {
                     // The poster is removed by object from the list the adapter shares, and the
-                    // adapter is told the saved position, so the two must refer to the same item.
-                    posters.remove(selectedPoster);
-                    adapter.notifyItemRemoved(selectedPosition);
+                    // adapter is told the position it was found at, if it is still held.
+                    int index = posters.indexOf(selectedPoster);
+                    if(index >= 0){
+                        posters.remove(index);
+                        adapter.notifyItemRemoved(index);
+                    }
                     if(posters.size() == 0){
                         binding.noData.setVisibility(View.VISIBLE);
                     }
