@@ -97,6 +97,11 @@ public class NewBlankPicActivity extends CommonMvpActivity<BlankPresenter> imple
         blankList.clear();
         if (data != null)
             blankList.addAll(data);
+        if (blankList.isEmpty()) {
+            blankAdapter.setHorizontal(false);
+            blankAdapter.notifyDataSetChanged();
+            return;
+        }
 
 
         // Group 0 of the server data is the slot for local blanks: it is either filled with them
