@@ -369,6 +369,8 @@ public class NewBlankSizeActivity extends CommonMvpActivity<BlankPresenter> impl
             this.binding.rb72.setChecked(true);
             this.binding.ivPpi.setImageResource(R.drawable.ic_blank_72ppi);
             this.ppiIndex = 2;
+            this.blankItem.setDpi(72);
+            this.blankItem.setPpi("72ppi");
             // 4 is View.INVISIBLE. It hides the unit arrow, because the unit is fixed at 72 PPI.
             this.binding.ivUnit.setVisibility(4);
         } else if (this.blankItem.getDpi() == 300) {
@@ -383,6 +385,8 @@ public class NewBlankSizeActivity extends CommonMvpActivity<BlankPresenter> impl
             this.binding.rb72.setChecked(true);
             this.binding.ivPpi.setImageResource(R.drawable.ic_blank_72ppi);
             this.ppiIndex = 2;
+            this.blankItem.setDpi(72);
+            this.blankItem.setPpi("72ppi");
             this.binding.ivUnit.setVisibility(4);
         }
         if ("mm".equals(this.blankItem.getUnit())) {
