@@ -145,7 +145,6 @@ public class PosterAlbumsActivity extends CommonMvpActivity<PosterAlbumsPresente
                     intent.putExtra("id", posterAlbumsBean.getTpl_id());
                     startActivity(intent);
                     PosterAlbumsActivity.this.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
-                    clicking = false;
                 } else {
                     clicking = false;
                 }
@@ -262,8 +261,8 @@ public class PosterAlbumsActivity extends CommonMvpActivity<PosterAlbumsPresente
     }
 
     /**
-     * Spacing for a two-column grid. The column is taken from position parity: even positions are
-     * on the left, odd ones on the right.
+     * Spacing for a two-column grid. The column is taken from the item's span index: span 0 is
+     * on the left, span 1 on the right.
      */
     public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         public int spacing;
@@ -291,7 +290,7 @@ public class PosterAlbumsActivity extends CommonMvpActivity<PosterAlbumsPresente
             // Outer edges get the full spacing and the inner edges get half each. With spacing 15
             // px, the left item gets 15 px left and 7 px right, and the right item gets 7 px left
             // and 15 px right, so the middle gap is 14 px because of integer division.
-            if (position % 2 == 0) {
+            if (((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex() == 0) {
                 outRect.left = spacing;
                 outRect.right = spacing / 2;
             } else {
