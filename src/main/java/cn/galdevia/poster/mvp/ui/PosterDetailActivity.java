@@ -557,7 +557,7 @@ public class PosterDetailActivity extends CommonMvpActivity<PosterEditPresenter>
                 shareDialog.dismiss();
                 // Without a cached image, the file is named by the md5 of the cover URL in the
                 // cover dir. An existing file is reused, otherwise it is downloaded. A download
-                // failure is silent here, unlike the "more" button.
+                // failure shows a toast, as the "more" button does.
                 String path = ImageLoader.getInstance().getPathFromGlide(posterCode.getCover());
                 if(TextUtils.isEmpty(path)){
                     String md5 = HashUtils.md5(posterCode.getCover());
@@ -576,6 +576,7 @@ public class PosterDetailActivity extends CommonMvpActivity<PosterEditPresenter>
                             @Override
                             public void onFailure(String errMsg) {
                                 dismissDialog();
+                                ToastUtil.show(R.string.text_save_fail);
                             }
                         });
                     }else{
