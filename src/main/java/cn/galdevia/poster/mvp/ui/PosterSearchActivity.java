@@ -266,6 +266,7 @@ public class PosterSearchActivity extends CommonMvpActivity<HomePresenter> imple
 
                         if (!TextUtils.isEmpty(keyword)) {
                             isMatchQuery = false;
+                            page = 1;
                             presenter.searchPosters(keyword, page, nextToken, kind, sort, isMatchQuery);
                         }
                     }
