@@ -366,7 +366,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
         if (wxApi != null && wxApi.isWXAppInstalled()) {
             // Type 1, from the iv_wx button, maps to 0. Any other type, such as iv_pyq's 0, maps
             // to 1.
-            ShareHelper.shareImage(wxApi, posterCode.getCover(),link.replace(" ", ""),posterCode.getTitle(),posterCode.getPass_info(),type==1?0:1);
+            ShareHelper.shareImage(wxApi, posterCode.getCover(),link == null ? "" : link.replace(" ", ""),posterCode.getTitle(),posterCode.getPass_info(),type==1?0:1);
         } else {
             ToastUtil.show(getString(R.string.install_wx));
         }
@@ -442,8 +442,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
                         File newFile = new File(localPath);
                         if (!newFile.exists()) {
                             showLoadDialog();
-                            // A failed download here only hides the overlay. No email is sent and
-                            // no message is shown.
+                            // A failed download hides the overlay and shows a toast; no email is sent.
                             HttpManager.getInstance().downloadByGet("", posterCode.getCover(), new RequestParams(), localPath, new DownloadCallback() {
                                 @Override
                                 public void onSuccess(Object o) {
@@ -459,6 +458,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
                                 @Override
                                 public void onFailure(String msg) {
                                     dismissDialog();
+                                    ToastUtil.show(R.string.text_save_fail);
                                 }
                             });
                         } else {
@@ -529,7 +529,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
         progressCount = 0;
         uploadCancelled=false;
         showLoadDialog();
-        addSubscribe(Observable.<String>create(this::uploadPosterData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUploadResult));
+        addSubscribe(Observable.<String>create(this::uploadPosterData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUploadResult, throwable -> onUploadResult("")));
     }
 
     public void shareImage(String filePath) {
@@ -743,6 +743,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
         if (uploadCancelled) {
             emitter.onNext("");
             emitter.onComplete();
+            return;
         }
         //上传海报图层素材
         progressCount++;
@@ -914,6 +915,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
             if(uploadCancelled){
                 dismissDialog();
             }else {
+                dismissDialog();
                 DialogHelper.showSingleTipNotCancelable(this, getString(R.string.text_upload_fail), getString(R.string.text_submit_fail), getString(R.string.text_sure), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -938,6 +940,7 @@ public class PosterSubmitDetailActivity extends CommonMvpActivity<PosterEditPres
         addSubscribe(RxBus.getInstance().ofType(CropBorderDrawable.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> onEventReceived(event)));
         permissionHelper = new PermissionHelper(this);
         binding.ivPoster.setOnClickListener(clickListener);
+        findViewById(R.id.iv_right_nav).setOnClickListener(clickListener);
         binding.tvCancleUpload.setOnClickListener(clickListener);
         binding.topLayout.back.setOnClickListener(clickListener);
         binding.tvCreate.setOnClickListener(clickListener);
