@@ -157,11 +157,11 @@ public class PosterTaskActivity extends CommonMvpActivity<PosterTaskPresenter> i
                 onExportDownload(exportDownloadEvent)
         ));
 
-        // The row index is found in map, before the switch to the main thread. onDownloadProgress
-        // therefore checks again that the row still holds the same task.
-        addSubscribe(RxBus.getInstance().ofType(DownloadProgressEvent.class).map(event ->
+        // The row index is found in map, after the switch to the main thread. onDownloadProgress
+        // still checks that the row holds the same task.
+        addSubscribe(RxBus.getInstance().ofType(DownloadProgressEvent.class).observeOn(AndroidSchedulers.mainThread()).map(event ->
                 locateDownloadTask(event)
-        ).observeOn(AndroidSchedulers.mainThread()).subscribe(downloadProgressEvent ->
+        ).subscribe(downloadProgressEvent ->
                 onDownloadProgress(downloadProgressEvent)
         ));
 
@@ -418,7 +418,7 @@ public class PosterTaskActivity extends CommonMvpActivity<PosterTaskPresenter> i
     }
 
     /**
-     * Runs on the thread that posted the event. When no task matches, pos keeps whatever value the
+     * Runs on the main thread. When no task matches, pos keeps whatever value the
      * event already held.
      */
     public final DownloadProgressEvent locateDownloadTask(DownloadProgressEvent event) throws Exception {
