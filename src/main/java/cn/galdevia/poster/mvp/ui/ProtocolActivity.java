@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -158,13 +159,15 @@ public class ProtocolActivity extends CommonActivity<BasePresenter<PosterEditApi
     }
 
     public void exportPdf() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
         } else {
             try {
                 renderToPdf(webView);
             } catch (IOException e) {
+                ToastUtil.show(R.string.text_export_failed);
             } catch (Exception e) {
+                ToastUtil.show(R.string.text_export_failed);
             }
         }
     }
@@ -198,41 +201,43 @@ public class ProtocolActivity extends CommonActivity<BasePresenter<PosterEditApi
 
         // 生成PDF文件
         PdfDocument document = new PdfDocument();
-        // 定义PDF页面大小，和WebView内容完全一致
-        PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(contentWidth, contentHeight, 1).create();
-        PdfDocument.Page page = document.startPage(pageInfo);
-        page.getCanvas().drawBitmap(bitmap, 0f, 0f, null);
-        document.finishPage(page);
+        try {
+            // 定义PDF页面大小，和WebView内容完全一致
+            PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(contentWidth, contentHeight, 1).create();
+            PdfDocument.Page page = document.startPage(pageInfo);
+            page.getCanvas().drawBitmap(bitmap, 0f, 0f, null);
+            document.finishPage(page);
 
-        // 创建存储目录
-        File dir = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
-        if (dir == null) {
-            dir = getFilesDir();
-        }
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
+            // 创建存储目录
+            File dir = getExternalFilesDir("pdf");
+            if (dir == null) {
+                dir = getFilesDir();
+            }
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
 
-        filePath = getExternalFilesDir("pdf").getAbsolutePath() + "/" + binding.topLayout.title.getText().toString().trim() + ".pdf";
-        File pdfFile = new File(filePath);
-        if (pdfFile.exists()) {
-            pdfFile.delete();
-        }
+            filePath = dir.getAbsolutePath() + "/" + binding.topLayout.title.getText().toString().trim() + ".pdf";
+            File pdfFile = new File(filePath);
+            if (pdfFile.exists()) {
+                pdfFile.delete();
+            }
 
-        // 写入文件流
-        try (FileOutputStream fos = new FileOutputStream(pdfFile)) {
-            document.writeTo(fos);
-            pdfExported = true; // 标记为成功
-        } catch (IOException e) {
-            throw e;
+            // 写入文件流
+            try (FileOutputStream fos = new FileOutputStream(pdfFile)) {
+                document.writeTo(fos);
+                pdfExported = true; // 标记为成功
+            } catch (IOException e) {
+                throw e;
+            }
+
+            // 只有写入流程完整无异常执行到这里，才提示导出结果
+            // 注意：UI操作需要在主线程执行
+            runOnUiThread(() -> onPdfSaved(pdfFile));
         } finally {
             document.close();
             bitmap.recycle();
         }
-
-        // 只有写入流程完整无异常执行到这里，才提示导出结果
-        // 注意：UI操作需要在主线程执行
-        runOnUiThread(() -> onPdfSaved(pdfFile));
     }
 
 
