@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.print.PageRange;
 import android.print.PrintDocumentAdapter;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -117,7 +118,7 @@ public class ProtocolActivity1 extends CommonActivity<BasePresenter<PosterEditAp
 
 			webView.loadUrl(url);
 		}catch (Exception e){
-
+			Log.e("ProtocolActivity1", "WebView setup or load failed", e);
 		}
 	}
 
