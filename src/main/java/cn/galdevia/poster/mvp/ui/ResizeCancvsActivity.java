@@ -879,7 +879,7 @@ public class ResizeCancvsActivity extends CommonMvpActivity<PosterCreatePresente
                             isTip = true;
                         }
                     } else if (binding.rb150.isChecked()) {
-                        if (App.instance.getString(R.string.text_unit_inch).equals(binding.tvUnit.getText().toString().trim())) {
+                        if (App.instance.getString(R.string.text_unit_inch).contains(binding.tvUnit.getText().toString().trim())) {
                             if ((f_w < 0.8)  || (f_w > 80) || (f_h < 0.8)  || (f_h > 80)) {
                                 isTip = true;
                             }
@@ -889,7 +889,7 @@ public class ResizeCancvsActivity extends CommonMvpActivity<PosterCreatePresente
                             }
                         }
                     } else if (binding.rb300.isChecked()) {
-                        if (App.instance.getString(R.string.text_unit_inch).equals(binding.tvUnit.getText().toString().trim())) {
+                        if (App.instance.getString(R.string.text_unit_inch).contains(binding.tvUnit.getText().toString().trim())) {
                             if ((f_w < 0.4)  || (f_w > 40) || (f_h < 0.4)  || (f_h > 40)) {
                                 isTip = true;
                             }
@@ -923,7 +923,7 @@ public class ResizeCancvsActivity extends CommonMvpActivity<PosterCreatePresente
                     String final_height = f_h + "";
 
                     String _size;
-                    if (App.instance.getString(R.string.text_unit_inch).equals(binding.tvUnit.getText().toString().trim())) {
+                    if (App.instance.getString(R.string.text_unit_inch).contains(binding.tvUnit.getText().toString().trim())) {
                         _size= final_width + "*" + final_height + "in";
                     } else if(binding.tvUnit.getText().toString().trim().equals(App.instance.getString(R.string.text_unit_mm))){
                         _size= final_width + "*" + final_height + "mm";
@@ -1253,12 +1253,18 @@ public class ResizeCancvsActivity extends CommonMvpActivity<PosterCreatePresente
 
             int newWidth=_x;
             int newHeight=_y;
+            boolean inch=App.instance.getString(R.string.text_unit_inch).contains(binding.tvUnit.getText().toString().trim());
             if(_dpi==150||_dpi==300){
                 // The stored poster is measured in pixels, so millimetre sizes are turned back
                 // into pixels at the chosen PPI. At 300 PPI, 210 mm becomes 210*300/25.4 = 2480
-                // px. The typed value is truncated to a whole number before this conversion.
-                newWidth=(int)(_x*_dpi/25.4);
-                newHeight=(int)(_y*_dpi/25.4);
+                // px. A millimetre value is truncated to a whole number before this conversion.
+                if(inch){
+                    newWidth=(int)(f_w*_dpi);
+                    newHeight=(int)(f_h*_dpi);
+                }else{
+                    newWidth=(int)(_x*_dpi/25.4);
+                    newHeight=(int)(_y*_dpi/25.4);
+                }
             }
             // topScale and leftScale are the drag offsets taken on the confirm tap, as fractions
             // of the preview size. Multiplying them by the new pixel size turns them into pixel
@@ -1280,6 +1286,8 @@ public class ResizeCancvsActivity extends CommonMvpActivity<PosterCreatePresente
             posterEntity.setDpi(_dpi);
             if(_dpi==72)
                 posterEntity.setSize((int)_x + "*" + (int) _y + "px");
+            else if(inch)
+                posterEntity.setSize(f_w + "*" + f_h + "in");
             else
                 posterEntity.setSize((int)_x + "*" + (int) _y + "mm");
 
@@ -1340,7 +1348,10 @@ public class ResizeCancvsActivity extends CommonMvpActivity<PosterCreatePresente
                     e.setCoord(coords);
                 }
             }
-            posterEntity.setLayers(layers);
+            if(hasBackCover&&isCoverBack)
+                posterEntity.setLayers_1(layers);
+            else
+                posterEntity.setLayers(layers);
 
             // The version is raised and the result is saved under the new server id. The key is
             // built from the current uid, the same way the old copy was read with the old
