@@ -52,8 +52,10 @@ import app.util.UriUtils;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen that sets a target size and ppi for an image and previews it. It then either saves a
@@ -77,7 +79,7 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
     public String backgroundColor = "#000000";
     public String posterName, sizeLabel = "";
     public int posterId, dpi = 72;
-    public DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    public DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     public boolean needsRedraw = true;
     public float scaleXRatio, scaleYRatio, offsetXRatio, offsetYRatio;
     public ActivityResizePicBinding binding;
@@ -162,8 +164,8 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
                         dpi = 300;
                         if (App.instance.getString(R.string.text_unit_px).equals(binding.tvUnit.getText().toString().trim())) {
                             binding.tvUnit.setText(App.instance.getString(R.string.text_unit_mm));
-                            float num = Float.parseFloat(binding.etWidth.getText().toString());
-                            float num1 = Float.parseFloat(binding.etHeight.getText().toString());
+                            float num = parseSizeOrZero(binding.etWidth.getText());
+                            float num1 = parseSizeOrZero(binding.etHeight.getText());
                             // Converts pixels to millimetres at the new ppi: 3000 px at 300 ppi
                             // gives 254.00 mm.
                             num = num * 25.4f / dpi;
@@ -175,8 +177,8 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
                             binding.tvPosterWidth.setText(binding.etWidth.getText().toString() + binding.tvUnit.getText().toString());
                             binding.tvPosterHeight.setText(binding.etHeight.getText().toString() + binding.tvUnit.getText().toString());
                         } else {
-                            float num = Float.parseFloat(binding.etWidth.getText().toString());
-                            float num1 = Float.parseFloat(binding.etHeight.getText().toString());
+                            float num = parseSizeOrZero(binding.etWidth.getText());
+                            float num1 = parseSizeOrZero(binding.etHeight.getText());
                             // Coming from 150 ppi with the same pixel count, the physical size
                             // halves, so 200 mm becomes 100 mm. Inch values are halved the same
                             // way.
@@ -194,8 +196,8 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
                         dpi = 150;
                         if (App.instance.getString(R.string.text_unit_px).equals(binding.tvUnit.getText().toString().trim())) {
                             binding.tvUnit.setText(App.instance.getString(R.string.text_unit_mm));
-                            float num = Float.parseFloat(binding.etWidth.getText().toString());
-                            float num1 = Float.parseFloat(binding.etHeight.getText().toString());
+                            float num = parseSizeOrZero(binding.etWidth.getText());
+                            float num1 = parseSizeOrZero(binding.etHeight.getText());
                             // 1500 px at 150 ppi gives 254.00 mm.
                             num = num * 25.4f / dpi;
                             num1 = num1 * 25.4f / dpi;
@@ -204,8 +206,8 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
                             binding.tvPosterWidth.setText(binding.etWidth.getText().toString() + binding.tvUnit.getText().toString());
                             binding.tvPosterHeight.setText(binding.etHeight.getText().toString() + binding.tvUnit.getText().toString());
                         } else {
-                            float num = Float.parseFloat(binding.etWidth.getText().toString());
-                            float num1 = Float.parseFloat(binding.etHeight.getText().toString());
+                            float num = parseSizeOrZero(binding.etWidth.getText());
+                            float num1 = parseSizeOrZero(binding.etHeight.getText());
                             // Coming from 300 ppi with the same pixel count, the physical size
                             // doubles, so 100 mm becomes 200 mm.
                             binding.etWidth.setText("" + decimalFormat.format(num * 2.0f));
@@ -219,8 +221,8 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
                     }
                 } else if (checkedId == R.id.rb_72) {
                     try {
-                        float num = Float.parseFloat(binding.etWidth.getText().toString());
-                        float num1 = Float.parseFloat(binding.etHeight.getText().toString());
+                        float num = parseSizeOrZero(binding.etWidth.getText());
+                        float num1 = parseSizeOrZero(binding.etHeight.getText());
                         if (App.instance.getString(R.string.text_unit_mm).equals(binding.tvUnit.getText().toString().trim())) {
                             // dpi still holds the previous choice (150 or 300) here and is set to
                             // 72 only afterwards. So this converts back at the resolution the
@@ -541,9 +543,9 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
                 if (saveSuccess) {
                     try {
                         ExifInterface exif = new ExifInterface(savePath);
-                        exif.setAttribute(ExifInterface.TAG_X_RESOLUTION,"72");
-                        exif.setAttribute(ExifInterface.TAG_Y_RESOLUTION,"72");
-                        exif.setAttribute(ExifInterface.TAG_RESOLUTION_UNIT,"ppi");
+                        exif.setAttribute(ExifInterface.TAG_X_RESOLUTION,dpi+"/1");
+                        exif.setAttribute(ExifInterface.TAG_Y_RESOLUTION,dpi+"/1");
+                        exif.setAttribute(ExifInterface.TAG_RESOLUTION_UNIT,"2");
                         exif.saveAttributes();
                         LogHelper.logTagged("aaaaaa","ppi:"+ppi74+"TAG_X_RESOLUTION:"+ exif.getAttribute(ExifInterface.TAG_X_RESOLUTION)+
                                 "TAG_Y_RESOLUTION:"+exif.getAttribute(ExifInterface.TAG_Y_RESOLUTION));
@@ -776,6 +778,17 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
     }
 
     /**
+     * Reads a size field; text that cannot be parsed counts as 0, as in the size watchers.
+     */
+    private float parseSizeOrZero(CharSequence text) {
+        try {
+            return Float.parseFloat(text.toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
      * Redraws the preview. It fits the entered shape into a 280×320 dp box, then fits the image
      * inside that canvas.
      */
@@ -937,8 +950,12 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
         }
 
         // At 150 or 300 ppi the fields are read as millimetres, so 210 mm at 300 ppi gives 2480
-        // px. At 72 ppi they are already pixels.
-        if (resizePpi == 150 || resizePpi == 300) {
+        // px, or as inches, so 8.5 in at 300 ppi gives 2550 px. At 72 ppi they are already pixels.
+        boolean inch = resizePpi != 72 && App.instance.getString(R.string.text_unit_inch).contains(binding.tvUnit.getText().toString().trim());
+        if (inch) {
+            x = (int) (width * resizePpi);
+            y = (int) (height * resizePpi);
+        } else if (resizePpi == 150 || resizePpi == 300) {
             x = (int) (x * resizePpi / 25.4);
             y = (int) (y * resizePpi / 25.4);
         }
@@ -959,9 +976,11 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
         posterTemp.setPpi(resizePpi + "ppi");
         posterTemp.setDpi(resizePpi);
         // The size label keeps the entered numbers with their unit: pixels at 72 ppi, millimetres
-        // otherwise.
+        // or inches otherwise.
         if (resizePpi == 72) {
             posterTemp.setSize((int) width + "*" + (int) height + "px");
+        } else if (inch) {
+            posterTemp.setSize(width + "*" + height + "in");
         } else {
             posterTemp.setSize((int) width + "*" + (int) height + "mm");
         }
@@ -1009,7 +1028,11 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
                 e.setCoord(coords);
             }
         }
-        posterTemp.setLayers(layersTemp);
+        if (hasBackCover && isCoverBack) {
+            posterTemp.setLayers_1(layersTemp);
+        } else {
+            posterTemp.setLayers(layersTemp);
+        }
         // The version is bumped on each resize.
         posterTemp.setVersion(posterTemp.getVersion() + 1);
         PreferenceStore.putValueTo(App.instance, "poster_" + PreferenceStore.getLong(App.instance, "uid", 0L), "p_" + poster.getId(), UploadHelper.posterLocalJSON(posterTemp));
