@@ -373,12 +373,23 @@ public class SettingActivity extends CommonMvpActivity<UserPresenter> implements
                 ToastUtil.show(App.instance.getString(R.string.text_not_found_qrcode) + "3");
                 return;
             }
-            // Everything after the first "id=" is taken as the poster id. For example,
+            // The digits right after the first "id=" are taken as the poster id. For example,
             // "...?id=123" gives 123.
             if (result.contains("id=")) {
-                String posterId = result.substring(result.indexOf("id=") + 3);
+                String idText = result.substring(result.indexOf("id=") + 3);
+                int idEnd = 0;
+                while (idEnd < idText.length() && Character.isDigit(idText.charAt(idEnd))) {
+                    idEnd++;
+                }
+                final int posterId;
+                try {
+                    posterId = Integer.parseInt(idText.substring(0, idEnd));
+                } catch (NumberFormatException e) {
+                    ToastUtil.show(App.instance.getString(R.string.text_not_found_qrcode));
+                    return;
+                }
                 showLoadDialog();
-                addSubscribe(ApiClient.getInstance().getApiService().getCreatorReviewDetail(Integer.parseInt(posterId))
+                addSubscribe(ApiClient.getInstance().getApiService().getCreatorReviewDetail(posterId)
                         .map(result1 -> result1)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -397,7 +408,7 @@ public class SettingActivity extends CommonMvpActivity<UserPresenter> implements
                                     poster.setHeight(tPlDetailRetBean.getHeight());
                                     poster.setLayers(null);
                                     poster.setLayers_1(null);
-                                    poster.setId(Integer.parseInt(posterId));
+                                    poster.setId(posterId);
                                     poster.setLayout(tPlDetailRetBean.getLayout());
                                     Intent create = new Intent(SettingActivity.this, BxhEditActivity.class);
                                     create.putExtra("poster", poster);
