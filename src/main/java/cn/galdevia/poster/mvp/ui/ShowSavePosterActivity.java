@@ -130,6 +130,9 @@ public class ShowSavePosterActivity extends CommonMvpActivity<PosterEditPresente
                 DialogHelper.showCommonTwoButtonDialog(this, App.instance.getString(R.string.text_tip), App.instance.getString(R.string.text_need_file_permission), App.instance.getString(R.string.text_cancel), App.instance.getString(R.string.text_open_permission), new PermissionCancelListener(ShowSavePosterActivity.this), new PermissionRequestListener(ShowSavePosterActivity.this));
                 return;
             }
+            if (posterCode == null) {
+                return;
+            }
             showLoadDialog();
             // The result arrives in onCreate.
             presenter.loadPoster(posterCode.getTpl_id());
