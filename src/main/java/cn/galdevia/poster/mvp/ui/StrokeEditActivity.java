@@ -254,6 +254,11 @@ public class StrokeEditActivity extends CommonMvpActivity<StrokeFramePresenter> 
             selectedFrame = -1;
             frameAdapter.setChoosePath("");
 
+        } else if (Id == R.id.iv_frame_add && binding.sbFrame.isEnabled()) {
+            // onProgressChanged posts EDIT_FRAME for changes made from code as well.
+            binding.sbFrame.setProgress(binding.sbFrame.getProgress() < binding.sbFrame.getMax() ? binding.sbFrame.getProgress() + 1 : binding.sbFrame.getMax());
+        } else if (Id == R.id.iv_frame_reduce && binding.sbFrame.isEnabled()) {
+            binding.sbFrame.setProgress(binding.sbFrame.getProgress() > 0 ? binding.sbFrame.getProgress() - 1 : 0);
         }
     }
 
