@@ -454,6 +454,15 @@ public class StrokeEditLandscapeActivity extends CommonMvpActivity<StrokeFramePr
             RxBus.getInstance().post(frameEdit);
             selectedFrame = -1;
             frameAdapter.setChoosePath("");
+        }else if(id == R.id.iv_frame_add){
+            // onProgressChanged posts EDIT_FRAME for sb_frame on every change.
+            if(binding.sbFrame.isEnabled()){
+                binding.sbFrame.setProgress(binding.sbFrame.getProgress() < binding.sbFrame.getMax()?(binding.sbFrame.getProgress()+1):binding.sbFrame.getMax());
+            }
+        }else if(id == R.id.iv_frame_reduce){
+            if(binding.sbFrame.isEnabled()){
+                binding.sbFrame.setProgress(binding.sbFrame.getProgress() > 0?(binding.sbFrame.getProgress()-1):0);
+            }
         }
     };
 
