@@ -81,8 +81,8 @@ public class TextEditActivity extends CommonMvpActivity<BasePresenter<PosterEdit
             str = getIntent().getExtras().getString("txt");
             name = getIntent().getExtras().getString("name");
         }
-        type = savedInstanceState.getString("type");
-        bgPath = savedInstanceState.getString("bgPath");
+        type = getIntent().getStringExtra("type");
+        bgPath = getIntent().getStringExtra("bgPath");
 
         // The "{}" default makes Gson build a User with default fields instead of returning null
         // when nothing is stored.
