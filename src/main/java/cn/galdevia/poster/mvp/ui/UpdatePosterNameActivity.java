@@ -176,7 +176,7 @@ public class UpdatePosterNameActivity extends CommonMvpActivity<PosterToolPresen
             hideKeyboard();
             finish();
         } else if (id == R.id.right_nav) {
-                if (TextUtils.isEmpty(binding.etName.getText().toString())) {
+                if (TextUtils.isEmpty(binding.etName.getText().toString().trim())) {
                     ToastUtil.show(getString(R.string.text_name_cannot_empty));
                     return;
                 }
