@@ -173,7 +173,7 @@ public class PosterViewTwo extends View {
         Log.i("aaaa","element.getBorder_color() = " + e.getBorder_color() + "  element.getBorder_width() = " + e.getBorder_width());
         // strokePaint is shared state, so this alpha carries into the bitmap draws below until
         // setColor replaces it.
-        strokePaint.setAlpha(64);
+        strokePaint.setAlpha(255);
         Bitmap b = loadBitmap(e);
         if (b == null || b.isRecycled())
             return;
@@ -203,13 +203,16 @@ public class PosterViewTwo extends View {
         }
 
         if (e.getBorder_width() > 0 && !TextUtils.isEmpty(e.getBorder_color())) {
-            // This parse is not inside a try, so a malformed border colour throws out of the draw
-            // call.
-            strokePaint.setColor(Color.parseColor(e.getBorder_color().contains("#") ? e.getBorder_color() : "#" + e.getBorder_color()));
+            try {
+                // A malformed border colour is caught, so the border is skipped.
+                strokePaint.setColor(Color.parseColor(e.getBorder_color().contains("#") ? e.getBorder_color() : "#" + e.getBorder_color()));
 
-            // The rectangle is inset by half the stroke width so the whole stroke stays inside the
-            // bitmap. For example, a 4 px border is inset 2 px.
-            canvas.drawRect(e.getBorder_width() / 2, e.getBorder_width() / 2, b.getWidth() - e.getBorder_width() / 2, b.getHeight() - e.getBorder_width() / 2, strokePaint);
+                // The rectangle is inset by half the stroke width so the whole stroke stays inside the
+                // bitmap. For example, a 4 px border is inset 2 px.
+                canvas.drawRect(e.getBorder_width() / 2, e.getBorder_width() / 2, b.getWidth() - e.getBorder_width() / 2, b.getHeight() - e.getBorder_width() / 2, strokePaint);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
         canvas.restore();
     }
@@ -253,8 +256,12 @@ public class PosterViewTwo extends View {
                     new Rect(0, 0, b.getWidth(), b.getHeight()), strokePaint);
         }
         if (e.getBorder_width() > 0 && !TextUtils.isEmpty(e.getBorder_color())) {
-            strokePaint.setColor(Color.parseColor(e.getBorder_color().contains("#") ? e.getBorder_color() : "#" + e.getBorder_color()));
-            canvas.drawRect(e.getBorder_width() / 2, e.getBorder_width() / 2, b.getWidth() - e.getBorder_width() / 2, b.getHeight() - e.getBorder_width() / 2, strokePaint);
+            try {
+                strokePaint.setColor(Color.parseColor(e.getBorder_color().contains("#") ? e.getBorder_color() : "#" + e.getBorder_color()));
+                canvas.drawRect(e.getBorder_width() / 2, e.getBorder_width() / 2, b.getWidth() - e.getBorder_width() / 2, b.getHeight() - e.getBorder_width() / 2, strokePaint);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
         canvas.restore();
         // roundCorners allocates a new bitmap on every draw, so it has to be freed here.
