@@ -32,10 +32,11 @@ public class ToastUtil {
     }
 
     /**
-     * Sets no gravity, so the toast uses whatever placement Toaster last held.
+     * Sets centre gravity before showing the toast.
      */
     public static void showCenter(String message) {
         if (Toaster.isInit()) {
+            Toaster.setGravity(Gravity.CENTER, 0, 0);
             Toaster.showShort(message);
         }
     }
