@@ -81,6 +81,9 @@ public class LegacyOssUploader {
                 appContext = context.getApplicationContext();
             }
         }
+        if (region == null) {
+            region = hangzhouEndpoint;
+        }
         if (!TextUtils.isEmpty(region) && !region.contains("http")){
             region = "https://" + region +".aliyuncs.com";
         }
@@ -128,8 +131,10 @@ public class LegacyOssUploader {
                 uri = "file:///" + uri;
             }
         }
+        InputStream is = null;
+        FileOutputStream out = null;
         try {
-            InputStream is = appContext.getContentResolver().openInputStream(Uri.parse(uri));
+            is = appContext.getContentResolver().openInputStream(Uri.parse(uri));
             String fileName = HashUtils.md5("/"+objectKey);
             File dest;
             if(objectKey.contains("/000/")){
@@ -144,19 +149,20 @@ public class LegacyOssUploader {
                 dest.delete();
             }
             dest.createNewFile();
-            FileOutputStream out = new FileOutputStream(dest);
+            out = new FileOutputStream(dest);
             byte[] buffer = new byte[1024 * 10];
             int count;
             while ((count = is.read(buffer)) != -1) {
                 out.write(buffer, 0, count);
             }
             out.flush();
-            IoUtils.closeQuietly(is);
-            IoUtils.closeQuietly(out);
             filePath = dest.getPath();
         } catch (Exception e) {
             e.printStackTrace();
             filePath = null;
+        } finally {
+            if (is != null) IoUtils.closeQuietly(is);
+            if (out != null) IoUtils.closeQuietly(out);
         }
         return filePath;
     }
