@@ -152,7 +152,7 @@ public class OssUploader {
                     boolean online = (boolean) map.get("online");
                     if (online){
                         ep = map.get("host").toString();
-                        bucket = map.get("bucket").toString();
+                        bk = map.get("bucket").toString();
                     } else {
                         ep = hangzhouEndpoint;
                         bk = defaultBucket;
@@ -303,8 +303,10 @@ public class OssUploader {
                 uri = "file:///" + uri;
             }
         }
+        InputStream is = null;
+        FileOutputStream out = null;
         try {
-            InputStream is = appContext.getContentResolver().openInputStream(Uri.parse(uri));
+            is = appContext.getContentResolver().openInputStream(Uri.parse(uri));
             // The local name comes from the object key, so copying the same key again reuses the
             // same file.
             String fileName = HashUtils.md5("/"+objectKey);
@@ -326,7 +328,7 @@ public class OssUploader {
                 dest.delete();
             }
             dest.createNewFile();
-            FileOutputStream out = new FileOutputStream(dest);
+            out = new FileOutputStream(dest);
             byte[] buffer = new byte[1024 * 10];
             int count;
             while ((count = is.read(buffer)) != -1) {
@@ -339,6 +341,13 @@ public class OssUploader {
         } catch (Exception e) {
             e.printStackTrace();
             filePath = null;
+        } finally {
+            if (is != null) {
+                IoUtils.closeQuietly(is);
+            }
+            if (out != null) {
+                IoUtils.closeQuietly(out);
+            }
         }
         return filePath;
     }
@@ -419,6 +428,7 @@ public class OssUploader {
             // The retry passes the bucket already resolved above.
             return uploadBytes(bucketName, objectKey, bytes);
         } else {
+            retryCount = 1;
             String userInfo = PrefsUtil.getString(App.instance,"user_info","{}");
             User user1 = new Gson().fromJson(userInfo,User.class);
 
@@ -486,6 +496,7 @@ public class OssUploader {
             // each attempt.
             return uploadFile(bucketName, objectKey, path, templateId, copyTemp);
         } else {
+            retryCount = 1;
             String userInfo = PrefsUtil.getString(App.instance,"user_info","{}");
             User user1 = new Gson().fromJson(userInfo,User.class);
 
