@@ -55,9 +55,9 @@ public class UploadManage {
     private static final String STSServer = "/v01/oss/sts";
 
     /**
-     * This counter is shared by uploadFile and uploadBytes and is reset to 1 only on success.
-     * Starting from 1, a failing upload runs twice: ++ gives 2 (retry), then 3 (stop). It then
-     * stays at 3, so later failures get a single attempt until some upload succeeds.
+     * This counter is shared by uploadFile and uploadBytes and is reset to 1 on success and after
+     * the last attempt. Starting from 1, a failing upload runs twice: ++ gives 2 (retry), then 3
+     * (stop), after which it goes back to 1 so the next upload gets its retry as well.
      */
     private int tryCount = 1;
 
@@ -214,7 +214,8 @@ public class UploadManage {
         } else {
             temp = "file:///" + imagePath;
         }
-        InputStream inputStream;
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
         try {
             inputStream = app.getContentResolver().openInputStream(Uri.parse(temp));
             String name = EncryptHelper.toMD5("/" + key);
@@ -231,19 +232,20 @@ public class UploadManage {
             if (file.exists())
                 file.delete();
             file.createNewFile();
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             byte[] buff = new byte[1024 * 10];
             int readCount = 0;
             while ((readCount = inputStream.read(buff)) != -1) {
                 outputStream.write(buff, 0, readCount);
             }
             outputStream.flush();
-            IoUtils.close(inputStream);
-            IoUtils.close(outputStream);
             return file.getPath();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (inputStream != null) IoUtils.close(inputStream);
+            if (outputStream != null) IoUtils.close(outputStream);
         }
     }
 
@@ -311,6 +313,7 @@ public class UploadManage {
         } else {
             // After the last attempt, the failure is sent to Bugly with user id, language and
             // endpoints, and false is returned rather than thrown.
+            tryCount = 1;
             String jsonStr1 = SPUtil.getString(App.mApp, "user_info", "{}");
             User user1 = new Gson().fromJson(jsonStr1, User.class);
             String laguage = App.mApp.getLanguage2();
@@ -403,6 +406,7 @@ public class UploadManage {
         if (++tryCount < 3) {
             return uploadBytes(bucketName, key, bytes);
         } else {
+            tryCount = 1;
             String jsonStr1 = SPUtil.getString(App.mApp, "user_info", "{}");
             User user1 = new Gson().fromJson(jsonStr1, User.class);
             String laguage = App.mApp.getLanguage2();
