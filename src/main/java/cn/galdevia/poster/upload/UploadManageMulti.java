@@ -38,8 +38,8 @@ public class UploadManageMulti {
     private final static String STSServer = "/v01/oss/sts";
 
     /**
-     * Only the three-argument constructor sets this, from the first non-null context. The other
-     * constructors pass whatever an earlier call stored.
+     * The two- and three-argument constructors set this, from the first non-null context. The
+     * private constructor passes whatever an earlier call stored.
      */
     private static Context app;
     private OSS oss;
@@ -60,6 +60,9 @@ public class UploadManageMulti {
     }
 
     public UploadManageMulti(Context context, String bucket) {
+        if (app == null && context != null) {
+            app = context.getApplicationContext();
+        }
         // Only "shanghai-media-oss" selects the Shanghai endpoint. Any other name, including null
         // or empty, selects Hangzhou.
         if (!TextUtils.isEmpty(bucket) && bucket.equals("shanghai-media-oss")) {
@@ -88,6 +91,8 @@ public class UploadManageMulti {
             app = context.getApplicationContext();
         }
 
+        if (endpoint == null)
+            endpoint = endPoint;
         if (!TextUtils.isEmpty(endpoint) && !endpoint.contains("http"))
             endpoint = "https://"+endpoint+".aliyuncs.com";
 
@@ -120,8 +125,10 @@ public class UploadManageMulti {
                 originPath = "file:///" + originPath;
             }
         }
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
-            InputStream inputStream = app.getContentResolver().openInputStream(Uri.parse(originPath));
+            inputStream = app.getContentResolver().openInputStream(Uri.parse(originPath));
             String name = EncryptHelper.toMD5("/" + key);
             File cacheFile;
             if (key.contains("/000/")) {
@@ -141,18 +148,19 @@ public class UploadManageMulti {
             }
 
             cacheFile.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(cacheFile);
+            fileOutputStream = new FileOutputStream(cacheFile);
             byte[] buffer = new byte[10 * 1024];
             int bres = -1;
             while ((bres = inputStream.read(buffer)) != -1) {
                 fileOutputStream.write(buffer, 0, bres);
             }
             fileOutputStream.flush();
-            IoUtils.close(inputStream);
-            IoUtils.close(fileOutputStream);
             return cacheFile.getPath();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) IoUtils.close(inputStream);
+            if (fileOutputStream != null) IoUtils.close(fileOutputStream);
         }
         return null;
     }
