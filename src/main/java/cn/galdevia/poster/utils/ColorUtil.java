@@ -34,6 +34,7 @@ public class ColorUtil {
             str = str.replace("rgba", "");
             str = str.replace("rgb", "");
             str = str.replace("(", "");
+            str = str.replace(")", "");
             String rgbCodes[] = str.split(",");
             if (rgbCodes.length >= 3) {
                 StringBuffer sb = new StringBuffer();
