@@ -70,6 +70,9 @@ public class ImageUtil {
                     e.printStackTrace();
                 }
             }
+            if (!file.equals(new File(path))) {
+                new File(path).delete();
+            }
         }
         return result;
     }
@@ -89,7 +92,7 @@ public class ImageUtil {
             }
         }
         // 写入文件
-        OutputStream out;
+        OutputStream out = null;
         // Returns false if the file cannot be created or written. Malformed Base64 makes decode
         // throw before this point, so it reaches the caller.
         try {
@@ -102,6 +105,14 @@ public class ImageUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
