@@ -69,11 +69,25 @@ public class JFIFDensityChanger {
         // The loop stops one byte short of the end so that i + 1 stays in bounds. The first match
         // wins.
         for (int i = 0; i < imageData.length - 1; i++) {
-            if (imageData[i] == (byte) 0xFF && imageData[i + 1] == (byte) 0xE0) {
+            if (imageData[i] == (byte) 0xFF && imageData[i + 1] == (byte) 0xE0 && isJFIFIdentifier(imageData, i + 4)) {
                 return i; // 找到了 JFIF 标识
             }
         }
         return -1; // 未找到 JFIF 标识
+    }
+
+    // 检查给定位置是否为 "JFIF\0" 标识
+    private static boolean isJFIFIdentifier(byte[] data, int start) {
+        byte[] id = {'J', 'F', 'I', 'F', 0};
+        if (start + id.length > data.length) {
+            return false;
+        }
+        for (int k = 0; k < id.length; k++) {
+            if (data[start + k] != id[k]) {
+                return false;
+            }
+        }
+        return true;
     }
 
     // 将整数转换为两个字节的表示
