@@ -24,7 +24,7 @@ public class JFIFDensityReader {
     }
 
     /**
-     * Returns {xDensity, yDensity} read from the first 0xFF 0xE0 byte pair in the file, or null
+     * Returns {xDensity, yDensity} read from the first JFIF APP0 segment in the file, or null
      * when no such pair exists.
      */
     public static int[] getJFIFDensities(File file) throws IOException {
@@ -34,8 +34,8 @@ public class JFIFDensityReader {
             int[] densities = new int[2];
             // Offsets are counted from the 0xFF byte of the matched pair, and each value takes two
             // bytes.
-            densities[0] = getShortFromBytes(fileBytes, index + 10);
-            densities[1] = getShortFromBytes(fileBytes, index + 12);
+            densities[0] = getShortFromBytes(fileBytes, index + 12);
+            densities[1] = getShortFromBytes(fileBytes, index + 14);
             return densities;
         }
         return null;
@@ -50,10 +50,11 @@ public class JFIFDensityReader {
     }
 
     private static int findJFIFMarker(byte[] fileBytes) {
-        // The loop stops one byte early so i + 1 stays in bounds. Any FF E0 pair matches, wherever
-        // it appears in the data.
+        // The loop stops one byte early so i + 1 stays in bounds. Only an FF E0 pair followed by
+        // the "JFIF\0" identifier matches.
         for (int i = 0; i < fileBytes.length - 1; i++) {
-            if (fileBytes[i] == (byte) 0xFF && fileBytes[i + 1] == (byte) 0xE0) {
+            if (fileBytes[i] == (byte) 0xFF && fileBytes[i + 1] == (byte) 0xE0
+                    && i + 16 <= fileBytes.length && new String(fileBytes, i + 4, 5).equals("JFIF\0")) {
                 return i; // 找到 JFIF 标记
             }
         }
