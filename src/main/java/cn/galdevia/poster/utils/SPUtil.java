@@ -132,6 +132,9 @@ public class SPUtil {
      * 返回string类型数据
      */
     public static String getString(Context context, String file_name, String key, String defaultObject) {
+        if (defaultObject == null) {
+            return contains(context, file_name, key) ? (String) get(context, file_name, key, "") : "";
+        }
         // The cast holds because a String default always takes the String branch of get.
         return (String) get(context, file_name, key, defaultObject);
     }
@@ -165,7 +168,7 @@ public class SPUtil {
     }
 
     public static int getShort(Context context, String key, short defaultObject) {
-        return (short) get(context, key, defaultObject);
+        return (Integer) get(context, key, (int) defaultObject);
     }
 
     /**
@@ -204,7 +207,7 @@ public class SPUtil {
     }
 
     public static int getShort(Context context, String file_name, String key, short defaultObject) {
-        return (short) get(context, file_name, key, defaultObject);
+        return (Integer) get(context, file_name, key, (int) defaultObject);
     }
 
     /**
