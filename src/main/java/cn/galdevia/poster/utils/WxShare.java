@@ -121,8 +121,13 @@ public class WxShare {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             int options = 100;
-            // lower the JPEG quality until the thumbnail is at most 32 KB
+            // lower the JPEG quality, then halve the size, until the thumbnail is at most 32 KB
             while (baos.toByteArray().length / 1024 > 32) {
+                if (options < 0) {
+                    image = Bitmap.createScaledBitmap(image, Math.max(1, image.getWidth() / 2),
+                            Math.max(1, image.getHeight() / 2), true);
+                    options = 100;
+                }
                 baos.reset();
                 image.compress(Bitmap.CompressFormat.JPEG, options, baos);
                 options -= 10;
