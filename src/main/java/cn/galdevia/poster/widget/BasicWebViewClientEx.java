@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import cn.galdevia.poster.App;
 
+import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.cert.Certificate;
@@ -49,15 +50,18 @@ public class BasicWebViewClientEx extends WebViewClient {
         KeyStore keyStore = null;
         try {
             keyStore = KeyStore.getInstance("PKCS12");
-            keyStore.load(context.getResources().getAssets().open(KEY_STORE_CLIENT_PATH), KEY_STORE_PASSWORD.toCharArray());
+            try (InputStream in = context.getResources().getAssets().open(KEY_STORE_CLIENT_PATH)) {
+                keyStore.load(in, KEY_STORE_PASSWORD.toCharArray());
+            }
             Enumeration<String> enumeration = keyStore.aliases();
             while (enumeration.hasMoreElements()) {
                 String alias = enumeration.nextElement();
-                clientCertPrivateKey = (PrivateKey) keyStore.getKey(alias, KEY_STORE_PASSWORD.toCharArray());
-                if (clientCertPrivateKey == null) {
+                PrivateKey key = (PrivateKey) keyStore.getKey(alias, KEY_STORE_PASSWORD.toCharArray());
+                if (key == null) {
                     // Aliases with no private key, such as certificate-only entries, are skipped.
                     continue;
                 }
+                clientCertPrivateKey = key;
                 Certificate[] certificates = keyStore.getCertificateChain(alias);
                 certificatesChain = new X509Certificate[certificates.length];
                 for (int i = 0; i < certificatesChain.length; i++) {
