@@ -32,6 +32,8 @@ public class BorderImageView extends AppCompatImageView {
 
     public boolean useBitmap;
 
+    private int loadGeneration;
+
     public BorderImageView(Context context) {
         this(context, null);
     }
@@ -75,6 +77,10 @@ public class BorderImageView extends AppCompatImageView {
         this.useBitmap = useBitmap;
         this.reqWidth = reqWidth;
         this.reqHeight = reqHeight;
+        final int generation;
+        synchronized (this) {
+            generation = ++loadGeneration;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -85,7 +91,13 @@ public class BorderImageView extends AppCompatImageView {
                     int height = cropHeight;
                     // Written on the worker thread and read in onDraw, which is why postInvalidate
                     // is used instead of invalidate.
-                    croppedBitmap = Bitmap.createBitmap(bd, cropX, cropY, width, height);
+                    Bitmap cropped = Bitmap.createBitmap(bd, cropX, cropY, width, height);
+                    synchronized (BorderImageView.this) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        croppedBitmap = cropped;
+                    }
                     postInvalidate();
                 }
             }
