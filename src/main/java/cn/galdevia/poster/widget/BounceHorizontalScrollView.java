@@ -96,12 +96,12 @@ public class BounceHorizontalScrollView extends HorizontalScrollView {
                 isMoving = true;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (this.hasOffset()) {
                     animateBack();
-
-                    isMoving = false;
                 }
 
+                isMoving = false;
                 resetTouchState();
         }
     }
