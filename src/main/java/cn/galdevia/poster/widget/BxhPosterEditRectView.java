@@ -155,9 +155,9 @@ public class BxhPosterEditRectView extends AppCompatImageView {
             Matrix m1 = new Matrix();
             m1.setScale(1 / scale, 1 / scale);
             if(showAtTop){
-                m1.postTranslate(halfWidth - rotateBitmap.getWidth() / scale / 2,-rotateBitmap.getHeight()/ scale / 2-90);
+                m1.postTranslate(halfWidth - rotateBitmap.getWidth() / scale / 2,-rotateBitmap.getHeight()/ scale / 2-100/ scale);
             }else{
-                m1.postTranslate(halfWidth - rotateBitmap.getWidth() / scale / 2, dheight - rotateBitmap.getHeight() / scale / 2+90);
+                m1.postTranslate(halfWidth - rotateBitmap.getWidth() / scale / 2, dheight - rotateBitmap.getHeight() / scale / 2+100/ scale);
             }
             canvas.drawBitmap(rotateBitmap, m1, null);
 
@@ -257,9 +257,9 @@ public class BxhPosterEditRectView extends AppCompatImageView {
                     canvas.drawCircle(right, bottom, scaleRectRadius, borderPaint);
                 }
 
-                canvas.restore();
             }
         }
+        canvas.restore();
     }
 
     /**
