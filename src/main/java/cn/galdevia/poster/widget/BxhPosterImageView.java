@@ -641,6 +641,7 @@ public class BxhPosterImageView extends AppCompatImageView {
                         scaleOutlineBitmap = roundCorners(scaleOutlineBitmap, (int) Math.ceil((element.getRadius().get(0) / scale + 0.5f)));
                         scaleOutlineBitmap = applyClipMask(scaleOutlineBitmap, clipElementBitmap, clipMask);
                         //边框和背景色
+                        imagePaint.setColorFilter(null);
                         if (element.getBorder_width() > 0 && !TextUtils.isEmpty(element.getBorder_color())) {
                             Bitmap borderBitmap;
                             borderBitmap = strokeBorder(element, scaleOutlineBitmap);
@@ -723,6 +724,7 @@ public class BxhPosterImageView extends AppCompatImageView {
                         scaleOutlineBitmap = tint(roundBitmap, scaleOutlineBitmap, Color.parseColor("#" + outline1.getFill().replace("#", "")));
                         scaleOutlineBitmap = roundCorners(scaleOutlineBitmap, (int) Math.ceil((element.getRadius().get(0) / scale + 0.5f)));
                         //边框和背景色
+                        imagePaint.setColorFilter(null);
                         if (element.getBorder_width() > 0 && !TextUtils.isEmpty(element.getBorder_color())) {
                             Bitmap borderBitmap;
                             borderPaint.setColor(Color.parseColor(element.getBorder_color().contains("#") ? element.getBorder_color() : "#" + element.getBorder_color()));
@@ -1101,10 +1103,11 @@ public class BxhPosterImageView extends AppCompatImageView {
      */
     public final Bitmap scaleAndCrop(Bitmap bitmap, float newWidth, float newHeight, int alpha) {
 
-        // A target below 1 px in either direction collapses both sides to 1 px, so the result is
-        // never empty.
-        if (newWidth < 1 || newHeight < 1) {
+        // A target side below 1 px is raised to 1 px, so the result is never empty.
+        if (newWidth < 1) {
             newWidth = 1;
+        }
+        if (newHeight < 1) {
             newHeight = 1;
         }
 
@@ -1207,7 +1210,11 @@ public class BxhPosterImageView extends AppCompatImageView {
         if (element.getRadius() != null && element.getRadius().size() == 4 && element.getRadius().get(0) > 0.01f) {
             // The rounded path needs exactly four radius values with the first above 0.01. Only
             // the first value is used, for all four corners.
-            drawRoundedImage(element, canvas);
+            try {
+                drawRoundedImage(element, canvas);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } else {
             drawImage(element, canvas);
         }
