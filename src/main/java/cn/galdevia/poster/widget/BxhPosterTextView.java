@@ -137,7 +137,7 @@ public class BxhPosterTextView extends View {
 
         for (int i = 0; i < text.length(); i++) {
             spacedText.append(text.charAt(i) + "");
-            if (i + 1 < text.length() && !"\n".equals(spacedText.charAt(i) + "")) {
+            if (i + 1 < text.length() && !"\n".equals(text.charAt(i) + "")) {
                 spacedText.append(" ");
             }
 
@@ -363,18 +363,18 @@ public class BxhPosterTextView extends View {
             float offsetTop = 0, offsetRight = 0, offsetLeft = 0, offsetBottom = 0;
             for (ElementEffectsBean.EffectsBean effect : effectsBean.getEffects()) {
                 float[] arr = computeEffectOffsets(effect);
-                if (arr[0] > offsetTop) {
+                if (arr[0] * textscale > offsetTop) {
                     offsetTop = arr[0] * textscale;
                 }
-                if (arr[1] > offsetLeft) {
+                if (arr[1] * textscale > offsetLeft) {
                     offsetLeft = arr[1] * textscale;
                 }
 
-                if (arr[2] > offsetRight) {
+                if (arr[2] * textscale > offsetRight) {
                     offsetRight = arr[2] * textscale;
                 }
 
-                if (arr[3] > offsetBottom) {
+                if (arr[3] * textscale > offsetBottom) {
                     offsetBottom = arr[3] * textscale;
                 }
 
@@ -515,6 +515,7 @@ public class BxhPosterTextView extends View {
         int lineCount = staticLayout.getLineCount();
         if (effectsBean.isHas_shadow()) {//阴影
             textPaint.setStyle(Paint.Style.FILL);
+            int fillAlpha = textPaint.getAlpha();
             textPaint.setAlpha(effectsBean.getShadow_opacity());
             textPaint.setShader(null);
             boolean depend_on_stroke = effectsBean.isDepend_on_stroke();
@@ -541,6 +542,7 @@ public class BxhPosterTextView extends View {
             } else {
                 drawLinesWithLineHeight(canvas, staticLayout, width);
             }
+            textPaint.setAlpha(fillAlpha);
 
         }
         // The stroke colour must be parseable when has_stroke is set; parseColor throws out of
