@@ -356,8 +356,8 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
     public float beginPointX = -1, beginPointY = -1;
     public float beginX = -1, beginY = -1;
 
-    public float downRight;
-    public float downBottom = 0.0F;
+    public float downRight = -1;
+    public float downBottom = -1;
 
     public float pivotX = 0.0F;
     public float pivotY = 0.0F;
@@ -377,6 +377,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 
         // 当前最近的吸附距离
         float directTXHS = 5 * baseScale;
+        float directTXWS = 5 * baseScale;
 
         //第一次吸附后,需要移动一定距离才能再次自动吸附
         if (selectedElement != null && (Math.abs(selectedElement.left - snapRect.left) >= 5 * baseScale
@@ -458,12 +459,11 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                 }
 
 
-                // The horizontal threshold is set again for each other element.
-                float directTXWS = 5 * baseScale;
+                // The horizontal threshold only shrinks, like the vertical one.
                 //左沿和他人左沿相差5像素内
                 if (Math.abs(selectedElement.left - otherElement.left) < 5 * baseScale) {
                     if (Math.abs(selectedElement.left - otherElement.left) < directTXWS) {
-                        directTXHS = Math.abs(selectedElement.left - otherElement.left);
+                        directTXWS = Math.abs(selectedElement.left - otherElement.left);
                         snapLineX = otherElement.left;
                         snapLineTop = Math.min(selectedElement.top, otherElement.top);
                         snapLineBottom = Math.max(selectedElement.bottom, otherElement.bottom);
@@ -474,7 +474,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                 //左沿和他人右沿相差5像素内
                 else if (Math.abs(selectedElement.left - otherElement.right) < 5 * baseScale) {
                     if (Math.abs(selectedElement.left - otherElement.right) < directTXWS) {
-                        directTXHS = Math.abs(selectedElement.left - otherElement.right);
+                        directTXWS = Math.abs(selectedElement.left - otherElement.right);
                         snapLineX = otherElement.right;
                         snapLineTop = Math.min(selectedElement.top, otherElement.top);
                         snapLineBottom = Math.max(selectedElement.bottom, otherElement.bottom);
@@ -485,7 +485,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                 //右沿和他人左沿相差5像素内
                 else if (Math.abs(selectedElement.right - otherElement.left) < 5 * baseScale) {
                     if (Math.abs(selectedElement.right - otherElement.left) < directTXWS) {
-                        directTXHS = Math.abs(selectedElement.right - otherElement.left);
+                        directTXWS = Math.abs(selectedElement.right - otherElement.left);
                         snapLineX = otherElement.left;
                         snapLineTop = Math.min(selectedElement.top, otherElement.top);
                         snapLineBottom = Math.max(selectedElement.bottom, otherElement.bottom);
@@ -496,7 +496,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                 //右沿和他人右沿相差5像素内
                 else if (Math.abs(selectedElement.right - otherElement.right) < 5 * baseScale) {
                     if (Math.abs(selectedElement.right - otherElement.right) < directTXWS) {
-                        directTXHS = Math.abs(selectedElement.right - otherElement.right);
+                        directTXWS = Math.abs(selectedElement.right - otherElement.right);
                         snapLineX = otherElement.right;
                         snapLineTop = Math.min(selectedElement.top, otherElement.top);
                         snapLineBottom = Math.max(selectedElement.bottom, otherElement.bottom);
@@ -527,6 +527,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                 //水平居中吸附
                 if (Math.abs((selectedElement.left + selectedElement.right - otherElement.left - otherElement.right) / 2) < 5 * baseScale) {
                     if (Math.abs((selectedElement.left + selectedElement.right - otherElement.left - otherElement.right) / 2) < directTXWS) {
+                        directTXWS = Math.abs((selectedElement.left + selectedElement.right - otherElement.left - otherElement.right) / 2);
                         //吸附线纵跨两个元素的整个高度
                         snapLineTop = Math.min(selectedElement.top, otherElement.top);
                         snapLineBottom = Math.max(selectedElement.bottom, otherElement.bottom);
@@ -1361,6 +1362,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                     editRectView.setSelectMode(selectNum > 1, mode, scale, canEdit);
                     // In mode 4 the frame is not sized or placed, and invalidate() is skipped.
                     if (mode == 4) {
+                        selectionRect = new RectF(left, top, right, bottom);
                         return;
                     }
                     if (baseAngle != 0) {
@@ -3355,9 +3357,9 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
             }
             for (int i = 0; i < selected.size(); i++) {
                 try {
-                    elements.add(0, selected.get(i));
-                    childViews.add(0, views_selected.get(i));
-                    addView(views_selected.get(i), 0);
+                    elements.add(i, selected.get(i));
+                    childViews.add(i, views_selected.get(i));
+                    addView(views_selected.get(i), i);
                 } catch (Exception e) {
                 }
             }
@@ -4859,8 +4861,8 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 			case MotionEvent.ACTION_CANCEL: {
                 LogHelper.logTagged("cccccc", "ACTION_UP ---------------------" + mode);
                 dragFinished = true;
-                downBottom = 0.0f;
-                downRight = 0.0f;
+                downBottom = -1;
+                downRight = -1;
                 beginPointX = -1;
                 beginPointY = -1;
                 pivotX = -1;
@@ -5062,6 +5064,11 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 				}
 				moveX = event.getX();
 				moveY = event.getY();
+				centerX = moveX;
+				centerX2 = moveX;
+				centerY = moveY;
+				currentX = moveX;
+				currentY = moveY;
 				// The finger travel, converted to content units, is the threshold a move must pass
 				// before elements shift.
 				float dx = distance(lastX, lastY, moveX, moveY) * baseScale / scale;
@@ -6073,8 +6080,8 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
             if (imgBitmap == null) {
                 // Fallback when no bitmap is available: a 400-unit square placed around the view
                 // centre.
-                imageElement.left = (getWidth() / 2.0f - 200) * baseScale;
-                imageElement.right = (getWidth() / 2.0f + 200) * baseScale;
+                imageElement.left = (getWidth() / 2.0f - 200 - (getWidth() - contentWidth) / 2) * baseScale;
+                imageElement.right = (getWidth() / 2.0f + 200 - (getWidth() - contentWidth) / 2) * baseScale;
                 imageElement.top = (getHeight() / 2.0f - 200 - (getHeight() - contentHeight) / 2) * baseScale;
                 imageElement.bottom = (getHeight() / 2.0f + 200 - (getHeight() - contentHeight) / 2) * baseScale;
             } else {
@@ -6239,6 +6246,9 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 
     public void setScale(float scale) {
         // Scales about the centre of the view.
+        if (scaleMatrix == null) {
+            scaleMatrix = new Matrix();
+        }
         scaleMatrix.setScale(scale, scale, getWidth() / 2, getHeight() / 2);
     }
 
@@ -6706,7 +6716,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
         this.pointerCount = event.getPointerCount();
         // Both detectors receive every event, because each result is computed before they are
         // combined.
-        boolean r_scale = scaleGestureDetector.onTouchEvent(event);
+        boolean r_scale = scaleDetector.onTouchEvent(event);
         boolean r = handleGestureEvent(event);
         int action = event.getActionMasked();
         if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL)
