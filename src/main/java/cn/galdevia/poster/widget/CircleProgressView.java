@@ -70,9 +70,9 @@ public class CircleProgressView extends AppCompatTextView {
             if (fromAngle < 0) {
                 fromAngle = 0;
             } else if (fromAngle > 360) {
-                // Angles above 360 wrap and then shift back 90, e.g. 450 becomes 90 - 90 = 0.
+                // Angles above 360 wrap, e.g. 450 becomes 90.
                 // Exactly 360 is kept, and negatives become 0.
-                fromAngle = fromAngle % 360 - 90;
+                fromAngle = fromAngle % 360;
             }
             ta.recycle();
         }
