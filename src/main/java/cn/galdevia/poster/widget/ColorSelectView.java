@@ -79,8 +79,8 @@ public class ColorSelectView extends FrameLayout {
         okButton.setOnClickListener(new OnClickListener(){
             @Override
             public void onClick(View v) {
-                // selectedHex is assigned only in onItemClicked. After setColor alone it still
-                // holds its previous value, which is null until the first item click.
+                // selectedHex is assigned in onItemClicked and in setColor, so it matches
+                // selectedColor.
                 if (collapsed)
                     leftTextView.setVisibility(View.GONE);
                 colorRecyclerView.setVisibility(View.VISIBLE);
@@ -117,9 +117,10 @@ public class ColorSelectView extends FrameLayout {
 
     public void expand() {
         expanded = true;
+        collapsed = false;
         leftTextView.setVisibility(VISIBLE);
-        centerTextView.setVisibility(GONE);
-        okButton.setVisibility(GONE);
+        centerTextView.setVisibility(VISIBLE);
+        okButton.setVisibility(VISIBLE);
     }
 
     public final void onItemClicked(View v) {
@@ -168,7 +169,8 @@ public class ColorSelectView extends FrameLayout {
     public void setColor(int color) {
         colorChanged = false;
         selectedColor = color;
-        String hexColor = "#" + ColorPickerView.toHexString(color);
+        selectedHex = ColorPickerView.toHexString(color);
+        String hexColor = "#" + selectedHex;
         colorAdapter.setSelectedColor(hexColor);
         centerTextView.setText(hexColor);
     }
