@@ -28,6 +28,7 @@ public class ColorStrawView extends View {
     public Paint fillPaint;
     public Paint strokePaint;
     public long lastMoveTime;
+    private int foldGeneration;
 
     public float downX;
     public float downY;
@@ -238,6 +239,11 @@ public class ColorStrawView extends View {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                foldGeneration++;
+                startX += offsetX;
+                startY += offsetY;
+                offsetX = 0;
+                offsetY = 0;
                 downX = event.getX();
                 downY = event.getY();
                 break;
@@ -344,9 +350,15 @@ public class ColorStrawView extends View {
 
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
+                previewBitmap = null;
+                pickColorDelayed();
+                final int generation = foldGeneration;
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != foldGeneration) {
+                            return;
+                        }
                         // The drag offset is folded into the start position. The sum is unchanged,
                         // so the point does not jump. Clearing the offsets lets the next
                         // ACTION_DOWN measure from zero.
