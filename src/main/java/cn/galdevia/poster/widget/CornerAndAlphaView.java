@@ -126,7 +126,7 @@ public class CornerAndAlphaView extends FrameLayout implements View.OnClickListe
     public void onClick(View v) {
         if (v.getId() == R.id.tv_finish) {
             if (changeListener != null) {
-                if (originalCorner != corner || originalAlpha != alpha) {
+                if (Math.max(originalCorner / cornerStep, 0) != corner || originalAlpha != alpha) {
                     changeListener.finish(true);
                 } else {
                     changeListener.finish(false);
