@@ -62,9 +62,12 @@ public class CornerDrawable extends ColorDrawable {
 		// For black, the border color fills the full rectangle first. The black fill is then drawn
 		// 3 px inside it, leaving a 3 px border.
 		if (mColor == Color.BLACK) {
+			int alpha = mPaint.getAlpha();
 			mPaint.setColor(borderColor);
+			mPaint.setAlpha(alpha);
 			canvas.drawRoundRect(rectF, corner, corner, mPaint);
 			mPaint.setColor(mColor);
+			mPaint.setAlpha(alpha);
 			canvas.drawRoundRect(whiteF, corner, corner, mPaint);
 		} else {
 			canvas.drawRoundRect(rectF, corner, corner, mPaint);
