@@ -84,23 +84,23 @@ public class CropImageView2 extends View {
         int top = cropRect.top;
         boolean changed = false;
 
-        if(cropRect.left < getLeft()) {
-            left = getLeft();
+        if(cropRect.left < 0) {
+            left = 0;
             changed = true;
         }
 
-        if(cropRect.top < getTop()) {
-            top = getTop();
+        if(cropRect.top < 0) {
+            top = 0;
             changed = true;
         }
 
-        if(cropRect.right > getRight()) {
-            left = getRight() - cropRect.width();
+        if(cropRect.right > getWidth()) {
+            left = getWidth() - cropRect.width();
             changed = true;
         }
 
-        if(cropRect.bottom > getBottom()) {
-            top = getBottom() - cropRect.height();
+        if(cropRect.bottom > getHeight()) {
+            top = getHeight() - cropRect.height();
             changed = true;
         }
 
@@ -249,7 +249,7 @@ public class CropImageView2 extends View {
             pointerState = 1;
         }
 
-        switch(event.getAction()) {
+        switch(event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getX();
                 lastY = event.getY();
@@ -268,6 +268,7 @@ public class CropImageView2 extends View {
 
                 if(dx == 0 && dy == 0) return true;
 
+                Rect prev = new Rect(cropRect);
                 if(touchMode == resizeTopLeft) {
                     cropRect.set(cropRect.left + dx, cropRect.top + dy, cropRect.right, cropRect.bottom);
                 } else if(touchMode == resizeTopRight) {
@@ -280,6 +281,12 @@ public class CropImageView2 extends View {
                     if(touchInsideCrop) {
                         cropRect.offset(dx, dy);
                     }
+                }
+
+                if(touchMode != moveMode && (cropRect.width() < minCropSize || cropRect.height() < minCropSize
+                        || !cropRect.intersect(0, 0, getWidth(), getHeight())
+                        || cropRect.width() < minCropSize || cropRect.height() < minCropSize)) {
+                    cropRect.set(prev);
                 }
 
                 cropRect.sort();
