@@ -128,7 +128,7 @@ public class CropView extends View {
 
 	public Bitmap cropBitmap() {
 		Bitmap croppedBitmap = null;
-		// The whole view, image plus mask and handles, is rendered into a view-sized bitmap. The
+		// Only the image, without mask or handles, is rendered into a view-sized bitmap. The
 		// crop is then cut from that rendering, so its pixels are at view resolution.
 		Bitmap bitmap = BitmapUtil.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 		try {
@@ -136,7 +136,9 @@ public class CropView extends View {
 			canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 			// A failure while drawing is ignored, so the bitmap that is cut from can be partly
 			// drawn.
-			draw(canvas);
+			if (this.bitmap != null && !this.bitmap.isRecycled()) {
+				canvas.drawBitmap(this.bitmap, 0, 0, cornerPaint);
+			}
 		} catch (Exception e) {
 
 		}
@@ -335,7 +337,7 @@ public class CropView extends View {
 			// clamped so the box stays inside 0..viewWidth by 0..viewHeight and at least 4 *
 			// handleLength wide and high. With handleLength 40 px and the right edge at 500, the
 			// left edge can go no further right than 340.
-			if (cropMode == modeFree) {
+			if (cropMode == modeFree && touchType <= 4) {
 				if (touchType == 1) {
 					if (moveX > 0) {
 						//向右移动
@@ -1109,7 +1111,7 @@ public class CropView extends View {
 				if (cropMode != modeFree) {
 					return;
 				}
-				if (cropPoints.get(0).y + moveY + handleThickness * 5 > cropPoints.get(2).y) {
+				if (cropPoints.get(0).y + moveY + handleThickness * 5 > cropPoints.get(2).y || cropPoints.get(0).y + moveY < 0) {
 					return;
 				}
 
@@ -1121,7 +1123,7 @@ public class CropView extends View {
 				if (cropMode != modeFree) {
 					return;
 				}
-				if (cropPoints.get(2).y + moveY - handleThickness * 5 < cropPoints.get(0).y) {
+				if (cropPoints.get(2).y + moveY - handleThickness * 5 < cropPoints.get(0).y || cropPoints.get(2).y + moveY > viewHeight) {
 					return;
 				}
 
@@ -1134,7 +1136,7 @@ public class CropView extends View {
 					return;
 				}
 
-				if (cropPoints.get(0).x + moveX + handleThickness * 5 > cropPoints.get(1).x) {
+				if (cropPoints.get(0).x + moveX + handleThickness * 5 > cropPoints.get(1).x || cropPoints.get(0).x + moveX < 0) {
 					return;
 				}
 
@@ -1146,7 +1148,7 @@ public class CropView extends View {
 					return;
 				}
 
-				if (cropPoints.get(1).x + moveX - handleThickness * 5 < cropPoints.get(0).x) {
+				if (cropPoints.get(1).x + moveX - handleThickness * 5 < cropPoints.get(0).x || cropPoints.get(1).x + moveX > viewWidth) {
 					return;
 				}
 
