@@ -88,13 +88,13 @@ public class HorizontalScaleScrollView extends BaseScaleView {
             return;
         }
         // Scrolls so newScale lands under the centre, e.g. width 1080 and margin 10 give (newScale
-        // - 54) * 10.
-        int scrollToX = (newScale - scrollOffset / margin / 2) * margin;// 修正成正确的坐标
+        // - minValue - 54) * 10.
+        int scrollToX = (newScale - minValue - scrollOffset / margin / 2) * margin;// 修正成正确的坐标
         if (scroller != null && !scroller.isFinished()) { // 还没有完成滚动
             scroller.abortAnimation();// 取消上次的滚动
         }
         minFling = scrollToX;
-        smoothScrollBy(scrollToX, 0);
+        smoothScrollBy(scrollToX - scroller.getFinalX(), 0);
         postInvalidate();
     }
 
