@@ -86,7 +86,7 @@ public class HueView extends View {
         if (mode == MeasureSpec.EXACTLY) {
             return size;
         } else if (mode == MeasureSpec.AT_MOST) {
-            return Math.max(defaultDimen, size);
+            return Math.min(defaultDimen, size);
         } else {
             return defaultDimen;
         }
