@@ -16,6 +16,7 @@ public class ImgPreview extends View {
 
     public Paint paint;
     public Bitmap bitmap;
+    private String imagePath;
 
     public ImgPreview(Context context) {
         this(context, null);
@@ -39,6 +40,19 @@ public class ImgPreview extends View {
         paint.setDither(true);//防抖动
         paint.setAntiAlias(true);//抗锯齿
         paint.setStyle(Paint.Style.FILL);//填充风格
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        reloadIfRecycled();
+    }
+
+    private void reloadIfRecycled() {
+        if (imagePath != null && bitmap != null && bitmap.isRecycled()) {
+            bitmap = BitmapUtil.loadBitmap(getContext(), imagePath, 600, 600);
+            invalidate();
+        }
     }
 
     @Override
@@ -67,6 +81,7 @@ public class ImgPreview extends View {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
+        imagePath = path;
         bitmap = BitmapUtil.loadBitmap(getContext(), path, 600, 600);
         invalidate();
     }
@@ -76,6 +91,8 @@ public class ImgPreview extends View {
         super.onVisibilityChanged(changedView, visibility);
         if (visibility == GONE && bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
+        } else if (visibility == VISIBLE) {
+            reloadIfRecycled();
         }
     }
 }
