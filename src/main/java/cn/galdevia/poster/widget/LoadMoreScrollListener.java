@@ -22,6 +22,7 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
   List<? extends BaseBean> listData;
   RecyclerView.LayoutManager mLayoutManager;
   boolean isLoading = false;
+  int loadGeneration = 0;
 
   public LoadMoreScrollListener(List<? extends BaseBean> listData) {
     this.listData = listData;
@@ -69,6 +70,7 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
         Log.i("TAG", "listData.get(lastVisiablePosition - 1).isCanLoadMore()=" + listData.get(lastVisiablePosition - 1).isCanLoadMore());
         if (listData.get(lastVisiablePosition - 1).isCanLoadMore()) {
           isLoading = true;
+          final int generation = ++loadGeneration;
           onLoadMore();
           try {
             // Runs on the calling thread's looper. After 2 s isLoading clears even if the load has
@@ -76,7 +78,9 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
             new Handler().postDelayed(new Runnable() {
               @Override
               public void run() {
-                isLoading = false;
+                if (generation == loadGeneration) {
+                  isLoading = false;
+                }
               }
             }, 2 * 1000);
           } catch (final Exception e) {
@@ -86,12 +90,15 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
         Log.i("TAG", "listData.get(lastVisiablePosition - 1).isCanLoadMore()=" + listData.get(lastVisiablePosition).isCanLoadMore());
         if (listData.get(lastVisiablePosition).isCanLoadMore()) {
           isLoading = true;
+          final int generation = ++loadGeneration;
           onLoadMore();
           try {
             new Handler().postDelayed(new Runnable() {
               @Override
               public void run() {
-                isLoading = false;
+                if (generation == loadGeneration) {
+                  isLoading = false;
+                }
               }
             }, 2 * 1000);
           } catch (final Exception e) {
