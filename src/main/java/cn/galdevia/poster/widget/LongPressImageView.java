@@ -67,12 +67,21 @@ public class LongPressImageView extends AppCompatImageView {
             case MotionEvent.ACTION_DOWN:
                 downTime = System.currentTimeMillis();
                 pressed = true;
+                if (longPressRunnable == null) init();
+                handler.removeCallbacks(longPressRunnable);
                 handler.postDelayed(longPressRunnable, 500);
                 break;
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
                 upTime = System.currentTimeMillis();
                 pressed = false;
+                if (upTime - downTime < 500) {
+                    handler.removeCallbacks(longPressRunnable);
+                    if (longPressListener != null) longPressListener.onShortPress();
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                pressed = false;
+                handler.removeCallbacks(longPressRunnable);
                 break;
         }
         return true;
