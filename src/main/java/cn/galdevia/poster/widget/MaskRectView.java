@@ -349,7 +349,7 @@ public class MaskRectView extends View {
 
 			// In modeOriginal a corner follows the raw pointer delta on each axis independently,
 			// so the aspect ratio is not kept.
-			if (cropRectMode == modeOriginal) {
+			if ((cropRectMode == modeOriginal) && (touchCorner < TOUCH_CONNER_BORDER_TOP)) {
 				if (touchCorner == TOUCH_CONNER_LEFT_TOP) {
 					// The corner is clamped so it stays within 0 and the bounds. The rect also
 					// stays at least 4 * handleSize wide and tall.
