@@ -75,9 +75,8 @@ public class MaskedFrameLayout extends FrameLayout {
     @Override
     public void draw(Canvas canvas) {
         final int count = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
-        super.draw(canvas);
         canvas.clipPath(getMaskPath());
-        super.dispatchDraw(canvas);
+        super.draw(canvas);
         canvas.restoreToCount(count);
     }
 
