@@ -274,7 +274,7 @@ public class MosaicView1 extends AppCompatImageView {
                 // The small mosaic bitmap is stretched to the size of bitmapRect. Once it reaches
                 // that size, this condition normally stops it from being rescaled on later
                 // layouts.
-                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
             }
         }
     }
@@ -294,6 +294,7 @@ public class MosaicView1 extends AppCompatImageView {
                 currentStroke.setStrokeWidth2(strokeWidth / canvasScale);
                 currentStroke.moveTo(downX, downY);
                 strokes.add(currentStroke);
+                undoneStrokes.clear();
 
                 invalidate();
                 lastX = downX;
@@ -306,15 +307,16 @@ public class MosaicView1 extends AppCompatImageView {
                 // Moves of 5 pixels or less on both axes add nothing to the path.
                 if (Math.abs(x - lastX) > 5 || Math.abs(y - lastY) > 5) {
                     if (squareMode) {
-                        // The paint width here is whatever the last drawn stroke set. Rows are
-                        // stacked downward from downY every sw pixels, and each one runs from
+                        // The width here is the current stroke's own width. Rows are
+                        // stacked from downY toward the current y every sw pixels, and each one runs from
                         // downX to the current x. Each move appends all rows again. A drop of 100
                         // with sw 32 gives 4 rows.
-                        int sw = (int) paint.getStrokeWidth();
+                        int sw = (int) currentStroke.getStrokeWidth();
                         int count = (int) (Math.abs(y - downY) / sw + 1);
+                        int dy = y < downY ? -sw : sw;
                         for (int i = 0; i < count; i++) {
-                            currentStroke.moveTo(downX, downY + sw * i);
-                            currentStroke.quadTo(downX, downY + sw * i, x, downY + sw * i);
+                            currentStroke.moveTo(downX, downY + dy * i);
+                            currentStroke.quadTo(downX, downY + dy * i, x, downY + dy * i);
                         }
                     } else {
                         currentStroke.quadTo(lastX, lastY, x, y);
