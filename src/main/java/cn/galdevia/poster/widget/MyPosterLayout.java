@@ -155,10 +155,9 @@ public class MyPosterLayout extends ViewGroup {
         } else {
             float dx = Math.abs(ev.getX() - downX);
             float dy = Math.abs(ev.getY() - downY);
-            // A single finger is taken only on a move while getOpt() is -1 and more than 8 px from
-            // the down point on both axes. A purely horizontal or vertical drag stays with the
-            // child.
-            if (posterView.getOpt() == -1 && ev.getAction() == MotionEvent.ACTION_MOVE && dx > 8f && dy > 8f) {
+            // A single finger is taken only on a move while getOpt() is -1 and more than the touch
+            // slop from the down point on either axis.
+            if (posterView.getOpt() == -1 && ev.getAction() == MotionEvent.ACTION_MOVE && (dx > touchSlop || dy > touchSlop)) {
                 moving = true;
             } else {
                 moving = false;
@@ -207,15 +206,14 @@ public class MyPosterLayout extends ViewGroup {
                 top2 = (getMeasuredHeight() - posterView.getMeasuredHeight()) / 2;
             }
 
-            // The child is re-laid out and the listener told only when the offset changed. The
+            // The child is always re-laid out; the listener is told only when the offset changed. The
             // listener gets the new top.
-            if (layoutLeft != left2 || layoutTop != top2) {
-                layoutLeft = left2;
-                layoutTop = top2;
-                posterView.layout(layoutLeft, layoutTop, layoutLeft + posterView.getMeasuredWidth(), layoutTop + posterView.getMeasuredHeight());
-                if (layoutListener != null) {
-                    layoutListener.onLayoutFinished(top2);
-                }
+            boolean offsetChanged = layoutLeft != left2 || layoutTop != top2;
+            layoutLeft = left2;
+            layoutTop = top2;
+            posterView.layout(layoutLeft, layoutTop, layoutLeft + posterView.getMeasuredWidth(), layoutTop + posterView.getMeasuredHeight());
+            if (offsetChanged && layoutListener != null) {
+                layoutListener.onLayoutFinished(top2);
             }
         }
     }
