@@ -815,32 +815,32 @@ public class MyPosterView extends View {
             if (effects != null && effects.getEffects() != null && effects.getEffects().size() > 0) {
                 for (ElementEffectsBean.EffectsBean bean : effects.getEffects()) {
                     float[] result = effectPadding(bean);
-                    if (result[0] > paddingTop) {
+                    if (result[0] * (paddingFactor) > paddingTop) {
                         paddingTop = result[0] * (paddingFactor);
                     }
-                    if (result[1] > paddingLeft) {
+                    if (result[1] * (paddingFactor) > paddingLeft) {
                         paddingLeft = result[1] * (paddingFactor);
                     }
-                    if (result[2] > paddingRight) {
+                    if (result[2] * (paddingFactor) > paddingRight) {
                         paddingRight = result[2] * (paddingFactor);
                     }
-                    if (result[3] > paddingBottom) {
+                    if (result[3] * (paddingFactor) > paddingBottom) {
                         paddingBottom = result[3] * (paddingFactor);
                     }
                 }
             }
 
-            // The clip is widened left, up and right by the effect padding so shadows and strokes
-            // are not cut at the element edge. The bottom edge stays at h.
+            // The clip is widened on every side by the effect padding so shadows and strokes
+            // are not cut at the element edge.
             canvas.clipRect(0 - paddingLeft,
                     0 - paddingTop,
                     w + paddingRight,
-                    h);
+                    h + paddingBottom);
 
 
             // An unparsable background colour is skipped silently. The background covers the
             // element box only, not the padding.
-            if (!TextUtils.isEmpty(element.getEffects().getBg_color())) {
+            if (effects != null && !TextUtils.isEmpty(element.getEffects().getBg_color())) {
                 try {
                     bgPaint.setColor(Color.parseColor("#" + element.getEffects().getBg_color().replace("#", "")));
                     canvas.drawRect(0, 0, w, h, bgPaint);
@@ -1461,8 +1461,8 @@ public class MyPosterView extends View {
                 angle = 225;
             } else if (Math.abs(angle - 270) <= 2) {
                 angle = 270;
-            } else if (Math.abs(angle - 305) <= 2) {
-                angle = 305;
+            } else if (Math.abs(angle - 315) <= 2) {
+                angle = 315;
             } else if (Math.abs(angle - 360) <= 2 || Math.abs(angle) <= 2) {
                 angle = 0;
             }
@@ -1880,7 +1880,8 @@ public class MyPosterView extends View {
                 if (elementOpt != null) {
                     List<Element> data = gson.fromJson(elementOpt.getJson(), listType);
                     if (data != null) {
-                        pushHistory();
+                        pushUndoSnapshot();
+                        notifyHistoryChanged();
                         elements.clear();
                         elements.addAll(data);
                         chooseElement = null;
@@ -2066,8 +2067,8 @@ public class MyPosterView extends View {
                     rotate = 225;
                 } else if (Math.abs(rotate - 270) <= 2) {
                     rotate = 270;
-                } else if (Math.abs(rotate - 305) <= 2) {
-                    rotate = 305;
+                } else if (Math.abs(rotate - 315) <= 2) {
+                    rotate = 315;
                 } else if (Math.abs(rotate - 360) <= 2 || Math.abs(rotate - 0) <= 2) {
                     rotate = 0;
                 }
@@ -2393,7 +2394,7 @@ public class MyPosterView extends View {
                 for (int i = 0; i < size; i++) {
                     Element element = elements.get(i);
                     if (element.getWidth() == 0) {
-                        return;
+                        continue;
                     }
                     if (element.isVisible()) {
                         canvas.save();
@@ -2484,9 +2485,10 @@ public class MyPosterView extends View {
                         mode = MODE_EDIT;
                     } else if (SpatialRelationUtil.isTouchVertex(coord.get(2).x, coord.get(2).y, touchPoint.x, touchPoint.y, slopScaled)) {
                         // Tables use this corner for proportional scaling. The early return skips
-                        // prepareSave below.
+                        // the code below, so the snapshot is taken here first.
                         if ("table".equals(chooseElement.getKind())) {
                             mode = MODE_SCALE;
+                            prepareSave();
                             return true;
                         }
                         mode = MODE_ROTATE;
