@@ -118,14 +118,14 @@ public class MyPosterViewNew extends View {
     /** 当前载入/操作的元素列表，由外部通过 {@link #setElements(List)} 注入 */
     public List<Element> elements;
 
-    /** ACTION_DOWN 时的触摸点（屏幕坐标）；画布平移时随手指更新 */
+    /** ACTION_DOWN 时的触摸点（屏幕坐标） */
     public float downX, downY;
     /** MOVE 事件中的当前手指位置 */
     public float currentX, currentY;
     /** 上一帧 MOVE 时的位置，用于计算本帧相对位移 */
     public float lastX, lastY;
     /**
-     * 按下点换算到元素坐标：{@code touchCanvasPoint = (downX*scale, downY*scale)}，用于命中检测。
+     * 按下点去除画布缩放/平移后换算到元素坐标，用于命中检测。
      */
     public PointF touchCanvasPoint;
 
@@ -469,7 +469,8 @@ public class MyPosterViewNew extends View {
             if (eo != null) {
                 List<Element> eoe = gson.fromJson(eo.getJson(), elementListType);
                 if (eoe != null) {
-                    saveUndoState(); // 当前状态进撤销栈
+                    pushUndoSnapshot(); // 当前状态进撤销栈
+                    notifyHistoryChanged();
                     elements.clear();
                     elements.addAll(eoe);
                     chooseElement = null;
@@ -487,7 +488,8 @@ public class MyPosterViewNew extends View {
                 }
             }
         }
-        // Reached only when nothing was restored; the success path notifies through saveUndoState.
+        // Reached only when nothing was restored; the success path notifies right after pushing
+        // the undo snapshot.
         notifyHistoryChanged();
     }
 
@@ -569,6 +571,7 @@ public class MyPosterViewNew extends View {
         // The snapshot is the whole list as JSON, so it must be taken before the change it guards.
         ElementOpt eo = new ElementOpt(chooseIndex, gson.toJson(elements));
         undoStack.push(eo);
+        redoStack.clear();
         notifyHistoryChanged();
     }
 
@@ -715,7 +718,7 @@ public class MyPosterViewNew extends View {
             e.setVisible(true);
             e.setName("图片");
             // The final img value is what getImageBitmap looks up in the cache when drawing.
-            e.setImg(img);
+            e.setImg(TextUtils.isEmpty(img) ? Image : img);
             e.setAngle(0);
             e.setAlpha(255);
             List<Float> radius = new ArrayList<>();
@@ -1019,6 +1022,7 @@ public class MyPosterViewNew extends View {
     public void commitPendingOpt() {
         if (pendingOpt != null) {
             undoStack.push(pendingOpt);
+            redoStack.clear();
             notifyHistoryChanged();
         }
         // pendingOpt is cleared in every case, so a snapshot is pushed at most once.
@@ -1229,6 +1233,10 @@ public class MyPosterViewNew extends View {
             canvas.setDrawFilter(drawFilter);
             draw(canvas);
         } catch (Exception e) {
+            e.printStackTrace();
+            transparentBackground = false;
+            bitmap.recycle();
+            return null;
         }
         // transparentBackground lasts for one capture: set it before calling and it is cleared
         // afterwards.
@@ -1393,7 +1401,10 @@ public class MyPosterViewNew extends View {
         // The background is painted inside the zoom, so it scales with the content.
         if (!transparentBackground) canvas.drawColor(Color.WHITE);
 
-        if (elements == null) return;
+        if (elements == null) {
+            canvas.restore();
+            return;
+        }
         for (Element element : elements) {
             if (!element.isVisible()) continue;
             canvas.save();
@@ -1439,6 +1450,7 @@ public class MyPosterViewNew extends View {
         }
         // 选中框、手柄在所有元素之后绘制，避免被元素遮挡
         drawSelection(canvas);
+        canvas.restore();
     }
 
     /** 视图尺寸取 {@link #setCanvasSize(int,int,int)}/{@link #setScaleSize(int,int)} 中设置的值 */
@@ -1493,13 +1505,14 @@ public class MyPosterViewNew extends View {
                 downX = event.getX();
                 downY = event.getY();
                 if (touchCanvasPoint == null) {
-                    // The press point is converted only by scale, giving element coordinates that
-                    // can be compared with coord. Example: a press at (150, 80) with scale 2
+                    // The press point is mapped back through the canvas zoom and pan, then
+                    // multiplied by scale, giving element coordinates that can be compared with
+                    // coord. Example: at zoom 1 without pan, a press at (150, 80) with scale 2
                     // becomes (300, 160).
-                    touchCanvasPoint = new PointF(downX * scale, downY * scale);
+                    touchCanvasPoint = new PointF(toContentX(downX) * scale, toContentY(downY) * scale);
                 } else {
-                    touchCanvasPoint.x = downX * scale;
-                    touchCanvasPoint.y = downY * scale;
+                    touchCanvasPoint.x = toContentX(downX) * scale;
+                    touchCanvasPoint.y = toContentY(downY) * scale;
                 }
                 lastX = downX;
                 lastY = downY;
@@ -1528,8 +1541,9 @@ public class MyPosterViewNew extends View {
                         // 右下角:旋转手柄命中区；表格改为等比缩放
                         if ("table".equals(chooseElement.getKind())) {
                             touchMode = MODE_RESIZE_PROPORTIONAL;
-                            // This returns before snapshotPendingOpt below runs, so no pending
-                            // snapshot is taken for this gesture.
+                            // This returns before snapshotPendingOpt below runs, so the pending
+                            // snapshot is taken here.
+                            snapshotPendingOpt(); // 预备快照
                             return true;
                         }
                         touchMode = MODE_ROTATE;
@@ -1649,29 +1663,29 @@ public class MyPosterViewNew extends View {
                             if (resizeProportionally(moveDistance)) return true;
                             break;
                         case MODE_PAN:
-                            // In pan mode downX/downY act as the previous point and are advanced
-                            // each frame. The offset is therefore only this frame's motion.
-                            float cxOffset = currentX - downX;
-                            float cyOffset = currentY - downY;
-                            downX = currentX;
-                            downY = currentY;
+                            // In pan mode lastX/lastY act as the previous point, so the offset is
+                            // only this frame's motion and downX/downY keep the press point.
+                            float cxOffset = currentX - lastX;
+                            float cyOffset = currentY - lastY;
                             cancvsMoveX += cxOffset;
                             cancvsMoveY += cyOffset;
-                            // The offset is clamped to [0, size * (cancvsScale - 1)]. Example: a
-                            // width of 1000 at zoom 1.5 allows cancvsMoveX from 0 to 500; at zoom
-                            // 1 it is pinned to 0.
-                            if(cancvsMoveX<0){
-                                cancvsMoveX = 0;
+                            // The offset is clamped to ±size * (1 - 1 / cancvsScale) / 2. Example:
+                            // a width of 1000 at zoom 2 allows cancvsMoveX from -250 to 250; at
+                            // zoom 1 it is pinned to 0.
+                            float maxMoveX = Math.max(0f, getWidth() * (1 - 1 / cancvsScale) / 2);
+                            float maxMoveY = Math.max(0f, getHeight() * (1 - 1 / cancvsScale) / 2);
+                            if(cancvsMoveX<-maxMoveX){
+                                cancvsMoveX = -maxMoveX;
                             }
-                            if(cancvsMoveX+getWidth()> getWidth() * cancvsScale){
-                                cancvsMoveX = getWidth() * cancvsScale- getWidth();
+                            if(cancvsMoveX>maxMoveX){
+                                cancvsMoveX = maxMoveX;
                             }
 
-                            if(cancvsMoveY<0){
-                                cancvsMoveY = 0;
+                            if(cancvsMoveY<-maxMoveY){
+                                cancvsMoveY = -maxMoveY;
                             }
-                            if(cancvsMoveY+getHeight()>getHeight() * cancvsScale){
-                                cancvsMoveY = getHeight() * cancvsScale-getHeight();
+                            if(cancvsMoveY>maxMoveY){
+                                cancvsMoveY = maxMoveY;
                             }
 
 
@@ -1698,8 +1712,8 @@ public class MyPosterViewNew extends View {
                     commitPendingOpt(); // 修改过就提交
                 }
 
-                // During MODE_PAN, downX/downY were advanced to the last move position. After a
-                // pan this compares against that position rather than the press point.
+                // downX/downY hold the press point in every mode, so a pan counts as a drag
+                // rather than a tap.
                 float dragX = Math.abs(event.getX() - downX);
                 float dragY = Math.abs(event.getY() - downY);
                 // This runs before the tap test so that coord, which the polygon test reads,
@@ -1787,6 +1801,16 @@ public class MyPosterViewNew extends View {
         double dx = Math.pow(x2 - x1, 2);
         double dy = Math.pow(y2 - y1, 2);
         return (float) Math.sqrt(dx + dy);
+    }
+
+    /** 屏幕 x 去除画布缩放/平移，得到视图内容坐标 */
+    private float toContentX(float x) {
+        return (x - getWidth() / 2) / cancvsScale + getWidth() / 2 - cancvsMoveX;
+    }
+
+    /** 屏幕 y 去除画布缩放/平移，得到视图内容坐标 */
+    private float toContentY(float y) {
+        return (y - getHeight() / 2) / cancvsScale + getHeight() / 2 - cancvsMoveY;
     }
 
     public void setAdmin(boolean admin) {
@@ -2489,11 +2513,11 @@ public class MyPosterViewNew extends View {
                 int x_x = x - x_offset;
                 int y_y = y - y_offset;
                 if (x_x == 0) {
-                    alpha_mask = Color.alpha(mask_pixels[y_y]);
+                    alpha_mask = Color.alpha(mask_pixels[y_y * clip_mask.getWidth()]);
                 } else if (y_y == 0) {
                     alpha_mask = Color.alpha(mask_pixels[x_x]);
                 } else {
-                    int mask_color = mask_pixels[y_y * clip_mask.getWidth() + x_x - 1];
+                    int mask_color = mask_pixels[y_y * clip_mask.getWidth() + x_x];
                     alpha_mask = Color.alpha(mask_color);
                 }
 
