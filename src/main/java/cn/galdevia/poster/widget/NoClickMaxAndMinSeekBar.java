@@ -92,12 +92,13 @@ public class NoClickMaxAndMinSeekBar extends AppCompatSeekBar implements SeekBar
             case MotionEvent.ACTION_MOVE:
                 break;
             case MotionEvent.ACTION_UP:
-                // Reported before super handles the up, so the value is the one reached by the
-                // last move.
+                // Reported after super handles the up, so the value is the one reached on
+                // release.
+                boolean handled = super.onTouchEvent(event);
                 if (progressListener != null && onlyTouchUpResponse) {
                     progressListener.onShowProgressChanged(getShowProgress());
                 }
-                break;
+                return handled;
         }
 
         LogHelper.logTagged("NoClickSeekBar", "2222222222222222222222222222222");
