@@ -167,7 +167,7 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
         guidePaint.setAntiAlias(true);
         guidePaint.setColor(Color.RED);
         guidePaint.setStyle(Paint.Style.STROKE);
-        guidePaint.setStrokeWidth(1 * density);
+        guidePaint.setStrokeWidth(1 * getResources().getDisplayMetrics().density);
 
         fillPaint = new Paint();
         fillPaint.setAntiAlias(true);
@@ -308,16 +308,16 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
         // 1080×1920 view with show size 1000×1000 gives left 40, top 460.
         if (bgRect.width() == 0 || bgRect.height() == 0) {
             if (showWidth > 0 && showHeight > 0) {
-                if (showWidth <= getWidth() && showHeight <= getHeight()) {
-                    bgRect.left = ((getWidth() - showWidth) / 2);
+                if (showWidth <= getMeasuredWidth() && showHeight <= getMeasuredHeight()) {
+                    bgRect.left = ((getMeasuredWidth() - showWidth) / 2);
                     bgRect.right = bgRect.left + showWidth;
-                    bgRect.top = ((getHeight() - showHeight) / 2);
+                    bgRect.top = ((getMeasuredHeight() - showHeight) / 2);
                     bgRect.bottom = bgRect.top + showHeight;
                 } else {
                     bgRect.left = 0;
-                    bgRect.right = getWidth();
+                    bgRect.right = getMeasuredWidth();
                     bgRect.top = 0;
-                    bgRect.bottom = getHeight();
+                    bgRect.bottom = getMeasuredHeight();
                 }
             }
         }
@@ -334,8 +334,8 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
         if (dragMode != MODE_MOVE) return;
 
         float scale = getScale();
-        guidePaint.setStrokeWidth(guidePaint.getStrokeWidth()/scale);
-        guideLinePaint.setStrokeWidth(guideLinePaint.getStrokeWidth()/scale);
+        guidePaint.setStrokeWidth(1 * density / scale);
+        guideLinePaint.setStrokeWidth(1 * density / scale);
         guideLinePaint.setColor(Color.RED);
         // 绘制横坐标辅助线
         if (guideX > 0) {
@@ -467,13 +467,14 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
                         // Tables have no rotate handle; their bottom-right corner scales instead.
                         if ("table".equals(chooseElement.getKind())) {
                             dragMode = MODE_SCALE;
+                            saveTempStateForDrag();
                             return true;
                         }
                         dragMode = MODE_ROTATE;
                         startAngle = chooseElement.getAngle();
                         // rotateStart holds the finger's angle at touch down, so the element does
                         // not jump to face the finger. Only the change after that is applied.
-                        rotateDelta = calcRotationAngle((chooseElement.getLeft() + chooseElement.getRight()) / (2 * picScale), (chooseElement.getTop() + chooseElement.getBottom()) / (2 * picScale), downX, downY);
+                        rotateDelta = calcRotationAngle(rotatePivotX(), rotatePivotY(), downX, downY);
                         rotateStart = rotateDelta;
                     } else if (SpatialRelationUtil.isTouchTowVertexMiddle(points.get(0).x, points.get(0).y, points.get(3).x, points.get(3).y, downPoint.x, downPoint.y, touchSlop)) { // 拉伸左侧
                         dragMode = MODE_LEFT;
@@ -552,7 +553,7 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
                             return true;
                         }
                         dirty = true;
-                        rotateDelta = calcRotationAngle((chooseElement.getLeft() + chooseElement.getRight()) / (2 * picScale), (chooseElement.getTop() + chooseElement.getBottom()) / (2 * picScale), touchX, touchY);
+                        rotateDelta = calcRotationAngle(rotatePivotX(), rotatePivotY(), touchX, touchY);
                         changed = true;
                         LogHelper.logTagged("aaaaaaaaa", " rotate:" + rotateDelta);
                         break;
@@ -678,6 +679,14 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
     public final float rotatePointY(float angleDegrees, float x0, float y0, float x, float y) {
         double angleRad = angleDegrees * Math.PI / 180.0; // 将角度转换为弧度
         return (float) ((x - x0) * Math.sin(angleRad) + (y - y0) * Math.cos(angleRad) + y0);
+    }
+
+    private float rotatePivotX() {
+        return ((chooseElement.getLeft() + chooseElement.getRight()) / (2 * picScale) + (getWidth() - bgRect.width()) / 2) * getScale() + getTrans_X();
+    }
+
+    private float rotatePivotY() {
+        return ((chooseElement.getTop() + chooseElement.getBottom()) / (2 * picScale) + (getHeight() - bgRect.height()) / 2) * getScale() + getTrans_Y();
     }
 
     /**
@@ -1281,7 +1290,8 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
                 temp = gson.fromJson(opt.getJson(), listType);
             }
             if (temp != null) {
-                pushUndoState();
+                saveTempState();
+                notifyHistoryChanged();
                 elements.clear();
                 elements.addAll(temp);
                 chooseElement = null;
@@ -1655,6 +1665,7 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
                         bitmapPaint.setColorFilter(null);
                     }
                     if (element.getBorder_width() > 0 && !TextUtils.isEmpty(element.getBorder_color())) {
+                        Paint bgRectPaint = new Paint(this.bgRectPaint);
                         bgRectPaint.setColor(Color.parseColor(element.getBorder_color().contains("#") ? element.getBorder_color() : "#" + element.getBorder_color()));
                         bgRectPaint.setStrokeWidth(element.getBorder_width() / picScale);
                         Bitmap bordered = applyClipMask(createBorderBitmap(element, scaled), maskBitmap, element, clipMask);
@@ -1713,6 +1724,7 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
                         bitmapPaint.setColorFilter(null);
                     }
                     if (element.getBorder_width() > 0 && !TextUtils.isEmpty(element.getBorder_color())) {
+                        Paint bgRectPaint = new Paint(this.bgRectPaint);
                         bgRectPaint.setColor(Color.parseColor(element.getBorder_color().contains("#") ? element.getBorder_color() : "#" + element.getBorder_color()));
                         bgRectPaint.setStrokeWidth(element.getBorder_width() / picScale);
                         Bitmap bordered = createBorderBitmap(element, scaled);
@@ -1820,6 +1832,7 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
                     bitmapPaint.setColorFilter(null);
                 }
                 if (element.getBorder_width() > 0 && !TextUtils.isEmpty(element.getBorder_color())) {
+                    Paint bgRectPaint = new Paint(this.bgRectPaint);
                     bgRectPaint.setColor(Color.parseColor(element.getBorder_color().contains("#") ? element.getBorder_color() : "#" + element.getBorder_color()));
                     bgRectPaint.setStrokeWidth(element.getBorder_width() / picScale);
                     Bitmap bordered = createRoundBorderBitmap(element, rounded);
@@ -1880,6 +1893,7 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
                     bitmapPaint.setColorFilter(null);
                 }
                 if (element.getBorder_width() > 0 && !TextUtils.isEmpty(element.getBorder_color())) {
+                    Paint bgRectPaint = new Paint(this.bgRectPaint);
                     bgRectPaint.setColor(Color.parseColor(element.getBorder_color().contains("#") ? element.getBorder_color() : "#" + element.getBorder_color()));
                     bgRectPaint.setStrokeWidth(element.getBorder_width() / picScale);
                     Bitmap bordered = createRoundBorderBitmap(element, rounded);
@@ -2275,16 +2289,16 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
             float offsetBottom = 0;
             for (ElementEffectsBean.EffectsBean effectsBean : element_effect.getEffects()) {
                 float[] padding = effectPadding(effectsBean);
-                if (padding[0] > offsetLeft) {
+                if (padding[0] * scaleRate > offsetLeft) {
                     offsetLeft = padding[0] * scaleRate;
                 }
-                if (padding[1] > offsetTop) {
+                if (padding[1] * scaleRate > offsetTop) {
                     offsetTop = padding[1] * scaleRate;
                 }
-                if (padding[2] > offsetRight) {
+                if (padding[2] * scaleRate > offsetRight) {
                     offsetRight = padding[2] * scaleRate;
                 }
-                if (padding[3] > offsetBottom) {
+                if (padding[3] * scaleRate > offsetBottom) {
                     offsetBottom = padding[3] * scaleRate;
                 }
             }
@@ -2295,10 +2309,10 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
         }
 
         // The clip is widened for effect offsets: left by the second padding value, top by the
-        // first, right by the third. The bottom stays at drawHeight.
-        canvas.clipRect(0 - delY, 0 - delX, drawWidth + offMaxX, drawHeight);
+        // first, right by the third and bottom by the fourth.
+        canvas.clipRect(0 - delY, 0 - delX, drawWidth + offMaxX, drawHeight + offMaxY);
 
-        if (!TextUtils.isEmpty(element.getEffects().getBg_color())) {
+        if (element_effect != null && !TextUtils.isEmpty(element.getEffects().getBg_color())) {
             try {
                 fillPaint.setColor(Color.parseColor("#" + element.getEffects().getBg_color().replace("#", "")));
                 canvas.drawRect(0, 0, drawWidth, drawHeight, fillPaint);
@@ -2330,6 +2344,7 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
         int dis = (int) (fontSize * staticLayout.getLineCount() / picScale);
         if (effectsBean.isHas_shadow()) {
             textPaint.setStyle(Paint.Style.FILL);        // 设置填充
+            int fillAlpha = textPaint.getAlpha();
             textPaint.setAlpha(effectsBean.getShadow_opacity());
             textPaint.setShader(null);
             if (effectsBean.isDepend_on_stroke()) {
@@ -2347,6 +2362,7 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
                 textPaint.setShadowLayer(2f * (float) effectsBean.getShadow_radius() * radio + 0.1f, (float) effectsBean.getX() * radio, (float) effectsBean.getY() * radio, Color.parseColor("#" + effectsBean.getShadow_color().replace("#", "")));
             }
             staticLayout.draw(canvas);
+            textPaint.setAlpha(fillAlpha);
         }
         if (effectsBean.isHas_stroke()) {
             textPaint.clearShadowLayer();
