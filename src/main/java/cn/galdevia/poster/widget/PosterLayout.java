@@ -166,8 +166,8 @@ public class PosterLayout extends ViewGroup {
             float x = Math.abs(ev.getX() - downX);
             float y = Math.abs(ev.getY() - downY);
             // One finger is intercepted only when getOpt() is -1 and the finger has moved more
-            // than 8 px on both axes. A move of 20 px right and 3 px down is not intercepted.
-            if (posterView.getOpt() == -1 && ev.getAction() == MotionEvent.ACTION_MOVE && x > 8 && y > 8) {
+            // than the touch slop on either axis.
+            if (posterView.getOpt() == -1 && ev.getAction() == MotionEvent.ACTION_MOVE && (x > touchSlop || y > touchSlop)) {
                 isDragging = true;
             } else {
                 isDragging = false;
