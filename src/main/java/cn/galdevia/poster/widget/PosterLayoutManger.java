@@ -157,6 +157,7 @@ public class PosterLayoutManger extends RecyclerView.LayoutManager {
         if (itemWidth == 0) {
             return;
         }
+        scrollOffset = Math.min(scrollOffset, itemWidth * (itemCount - 1));
 
         layoutItems(recycler);
     }
@@ -175,7 +176,9 @@ public class PosterLayoutManger extends RecyclerView.LayoutManager {
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-
+        if (itemWidth == 0 || getItemCount() == 0) {
+            return 0;
+        }
 
         int oldOffset = scrollOffset;
         int newOffset = oldOffset + dx;
