@@ -387,7 +387,7 @@ public class PosterView extends View {
                 chooseElement.bottom -= deltaY;
             }
         } else if (opt == OPT_TOP) {
-            float centerY = (chooseElement.getBottom()) / scale;
+            float centerY = (chooseElement.getBottom()) / hScale;
             float centerX = (chooseElement.getLeft() + chooseElement.getRight()) / (scale * 2);
             float distanceBegin = distance(lastX, lastY, centerX, centerY);
             float distanceEnd = distance(centerX, centerY, touchX, touchY);
@@ -400,7 +400,7 @@ public class PosterView extends View {
                 chooseElement.top += deltaY;
             }
         } else {
-            float centerY = (chooseElement.getTop()) / scale;
+            float centerY = (chooseElement.getTop()) / hScale;
             float centerX = (chooseElement.getLeft() + chooseElement.getRight()) / (scale * 2);
             float distanceBegin = distance(lastX, lastY, centerX, centerY);
             float distanceEnd = distance(centerX, centerY, touchX, touchY);
@@ -594,6 +594,7 @@ public class PosterView extends View {
     public void commitPendingOpt() {
         if (pendingOpt != null) {
             undoStack.push(pendingOpt);
+            redoStack.clear();
             notifyStateChanged();
         }
         pendingOpt = null;
@@ -863,6 +864,11 @@ public class PosterView extends View {
             canvas.setDrawFilter(drawFilter);
             draw(canvas);
         } catch (Exception e) {
+            Log.e(TAG, "renderPosterBitmap failed", e);
+            if (bmpPoster != null) {
+                bmpPoster.recycle();
+            }
+            bmpPoster = null;
         }
         exporting = false;
         scale = oldScale;
@@ -877,7 +883,7 @@ public class PosterView extends View {
     public float getChooseY() {
         if (chooseElement != null) {
             // Bottom edge in screen px, ignoring rotation.
-            return chooseElement.getBottom() / scale;
+            return chooseElement.getBottom() / hScale;
         }
         return 0;
     }
@@ -1092,7 +1098,9 @@ public class PosterView extends View {
             }
         }
         // The frame is drawn last so it stays above every element.
-        drawSelection(canvas);
+        if (!exporting) {
+            drawSelection(canvas);
+        }
     }
 
     @Override
@@ -1167,7 +1175,7 @@ public class PosterView extends View {
                         opt = OPT_ROTATE;
                         initialAngle = chooseElement.getAngle();
                         rotateDelta = calcAngle((chooseElement.getLeft() + chooseElement.getRight()) / (scale * 2),
-                                (chooseElement.getTop() + chooseElement.getBottom()) / (scale * 2),
+                                (chooseElement.getTop() + chooseElement.getBottom()) / (hScale * 2),
                                 downX, downY);
                         // Setting the base equal to the delta makes the live rotation (rotateDelta
                         // - rotateBase) zero at touch-down. The element then turns only by how far
