@@ -578,7 +578,7 @@ public class PosterViewNew extends View {
 				return true;
 			}
 		} else if (opt == MODE_TOP) {
-			float e = chooseElement.getBottom() / scale;
+			float e = chooseElement.getBottom() / hScale;
 			float middleY = e;
 			float e1 = (chooseElement.getLeft() + chooseElement.getRight()) / (scale * 2);
 
@@ -597,7 +597,7 @@ public class PosterViewNew extends View {
 			}
 
 		} else {
-			float e = chooseElement.getTop() / scale;
+			float e = chooseElement.getTop() / hScale;
 			float middleY = e;
 			float e1 = (chooseElement.getLeft() + chooseElement.getRight()) / (scale * 2);
 
@@ -651,7 +651,8 @@ public class PosterViewNew extends View {
 			notifyHistoryChanged();
 			return;
 		}
-		pushUndoState();
+		pushUndoStateSilently();
+		notifyHistoryChanged();
 		// Cleared and refilled in place so holders of the list reference see the restored
 		// elements. The restored objects are new, so earlier Element references no longer belong
 		// to the list.
@@ -764,6 +765,7 @@ public class PosterViewNew extends View {
 		}
 		ElementOpt state = new ElementOpt(chooseIndex, gson.toJson(elements));
 		undoStack.push(state);
+		redoStack.clear();
 		notifyHistoryChanged();
 	}
 
@@ -1017,6 +1019,7 @@ public class PosterViewNew extends View {
 		// committed at most once.
 		if (snapshotOpt != null) {
 			undoStack.push(snapshotOpt);
+			redoStack.clear();
 			notifyHistoryChanged();
 		}
 		snapshotOpt = null;
@@ -1586,7 +1589,7 @@ public class PosterViewNew extends View {
 						// pixels.
 						rotateBase = angleBetween(
 								(chooseElement.getLeft() + chooseElement.getRight()) / (2 * scale),
-								(chooseElement.getTop() + chooseElement.getBottom()) / (2 * scale), downX, downY);
+								(chooseElement.getTop() + chooseElement.getBottom()) / (2 * hScale), downX, downY);
 
 						// Equal base and offset mean no rotation until the finger moves.
 						rotateOffset = rotateBase;
@@ -2319,7 +2322,7 @@ public class PosterViewNew extends View {
 
 				int alpha3 = Color.alpha(alphaL[ColorY * clip_bitmap.getWidth() + ColorX]);
 				int alpha = Color.alpha(color);
-				int maskColor = alphaL[i];
+				int maskColor = alphaL[ColorY * clip_bitmap.getWidth() + ColorX];
 				// 蒙版与原图都不透明时取蒙版的透明度，否则透明
 				if (alpha3 > 0 && alpha > 0) {
 					output_color[i] = Color.argb(alpha3, Color.red(maskColor), Color.green(maskColor), Color.blue(maskColor));
