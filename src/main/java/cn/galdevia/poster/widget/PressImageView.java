@@ -75,9 +75,9 @@ public class PressImageView extends AppCompatImageView {
                 timer.cancel();
                 break;
         }
-        // UP and CANCEL only arrive if super consumes DOWN, which needs the view to be clickable
-        // or long-clickable.
-        return super.onTouchEvent(event);
+        // UP and CANCEL only arrive if DOWN is consumed, which needs the view to be clickable,
+        // long-clickable or to have a press listener set.
+        return super.onTouchEvent(event) || onPressListener != null;
     }
 
     @Override
