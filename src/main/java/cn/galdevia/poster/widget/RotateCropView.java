@@ -670,10 +670,14 @@ public class RotateCropView extends View {
                     cropPoints.get(0).x = cropPoints.get(0).x + bigX;
                     cropPoints.get(2).y = cropPoints.get(2).y + bigY;
                 } else if (touchConnerType == 5) {  //上边
-                    // Edge drags are refused as a whole rather than clamped. The step is dropped
+                    // Near the opposite edge, edge drags are refused as a whole rather than
+                    // clamped. The step is dropped
                     // if the moved edge would end within 5 × touchMargin of the opposite edge.
                     if (cropPoints.get(0).y + bigY + touchMargin * 5 > cropPoints.get(2).y) {
                         return;
+                    }
+                    if (cropPoints.get(0).y + bigY < 0) {
+                        bigY = -(int) cropPoints.get(0).y;
                     }
                     cropPoints.get(0).y = cropPoints.get(0).y + bigY;
                     cropPoints.get(1).y = cropPoints.get(1).y + bigY;
@@ -686,6 +690,9 @@ public class RotateCropView extends View {
                 } else if (touchConnerType == 7) {  //左边
                     if (cropPoints.get(0).x + bigX + touchMargin * 5 > cropPoints.get(1).x) {
                         return;
+                    }
+                    if (cropPoints.get(0).x + bigX < 0) {
+                        bigX = -(int) cropPoints.get(0).x;
                     }
                     cropPoints.get(0).x = cropPoints.get(0).x + bigX;
                     cropPoints.get(3).x = cropPoints.get(3).x + bigX;
@@ -1454,10 +1461,10 @@ public class RotateCropView extends View {
         if (rotationAngle < 0) {
             angleVavle = (rotationAngle + degs) * 0.017453292519943295;
         }
-        // In the example at 10°, cos 23.69° = 0.9157, so rotationSin = 540 / 0.9157 = 589.7 and
-        // rotationCos = 360 / 0.9157 = 393.1.
+        // In the example at 10°, cos 23.69° = 0.9157, so rotationSin = 540 / 0.9157 = 589.7, and
+        // cos 46.31° = 0.6908 gives rotationCos = 360 / 0.6908 = 521.2.
         float rotationSin = (float) (rectWidthtHalf / Math.cos(angleVavle));
-        float rotationCos = (float) (rectHeightHalf / Math.cos(angleVavle));
+        float rotationCos = (float) (rectHeightHalf / Math.cos((90 - degs - Math.abs(rotationAngle)) * 0.017453292519943295));
         // In the example, tanCos = 649.0 / 589.7 = 1.101.
         float tanCos = distanceBgPointLeftTop / rotationSin;
 
@@ -1469,7 +1476,7 @@ public class RotateCropView extends View {
         float topCenter_y = rotateY(rotationAngle, getWidth() / 2, getHeight() / 2, getWidth() / 2, 0);
 
         LogHelper.logTagged("aaaaaa", "adjustImage leftCenter_x:" + leftCenter_x + " leftCenter_y:" + leftCenter_y + " topCenter_x:" + topCenter_x + " topCenter_y:" + topCenter_y);
-        // In the example, tanSin = 649.0 / 393.1 = 1.651, and the larger of the two, 1.651,
+        // In the example, tanSin = 649.0 / 521.2 = 1.245, and the larger of the two, 1.245,
         // becomes the scale.
         float tanSin = distanceBgPointLeftTop / rotationCos;
         float scale = Math.max(tanCos, tanSin);
