@@ -138,7 +138,8 @@ public class RoundImageView extends AppCompatImageView {
             return;
 
         Bitmap bitmap = drawableToBitmap(drawable);
-        blurBitmap = Bitmap.createBitmap(bitmap, 0, bitmap.getHeight() - blurHeight, bitmap.getWidth(), blurHeight);
+        int stripHeight = Math.min(blurHeight, bitmap.getHeight());
+        blurBitmap = Bitmap.createBitmap(bitmap, 0, bitmap.getHeight() - stripHeight, bitmap.getWidth(), stripHeight);
         blurBitmap = FastBlurUtility.blurBitmap(blurBitmap, 16);
     }
 
@@ -323,6 +324,9 @@ public class RoundImageView extends AppCompatImageView {
             // changes the measured size.
             if (this.type != TYPE_ROUND_RECT && this.type != TYPE_CIRCLE) {
                 this.type = TYPE_CIRCLE;
+            }
+            if (this.type == TYPE_ROUND_RECT) {
+                rect = new RectF(0, 0, getWidth(), getHeight());
             }
             requestLayout();
 
