@@ -127,10 +127,10 @@ public class RoundProgressBar extends View {
         float degress = 360.0f * ((float) progress / max);
 
         //绘制圆形
-        canvas.drawArc(arcRect, -90, 360, false, progressPaint);
+        canvas.drawArc(arcRect, -90, 360, false, bgPaint);
 
         //绘制内圆弧
-        canvas.drawArc(arcRect, -90, degress, false, bgPaint);
+        canvas.drawArc(arcRect, -90, degress, false, progressPaint);
 
     }
 
@@ -143,9 +143,9 @@ public class RoundProgressBar extends View {
         int width = widthSpecSize;
         // 自适应宽度 分为AT_MOST、EXACTLY、UNSPECIFIED三种(EXACTLY表示已经有精确值比如30dp或者match_parent，这个时候用Measure过的值就行了。另外两种情况则需要画图需要尺寸了)
         if (widthMode != MeasureSpec.EXACTLY) {
-            // Content size is the diameter plus padding. The stroke centred on the circle still
-            // extends half of lineWidth beyond the diameter.
-            int contentWidth = getContentWidth() + getPaddingLeft() + getPaddingRight();
+            // Content size is the diameter plus lineWidth plus padding, since the stroke centred on
+            // the circle extends half of lineWidth beyond the diameter on each side.
+            int contentWidth = getContentWidth() + (int) lineWidth + getPaddingLeft() + getPaddingRight();
             if (widthMode == MeasureSpec.AT_MOST) {
                 width = Math.min(contentWidth, widthSpecSize);
             } else {
@@ -158,7 +158,7 @@ public class RoundProgressBar extends View {
         int height = heightSpecSize;
         // 自适应高度
         if (heightMode != MeasureSpec.EXACTLY) {
-            int contentHeight = getContentHeight() + getPaddingTop() + getPaddingBottom();
+            int contentHeight = getContentHeight() + (int) lineWidth + getPaddingTop() + getPaddingBottom();
             if (heightMode == MeasureSpec.AT_MOST) {
                 height = Math.min(contentHeight, heightSpecSize);
             } else {
