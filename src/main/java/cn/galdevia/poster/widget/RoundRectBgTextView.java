@@ -160,10 +160,8 @@ public class RoundRectBgTextView extends AppCompatTextView {
         super.onSizeChanged(w, h, oldw, oldh);
         // A stroke is centered on its path, so the rect is inset by half the stroke width, e.g.
         // strokeSize 4 and w 100 give 2..98, and the line covers 0..100.
-        if (rectType == TYPE_RECT) {
-            // 确定矩形区域，然后画矩形
-            strokeRect = new RectF(strokeSize / 2, strokeSize / 2, w - strokeSize / 2, h - strokeSize / 2);
-        }
+        // 确定矩形区域，然后画矩形
+        strokeRect = new RectF(strokeSize / 2, strokeSize / 2, w - strokeSize / 2, h - strokeSize / 2);
         fillRect = new RectF(strokeSize - 1, strokeSize - 1, w - strokeSize + 1, h - strokeSize + 1);
     }
 
