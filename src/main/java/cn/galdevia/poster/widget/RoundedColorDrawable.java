@@ -23,6 +23,7 @@ public class RoundedColorDrawable extends ColorDrawable {
 
   public RoundedColorDrawable(int color, int cornerRadius) {
     paint = new Paint();
+    fillColor = color;
     paint.setColor(color);
     paint.setStyle(Paint.Style.FILL);
     this.cornerRadius = cornerRadius;
@@ -65,10 +66,13 @@ public class RoundedColorDrawable extends ColorDrawable {
     // Paint colour ends at fillColor after both passes, so the next draw starts from the same
     // state.
     if (fillColor == Color.BLACK) {
+      int alpha = paint.getAlpha();
       paint.setColor(borderColor);
+      paint.setAlpha(alpha);
       canvas.drawRoundRect(outerRect, cornerRadius, cornerRadius, paint);
 
       paint.setColor(fillColor);
+      paint.setAlpha(alpha);
       canvas.drawRoundRect(innerRect, cornerRadius, cornerRadius, paint);
     } else {
       canvas.drawRoundRect(outerRect, cornerRadius, cornerRadius, paint);
