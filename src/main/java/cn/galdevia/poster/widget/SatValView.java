@@ -113,7 +113,7 @@ public class SatValView extends View {
         if (mode == MeasureSpec.EXACTLY) {
             preferred = size;
         } else if (mode == MeasureSpec.AT_MOST) {
-            preferred = Math.max(preferred, size);
+            preferred = Math.min(preferred, size);
         }
         return preferred;
     }
