@@ -175,7 +175,7 @@ public class ScaleMosaicView extends View {
                 getWidth(),
                 getHeight(), bitmapPaint, saveFlags);
 
-        if (maskBitmap != null) {
+        if (maskBitmap != null && showMask) {
             canvas.save();
             // The committed offset plus the offset from the gesture still in progress.
             canvas.translate(lastMoveDistanceX + moveDistanceX, lastMoveDistanceY + moveDistanceY);
@@ -247,10 +247,9 @@ public class ScaleMosaicView extends View {
                     // Measured from the gesture's start distance, so it replaces the delta rather
                     // than adding to it. Fingers moving from 300 to 500 px apart give 0.2.
                     scaleDelta = (currentDistance - lastDistance) / scaleDivisor;
-                    // Clamps at 3. The break skips the matrix update and redraw for this event.
+                    // Clamps at 3.
                     if (scale + scaleDelta > 3f) {
                         scaleDelta = 3f - scale;
-                        break;
                     }
                     if (scale + scaleDelta < 0.1) {
                         scaleDelta = (float) (0.1 - scale);
@@ -318,6 +317,7 @@ public class ScaleMosaicView extends View {
         moveDistanceY = 0;
         lastMoveDistanceX = 0;
         lastMoveDistanceY = 0;
+        matrix.reset();
         invalidate();
         this.showMask = showMask;
     }
