@@ -564,6 +564,7 @@ public class SegmentImageView extends AppCompatImageView implements ScaleGesture
      * 根据当前路径重新生成分割掩码
      */
     public final void updateMask() {
+        pathRectF = null;
         if (segmentBitmap == null) return;
 
         Paint strokePaint = new Paint();
@@ -741,10 +742,10 @@ public class SegmentImageView extends AppCompatImageView implements ScaleGesture
         // scaling is disabled.
         if (event.getPointerCount() >= 2) {// 手指数量为双指时
             hasActionDone = false;
-            if (!canScale) return true;
-            onGestureTouchHandled(event);
             actionState = -1;
             currentPath = null;
+            if (!canScale) return true;
+            onGestureTouchHandled(event);
             LogHelper.logTagged("cccccc", "onTouchEvent2 ---------------------"+event.getPointerCount()+" opt:"+actionState);
             return true;
         }
@@ -837,6 +838,7 @@ public class SegmentImageView extends AppCompatImageView implements ScaleGesture
 
                 //绘制结束，将滑动路径保存到集合中
                 paths.add(new PathBean(currentPath, (int) (paintSize / scale)));
+                redoPaths.clear();
                 currentPath = null;
 
                 float transX = Math.abs(event.getX() - downX);
@@ -884,6 +886,7 @@ public class SegmentImageView extends AppCompatImageView implements ScaleGesture
         }
         invalidate();
         paths.clear();
+        pathRectF = null;
     }
 
     /**
