@@ -89,7 +89,7 @@ public class StrokeAndFillColorPickerView extends FrameLayout implements View.On
             @Override
             public void onColor(int color, String hexColor) {
                 // Picking the color already picked sends no update and leaves modified unchanged.
-                // configure does not reset pickedColor.
+                // configure resets pickedColor.
                 if (colorChooseListener != null && pickedColor != color) {
                     pickedColor = color;
                     // "fill" and "cancvsBg" both edit fillColor. Any mode not listed is treated as
@@ -148,6 +148,9 @@ public class StrokeAndFillColorPickerView extends FrameLayout implements View.On
                     backText.setVisibility(GONE);
                     if ("fill".equals(mode)) {
                         backPicText.setVisibility(VISIBLE);
+                    }
+                    if ("stroke".equals(mode)) {
+                        strokeLayout.setVisibility(VISIBLE);
                     }
                     if ("outline".equals(mode)) {
                         outlineLayout.setVisibility(VISIBLE);
@@ -218,7 +221,7 @@ public class StrokeAndFillColorPickerView extends FrameLayout implements View.On
         } else if (seekBar.getId() == R.id.sb_outline) {
             outlineProgress = progress;
             if (colorChooseListener != null && fromUser) {
-                colorChooseListener.onStyleChanged(progress * progressScale, strokeColor, fillColor, progress, outlineColor, mode);
+                colorChooseListener.onStyleChanged(strokeProgress * progressScale, strokeColor, fillColor, progress, outlineColor, mode);
             }
         }
     }
@@ -295,6 +298,7 @@ public class StrokeAndFillColorPickerView extends FrameLayout implements View.On
         // Each mode shows only its own controls and stores only its own color. Fields for other
         // modes keep their earlier values.
         modified = false;
+        pickedColor = 0;
         this.mode = mode;
         if ("fill".equals(mode)) {
             this.fillColor = fillColor;
