@@ -29,14 +29,14 @@ public class BrushImageView extends androidx.appcompat.widget.AppCompatImageView
     public BrushImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         displayMetrics = getResources().getDisplayMetrics();
-        // Density is truncated to an int, so on a 2.75 screen these sizes scale by 2. For example,
-        // ringRadius becomes 66 px instead of 90.75.
+        // These sizes scale by the exact display density, so on a 2.75 screen ringRadius becomes
+        // 90.75 px.
         density = (int) displayMetrics.density;
-        offsetY=100 * density;
-        centerX = 166*density;
-        centerY = 200 * density;
-        ringRadius = 33 * density;
-        dotRadius = 3 * density;;
+        offsetY=100 * displayMetrics.density;
+        centerX = 166*displayMetrics.density;
+        centerY = 200 * displayMetrics.density;
+        ringRadius = 33 * displayMetrics.density;
+        dotRadius = 3 * displayMetrics.density;;
         initPaint();
     }
 
@@ -44,19 +44,18 @@ public class BrushImageView extends androidx.appcompat.widget.AppCompatImageView
         super(context);
         displayMetrics = getResources().getDisplayMetrics();
         density = (int) displayMetrics.density;
-        offsetY=100 * density;
-        centerX = 166*density;
-        centerY = 200 * density;
-        ringRadius = 33 * density;
-        dotRadius = 3 * density;;
+        offsetY=100 * displayMetrics.density;
+        centerX = 166*displayMetrics.density;
+        centerY = 200 * displayMetrics.density;
+        ringRadius = 33 * displayMetrics.density;
+        dotRadius = 3 * displayMetrics.density;;
         initPaint();
     }
 
     public final void initPaint() {
         paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
-        // Stroke width goes through DensityUtil, while the other sizes use the truncated density,
-        // so they can scale differently.
+        // Stroke width goes through DensityUtil; the other sizes use the display density.
         paint.setStrokeWidth(DensityUtil.dp2px(4));
         paint.setColor(Color.WHITE);
         //给画笔加上抗锯齿标志
@@ -67,16 +66,14 @@ public class BrushImageView extends androidx.appcompat.widget.AppCompatImageView
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Log.e("SAVE_COUNT", canvas.getSaveCount()+"");
-        if (canvas.getSaveCount() > 1) {
-            canvas.restore();
-        }
-        canvas.save();
+        int saveCount = canvas.save();
         // The center dot is drawn only while offsetY is positive. The ring is always drawn,
         // shifted up by offsetY.
         if (offsetY > 0) {
             canvas.drawCircle(centerX, centerY, dotRadius, paint);
         }
         canvas.drawCircle(centerX, centerY - offsetY, ringRadius, paint);
+        canvas.restoreToCount(saveCount);
     }
 
 }
