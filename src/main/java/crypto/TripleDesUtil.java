@@ -33,6 +33,7 @@ public class TripleDesUtil {
 			cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivSpec);
 			ret = cipher.doFinal(originalBytes);
 		} catch (Exception e) {
+			e.printStackTrace();
 			ret = null;
 		}
 
@@ -67,6 +68,7 @@ public class TripleDesUtil {
 			cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivSpec);
 			ret = cipher.doFinal(cipherBytes);
 		} catch (Exception e) {
+			e.printStackTrace();
 			ret = null;
 		}
 
