@@ -78,6 +78,7 @@ public class ExportDownloadTask implements DownloadTask {
      */
     private boolean writeStreamToFile(InputStream stream, Context context) {
         String path ;
+        FileOutputStream outputStream = null;
         try {
             path = getFilePath();
             if (path == null) {
@@ -87,7 +88,7 @@ public class ExportDownloadTask implements DownloadTask {
             if (file.exists() == false) {
                 file.createNewFile();
             }
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             byte[] buffer = new byte[1024 * 10];
             int length = 0;
             long currentLength = 0;
@@ -106,6 +107,7 @@ public class ExportDownloadTask implements DownloadTask {
             outputStream.flush();
             outputStream.close();
         } catch (Exception e) {
+            IoUtils.close(outputStream);
             e.printStackTrace();
             return false;
         }
@@ -121,6 +123,9 @@ public class ExportDownloadTask implements DownloadTask {
     @RequiresApi(api = Build.VERSION_CODES.Q)
     private boolean writeStreamToMediaStore(InputStream stream, Context context) {
         String fileName = "";
+        Uri uri = null;
+        ParcelFileDescriptor pfd = null;
+        FileOutputStream outputStream = null;
         try {
             // Millisecond timestamps give repeated exports of one URL separate entries.
             fileName = System.currentTimeMillis()+".png";
@@ -130,13 +135,13 @@ public class ExportDownloadTask implements DownloadTask {
             contentValues.put(MediaStore.Images.Media.MIME_TYPE,"image/png");
             contentValues.put(MediaStore.Images.Media.RELATIVE_PATH,"Pictures/Poster");
             contentValues.put(MediaStore.Images.Media.IS_PENDING, 1);
-            Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,contentValues);
+            uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,contentValues);
             if(uri!=null){
-                ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "w");
+                pfd = context.getContentResolver().openFileDescriptor(uri, "w");
                 if(pfd==null){
                     return false;
                 }
-                FileOutputStream outputStream = new FileOutputStream(pfd.getFileDescriptor());
+                outputStream = new FileOutputStream(pfd.getFileDescriptor());
 
                 byte[] buffer = new byte[1024 * 10];
                 int length = 0;
@@ -144,7 +149,7 @@ public class ExportDownloadTask implements DownloadTask {
                 while ((length = stream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, length);
                     currentLength = currentLength + length;
-                    if(contentLength!=0) {
+                    if(contentLength>0) {
                         int progress = (int) ((currentLength * 100) / contentLength);
                         if (lastProgress != progress) {
                             progressEvent.setProgress(progress);
@@ -155,23 +160,46 @@ public class ExportDownloadTask implements DownloadTask {
                 }
                 outputStream.flush();
                 outputStream.close();
+                pfd.close();
                 contentValues.clear();
                 contentValues.put(MediaStore.Images.Media.IS_PENDING, 0);
                 context.getContentResolver().update(uri,contentValues,null,null);
+                uri = null;
                 // Also posts a DownloadPictureEvent; the ExportDownloadEvent is sent by run.
                 RxBus.getInstance().post(new DownloadPictureEvent(taskId, true, url, Environment.getExternalStorageDirectory().getAbsolutePath()+"/Pictures/Poster/" + fileName));
 
                 MediaScanner mediaScanner = new MediaScanner(App.instance);
-                mediaScanner.startScan(new File(fileName), null);
+                mediaScanner.startScan(new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Pictures/Poster/" + fileName), null);
                 return true;
             }
         } catch (Exception e) {
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                if (pfd != null) {
+                    pfd.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                if (uri != null) {
+                    context.getContentResolver().delete(uri, null, null);
+                }
+            } catch (Exception ignored) {
+            }
             return false;
         }
         return false;
     }
 
     public boolean saveStream(InputStream stream,Context context){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            return writeStreamToFile(stream, context);
+        }
         return writeStreamToMediaStore(stream, context);
     }
 
@@ -203,6 +231,8 @@ public class ExportDownloadTask implements DownloadTask {
                         }
                     }
                 }
+            } else {
+                response.close();
             }
         } catch (IOException e) {
             // Posted even when reportResult is false.
