@@ -32,6 +32,7 @@ public class ResumableDownloadTask implements DownloadTask {
     public void run() {
         RandomAccessFile raf = null;
         InputStream inputStream = null;
+        Response response = null;
         try {
             File tempFile = new File(path + ".tmp");
             // 断点续传：从临时文件已有的长度继续下载
@@ -39,12 +40,16 @@ public class ResumableDownloadTask implements DownloadTask {
             if (tempFile.exists()) {
                 position = tempFile.length();
             } else {
-                tempFile.getParentFile().mkdir();
+                tempFile.getParentFile().mkdirs();
                 tempFile.createNewFile();
             }
             // End 0 sends an open range, e.g. a 5000-byte temp file gives "bytes=5000-".
-            Response response = DownloadManager.getInstance().requestRange(url, position, 0);
+            response = DownloadManager.getInstance().requestRange(url, position, 0);
             if (response.code() == 200 || response.code() == 206) {
+                if (response.code() == 200) {
+                    // The server sent the full body, so write it from the start.
+                    position = 0;
+                }
                 ResponseBody body = response.body();
                 if (body != null) {
                     inputStream = body.byteStream();
@@ -59,6 +64,9 @@ public class ResumableDownloadTask implements DownloadTask {
                     IoUtils.close(raf);
                     tempFile.renameTo(new File(path));
                 }
+            } else if (response.code() == 416 && position > 0) {
+                // The temp file already holds the whole body.
+                tempFile.renameTo(new File(path));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -66,6 +74,10 @@ public class ResumableDownloadTask implements DownloadTask {
             // Runs on every outcome so the same URL can be enqueued again.
             DownloadManager.getInstance().onTaskFinished(this);
             IoUtils.close(inputStream);
+            IoUtils.close(raf);
+            if (response != null) {
+                response.close();
+            }
         }
     }
 }
