@@ -281,7 +281,6 @@ public class PosterAlbums2Activity extends CommonMvpActivity<PosterListPresenter
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 
-                isItemClicked = false;
                 LogHelper.logTagged("Test", isItemClicked + "  click1");
             }
         });
