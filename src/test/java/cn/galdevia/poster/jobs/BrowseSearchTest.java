@@ -2,6 +2,7 @@ package cn.galdevia.poster.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,23 @@ public class BrowseSearchTest {
         grid.scrollBy(0, 40);
         AppTestSupport.waitUntil("more templates", () -> tplIds(album.albums).contains(203));
         System.out.println("Templates tab: 4 albums; album 1 -> " + tplIds(album.albums));
+    }
+
+    /** Job 1: a template of an album tapped twice in quick succession opens one detail screen. */
+    @Test
+    public void albumTemplateTappedTwiceOpensOneDetail() {
+        MainActivity main = AppTestSupport.startFromLauncher();
+        HomeSortFragment sort = homeSort(main);
+        RecyclerView rv = sort.getView().findViewById(R.id.rv_sort);
+        AppTestSupport.waitUntil("the first album page", () -> albums(sort).size() >= 3);
+        row(rv, 2).findViewById(R.id.all).performClick();
+        PosterAlbums2Activity album = AppTestSupport.follow(main, PosterAlbums2Activity.class);
+        AppTestSupport.waitUntil("the album's templates", () -> tplIds(album.albums).contains(101));
+        View first = row(album.findViewById(R.id.recyclerView), tplIds(album.albums).indexOf(101));
+        first.performClick();
+        first.performClick();
+        assertEquals(PosterDetailActivity.class.getName(), AppTestSupport.nextStarted(album).getComponent().getClassName());
+        assertNull("a second detail screen", shadowOf(album).getNextStartedActivity());
     }
 
     /** Kinds have no row on the templates tab: the kind list is opened as its caller builds it. */
