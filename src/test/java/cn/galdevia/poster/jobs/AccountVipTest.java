@@ -27,7 +27,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.MediaType;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -347,6 +349,29 @@ public class AccountVipTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertTrue(account.isFinishing());
         assertEquals("", PrefsUtil.getString(App.instance, "token", ""));
+    }
+
+    /** A login way unbound elsewhere shows as unbound when the screen comes back, so the last one stays. */
+    @Test
+    public void accountDropsALoginWayUnboundElsewhere() throws Exception {
+        ActivityController<MyAccountActivity> controller = openAccount("13800000062");
+        MyAccountActivity account = controller.get();
+        AppTestSupport.waitUntil("the bindings", () -> account.binding.tvUnbindPhone.getVisibility() == View.VISIBLE);
+        account.binding.tvEmail.performClick();
+        LoginEmailActivity bind = AppTestSupport.follow(account, LoginEmailActivity.class);
+        enterServerCode(bind.binding.phone, bind.binding.sendCode, bind.binding.code, bind.binding.loginPhone, "dan@example.com");
+        AppTestSupport.waitUntil("the binding", bind::isFinishing);
+        controller.pause().resume();
+        AppTestSupport.waitUntil("the email row", () -> account.binding.tvUnbindEmail.getVisibility() == View.VISIBLE);
+
+        // the email is unbound on another device
+        AppTestSupport.call(new Request.Builder().url(AppTestSupport.backend.baseUrl() + "/v02/unbinding")
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"auth_type\":7}")), PrefsUtil.getString(App.instance, "token", ""));
+        controller.pause().resume();
+        AppTestSupport.waitUntil("the email row unbound", () -> account.binding.tvUnbindEmail.getVisibility() == View.GONE);
+        assertEquals(text(R.string.text_no_bind), account.binding.tvEmail.getText().toString());
+        account.binding.tvUnbindPhone.performClick();
+        assertEquals(text(R.string.text_less_one_login_way), toast());
     }
 
     @Test
