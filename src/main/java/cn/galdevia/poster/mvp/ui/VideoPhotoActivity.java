@@ -246,8 +246,8 @@ public class VideoPhotoActivity extends CommonMvpActivity {
                             overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
                         } else {//多选模式
                             // The limit is checked before the toggle, so once the selection holds
-                            // maxSelectNum items no tap changes it.
-                            if (selectedPhotos.size() == maxSelectNum) {
+                            // maxSelectNum items only a selected photo can be tapped to unselect it.
+                            if (selectedPhotos.size() == maxSelectNum && !photo.isChoose()) {
                                 ToastUtil.show(App.instance.getString(R.string.text_max_select_num) + maxSelectNum);
                             } else {
 
@@ -294,7 +294,7 @@ public class VideoPhotoActivity extends CommonMvpActivity {
                     photoAdapter.notifyDataSetChanged();
 
                     if (photoList.size() > 0) {
-                        binding.rvView.scrollTo(0, 0);
+                        binding.rvView.scrollToPosition(0);
                     }
                 }
                 binding.listviewFloder.setVisibility(View.GONE);
@@ -324,12 +324,11 @@ public class VideoPhotoActivity extends CommonMvpActivity {
             // check and show the dialog.
             long lastStorageRequest = (long) PreferenceStore.getValue(App.instance, "last_storage_Permission", 0L);
             long now = System.currentTimeMillis();
-            PreferenceStore.putValue(App.instance, "last_storage_Permission", now);
             // The window is 2 * 24 * 3600 * 1000 = 172,800,000 ms, which still fits in an int
-            // (limit about 2,147,483,647). The timestamp is written before this comparison, so
-            // every launch without permission restarts the two-day wait, whether or not the dialog
-            // is shown.
+            // (limit about 2,147,483,647). The timestamp is written only when the dialog is
+            // shown, so the two-day wait runs from the last time the dialog appeared.
             if (now - lastStorageRequest > 2 * 24 * 3600 * 1000) {//至少间隔两天询问
+                PreferenceStore.putValue(App.instance, "last_storage_Permission", now);
                 DialogHelper
                         .showCommonTwoButtonDialog(this, App.instance.getString(R.string.text_tip), App.instance.getString(R.string.text_need_file_permission), App.instance.getString(R.string.text_cancel), App.instance.getString(R.string.text_go_setting), (v) -> {
                             // Cancel leaves the permission ungranted but shows the go-to-settings
@@ -432,27 +431,6 @@ public class VideoPhotoActivity extends CommonMvpActivity {
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 // 查询所有图片和视频。不可以在这个方法里面更新UI
                 folderMap = photoLoader.getAllVideoPhotoFolders();
-                photoList.clear();
-                VideoPhotoFloder allPhotoFolder = folderMap.get(ALL_PHOTO_VIDEO_NAME);
-                if (allPhotoFolder != null) {
-                    photoList.addAll(allPhotoFolder.getPhotoList());
-                }
-
-                Set<String> keys = folderMap.keySet();
-                for (String key : keys) {
-                    if (ALL_PHOTO_VIDEO_NAME.equals(key)) {
-                        VideoPhotoFloder photoFolder = folderMap.get(key);
-                        if (photoFolder != null) {
-                            photoFolder.setSelected(true);
-                            // The "all" folder always goes to the front and starts selected. This
-                            // matches currentFolderIndex starting at 0, so the folder list's first
-                            // row and the grid agree after a load.
-                            folderList.add(0, photoFolder);
-                        }
-                    } else {
-                        folderList.add(folderMap.get(key));
-                    }
-                }
                 emitter.onNext(true);
                 emitter.onComplete();
             }
@@ -464,6 +442,26 @@ public class VideoPhotoActivity extends CommonMvpActivity {
                     public void accept(Boolean aBoolean) throws Exception {
                         dismissDialog();
                         if (aBoolean) {
+                            photoList.clear();
+                            VideoPhotoFloder allPhotoFolder = folderMap.get(ALL_PHOTO_VIDEO_NAME);
+                            if (allPhotoFolder != null) {
+                                photoList.addAll(allPhotoFolder.getPhotoList());
+                            }
+                            Set<String> keys = folderMap.keySet();
+                            for (String key : keys) {
+                                if (ALL_PHOTO_VIDEO_NAME.equals(key)) {
+                                    VideoPhotoFloder photoFolder = folderMap.get(key);
+                                    if (photoFolder != null) {
+                                        photoFolder.setSelected(true);
+                                        // The "all" folder always goes to the front and starts selected. This
+                                        // matches currentFolderIndex starting at 0, so the folder list's first
+                                        // row and the grid agree after a load.
+                                        folderList.add(0, photoFolder);
+                                    }
+                                } else {
+                                    folderList.add(folderMap.get(key));
+                                }
+                            }
                             photoAdapter.notifyDataSetChanged();
                             folderAdapter.notifyDataSetChanged();
 
@@ -507,25 +505,6 @@ public class VideoPhotoActivity extends CommonMvpActivity {
 
                 // 查询所有图片。不可以在这个方法里面更新UI
                 folderMap = photoLoader.getVideoPhotoFolders(VideoPhotoActivity.this);
-                photoList.clear();
-                VideoPhotoFloder allPhotoFolder = folderMap.get(ALL_PHOTO_NAME);
-                if (allPhotoFolder != null) {
-                    photoList.addAll(allPhotoFolder.getPhotoList());
-                }
-
-                Set<String> keys = folderMap.keySet();
-                for (String key : keys) {
-                    if (ALL_PHOTO_NAME.equals(key)) {
-                        VideoPhotoFloder photoFolder = folderMap.get(key);
-                        if (photoFolder != null) {
-                            photoFolder.setSelected(true);
-                            folderList.add(0, photoFolder);
-                        }
-                    } else {
-                        folderList.add(folderMap.get(key));
-                    }
-                }
-
                 emitter.onNext(true);
                 emitter.onComplete();
             }
@@ -537,6 +516,23 @@ public class VideoPhotoActivity extends CommonMvpActivity {
                     public void accept(Boolean aBoolean) throws Exception {
                         dismissDialog();
                         if (aBoolean) {
+                            photoList.clear();
+                            VideoPhotoFloder allPhotoFolder = folderMap.get(ALL_PHOTO_NAME);
+                            if (allPhotoFolder != null) {
+                                photoList.addAll(allPhotoFolder.getPhotoList());
+                            }
+                            Set<String> keys = folderMap.keySet();
+                            for (String key : keys) {
+                                if (ALL_PHOTO_NAME.equals(key)) {
+                                    VideoPhotoFloder photoFolder = folderMap.get(key);
+                                    if (photoFolder != null) {
+                                        photoFolder.setSelected(true);
+                                        folderList.add(0, photoFolder);
+                                    }
+                                } else {
+                                    folderList.add(folderMap.get(key));
+                                }
+                            }
                             photoAdapter.notifyDataSetChanged();
                             folderAdapter.notifyDataSetChanged();
                         }
