@@ -163,6 +163,39 @@ public class EditorPanelsTest {
         assertEquals(w / h, img.getWidth() / img.getHeight(), 0.02f);
     }
 
+    /** The frame width's plus and minus buttons widen and narrow a chosen frame; while a stroke is on (frame bar off) they leave the stroke. */
+    @Test
+    public void frameWidthButtonsChangeTheFrame() {
+        BxhEditActivity editor = blankEditor();
+        BxhPosterView canvas = editor.binding.bxhView;
+        int before = canvas.getElements().size();
+        click(editor.binding.ivAdd);
+        click(editor.binding.llAdd.addPackageimg);
+        BxhPosterPackageImgActivity pack = AppTestSupport.follow(editor, BxhPosterPackageImgActivity.class);
+        tap(pack.binding.rvPackage, 0);
+        tap(pack.binding.rvMaterials, 0);
+        AppTestSupport.waitUntil("the package picture on the poster", () -> canvas.getElements().size() == before + 1);
+        Element img = canvas.getElements().get(before);
+        pack.binding.tvBack.performClick();
+        AppTestSupport.waitUntil("the picture chosen", () -> canvas.getChooseElement() == img);
+
+        click(editor.binding.llEditImg.tvEditStroke);
+        StrokeEditActivity stroke = Robolectric.buildActivity(StrokeEditActivity.class, AppTestSupport.nextStarted(editor)).setup().get();
+        stroke.binding.ivStrokeAdd.performClick();
+        AppTestSupport.waitUntil("a stroke on the picture", () -> img.getBorder_width() > 0);
+        stroke.binding.ivFrameAdd.performClick();
+        AppTestSupport.waitUntil("the tap handled", () -> true);
+        assertTrue(img.getBorder_width() > 0);
+        tap(stroke.binding.rvFramecate, 1);
+        tap(stroke.binding.rvFrame, 0);
+        AppTestSupport.waitUntil("the frame on the picture", () -> img.getFrame() != null);
+        float width = img.getFrame().getWidth_ratio();
+        stroke.binding.ivFrameAdd.performClick();
+        AppTestSupport.waitUntil("a wider frame", () -> img.getFrame().getWidth_ratio() > width);
+        stroke.binding.ivFrameReduce.performClick();
+        AppTestSupport.waitUntil("the frame's width back", () -> img.getFrame().getWidth_ratio() == width);
+    }
+
     /** A logo from my logos and a picture from the gallery tab are each added to the poster. */
     @Test
     public void logoAndGalleryPictureAdded() throws Exception {
