@@ -185,6 +185,22 @@ public class ExportDesignsTest {
         assertEquals("Summer sale", adapter.posters.get(0).getName());
     }
 
+    /** A name of only spaces is refused like an empty one, and the design keeps its name. */
+    @Test
+    public void myDesignsRenameRefusesANameOfSpaces() throws Exception {
+        int id = postAs("/v02/poster", "{\"size\":\"800x600\",\"name\":\"First\"}").get("id").getAsInt();
+        HomeMyDesignFragment designs = openMyDesigns();
+        RecyclerView list = designs.getView().findViewById(R.id.rv_view);
+        AppTestSupport.waitUntil("the design", () -> list.getAdapter().getItemCount() == 1);
+        moreOn(list, 0).findViewById(R.id.tv_rename).performClick();
+        UpdatePosterNameActivity rename = Robolectric.buildActivity(UpdatePosterNameActivity.class, AppTestSupport.nextStarted(designs.getActivity())).setup().get();
+        rename.binding.etName.setText("   ");
+        rename.binding.topLayout.rightNav.performClick();
+        assertEquals(rename.getString(R.string.text_name_cannot_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(rename.isFinishing());
+        assertEquals("First", nameOnServer(id));
+    }
+
     @Test
     public void collectionOpensFromMyDesignsWithTheLikedTemplate() throws Exception {
         postAs("/v02/tpl-like", "{\"tid\":102}");
