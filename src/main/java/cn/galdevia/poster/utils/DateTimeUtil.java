@@ -285,6 +285,7 @@ public class DateTimeUtil {
             date = new SimpleDateFormat("yyyy-MM-dd").parse(specifiedDay);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         c.setTime(date);
         int day = c.get(Calendar.DATE);
@@ -312,6 +313,7 @@ public class DateTimeUtil {
             date = new SimpleDateFormat("yy年MM月dd日").parse(specifiedDay);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         c.setTime(date);
         int day = c.get(Calendar.DATE);
@@ -337,6 +339,7 @@ public class DateTimeUtil {
             date = new SimpleDateFormat("MM月dd日").parse(specifiedDay);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         c.setTime(date);
         int day = c.get(Calendar.DATE);
@@ -721,7 +724,7 @@ public class DateTimeUtil {
      * @return
      */
     public static boolean isBeforeNowTime(String inputDate) {
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         try {
             Date inputDa = sdf.parse(inputDate);
             int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
