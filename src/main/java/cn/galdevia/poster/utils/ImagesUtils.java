@@ -632,11 +632,14 @@ public class ImagesUtils {
     public static Bitmap getBitmapFromUri(Context context, Uri uri) throws IOException {
         ParcelFileDescriptor parcelFileDescriptor =
                 context.getContentResolver().openFileDescriptor(uri, "r");
-        Bitmap image =
-                BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor());
-        // The descriptor is closed only after decoding, since decoding reads from it.
-        parcelFileDescriptor.close();
-        return image;
+        try {
+            Bitmap image =
+                    BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor());
+            return image;
+        } finally {
+            // The descriptor is closed only after decoding, since decoding reads from it.
+            parcelFileDescriptor.close();
+        }
     }
 
 
