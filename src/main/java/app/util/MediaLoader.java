@@ -57,9 +57,11 @@ public class MediaLoader {
         ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver()
                 .openFileDescriptor(uri, "r");
         FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-        Bitmap image = BitmapFactory.decodeFileDescriptor(fileDescriptor);
-        parcelFileDescriptor.close();
-        return image;
+        try {
+            return BitmapFactory.decodeFileDescriptor(fileDescriptor);
+        } finally {
+            parcelFileDescriptor.close();
+        }
     }
 
     /***
