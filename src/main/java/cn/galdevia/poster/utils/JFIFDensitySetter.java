@@ -35,6 +35,10 @@ public class JFIFDensitySetter {
 
             options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+            if (bitmap == null) {
+                Log.e(TAG, "Error setting JFIF density: cannot decode " + file.getAbsolutePath());
+                return;
+            }
 
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream); // 将 Bitmap 写入字节数组输出流
