@@ -33,6 +33,10 @@ public class JfifDensitySetter {
             // 3. 处理图像文件
             options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+            if (bitmap == null) {
+                Log.e(TAG, "Error setting JFIF density: cannot decode " + file.getAbsolutePath());
+                return;
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Re-encodes at quality 100; the bytes written back come from the encoder, not from
             // the original file.
