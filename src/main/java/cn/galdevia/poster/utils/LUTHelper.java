@@ -42,7 +42,7 @@ public class LUTHelper {
             while ((line = reader.readLine()) != null) {
                 if (line.startsWith("LUT_3D_SIZE")) {
                     lutSize = Integer.parseInt(line.split(" ")[1]);
-                } else if (!line.startsWith("#") && !line.startsWith("DOMAIN_")) {
+                } else if (!line.startsWith("#") && !line.startsWith("DOMAIN_") && !line.startsWith("TITLE")) {
                     String[] values = line.split(" ");
                     if (values.length >= 3) {
                         redChannel.add(Float.parseFloat(values[0]));
@@ -76,7 +76,7 @@ public class LUTHelper {
             float lutBlue = blueChannel.get(index);
 
             // The cast truncates, so a LUT value of 0.5 gives 127.
-            int newColor = Color.rgb((int)(lutRed * 255), (int)(lutGreen * 255), (int)(lutBlue * 255));
+            int newColor = Color.argb(Color.alpha(color), (int)(lutRed * 255), (int)(lutGreen * 255), (int)(lutBlue * 255));
             pixels[i] = newColor;
         }
 
