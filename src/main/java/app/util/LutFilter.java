@@ -33,8 +33,7 @@ public class LutFilter {
     }
 
     /**
-     * Requires loadCube to have run; with empty lists the first lookup throws. Alpha is dropped,
-     * so every output pixel is opaque.
+     * Requires loadCube to have run; with empty lists the first lookup throws. Alpha is kept.
      */
     public Bitmap apply(Bitmap originalBitmap){
         int h=originalBitmap.getHeight();
@@ -62,7 +61,7 @@ public class LutFilter {
             int newR=(int)(oldR*255);
             int newG=(int) (oldG*255);
             int newB=(int) (oldB*255);
-            pixels[i]=Color.rgb(newR,newG,newB);
+            pixels[i]=Color.argb(Color.alpha(nowPixelColor),newR,newG,newB);
         }
         Bitmap newBitmap=Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_8888);
         newBitmap.setPixels(pixels,0,w,0,0,w,h);
@@ -75,7 +74,7 @@ public class LutFilter {
 
     /**
      * Appends to the current lists, so a second file mixes both tables. LUT_3D_SIZE sets lutSize;
-     * every other non-"#", non-"DOMAIN_" line with three or more single-space-separated tokens becomes one entry.
+     * every other non-"#", non-"DOMAIN_", non-"TITLE" line with three or more single-space-separated tokens becomes one entry.
      */
     public void loadCube(String path) {
         try {
@@ -87,7 +86,7 @@ public class LutFilter {
                 if (line.startsWith("LUT_3D_SIZE")) {
                     String[] sizeStr = line.split(" ");
                     lutSize = Integer.parseInt(sizeStr[1]);
-                } else if (!line.startsWith("#") && !line.startsWith("DOMAIN_")) {
+                } else if (!line.startsWith("#") && !line.startsWith("DOMAIN_") && !line.startsWith("TITLE")) {
                     String[] values = line.split(" ");
                     if (values.length >= 3) {
                         redValues.add(Float.parseFloat(values[0]));
