@@ -28,7 +28,7 @@ public class ShareHelper {
     /**
      * Encodes as JPEG and lowers quality in steps of 10 until the size in whole kilobytes is at
      * most 32; 33,791 bytes counts as 32 and passes. The first pass repeats quality 100. Once
-     * quality falls below 0, Bitmap.compress throws and null is returned.
+     * quality falls below 0, the size is halved and quality starts again at 100.
      */
     public static byte[] compressBitmap(Bitmap bmp) {
         try {
@@ -37,6 +37,11 @@ public class ShareHelper {
             byte[] bytes = stream.toByteArray();
             int options = 100;
             while (bytes.length / 1024 > 32) {
+                if (options < 0) {
+                    bmp = Bitmap.createScaledBitmap(bmp, Math.max(1, bmp.getWidth() / 2),
+                            Math.max(1, bmp.getHeight() / 2), true);
+                    options = 100;
+                }
                 stream.reset();
                 bmp.compress(Bitmap.CompressFormat.JPEG, options, stream);
                 options -= 10;
