@@ -3,6 +3,7 @@ package cn.galdevia.poster.jobs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,15 +52,18 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 import app.adapter.MyDesignAdapter;
 import app.adapter.PosterTaskAdapter;
 import app.util.FileUtil2;
+import app.util.ShareHelper;
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.User;
@@ -356,6 +363,28 @@ public class ExportDesignsTest {
         AppTestSupport.waitUntil("the submit result", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(detail.getString(R.string.text_submit_poster_success_tip), text(ShadowDialog.getLatestDialog(), R.id.tv_msg));
         assertEquals(1, designsOnServer().get(0).getAsJsonObject().get("status").getAsInt());
+    }
+
+    /** Job 6: a full-size photo shared to WeChat still carries its thumbnail, within WeChat's 32 KB. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wechatShareOfALargePhotoKeepsItsThumbnail() {
+        int size = 2000;
+        int[] pixels = new int[size * size];
+        Random grain = new Random(7);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xff000000 | grain.nextInt(0x1000000);
+        }
+        Bitmap photo = Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
+        SendMessageToWX.Req[] sent = new SendMessageToWX.Req[1];
+        IWXAPI wechat = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    sent[0] = (SendMessageToWX.Req) args[0];
+                    return true;
+                });
+        ShareHelper.shareToWeChat(wechat, photo, "https://galdevia.cn/p/101", "Grand opening", "Poster", 0);
+        assertNotNull("the thumbnail", sent[0].message.thumbData);
+        assertTrue(sent[0].message.thumbData.length / 1024 <= 32);
     }
 
     /**
