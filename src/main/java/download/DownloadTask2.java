@@ -109,6 +109,7 @@ public class DownloadTask2 implements DownloadTask{
 
     private boolean writeFileLegacy(InputStream is, Context context) {
         String savePath;
+        FileOutputStream fos = null;
         try {
             savePath = getSavePath();
             if (savePath == null) {
@@ -119,7 +120,7 @@ public class DownloadTask2 implements DownloadTask{
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             byte[] bytes = new byte[10240];
             int len;
             int total = 0;
@@ -127,7 +128,7 @@ public class DownloadTask2 implements DownloadTask{
                 fos.write(bytes, 0, len);
                 total += len;
                 if (totalBytes != 0) {
-                    int current = (int) (100 * total / totalBytes);
+                    int current = (int) (100L * total / totalBytes);
                     if (lastProgress != current) {
                         progressEvent.setProgress(current);
                         RxBus.getInstance().post(progressEvent);
@@ -139,6 +140,7 @@ public class DownloadTask2 implements DownloadTask{
             fos.flush();
             fos.close();
         } catch (Exception e) {
+            IoUtils.close(fos);
             e.printStackTrace();
             return false;
         }
@@ -181,7 +183,7 @@ public class DownloadTask2 implements DownloadTask{
                     fos.write(bytes, 0, len);
                     total += len;
                     if (totalBytes > 0) {
-                        int current = (int) (100 * total / totalBytes);
+                        int current = (int) (100L * total / totalBytes);
                         if (lastProgress != current) {
                             progressEvent.setProgress(current);
                             RxBus.getInstance().post(progressEvent);
@@ -219,6 +221,9 @@ public class DownloadTask2 implements DownloadTask{
     }
 
     public boolean saveStream(InputStream in, Context context) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            return writeFileLegacy(in, context);
+        }
         return writeToMediaStore(in, context);
     }
 
