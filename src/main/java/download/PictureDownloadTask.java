@@ -77,6 +77,7 @@ public class PictureDownloadTask implements DownloadTask {
      */
     private boolean writeStreamToFile(InputStream stream, Context context) {
         String path ;
+        FileOutputStream outputStream = null;
         try {
             path = getPictureFilePath();
             if (path == null) {
@@ -86,7 +87,7 @@ public class PictureDownloadTask implements DownloadTask {
             if (file.exists() == false) {
                 file.createNewFile();
             }
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             byte[] buffer = new byte[1024 * 10];
             int length = 0;
             long currentLength = 0;
@@ -105,6 +106,7 @@ public class PictureDownloadTask implements DownloadTask {
             outputStream.flush();
             outputStream.close();
         } catch (Exception e) {
+            IoUtils.close(outputStream);
             return false;
         }
         try {
@@ -192,9 +194,12 @@ public class PictureDownloadTask implements DownloadTask {
     }
 
     /**
-     * Always uses the MediaStore path, which needs API 29.
+     * Uses the MediaStore path, which needs API 29, and the file writer below that.
      */
     public boolean saveStream(InputStream stream,Context context){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            return writeStreamToFile(stream, context);
+        }
         return writeStreamToMediaStore(stream, context);
     }
 
