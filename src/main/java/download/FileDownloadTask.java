@@ -146,6 +146,7 @@ public class FileDownloadTask implements DownloadTask {
      */
     public final boolean writeStreamToFile(InputStream stream, Context context) {
         String path ;
+        FileOutputStream outputStream = null;
         try {
             if(TextUtils.isEmpty(savePath)){
                 path = getPictureFilePath();
@@ -163,7 +164,7 @@ public class FileDownloadTask implements DownloadTask {
             if (file.exists() == false) {
                 file.createNewFile();
             }
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             byte[] buffer = new byte[1024 * 10];
             int length = 0;
             long currentLength = 0;
@@ -182,6 +183,7 @@ public class FileDownloadTask implements DownloadTask {
             outputStream.flush();
             outputStream.close();
         } catch (Exception e) {
+            IoUtils.close(outputStream);
             return false;
         }
         try {
@@ -196,6 +198,7 @@ public class FileDownloadTask implements DownloadTask {
     @RequiresApi(api = Build.VERSION_CODES.Q)
     public final boolean writeStreamToUri(InputStream stream, Context context) {
         String path ;
+        ParcelFileDescriptor pfd = null;
         try {
             if(TextUtils.isEmpty(savePath)){
                 path = System.currentTimeMillis()+".png" ;
@@ -206,7 +209,7 @@ public class FileDownloadTask implements DownloadTask {
                     file.getParentFile().mkdir();
                 }
             }
-            ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(Uri.parse(path), "w");
+            pfd = context.getContentResolver().openFileDescriptor(Uri.parse(path), "w");
             if(pfd==null){
                 return false;
             }
@@ -231,6 +234,8 @@ public class FileDownloadTask implements DownloadTask {
             RxBus.getInstance().post(new DownloadFileEvent(taskId, true, url, new File(path).getAbsolutePath()));
         } catch (Exception e) {
             return false;
+        } finally {
+            IoUtils.close(pfd);
         }
         return true;
     }
