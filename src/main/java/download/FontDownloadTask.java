@@ -40,7 +40,7 @@ public class FontDownloadTask implements DownloadTask {
             if (cacheFile.exists()) {
                 start = cacheFile.length();
             } else {
-                cacheFile.getParentFile().mkdir();
+                cacheFile.getParentFile().mkdirs();
                 cacheFile.createNewFile();
             }
             response = DownloadManager.getInstance().requestRange(url, start, 0);
@@ -62,6 +62,8 @@ public class FontDownloadTask implements DownloadTask {
                     raf.write(bytes, 0, len);
                 }
                 IoUtils.close(raf);
+                cacheFile.renameTo(new File(path));
+            } else if (response.code() == 416 && start > 0) {
                 cacheFile.renameTo(new File(path));
             }
         } catch (IOException e) {
