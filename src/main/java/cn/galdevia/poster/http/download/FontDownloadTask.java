@@ -36,7 +36,7 @@ public class FontDownloadTask implements DownloadTask {
             if (tempFile.exists()) {
                 startsPoint = tempFile.length();
             } else {
-                tempFile.getParentFile().mkdir();
+                tempFile.getParentFile().mkdirs();
                 tempFile.createNewFile();
             }
             response = DownloadManager.getInstance().syncResponse(path, startsPoint, 0);
@@ -65,6 +65,8 @@ public class FontDownloadTask implements DownloadTask {
                     // The final name appears only after the whole body has been read.
                     tempFile.renameTo(new File(savePath));
                 }
+            } else if (response.code() == 416 && startsPoint > 0) {
+                tempFile.renameTo(new File(savePath));
             }
         } catch (IOException e) {
             e.printStackTrace();
