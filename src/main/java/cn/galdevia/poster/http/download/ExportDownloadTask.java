@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -152,10 +153,14 @@ public class ExportDownloadTask implements DownloadTask {
     }
 
     public  boolean exportImg(InputStream inputStream, Context context) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            return save(inputStream,context);
+        }
         return saveQ(inputStream,context);
     }
 
     private boolean save(InputStream is,Context context){
+        FileOutputStream output = null;
         try {
             String fileName=getFileName();
             if (null==fileName){
@@ -166,7 +171,7 @@ public class ExportDownloadTask implements DownloadTask {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream output = new FileOutputStream(file);
+            output = new FileOutputStream(file);
             byte[] buffer = new byte[1024 * 10];
             int readLength = 0;
             int readTotalLength=0;
@@ -197,6 +202,7 @@ public class ExportDownloadTask implements DownloadTask {
             }catch (Exception e){}
             return true;
         } catch (Exception e) {
+            IoUtils.close(output);
             e.printStackTrace();
             return false;
         }
