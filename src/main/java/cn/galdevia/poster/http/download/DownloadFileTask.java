@@ -87,6 +87,7 @@ public class DownloadFileTask implements DownloadTask {
      */
     private boolean save(InputStream dataInputStream, Context context) {
         String fineName = "";
+        FileOutputStream fileOutputStream = null;
         try {
             if (TextUtils.isEmpty(filePath)) {
                 fineName = getFileName();
@@ -103,7 +104,7 @@ public class DownloadFileTask implements DownloadTask {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             byte[] bst = new byte[1024 * 10];
             int length;
             long cache = 0;
@@ -126,6 +127,7 @@ public class DownloadFileTask implements DownloadTask {
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (Exception e) {
+            IoUtils.close(fileOutputStream);
             return false;
         }
         try {
