@@ -61,11 +61,13 @@ import java.util.List;
 import java.util.Random;
 
 import app.adapter.MyDesignAdapter;
+import app.core.RxBus;
 import app.adapter.PosterTaskAdapter;
 import app.util.FileUtil2;
 import app.util.ShareHelper;
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
+import cn.galdevia.poster.bean.DownloadProgressEvent;
 import cn.galdevia.poster.bean.User;
 import cn.galdevia.poster.mvp.frament.HomeMyDesignFragment;
 import cn.galdevia.poster.mvp.ui.BxhEditActivity;
@@ -81,6 +83,8 @@ import cn.galdevia.poster.mvp.ui.UpdatePosterNameActivity;
 import cn.galdevia.poster.mvp.ui.VipActivity;
 import cn.galdevia.poster.support.AppTestSupport;
 import cn.galdevia.poster.widget.CommonDialog;
+import download.DownloadTask2;
+import io.reactivex.disposables.Disposable;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -148,6 +152,24 @@ public class ExportDesignsTest {
         assertEquals("cn.galdevia.poster.fileProvider", stream.getAuthority());
         assertTrue(stream.getPath(), stream.getPath().endsWith("/Pictures/Poster/" + file.getName()));
         System.out.println("Export record " + task.get("id") + " saved to " + file + " (" + served.length + " bytes)");
+    }
+
+    /** An export of over 21 MB downloads into the gallery with its progress in percent, 0 to 100. */
+    @Test
+    public void bigExportDownloadShowsProgressInPercent() throws Exception {
+        String url = AppTestSupport.backend.baseUrl() + "/exports/big.png";
+        new OkHttpClient().newCall(new Request.Builder().url(url)
+                .put(RequestBody.create(MediaType.parse("image/png"), new byte[22 * 1024 * 1024])).build()).execute().close();
+        GalleryProvider.dir = Environment.getExternalStorageDirectory();
+        Robolectric.setupContentProvider(GalleryProvider.class, MediaStore.AUTHORITY);
+        List<Integer> progress = new ArrayList<>();
+        Disposable listening = RxBus.getInstance().ofType(DownloadProgressEvent.class).subscribe(e -> progress.add(e.getProgress()));
+        new DownloadTask2(App.instance, url, 9).run();
+        listening.dispose();
+        assertEquals(100, (int) progress.get(progress.size() - 1));
+        for (int p : progress) {
+            assertTrue("progress " + p, p >= 0 && p <= 100);
+        }
     }
 
     @Test
