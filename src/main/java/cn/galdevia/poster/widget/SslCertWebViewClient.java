@@ -34,18 +34,20 @@ public class SslCertWebViewClient extends WebViewClient {
     public final void loadClientCertificate(Context context) {
         try {
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
-            InputStream in = context.getResources().getAssets().open(CLIENT_CERT_ASSET);
-            keyStore.load(in, CERT_PASSWORD.toCharArray());
+            try (InputStream in = context.getResources().getAssets().open(CLIENT_CERT_ASSET)) {
+                keyStore.load(in, CERT_PASSWORD.toCharArray());
+            }
 
             // Enumerate the entries in the PKCS12 key store...
             Enumeration<String> aliasesEnum = keyStore.aliases();
             while (aliasesEnum.hasMoreElements()) {
                 String keyAlias = (String) aliasesEnum.nextElement();
                 // And for each one that contains a private key...
-                privateKey = (PrivateKey) keyStore.getKey(keyAlias, CERT_PASSWORD.toCharArray());
-                if (privateKey == null) {
+                PrivateKey key = (PrivateKey) keyStore.getKey(keyAlias, CERT_PASSWORD.toCharArray());
+                if (key == null) {
                     continue;
                 }
+                privateKey = key;
 
                 // Load its certificate chain
                 Certificate[] chain = keyStore.getCertificateChain(keyAlias);
