@@ -33,6 +33,7 @@ public class ColorStrawViewTable extends View {
     public int offsetY;
     public int baseX;
     public int baseY;
+    private int foldGeneration;
     public WebView webView;
     public OnColorChosenListener colorListener;
     public int circleRadius = DensityUtil.dp2px(30);
@@ -139,6 +140,11 @@ public class ColorStrawViewTable extends View {
         int action = event.getActionMasked() & actionIndex;
         switch (action) {
             case MotionEvent.ACTION_DOWN:{//只有第一个触点按下
+                foldGeneration++;
+                baseX+=offsetX;
+                baseY+=offsetY;
+                offsetX = 0;
+                offsetY = 0;
                 touchOffsetX = event.getX();
                 touchOffsetY = event.getY();
                 break;
@@ -193,9 +199,13 @@ public class ColorStrawViewTable extends View {
             }
             case MotionEvent.ACTION_CANCEL://操作取消，将触点归位
             case MotionEvent.ACTION_UP: {//最后一个触点松开
+                final int generation = foldGeneration;
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != foldGeneration) {
+                            return;
+                        }
                         baseX+=offsetX;
                         baseY+=offsetY;
                         offsetX = 0;
