@@ -48,6 +48,7 @@ public class BxhColorStrawView extends View {
      * Time of the last full sample, in milliseconds, used to throttle MOVE handling.
      */
     public long lastMoveTime;
+    private int foldGeneration;
 
     public BxhPosterView posterView;
 
@@ -299,6 +300,11 @@ public class BxhColorStrawView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked() & event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                foldGeneration++;
+                baseX += offsetX;
+                baseY += offsetY;
+                offsetX = 0;
+                offsetY = 0;
                 downX = event.getX();
                 downY = event.getY();
                 break;
@@ -461,9 +467,13 @@ public class BxhColorStrawView extends View {
                 // The drag offset is measured from downX/downY, so it is folded into baseX/baseY
                 // before the next press. Until this runs, base + offset still gives the same
                 // center, so nothing moves on screen.
+                final int generation = foldGeneration;
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != foldGeneration) {
+                            return;
+                        }
                         baseX += offsetX;
                         baseY += offsetY;
                         offsetX = 0;
