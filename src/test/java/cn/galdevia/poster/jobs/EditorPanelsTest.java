@@ -303,7 +303,41 @@ public class EditorPanelsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Two fingers spread on the canvas zoom it in; the zoomed canvas still snapshots for resize. */
+    @Test
+    public void pinchZoomsAndResizeStillOpens() {
+        BxhEditActivity editor = blankEditor();
+        BxhPosterView canvas = editor.binding.bxhView;
+        float cx = canvas.getWidth() / 2f, cy = canvas.getHeight() / 2f;
+        pinch(canvas, cx, cy, 100, 400);
+        assertTrue("zoomed in", canvas.scale > 1);
+        assertNotNull(openResize(editor));
+    }
+
     // ---- helpers ----
+
+    /** Two fingers about (cx, cy), spread apart horizontally from span0 to span1. */
+    static void pinch(View view, float cx, float cy, float span0, float span1) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        props[1].id = 1;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx - span0 / 2, cy, 0));
+        for (int i = 0; i <= 5; i++) {
+            float half = (span0 + (span1 - span0) * i / 5) / 2;
+            MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            at[0].x = cx - half;
+            at[0].y = cy;
+            at[1].x = cx + half;
+            at[1].y = cy;
+            int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * (i + 1), action, 2, props, at, 0, 0, 1, 1, 0, 0, 0, 0));
+            if (i == 5) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, at, 0, 0, 1, 1, 0, 0, 0, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 160, MotionEvent.ACTION_UP, at[0].x, cy, 0));
+            }
+        }
+        AppTestSupport.waitUntil("the pinch handled", () -> true);
+    }
 
     BxhEditActivity blankEditor() {
         BxhEditActivity editor = new EditorLandscapeTest().openBlankEditor();
