@@ -153,9 +153,9 @@ public class MyPosterLayoutNew extends ViewGroup {
         } else {
             float dx = Math.abs(ev.getX() - downX);
             float dy = Math.abs(ev.getY() - downY);
-            // A single finger is taken only on a move while getOpt() is -1 and more than 8 px from
-            // the down point on both axes.
-            if (posterView.getOpt() == -1 && ev.getAction() == MotionEvent.ACTION_MOVE && dx > 8f && dy > 8f) {
+            // A single finger is taken only on a move while getOpt() is -1 and more than the touch
+            // slop from the down point on either axis.
+            if (posterView.getOpt() == -1 && ev.getAction() == MotionEvent.ACTION_MOVE && (dx > touchSlop || dy > touchSlop)) {
                 moving = true;
             } else {
                 moving = false;
@@ -201,14 +201,13 @@ public class MyPosterLayoutNew extends ViewGroup {
                 top2 = (getMeasuredHeight() - posterView.getMeasuredHeight()) / 2;
             }
 
-            // Re-layout and listener call happen only when the offset changed.
-            if (layoutLeft != left2 || layoutTop != top2) {
-                layoutLeft = left2;
-                layoutTop = top2;
-                posterView.layout(layoutLeft, layoutTop, layoutLeft + posterView.getMeasuredWidth(), layoutTop + posterView.getMeasuredHeight());
-                if (layoutListener != null) {
-                    layoutListener.onLayoutFinished(top2);
-                }
+            // The child is always re-laid out; the listener is told only when the offset changed.
+            boolean offsetChanged = layoutLeft != left2 || layoutTop != top2;
+            layoutLeft = left2;
+            layoutTop = top2;
+            posterView.layout(layoutLeft, layoutTop, layoutLeft + posterView.getMeasuredWidth(), layoutTop + posterView.getMeasuredHeight());
+            if (offsetChanged && layoutListener != null) {
+                layoutListener.onLayoutFinished(top2);
             }
         }
     }
