@@ -188,6 +188,30 @@ public class EditorTest {
         assertEquals(before, canvas.getElements().size());
     }
 
+    /** The nudge arrows: a press that a scroll cancels moves nothing; two quick taps move two units. */
+    @Test
+    public void nudgeArrowCancelAndQuickTaps() {
+        BxhEditActivity editor = openTemplateEditor();
+        BxhPosterView canvas = editor.binding.bxhView;
+        click(editor.binding.ivAdd);
+        click(editor.binding.llAdd.addTxt);
+        Element text = canvas.getChooseElement();
+        float left = text.left;
+        click(editor.binding.textEditCl.findViewById(R.id.tv_txt_finetuning));
+        View arrow = editor.binding.ivFineturningRight;
+        long now = SystemClock.uptimeMillis();
+        arrow.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        arrow.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("a cancelled press", left, text.left, 0.01f);
+        for (int i = 0; i < 2; i++) {
+            arrow.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            arrow.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("two quick taps", left + 2 * canvas.baseScale, text.left, 0.01f);
+    }
+
     /** Job 2: copy a text (offset 100 view pixels), move the copy a layer down, delete it, undo two steps, redo both. */
     @Test
     public void copyLayerDownDeleteAndUndo() {
