@@ -244,7 +244,6 @@ public class MaskView extends View {
                     //缩放比例上限为3
                     if (scale + scaleCha > 3) {
                         scaleCha = 3 - scale;
-                        break;
                     }
                     if (scale + scaleCha < 0.1) {
                         scaleCha = (float) (0.1 - scale);
@@ -332,6 +331,7 @@ public class MaskView extends View {
         moveDistanceY = 0;
         lastMoveDistanceX = 0;
         lastMoveDistanceY = 0;
+        matrix.reset();
         invalidate();
         this.isShowMask = showMask;
     }
