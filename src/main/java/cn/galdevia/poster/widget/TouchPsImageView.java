@@ -142,6 +142,7 @@ public class TouchPsImageView extends View {
         moveY = 0;
         lastMoveDistanceX = 0;
         lastMoveDistanceY = 0;
+        matrix.reset();
         invalidate();
         maskVisible = showMask;
     }
@@ -166,7 +167,7 @@ public class TouchPsImageView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        if (maskBitmap != null) {
+        if (maskBitmap != null && maskVisible) {
             canvas.save();
             canvas.translate(lastMoveDistanceX + moveX, lastMoveDistanceY + moveY);
             canvas.drawBitmap(maskBitmap, matrix, bitmapPaint);
@@ -215,7 +216,6 @@ public class TouchPsImageView extends View {
 
                     if (scale + scaleDelta > 3f) {
                         scaleDelta = 3f - scale;
-                        break;
                     } else if (scale + scaleDelta < 0.1) {
                         scaleDelta = (float) (0.1 - scale);
                     }
