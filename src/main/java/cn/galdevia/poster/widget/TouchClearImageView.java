@@ -218,7 +218,6 @@ public class TouchClearImageView extends View {
                     // scale 和 scaleDelta 范围限定 0.1~3
                     if (scale + scaleDelta > 3) {
                         scaleDelta = 3 - scale;
-                        return true;
                     } else if (scale + scaleDelta < 0.1) {
                         scaleDelta = (float)(0.1 - scale);
                     }
