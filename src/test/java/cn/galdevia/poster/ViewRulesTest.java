@@ -118,6 +118,31 @@ public class ViewRulesTest {
     }
 
     /**
+     * The crop screen turned 5 degrees by the ruler zooms the picture just enough to cover the
+     * frame: cos 5° + (long side / short side) × sin 5°.
+     */
+    @Test
+    public void cropScreenTurnZoomsJustToCover() throws Exception {
+        File picture = new File(App.instance.getFilesDir(), "crop.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(App.instance, CropPic2Activity.class).putExtra("imgPath", picture.getPath());
+        CropPic2Activity crop = Robolectric.buildActivity(CropPic2Activity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScrollRulerView ruler = crop.binding.rulerView;
+        long now = SystemClock.uptimeMillis();
+        touch(ruler, MotionEvent.ACTION_DOWN, 100, now);
+        touch(ruler, MotionEvent.ACTION_MOVE, 100 - 5 * ruler.tickSpacing, now + 100);
+        ruler.computeScroll();
+        touch(ruler, MotionEvent.ACTION_UP, 100 - 5 * ruler.tickSpacing, now + 200);
+        RotateCropView frame = crop.binding.rotateView;
+        float w = frame.getWidth(), h = frame.getHeight();
+        double a = Math.toRadians(5);
+        assertEquals(Math.cos(a) + Math.max(w / h, h / w) * Math.sin(a), frame.getBitmapScale(), 0.01);
+    }
+
+    /**
      * The colour picker: a hue from the band recolours the field and reports it at the current
      * saturation and value; the field's top-right corner gives the pure hue. The palette reports
      * a tapped colour once, and OK reports the chosen one before finishing.
