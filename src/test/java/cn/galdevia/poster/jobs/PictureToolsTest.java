@@ -66,6 +66,7 @@ import cn.galdevia.poster.mvp.ui.PsActivity;
 import cn.galdevia.poster.mvp.ui.ResizeCancvsActivity;
 import cn.galdevia.poster.widget.BxhPosterImageView;
 import cn.galdevia.poster.widget.MaskView;
+import cn.galdevia.poster.widget.RotateCropView;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowActivity;
@@ -230,6 +231,27 @@ public class PictureToolsTest {
     @Test
     public void cropFromToolsTabSavedToGallery() {
         Bitmap saved = crop(pictureInEditor(), R.id.rb_square, R.id.rb_freedom);
+        assertEquals(240, saved.getWidth(), 3);
+        assertEquals(240, saved.getHeight(), 3);
+    }
+
+    /** Crop on free: the box's top and left edges dragged past the picture stop at its edges, so the saved cut stays 80%. */
+    @Test
+    public void cropEdgesDraggedPastThePictureStopAtIt() {
+        BxhEditActivity editor = pictureInEditor();
+        EditorToolsTest.click(editor.binding.llEditImg.tvEditCrop);
+        CropPic2Activity crop = tool(editor, 100, CropPic2Activity.class);
+        for (int ratio : new int[] {R.id.rb_square, R.id.rb_freedom}) {
+            ((RadioGroup) crop.findViewById(R.id.rg_proportion)).check(ratio);
+        }
+        RotateCropView box = crop.findViewById(R.id.rotateView);
+        float midX = (box.getCropLeft() + box.getCropRight()) / 2f;
+        float midY = (box.getCropTop() + box.getCropBottom()) / 2f;
+        EditorPanelsTest.drag(box, midX, box.getCropTop(), midX, box.getCropTop() - 60);
+        EditorPanelsTest.drag(box, box.getCropLeft(), midY, box.getCropLeft() - 60, midY);
+        crop.findViewById(R.id.tv_sure).performClick();
+        backToEditor(editor, crop);
+        Bitmap saved = saveToGallery(editor);
         assertEquals(240, saved.getWidth(), 3);
         assertEquals(240, saved.getHeight(), 3);
     }
