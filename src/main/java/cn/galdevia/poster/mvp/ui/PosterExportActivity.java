@@ -86,6 +86,7 @@ import app.event.StatusMessage;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -162,6 +163,8 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
      * it, and drawLayer recycles and clears it after the composite is written.
      */
     public Map<String, Bitmap> bitmapCache = new HashMap<>();
+
+    private Disposable layerSubscription;
 
     /**
      * Set when the user opens the VIP page from a prompt. The next export tap then reloads the
@@ -896,8 +899,8 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
         tipDialog.dismiss();
         startActivity(new Intent(this, PosterTaskActivity.class));
         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
-        finish();
         setResult(Activity.RESULT_OK);
+        finish();
     }
 
     /**
@@ -951,7 +954,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                     } else {
                         LogHelper.logTagged("aaaaaa", "fail : " + finalKey);
                     }
-                }));
+                }, throwable -> LogHelper.logTagged("aaaaaa", "fail : " + finalKey)));
     }
 
 
@@ -1001,10 +1004,14 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                 }
                 // Subscribed before the first view is added, so the first IndexHolder has a
                 // receiver.
-                addSubscribe(RxBus.getInstance().ofType(IndexHolder.class).
+                if (layerSubscription != null) {
+                    layerSubscription.dispose();
+                }
+                layerSubscription = RxBus.getInstance().ofType(IndexHolder.class).
                         observeOn(AndroidSchedulers.mainThread()).subscribe((indexHolder1) -> {
                             drawLayer(layerList, poster, indexHolder1);
-                        }));
+                        });
+                addSubscribe(layerSubscription);
                 if (layerList != null && layerList.size() > 0) {
                     layerCount = layerList.size();
                     Element element = layerList.get(drawnCount);
@@ -1215,6 +1222,8 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                         ToastUtil.showToast(getString(R.string.text_save_fail) + "12");
                     }
                 }
+                // 删除临时文件
+                new File(bitmapPath).delete();
             } else {
                 exportedPath = "";
                 if (!taskFinished) {
@@ -1440,7 +1449,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
             }
 
             String result = FileUtils.readTextFile(recordPath);
-            if (!TextUtils.isEmpty(result) && result.contains("," + posterId)) {
+            if (!TextUtils.isEmpty(result) && (result + ",").contains("," + posterId + ",")) {
             } else {
                 result = result + "," + posterId;
                 FileUtils.writeTextFile(recordPath, result);
@@ -1456,7 +1465,8 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                 }
             }
             String result = FileUtils.readTextFile(recordPath);
-            result = result.replace("," + posterId, "");
+            result = (result + ",").replace("," + posterId + ",", ",");
+            result = result.substring(0, result.length() - 1);
             FileUtils.writeTextFile(recordPath, result);
         }
     }
