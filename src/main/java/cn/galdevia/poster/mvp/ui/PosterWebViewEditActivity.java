@@ -142,8 +142,8 @@ public class PosterWebViewEditActivity extends CommonMvpActivity {
 
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-                // The load waits on the handler until a button is pressed. The first listener
-                // proceeds despite the certificate error; the second cancels.
+                // The load waits on the handler until a button is pressed. Either button cancels
+                // the load.
                 DialogHelper.showCommonTwoButtonDialog(PosterWebViewEditActivity.this,
                         App.instance.getString(R.string.text_tip),
                         App.instance.getString(R.string.ssl_error),
@@ -152,7 +152,7 @@ public class PosterWebViewEditActivity extends CommonMvpActivity {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                handler.proceed();
+                                handler.cancel();
                             }
                         }, new View.OnClickListener() {
                             @Override
@@ -318,6 +318,7 @@ public class PosterWebViewEditActivity extends CommonMvpActivity {
                                 jsonObject.put("param", new org.json.JSONObject(value));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             LogHelper.logTagged("aaaaaa", "渲染表格 param:" + jsonObject.toString());
                             binding.webView.evaluateJavascript("javascript:operateTable(" + jsonObject.toString() + ")", new ValueCallback<String>() {
@@ -349,6 +350,7 @@ public class PosterWebViewEditActivity extends CommonMvpActivity {
                                 renderJson.put("param", new org.json.JSONObject(value));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                return;
                             }
 
                             LogHelper.logTagged("aaaaaa", "渲染表格 param:" + renderJson.toString());
@@ -378,12 +380,12 @@ public class PosterWebViewEditActivity extends CommonMvpActivity {
             requestTableInfo();
         } else if (id == R.id.tv_colorstraw_back) {
             binding.colorStrawtable.setVisibility(View.GONE);
-            binding.colorStrawtable.setVisibility(View.GONE);
+            binding.flColorstraw.setVisibility(View.GONE);
             // Both overlay buttons close it the same way and hand control back through showColor.
             editFragment.showColor();
         } else if (id == R.id.tv_colorstraw_done) {
             binding.colorStrawtable.setVisibility(View.GONE);
-            binding.colorStrawtable.setVisibility(View.GONE);
+            binding.flColorstraw.setVisibility(View.GONE);
             editFragment.showColor();
         }
     }
@@ -462,7 +464,8 @@ public class PosterWebViewEditActivity extends CommonMvpActivity {
                                         setResult(RESULT_OK, intent);
                                         finish();
                                     } catch (Exception e) {
-
+                                        e.printStackTrace();
+                                        finish();
                                     }
                                 }
                             }, 800);
