@@ -760,6 +760,11 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
     public final void loadResultBitmap(ObservableEmitter emitter) throws Exception {
         Bitmap bitmap = ImageLoader.getInstance().getBitmapFromInternet(resultPath);
         if(bitmap == null) {
+            runOnUiThread(() -> {
+                try {
+                    applyResultBitmap(null);
+                } catch (Exception e) {}
+            });
             emitter.onComplete();
             return;
         }
@@ -867,7 +872,8 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
         }
 
         if(typeList == null || typeList.size() <= 0) {
-            presenter.loadPsTypes();
+            ToastUtil.show(getString(R.string.text_try_again)+"3");
+            dismissDialog();
         }else {
             for (int i = 0; i < typeList.size(); i++) {
                 if ("SegmentCommonImage".equals(typeList.get(i).getAction())) {
@@ -878,9 +884,11 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
                         dismissDialog();
                         ToastUtil.show(getString(R.string.text_try_again));
                     }
-                    break;
+                    return;
                 }
             }
+            dismissDialog();
+            ToastUtil.show(getString(R.string.text_try_again));
         }
     }
 
