@@ -79,6 +79,7 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
     public Context context;
     public PermissionHelper permissionHelper;
     public Uri cameraImageUri;
+    private List<Folder> scannedFolders = new ArrayList<>();
     /**
      * When true, a picked photo's path, width and height are returned to the caller with RESULT_OK
      * instead of creating a poster.
@@ -139,6 +140,10 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CAMERA && resultCode != RESULT_OK && cameraImageUri != null) {
+            App.instance.getContentResolver().delete(cameraImageUri, null, null);
+            cameraImageUri = null;
+        }
         if (resultCode == RESULT_OK) {
             // cameraImageUri is the MediaStore entry made in launchCamera. The capture intent was
             // given EXTRA_OUTPUT, so the photo is read from that entry, not from data.
@@ -377,6 +382,8 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
+                        folders.clear();
+                        folders.addAll(scannedFolders);
                         folderAdapter.notifyDataSetChanged();
                         photos.clear();
                         // After a scan the first folder is shown, which is the all-photos folder
@@ -404,18 +411,19 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
     private void scanFolders(ObservableEmitter<Boolean> emitter) throws Exception {
 
         Map<String, Folder> folderMap = PhotoFolderLoader.loadFolders(App.instance);
-        folders.clear();
+        List<Folder> scanned = new ArrayList<>();
         for (String key : folderMap.keySet()) {
             if (allPhotoName.equals(key)) {
                 Folder allPicsFolder = folderMap.get(key);
                 if (null != allPicsFolder) {
                     allPicsFolder.setSelected(true);
-                    folders.add(0, allPicsFolder);
+                    scanned.add(0, allPicsFolder);
                 }
             } else {
-                folders.add(folderMap.get(key));
+                scanned.add(folderMap.get(key));
             }
         }
+        scannedFolders = scanned;
 
         // Emits exactly one value, and then the subscriber fills the grid.
         emitter.onNext(true);
@@ -435,6 +443,7 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
                 photos.addAll(currentFolder.getPhotoList());
                 photoAdapter.notifyDataSetChanged();
             }
+            binding.folderName.setVisibility(View.VISIBLE);
             binding.folderRecycler.setVisibility(View.GONE);
             binding.imageRecycler.setVisibility(View.VISIBLE);
             binding.topLayout.title.setText(getString(R.string.text_select_photo));
@@ -504,6 +513,7 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
             // Back while the folder list is showing returns to the photo grid. Otherwise it closes
             // the screen.
             if (binding.imageRecycler.getVisibility() == View.GONE) {
+                binding.folderName.setVisibility(View.VISIBLE);
                 binding.imageRecycler.setVisibility(View.VISIBLE);
                 binding.folderRecycler.setVisibility(View.GONE);
                 binding.topLayout.title.setText(getString(R.string.text_select_photo));
@@ -674,6 +684,10 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
                 startActivityForResult(intent, REQUEST_CAMERA);
 
             } catch (ActivityNotFoundException e) {
+                if (cameraImageUri != null) {
+                    App.instance.getContentResolver().delete(cameraImageUri, null, null);
+                    cameraImageUri = null;
+                }
                 // If no app handles the standard capture action, the secure capture action is
                 // tried with a new MediaStore entry. If neither is available, a toast is shown.
                 try {
@@ -685,6 +699,10 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                     startActivityForResult(intent, REQUEST_CAMERA);
                 } catch (ActivityNotFoundException ex) {
+                    if (cameraImageUri != null) {
+                        App.instance.getContentResolver().delete(cameraImageUri, null, null);
+                        cameraImageUri = null;
+                    }
                     ToastUtil.showToast(getString(R.string.text_camera_on_fail));
                 }
             }
