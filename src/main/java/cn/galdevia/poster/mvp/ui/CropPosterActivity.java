@@ -359,7 +359,11 @@ public class CropPosterActivity extends CommonMvpActivity<PosterCreatePresenter>
                     textBox.setCoord(arrayList);
                 }
             }
-            templatePoster.setLayers(layers);
+            if(hasBackCover && isCoverBack) {
+                templatePoster.setLayers_1(layers);
+            } else {
+                templatePoster.setLayers(layers);
+            }
 
             templatePoster.setVersion(templatePoster.getVersion()+1);
 
