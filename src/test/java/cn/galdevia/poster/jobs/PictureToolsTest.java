@@ -76,6 +76,7 @@ import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -350,6 +351,36 @@ public class PictureToolsTest {
         Poster made = AppTestSupport.nextStarted(crop).getParcelableExtra("poster");
         String stored = PrefsUtil.getStringFrom(App.instance, "poster_" + uid, "p_" + made.getId(), "");
         assertTrue(stored, new Gson().fromJson(stored, Poster.class).getSize().endsWith("in"));
+    }
+
+    /** Cropping or resizing the back page of a two-page poster: the new poster keeps the front page. */
+    @Test
+    public void croppedOrResizedBackPageKeepsTheFrontPage() throws Exception {
+        long uid = AppTestSupport.signIn("13800000082").getId();
+        String twoPages = "{\"width\":600,\"height\":600,\"layers\":[{\"kind\":\"text\",\"width\":100,\"height\":50}],"
+                + "\"layers_1\":[{\"kind\":\"img\",\"width\":200,\"height\":200}]}";
+        Bundle extras = new Bundle();
+        extras.putFloat("width", 2);
+        extras.putFloat("height", 2);
+        extras.putString("ppi", "300ppi");
+        extras.putString("path", picture.getAbsolutePath());
+        extras.putBoolean("hasBackCover", true);
+        extras.putBoolean("isCoverBack", true);
+        extras.putInt("posterId", 5);
+        extras.putString("size", "2*2in");
+        for (Class<? extends Activity> type : List.of(CropPosterActivity.class, ResizeCancvsActivity.class)) {
+            PrefsUtil.putValueTo(App.instance, "poster_" + uid, "p_5", twoPages);
+            Activity screen = Robolectric.buildActivity(type, new Intent(App.instance, type).putExtras(extras)).setup().get();
+            if (screen instanceof ResizeCancvsActivity) {
+                EditorPanelsTest.typeWidth((ResizeCancvsActivity) screen, "2");
+            }
+            screen.findViewById(type == CropPosterActivity.class ? R.id.tv_sure : R.id.right_nav).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+            Poster made = AppTestSupport.nextStarted(screen).getParcelableExtra("poster");
+            Poster stored = new Gson().fromJson(PrefsUtil.getStringFrom(App.instance, "poster_" + uid, "p_" + made.getId(), ""), Poster.class);
+            assertEquals(type.getSimpleName(), "text", stored.getLayers().get(0).getKind());
+            assertEquals(type.getSimpleName(), "img", stored.getLayers_1().get(0).getKind());
+        }
     }
 
     // ---- helpers ----
