@@ -544,6 +544,10 @@ public class BrandLogoFragment extends MvpFragment<BrandLogoPresenter> implement
                 startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
 
             } catch (ActivityNotFoundException e) {
+                if (cameraUri != null) {
+                    App.instance.getContentResolver().delete(cameraUri, null, null);
+                    cameraUri = null;
+                }
                 // If no activity handles the standard capture action, the secure variant is tried.
                 // Each attempt inserts its own MediaStore row.
                 try {
@@ -554,6 +558,10 @@ public class BrandLogoFragment extends MvpFragment<BrandLogoPresenter> implement
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                     startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
                 } catch (ActivityNotFoundException e2) {
+                    if (cameraUri != null) {
+                        App.instance.getContentResolver().delete(cameraUri, null, null);
+                        cameraUri = null;
+                    }
                     ToastUtil.show(App.instance.getString(R.string.text_camera_on_fail));
                 }
             }
@@ -565,6 +573,10 @@ public class BrandLogoFragment extends MvpFragment<BrandLogoPresenter> implement
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode != Activity.RESULT_OK && cameraUri != null) {
+            App.instance.getContentResolver().delete(cameraUri, null, null);
+            cameraUri = null;
+        }
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
