@@ -446,6 +446,10 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CAPTURE_OK && resultCode != Activity.RESULT_OK && photoUri != null) {
+            App.instance.getContentResolver().delete(photoUri, null, null);
+            photoUri = null;
+        }
         // photoUri is only set by takePhoto, so a null value means no capture was started from
         // here.
         if (resultCode == Activity.RESULT_OK && requestCode == CAPTURE_OK && photoUri != null) {
@@ -643,6 +647,10 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
                 intent.putExtra("output", photoUri);
                 startActivityForResult(intent, CAPTURE_OK);
             } catch (ActivityNotFoundException ex) {
+                if (photoUri != null) {
+                    App.instance.getContentResolver().delete(photoUri, null, null);
+                    photoUri = null;
+                }
                 try {
                     // Used when no handler exists for plain IMAGE_CAPTURE. It inserts its own row
                     // and overwrites photoUri.
@@ -654,6 +662,10 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
                     secureIntent.putExtra("output", photoUri);
                     startActivityForResult(secureIntent, CAPTURE_OK);
                 } catch (ActivityNotFoundException ex2) {
+                    if (photoUri != null) {
+                        App.instance.getContentResolver().delete(photoUri, null, null);
+                        photoUri = null;
+                    }
                     showToastCenter(App.context, App.context.getString(R.string.text_camera_on_fail));
                 }
             }
