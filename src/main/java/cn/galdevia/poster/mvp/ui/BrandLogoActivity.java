@@ -411,6 +411,10 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri); // 将该Url传给相机app
             startActivityForResult(openCameraIntent, cameraRequestCode);
         } catch (ActivityNotFoundException e) {
+            if (cameraImageUri != null) {
+                App.instance.getContentResolver().delete(cameraImageUri, null, null);
+                cameraImageUri = null;
+            }
             try {
                 // Tries the secure-capture action when no app handles the normal capture action;
                 // this inserts a second row.
@@ -421,6 +425,10 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri); // 将该Url传给相机app
                 startActivityForResult(openCameraIntent, cameraRequestCode);
             } catch (ActivityNotFoundException ee) {
+                if (cameraImageUri != null) {
+                    App.instance.getContentResolver().delete(cameraImageUri, null, null);
+                    cameraImageUri = null;
+                }
                 ToastUtil.show(App.instance.getString(R.string.text_camera_on_fail));
             }
         }
@@ -578,6 +586,10 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == cameraRequestCode && resultCode != Activity.RESULT_OK && cameraImageUri != null) {
+            App.instance.getContentResolver().delete(cameraImageUri, null, null);
+            cameraImageUri = null;
+        }
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == cameraRequestCode) {
                 // cameraImageUri is null when the MediaStore insert failed, and then nothing is
