@@ -562,6 +562,10 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
                 startActivityForResult(intent, cameraRequestCode);
 
             } catch (ActivityNotFoundException e) {
+                if (cameraImageUri != null) {
+                    App.instance.getContentResolver().delete(cameraImageUri, null, null);
+                    cameraImageUri = null;
+                }
                 try {
                     // Used only when no app handles the plain capture action.
                     intent = new Intent("android.media.action.IMAGE_CAPTURE_SECURE");
@@ -571,6 +575,10 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                     startActivityForResult(intent, cameraRequestCode);
                 } catch (ActivityNotFoundException ex) {
+                    if (cameraImageUri != null) {
+                        App.instance.getContentResolver().delete(cameraImageUri, null, null);
+                        cameraImageUri = null;
+                    }
                     ToastUtil.show(App.instance.getString(R.string.text_camera_on_fail));
                 }
             }
@@ -581,6 +589,10 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == cameraRequestCode && resultCode != RESULT_OK && cameraImageUri != null) {
+            App.instance.getContentResolver().delete(cameraImageUri, null, null);
+            cameraImageUri = null;
+        }
         if (resultCode == RESULT_OK) {
             if (requestCode == cameraRequestCode) {
                 if(cameraImageUri != null){
