@@ -274,6 +274,10 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                 startActivityForResult(intent, REQUEST_CODE_CAMERA);
             } catch (ActivityNotFoundException e) {
+                if (cameraUri != null) {
+                    App.instance.getContentResolver().delete(cameraUri, null, null);
+                    cameraUri = null;
+                }
                 try {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE_SECURE");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -282,6 +286,10 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                     startActivityForResult(intent, REQUEST_CODE_CAMERA);
                 } catch (ActivityNotFoundException e1) {
+                    if (cameraUri != null) {
+                        App.instance.getContentResolver().delete(cameraUri, null, null);
+                        cameraUri = null;
+                    }
                     // The suffix digits differ per failure path: 0 here, 1 for missing storage.
                     ToastUtil.show(App.instance.getString(R.string.text_camera_on_fail) + "0");
                 }
@@ -779,6 +787,10 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_CAMERA && resultCode != RESULT_OK && cameraUri != null) {
+            App.instance.getContentResolver().delete(cameraUri, null, null);
+            cameraUri = null;
+        }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_CAMERA:
