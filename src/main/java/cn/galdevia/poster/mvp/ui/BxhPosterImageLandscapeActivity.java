@@ -358,6 +358,10 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                 intent.putExtra("output", this.cameraImageUri);
                 startActivityForResult(intent, 1);
             } catch (ActivityNotFoundException notFound) {
+                if (this.cameraImageUri != null) {
+                    App.instance.getContentResolver().delete(this.cameraImageUri, null, null);
+                    this.cameraImageUri = null;
+                }
                 try {
                     Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE_SECURE");
                     intent2.addFlags(1);
@@ -367,6 +371,10 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                     intent2.putExtra("output", this.cameraImageUri);
                     startActivityForResult(intent2, 1);
                 } catch (ActivityNotFoundException secureNotFound) {
+                    if (this.cameraImageUri != null) {
+                        App.instance.getContentResolver().delete(this.cameraImageUri, null, null);
+                        this.cameraImageUri = null;
+                    }
                     ToastUtil.show(App.instance.getString(R.string.text_camera_on_fail));
                 }
 
@@ -379,6 +387,10 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 1 && resultCode != -1 && this.cameraImageUri != null) {
+            App.instance.getContentResolver().delete(this.cameraImageUri, null, null);
+            this.cameraImageUri = null;
+        }
         // -1 is RESULT_OK. currentFolder is only set once loadImages has finished, so a camera
         // result that arrives before the folders are loaded is ignored.
         if (resultCode == -1 && requestCode == 1 && this.cameraImageUri != null && this.currentFolder != null) {
