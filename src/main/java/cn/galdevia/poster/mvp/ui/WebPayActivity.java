@@ -94,7 +94,7 @@ public class WebPayActivity extends CommonMvpActivity<UserPresenter> implements 
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    handler.proceed();
+                                    handler.cancel();
 
                                 }
                             },
