@@ -544,10 +544,7 @@ public class BrandLogoFragment extends MvpFragment<BrandLogoPresenter> implement
                 startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
 
             } catch (ActivityNotFoundException e) {
-                if (cameraUri != null) {
-                    App.instance.getContentResolver().delete(cameraUri, null, null);
-                    cameraUri = null;
-                }
+                deleteCameraEntry();
                 // If no activity handles the standard capture action, the secure variant is tried.
                 // Each attempt inserts its own MediaStore row.
                 try {
@@ -558,10 +555,7 @@ public class BrandLogoFragment extends MvpFragment<BrandLogoPresenter> implement
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                     startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
                 } catch (ActivityNotFoundException e2) {
-                    if (cameraUri != null) {
-                        App.instance.getContentResolver().delete(cameraUri, null, null);
-                        cameraUri = null;
-                    }
+                    deleteCameraEntry();
                     ToastUtil.show(App.instance.getString(R.string.text_camera_on_fail));
                 }
             }
@@ -570,12 +564,19 @@ public class BrandLogoFragment extends MvpFragment<BrandLogoPresenter> implement
         }
     }
 
+    /** Deletes the MediaStore row made for a capture that did not happen. */
+    private void deleteCameraEntry() {
+        if (cameraUri != null) {
+            App.instance.getContentResolver().delete(cameraUri, null, null);
+            cameraUri = null;
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode != Activity.RESULT_OK && cameraUri != null) {
-            App.instance.getContentResolver().delete(cameraUri, null, null);
-            cameraUri = null;
+        if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode != Activity.RESULT_OK) {
+            deleteCameraEntry();
         }
 
         if (resultCode == Activity.RESULT_OK) {

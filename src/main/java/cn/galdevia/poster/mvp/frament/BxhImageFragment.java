@@ -532,12 +532,19 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
     }
 
 
+    /** Deletes the MediaStore row made for a capture that did not happen. */
+    private void deleteCameraEntry() {
+        if (photoUri != null) {
+            App.instance.getContentResolver().delete(photoUri, null, null);
+            photoUri = null;
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CAPTURE_OK && resultCode != Activity.RESULT_OK && photoUri != null) {
-            App.instance.getContentResolver().delete(photoUri, null, null);
-            photoUri = null;
+        if (requestCode == CAPTURE_OK && resultCode != Activity.RESULT_OK) {
+            deleteCameraEntry();
         }
         // Camera result: the image was written to photoUri, so a Photo pointing at that URI is put
         // at the head of the shown list, i.e. adapter position 1 after the camera cell.
@@ -607,10 +614,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
 
                 startActivityForResult(openCameraIntent, CAPTURE_OK);
             } catch (ActivityNotFoundException e) {
-                if (photoUri != null) {
-                    App.instance.getContentResolver().delete(photoUri, null, null);
-                    photoUri = null;
-                }
+                deleteCameraEntry();
                 //调用相机失败，改用安全模式拍照
                 try {
                     // Falls back to the secure capture action when no app handles the normal one,
@@ -622,10 +626,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);// 把文件地址传递过去，拍完照片，就可以直接显示图片
                     startActivityForResult(intent, CAPTURE_OK);
                 } catch (ActivityNotFoundException ex) {
-                    if (photoUri != null) {
-                        App.instance.getContentResolver().delete(photoUri, null, null);
-                        photoUri = null;
-                    }
+                    deleteCameraEntry();
                     showToastCenter(App.instance, App.instance.getString(R.string.text_camera_on_fail));
                 }
             }

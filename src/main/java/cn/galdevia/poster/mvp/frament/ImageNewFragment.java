@@ -443,12 +443,19 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
     }
 
 
+    /** Deletes the MediaStore row made for a capture that did not happen. */
+    private void deleteCameraEntry() {
+        if (photoUri != null) {
+            App.instance.getContentResolver().delete(photoUri, null, null);
+            photoUri = null;
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CAPTURE_OK && resultCode != Activity.RESULT_OK && photoUri != null) {
-            App.instance.getContentResolver().delete(photoUri, null, null);
-            photoUri = null;
+        if (requestCode == CAPTURE_OK && resultCode != Activity.RESULT_OK) {
+            deleteCameraEntry();
         }
         // photoUri is only set by takePhoto, so a null value means no capture was started from
         // here.
@@ -647,10 +654,7 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
                 intent.putExtra("output", photoUri);
                 startActivityForResult(intent, CAPTURE_OK);
             } catch (ActivityNotFoundException ex) {
-                if (photoUri != null) {
-                    App.instance.getContentResolver().delete(photoUri, null, null);
-                    photoUri = null;
-                }
+                deleteCameraEntry();
                 try {
                     // Used when no handler exists for plain IMAGE_CAPTURE. It inserts its own row
                     // and overwrites photoUri.
@@ -662,10 +666,7 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
                     secureIntent.putExtra("output", photoUri);
                     startActivityForResult(secureIntent, CAPTURE_OK);
                 } catch (ActivityNotFoundException ex2) {
-                    if (photoUri != null) {
-                        App.instance.getContentResolver().delete(photoUri, null, null);
-                        photoUri = null;
-                    }
+                    deleteCameraEntry();
                     showToastCenter(App.context, App.context.getString(R.string.text_camera_on_fail));
                 }
             }

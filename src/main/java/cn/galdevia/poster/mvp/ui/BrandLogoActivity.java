@@ -411,10 +411,7 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri); // 将该Url传给相机app
             startActivityForResult(openCameraIntent, cameraRequestCode);
         } catch (ActivityNotFoundException e) {
-            if (cameraImageUri != null) {
-                App.instance.getContentResolver().delete(cameraImageUri, null, null);
-                cameraImageUri = null;
-            }
+            deleteCameraEntry();
             try {
                 // Tries the secure-capture action when no app handles the normal capture action;
                 // this inserts a second row.
@@ -425,10 +422,7 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri); // 将该Url传给相机app
                 startActivityForResult(openCameraIntent, cameraRequestCode);
             } catch (ActivityNotFoundException ee) {
-                if (cameraImageUri != null) {
-                    App.instance.getContentResolver().delete(cameraImageUri, null, null);
-                    cameraImageUri = null;
-                }
+                deleteCameraEntry();
                 ToastUtil.show(App.instance.getString(R.string.text_camera_on_fail));
             }
         }
@@ -583,12 +577,19 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
 
     public View.OnClickListener clickListener = this::onViewClick;
 
+    /** Deletes the MediaStore row made for a capture that did not happen. */
+    private void deleteCameraEntry() {
+        if (cameraImageUri != null) {
+            App.instance.getContentResolver().delete(cameraImageUri, null, null);
+            cameraImageUri = null;
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == cameraRequestCode && resultCode != Activity.RESULT_OK && cameraImageUri != null) {
-            App.instance.getContentResolver().delete(cameraImageUri, null, null);
-            cameraImageUri = null;
+        if (requestCode == cameraRequestCode && resultCode != Activity.RESULT_OK) {
+            deleteCameraEntry();
         }
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == cameraRequestCode) {

@@ -562,10 +562,7 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
                 startActivityForResult(intent, cameraRequestCode);
 
             } catch (ActivityNotFoundException e) {
-                if (cameraImageUri != null) {
-                    App.instance.getContentResolver().delete(cameraImageUri, null, null);
-                    cameraImageUri = null;
-                }
+                deleteCameraEntry();
                 try {
                     // Used only when no app handles the plain capture action.
                     intent = new Intent("android.media.action.IMAGE_CAPTURE_SECURE");
@@ -575,10 +572,7 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                     startActivityForResult(intent, cameraRequestCode);
                 } catch (ActivityNotFoundException ex) {
-                    if (cameraImageUri != null) {
-                        App.instance.getContentResolver().delete(cameraImageUri, null, null);
-                        cameraImageUri = null;
-                    }
+                    deleteCameraEntry();
                     ToastUtil.show(App.instance.getString(R.string.text_camera_on_fail));
                 }
             }
@@ -586,12 +580,19 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
             ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
         }
     }
+    /** Deletes the MediaStore row made for a capture that did not happen. */
+    private void deleteCameraEntry() {
+        if (cameraImageUri != null) {
+            App.instance.getContentResolver().delete(cameraImageUri, null, null);
+            cameraImageUri = null;
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == cameraRequestCode && resultCode != RESULT_OK && cameraImageUri != null) {
-            App.instance.getContentResolver().delete(cameraImageUri, null, null);
-            cameraImageUri = null;
+        if (requestCode == cameraRequestCode && resultCode != RESULT_OK) {
+            deleteCameraEntry();
         }
         if (resultCode == RESULT_OK) {
             if (requestCode == cameraRequestCode) {

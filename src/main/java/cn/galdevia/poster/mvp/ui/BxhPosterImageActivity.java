@@ -274,10 +274,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                 startActivityForResult(intent, REQUEST_CODE_CAMERA);
             } catch (ActivityNotFoundException e) {
-                if (cameraUri != null) {
-                    App.instance.getContentResolver().delete(cameraUri, null, null);
-                    cameraUri = null;
-                }
+                deleteCameraEntry();
                 try {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE_SECURE");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -286,10 +283,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                     startActivityForResult(intent, REQUEST_CODE_CAMERA);
                 } catch (ActivityNotFoundException e1) {
-                    if (cameraUri != null) {
-                        App.instance.getContentResolver().delete(cameraUri, null, null);
-                        cameraUri = null;
-                    }
+                    deleteCameraEntry();
                     // The suffix digits differ per failure path: 0 here, 1 for missing storage.
                     ToastUtil.show(App.instance.getString(R.string.text_camera_on_fail) + "0");
                 }
@@ -784,12 +778,19 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
         binding.rbPicture.setChecked(true);
     }
 
+    /** Deletes the MediaStore row made for a capture that did not happen. */
+    private void deleteCameraEntry() {
+        if (cameraUri != null) {
+            App.instance.getContentResolver().delete(cameraUri, null, null);
+            cameraUri = null;
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_CAMERA && resultCode != RESULT_OK && cameraUri != null) {
-            App.instance.getContentResolver().delete(cameraUri, null, null);
-            cameraUri = null;
+        if (requestCode == REQUEST_CODE_CAMERA && resultCode != RESULT_OK) {
+            deleteCameraEntry();
         }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {

@@ -358,10 +358,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                 intent.putExtra("output", this.cameraImageUri);
                 startActivityForResult(intent, 1);
             } catch (ActivityNotFoundException notFound) {
-                if (this.cameraImageUri != null) {
-                    App.instance.getContentResolver().delete(this.cameraImageUri, null, null);
-                    this.cameraImageUri = null;
-                }
+                deleteCameraEntry();
                 try {
                     Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE_SECURE");
                     intent2.addFlags(1);
@@ -371,10 +368,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                     intent2.putExtra("output", this.cameraImageUri);
                     startActivityForResult(intent2, 1);
                 } catch (ActivityNotFoundException secureNotFound) {
-                    if (this.cameraImageUri != null) {
-                        App.instance.getContentResolver().delete(this.cameraImageUri, null, null);
-                        this.cameraImageUri = null;
-                    }
+                    deleteCameraEntry();
                     ToastUtil.show(App.instance.getString(R.string.text_camera_on_fail));
                 }
 
@@ -384,12 +378,19 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
         }
     }
 
+    /** Deletes the MediaStore row made for a capture that did not happen. */
+    private void deleteCameraEntry() {
+        if (this.cameraImageUri != null) {
+            App.instance.getContentResolver().delete(this.cameraImageUri, null, null);
+            this.cameraImageUri = null;
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 1 && resultCode != -1 && this.cameraImageUri != null) {
-            App.instance.getContentResolver().delete(this.cameraImageUri, null, null);
-            this.cameraImageUri = null;
+        if (requestCode == 1 && resultCode != -1) {
+            deleteCameraEntry();
         }
         // -1 is RESULT_OK. currentFolder is only set once loadImages has finished, so a camera
         // result that arrives before the folders are loaded is ignored.

@@ -137,12 +137,19 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
         binding.tvGosetting.setOnClickListener(clickListener);
     }
 
+    /** Deletes the MediaStore row made for a capture that did not happen. */
+    private void deleteCameraEntry() {
+        if (cameraImageUri != null) {
+            App.instance.getContentResolver().delete(cameraImageUri, null, null);
+            cameraImageUri = null;
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CAMERA && resultCode != RESULT_OK && cameraImageUri != null) {
-            App.instance.getContentResolver().delete(cameraImageUri, null, null);
-            cameraImageUri = null;
+        if (requestCode == REQUEST_CAMERA && resultCode != RESULT_OK) {
+            deleteCameraEntry();
         }
         if (resultCode == RESULT_OK) {
             // cameraImageUri is the MediaStore entry made in launchCamera. The capture intent was
@@ -684,10 +691,7 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
                 startActivityForResult(intent, REQUEST_CAMERA);
 
             } catch (ActivityNotFoundException e) {
-                if (cameraImageUri != null) {
-                    App.instance.getContentResolver().delete(cameraImageUri, null, null);
-                    cameraImageUri = null;
-                }
+                deleteCameraEntry();
                 // If no app handles the standard capture action, the secure capture action is
                 // tried with a new MediaStore entry. If neither is available, a toast is shown.
                 try {
@@ -699,10 +703,7 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                     startActivityForResult(intent, REQUEST_CAMERA);
                 } catch (ActivityNotFoundException ex) {
-                    if (cameraImageUri != null) {
-                        App.instance.getContentResolver().delete(cameraImageUri, null, null);
-                        cameraImageUri = null;
-                    }
+                    deleteCameraEntry();
                     ToastUtil.showToast(getString(R.string.text_camera_on_fail));
                 }
             }
