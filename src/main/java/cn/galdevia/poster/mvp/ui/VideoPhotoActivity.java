@@ -442,26 +442,7 @@ public class VideoPhotoActivity extends CommonMvpActivity {
                     public void accept(Boolean aBoolean) throws Exception {
                         dismissDialog();
                         if (aBoolean) {
-                            photoList.clear();
-                            VideoPhotoFloder allPhotoFolder = folderMap.get(ALL_PHOTO_VIDEO_NAME);
-                            if (allPhotoFolder != null) {
-                                photoList.addAll(allPhotoFolder.getPhotoList());
-                            }
-                            Set<String> keys = folderMap.keySet();
-                            for (String key : keys) {
-                                if (ALL_PHOTO_VIDEO_NAME.equals(key)) {
-                                    VideoPhotoFloder photoFolder = folderMap.get(key);
-                                    if (photoFolder != null) {
-                                        photoFolder.setSelected(true);
-                                        // The "all" folder always goes to the front and starts selected. This
-                                        // matches currentFolderIndex starting at 0, so the folder list's first
-                                        // row and the grid agree after a load.
-                                        folderList.add(0, photoFolder);
-                                    }
-                                } else {
-                                    folderList.add(folderMap.get(key));
-                                }
-                            }
+                            fillLists(ALL_PHOTO_VIDEO_NAME);
                             photoAdapter.notifyDataSetChanged();
                             folderAdapter.notifyDataSetChanged();
 
@@ -493,6 +474,31 @@ public class VideoPhotoActivity extends CommonMvpActivity {
     }
 
     /**
+     * Fills the grid from the scanned "all" folder and the folder list from folderMap. The "all"
+     * folder always goes to the front and starts selected. This matches currentFolderIndex starting
+     * at 0, so the folder list's first row and the grid agree after a load.
+     */
+    private void fillLists(String allFolderName) {
+        photoList.clear();
+        VideoPhotoFloder allPhotoFolder = folderMap.get(allFolderName);
+        if (allPhotoFolder != null) {
+            photoList.addAll(allPhotoFolder.getPhotoList());
+        }
+        Set<String> keys = folderMap.keySet();
+        for (String key : keys) {
+            if (allFolderName.equals(key)) {
+                VideoPhotoFloder photoFolder = folderMap.get(key);
+                if (photoFolder != null) {
+                    photoFolder.setSelected(true);
+                    folderList.add(0, photoFolder);
+                }
+            } else {
+                folderList.add(folderMap.get(key));
+            }
+        }
+    }
+
+    /**
      * 加载所有图片
      */
     public final void loadAllPhotos() {
@@ -516,23 +522,7 @@ public class VideoPhotoActivity extends CommonMvpActivity {
                     public void accept(Boolean aBoolean) throws Exception {
                         dismissDialog();
                         if (aBoolean) {
-                            photoList.clear();
-                            VideoPhotoFloder allPhotoFolder = folderMap.get(ALL_PHOTO_NAME);
-                            if (allPhotoFolder != null) {
-                                photoList.addAll(allPhotoFolder.getPhotoList());
-                            }
-                            Set<String> keys = folderMap.keySet();
-                            for (String key : keys) {
-                                if (ALL_PHOTO_NAME.equals(key)) {
-                                    VideoPhotoFloder photoFolder = folderMap.get(key);
-                                    if (photoFolder != null) {
-                                        photoFolder.setSelected(true);
-                                        folderList.add(0, photoFolder);
-                                    }
-                                } else {
-                                    folderList.add(folderMap.get(key));
-                                }
-                            }
+                            fillLists(ALL_PHOTO_NAME);
                             photoAdapter.notifyDataSetChanged();
                             folderAdapter.notifyDataSetChanged();
                         }
