@@ -165,26 +165,17 @@ public class ExportDownloadTask implements DownloadTask {
                 contentValues.put(MediaStore.Images.Media.IS_PENDING, 0);
                 context.getContentResolver().update(uri,contentValues,null,null);
                 uri = null;
+                String savedPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Pictures/Poster/" + fileName;
                 // Also posts a DownloadPictureEvent; the ExportDownloadEvent is sent by run.
-                RxBus.getInstance().post(new DownloadPictureEvent(taskId, true, url, Environment.getExternalStorageDirectory().getAbsolutePath()+"/Pictures/Poster/" + fileName));
+                RxBus.getInstance().post(new DownloadPictureEvent(taskId, true, url, savedPath));
 
                 MediaScanner mediaScanner = new MediaScanner(App.instance);
-                mediaScanner.startScan(new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Pictures/Poster/" + fileName), null);
+                mediaScanner.startScan(new File(savedPath), null);
                 return true;
             }
         } catch (Exception e) {
-            try {
-                if (outputStream != null) {
-                    outputStream.close();
-                }
-            } catch (IOException ignored) {
-            }
-            try {
-                if (pfd != null) {
-                    pfd.close();
-                }
-            } catch (IOException ignored) {
-            }
+            IoUtils.close(outputStream);
+            IoUtils.close(pfd);
             try {
                 if (uri != null) {
                     context.getContentResolver().delete(uri, null, null);

@@ -75,9 +75,7 @@ public class ResumableDownloadTask implements DownloadTask {
             DownloadManager.getInstance().onTaskFinished(this);
             IoUtils.close(inputStream);
             IoUtils.close(raf);
-            if (response != null) {
-                response.close();
-            }
+            IoUtils.close(response);
         }
     }
 }

@@ -161,8 +161,8 @@ public class LegacyOssUploader {
             e.printStackTrace();
             filePath = null;
         } finally {
-            if (is != null) IoUtils.closeQuietly(is);
-            if (out != null) IoUtils.closeQuietly(out);
+            IoUtils.closeQuietly(is);
+            IoUtils.closeQuietly(out);
         }
         return filePath;
     }

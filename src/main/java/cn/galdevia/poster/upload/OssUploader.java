@@ -335,19 +335,13 @@ public class OssUploader {
                 out.write(buffer, 0, count);
             }
             out.flush();
-            IoUtils.closeQuietly(is);
-            IoUtils.closeQuietly(out);
             filePath = dest.getPath();
         } catch (Exception e) {
             e.printStackTrace();
             filePath = null;
         } finally {
-            if (is != null) {
-                IoUtils.closeQuietly(is);
-            }
-            if (out != null) {
-                IoUtils.closeQuietly(out);
-            }
+            IoUtils.closeQuietly(is);
+            IoUtils.closeQuietly(out);
         }
         return filePath;
     }

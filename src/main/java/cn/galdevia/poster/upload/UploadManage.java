@@ -244,8 +244,8 @@ public class UploadManage {
             e.printStackTrace();
             return null;
         } finally {
-            if (inputStream != null) IoUtils.close(inputStream);
-            if (outputStream != null) IoUtils.close(outputStream);
+            IoUtils.close(inputStream);
+            IoUtils.close(outputStream);
         }
     }
 

@@ -159,8 +159,8 @@ public class UploadManageMulti {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (inputStream != null) IoUtils.close(inputStream);
-            if (fileOutputStream != null) IoUtils.close(fileOutputStream);
+            IoUtils.close(inputStream);
+            IoUtils.close(fileOutputStream);
         }
         return null;
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import app.util.FileUtil2;
+import app.util.IoUtils;
 import cn.galdevia.poster.App;
 
 import java.io.File;
@@ -106,13 +107,7 @@ public class ImageUtil {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.close(out);
         }
         return false;
     }
