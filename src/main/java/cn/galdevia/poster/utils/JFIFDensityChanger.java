@@ -77,7 +77,7 @@ public class JFIFDensityChanger {
     }
 
     // 检查给定位置是否为 "JFIF\0" 标识
-    private static boolean isJFIFIdentifier(byte[] data, int start) {
+    static boolean isJFIFIdentifier(byte[] data, int start) {
         byte[] id = {'J', 'F', 'I', 'F', 0};
         if (start + id.length > data.length) {
             return false;

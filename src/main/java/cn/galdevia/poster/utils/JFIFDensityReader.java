@@ -54,7 +54,7 @@ public class JFIFDensityReader {
         // the "JFIF\0" identifier matches.
         for (int i = 0; i < fileBytes.length - 1; i++) {
             if (fileBytes[i] == (byte) 0xFF && fileBytes[i + 1] == (byte) 0xE0
-                    && i + 16 <= fileBytes.length && new String(fileBytes, i + 4, 5).equals("JFIF\0")) {
+                    && i + 16 <= fileBytes.length && JFIFDensityChanger.isJFIFIdentifier(fileBytes, i + 4)) {
                 return i; // 找到 JFIF 标记
             }
         }
