@@ -2512,14 +2512,7 @@ public class MyPosterViewNew extends View {
             try {
                 int x_x = x - x_offset;
                 int y_y = y - y_offset;
-                if (x_x == 0) {
-                    alpha_mask = Color.alpha(mask_pixels[y_y * clip_mask.getWidth()]);
-                } else if (y_y == 0) {
-                    alpha_mask = Color.alpha(mask_pixels[x_x]);
-                } else {
-                    int mask_color = mask_pixels[y_y * clip_mask.getWidth() + x_x];
-                    alpha_mask = Color.alpha(mask_color);
-                }
+                alpha_mask = Color.alpha(mask_pixels[y_y * clip_mask.getWidth() + x_x]);
 
                 // Transparent source pixels stay transparent. Otherwise the mask's alpha replaces
                 // the source alpha, and the source RGB is kept.

@@ -2320,9 +2320,9 @@ public class PosterViewNew extends View {
 			// 范围判断，范围之外不处理
 			if (ColorX >= left && ColorX - right < 0 && ColorY >= top && ColorY - bottom < 0) {
 
-				int alpha3 = Color.alpha(alphaL[ColorY * clip_bitmap.getWidth() + ColorX]);
-				int alpha = Color.alpha(color);
 				int maskColor = alphaL[ColorY * clip_bitmap.getWidth() + ColorX];
+				int alpha3 = Color.alpha(maskColor);
+				int alpha = Color.alpha(color);
 				// 蒙版与原图都不透明时取蒙版的透明度，否则透明
 				if (alpha3 > 0 && alpha > 0) {
 					output_color[i] = Color.argb(alpha3, Color.red(maskColor), Color.green(maskColor), Color.blue(maskColor));
