@@ -18,7 +18,7 @@ import app.util.DensityUtil;
 public class BrushImageView extends androidx.appcompat.widget.AppCompatImageView {
 
     public Paint paint;
-    public int density ;
+    public float density ;
     public int maxSize = 200;
     public DisplayMetrics displayMetrics;
     public float offsetY;
@@ -31,24 +31,24 @@ public class BrushImageView extends androidx.appcompat.widget.AppCompatImageView
         displayMetrics = getResources().getDisplayMetrics();
         // These sizes scale by the exact display density, so on a 2.75 screen ringRadius becomes
         // 90.75 px.
-        density = (int) displayMetrics.density;
-        offsetY=100 * displayMetrics.density;
-        centerX = 166*displayMetrics.density;
-        centerY = 200 * displayMetrics.density;
-        ringRadius = 33 * displayMetrics.density;
-        dotRadius = 3 * displayMetrics.density;;
+        density = displayMetrics.density;
+        offsetY=100 * density;
+        centerX = 166*density;
+        centerY = 200 * density;
+        ringRadius = 33 * density;
+        dotRadius = 3 * density;;
         initPaint();
     }
 
     public BrushImageView(Context context) {
         super(context);
         displayMetrics = getResources().getDisplayMetrics();
-        density = (int) displayMetrics.density;
-        offsetY=100 * displayMetrics.density;
-        centerX = 166*displayMetrics.density;
-        centerY = 200 * displayMetrics.density;
-        ringRadius = 33 * displayMetrics.density;
-        dotRadius = 3 * displayMetrics.density;;
+        density = displayMetrics.density;
+        offsetY=100 * density;
+        centerX = 166*density;
+        centerY = 200 * density;
+        ringRadius = 33 * density;
+        dotRadius = 3 * density;;
         initPaint();
     }
 
