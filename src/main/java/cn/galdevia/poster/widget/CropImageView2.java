@@ -283,8 +283,7 @@ public class CropImageView2 extends View {
                     }
                 }
 
-                if(touchMode != moveMode && (cropRect.width() < minCropSize || cropRect.height() < minCropSize
-                        || !cropRect.intersect(0, 0, getWidth(), getHeight())
+                if(touchMode != moveMode && (!cropRect.intersect(0, 0, getWidth(), getHeight())
                         || cropRect.width() < minCropSize || cropRect.height() < minCropSize)) {
                     cropRect.set(prev);
                 }
