@@ -78,13 +78,8 @@ public class ViewRulesTest {
         assertEquals("15000", picked.get(picked.size() - 1));
     }
 
-    /**
-     * The crop screen: each ratio button frames 80% of the picture's limiting side in that ratio
-     * from the top-left corner; dragging the angle ruler five ticks shows 5 and turns the picture
-     * by 5 degrees.
-     */
-    @Test
-    public void cropScreenFramesRatioAndRulerTurns() throws Exception {
+    /** Opens the crop screen on a 1000 x 600 picture. */
+    private static CropPic2Activity openCropScreen() throws Exception {
         File picture = new File(App.instance.getFilesDir(), "crop.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -92,6 +87,27 @@ public class ViewRulesTest {
         Intent intent = new Intent(App.instance, CropPic2Activity.class).putExtra("imgPath", picture.getPath());
         CropPic2Activity crop = Robolectric.buildActivity(CropPic2Activity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return crop;
+    }
+
+    /** Drags the crop screen's angle ruler five ticks. */
+    private static void turnRulerFiveTicks(CropPic2Activity crop) {
+        ScrollRulerView ruler = crop.binding.rulerView;
+        long now = SystemClock.uptimeMillis();
+        touch(ruler, MotionEvent.ACTION_DOWN, 100, now);
+        touch(ruler, MotionEvent.ACTION_MOVE, 100 - 5 * ruler.tickSpacing, now + 100);
+        ruler.computeScroll();
+        touch(ruler, MotionEvent.ACTION_UP, 100 - 5 * ruler.tickSpacing, now + 200);
+    }
+
+    /**
+     * The crop screen: each ratio button frames 80% of the picture's limiting side in that ratio
+     * from the top-left corner; dragging the angle ruler five ticks shows 5 and turns the picture
+     * by 5 degrees.
+     */
+    @Test
+    public void cropScreenFramesRatioAndRulerTurns() throws Exception {
+        CropPic2Activity crop = openCropScreen();
         RotateCropView frame = crop.binding.rotateView;
         int w = frame.getBitmap().getWidth();
         int h = frame.getBitmap().getHeight();
@@ -107,12 +123,7 @@ public class ViewRulesTest {
             assertTrue(at, cw <= w && ch <= h && (cw == (int) (w * 0.8) || ch == (int) (h * 0.8)));
         }
 
-        ScrollRulerView ruler = crop.binding.rulerView;
-        long now = SystemClock.uptimeMillis();
-        touch(ruler, MotionEvent.ACTION_DOWN, 100, now);
-        touch(ruler, MotionEvent.ACTION_MOVE, 100 - 5 * ruler.tickSpacing, now + 100);
-        ruler.computeScroll();
-        touch(ruler, MotionEvent.ACTION_UP, 100 - 5 * ruler.tickSpacing, now + 200);
+        turnRulerFiveTicks(crop);
         assertEquals("5", crop.binding.tvRadius.getText().toString());
         assertEquals(5f, frame.getRotationAngle(), 0f);
     }
@@ -123,19 +134,8 @@ public class ViewRulesTest {
      */
     @Test
     public void cropScreenTurnZoomsJustToCover() throws Exception {
-        File picture = new File(App.instance.getFilesDir(), "crop.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(App.instance, CropPic2Activity.class).putExtra("imgPath", picture.getPath());
-        CropPic2Activity crop = Robolectric.buildActivity(CropPic2Activity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ScrollRulerView ruler = crop.binding.rulerView;
-        long now = SystemClock.uptimeMillis();
-        touch(ruler, MotionEvent.ACTION_DOWN, 100, now);
-        touch(ruler, MotionEvent.ACTION_MOVE, 100 - 5 * ruler.tickSpacing, now + 100);
-        ruler.computeScroll();
-        touch(ruler, MotionEvent.ACTION_UP, 100 - 5 * ruler.tickSpacing, now + 200);
+        CropPic2Activity crop = openCropScreen();
+        turnRulerFiveTicks(crop);
         RotateCropView frame = crop.binding.rotateView;
         float w = frame.getWidth(), h = frame.getHeight();
         double a = Math.toRadians(5);

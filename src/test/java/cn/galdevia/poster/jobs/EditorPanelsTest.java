@@ -114,22 +114,30 @@ public class EditorPanelsTest {
         assertTrue(style.isFinishing());
     }
 
-    /** Package picture added from a package, then given a stroke, a stroke colour and a frame, then scaled by its corner. */
-    @Test
-    public void packagePictureStrokeAndScale() {
-        BxhEditActivity editor = blankEditor();
+    /** Adds the first picture of the free package "Shapes" to the poster and waits until it is chosen. */
+    private static Element addPackagePicture(BxhEditActivity editor) {
         BxhPosterView canvas = editor.binding.bxhView;
         int before = canvas.getElements().size();
         click(editor.binding.ivAdd);
         click(editor.binding.llAdd.addPackageimg);
         BxhPosterPackageImgActivity pack = AppTestSupport.follow(editor, BxhPosterPackageImgActivity.class);
-        tap(pack.binding.rvPackage, 0);                      // the free package "Shapes"
+        tap(pack.binding.rvPackage, 0);
         tap(pack.binding.rvMaterials, 0);
         AppTestSupport.waitUntil("the package picture on the poster", () -> canvas.getElements().size() == before + 1);
         Element img = canvas.getElements().get(before);
         assertEquals("img", img.getKind());
         pack.binding.tvBack.performClick();
         AppTestSupport.waitUntil("the picture chosen", () -> canvas.getChooseElement() == img);
+        return img;
+    }
+
+    /** Package picture added from a package, then given a stroke, a stroke colour and a frame, then scaled by its corner. */
+    @Test
+    public void packagePictureStrokeAndScale() {
+        BxhEditActivity editor = blankEditor();
+        BxhPosterView canvas = editor.binding.bxhView;
+        int before = canvas.getElements().size();
+        Element img = addPackagePicture(editor);
 
         click(editor.binding.llEditImg.tvEditStroke);
         ActivityController<StrokeEditActivity> strokeScreen = Robolectric.buildActivity(StrokeEditActivity.class, AppTestSupport.nextStarted(editor)).setup();
@@ -167,17 +175,7 @@ public class EditorPanelsTest {
     @Test
     public void frameWidthButtonsChangeTheFrame() {
         BxhEditActivity editor = blankEditor();
-        BxhPosterView canvas = editor.binding.bxhView;
-        int before = canvas.getElements().size();
-        click(editor.binding.ivAdd);
-        click(editor.binding.llAdd.addPackageimg);
-        BxhPosterPackageImgActivity pack = AppTestSupport.follow(editor, BxhPosterPackageImgActivity.class);
-        tap(pack.binding.rvPackage, 0);
-        tap(pack.binding.rvMaterials, 0);
-        AppTestSupport.waitUntil("the package picture on the poster", () -> canvas.getElements().size() == before + 1);
-        Element img = canvas.getElements().get(before);
-        pack.binding.tvBack.performClick();
-        AppTestSupport.waitUntil("the picture chosen", () -> canvas.getChooseElement() == img);
+        Element img = addPackagePicture(editor);
 
         click(editor.binding.llEditImg.tvEditStroke);
         StrokeEditActivity stroke = Robolectric.buildActivity(StrokeEditActivity.class, AppTestSupport.nextStarted(editor)).setup().get();

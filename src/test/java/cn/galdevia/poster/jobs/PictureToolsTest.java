@@ -331,11 +331,8 @@ public class PictureToolsTest {
         assertEquals(App.instance.getString(R.string.text_save_fail), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Cropping one side of a two-page poster sized in inches: the new poster is sized in inches. */
-    @Test
-    public void croppedTwoPagePosterKeepsItsUnit() throws Exception {
-        long uid = AppTestSupport.signIn("13800000081").getId();
-        PrefsUtil.putValueTo(App.instance, "poster_" + uid, "p_5", "{\"width\":600,\"height\":600,\"layers\":[]}");
+    /** What the editor hands the crop and resize screens for poster 5: two pages, 2 x 2 in at 300 ppi. */
+    private Bundle twoPagePosterExtras() {
         Bundle extras = new Bundle();
         extras.putFloat("width", 2);
         extras.putFloat("height", 2);
@@ -344,6 +341,15 @@ public class PictureToolsTest {
         extras.putBoolean("hasBackCover", true);
         extras.putInt("posterId", 5);
         extras.putString("size", "2*2in");
+        return extras;
+    }
+
+    /** Cropping one side of a two-page poster sized in inches: the new poster is sized in inches. */
+    @Test
+    public void croppedTwoPagePosterKeepsItsUnit() throws Exception {
+        long uid = AppTestSupport.signIn("13800000081").getId();
+        PrefsUtil.putValueTo(App.instance, "poster_" + uid, "p_5", "{\"width\":600,\"height\":600,\"layers\":[]}");
+        Bundle extras = twoPagePosterExtras();
         CropPosterActivity crop = Robolectric.buildActivity(CropPosterActivity.class,
                 new Intent(App.instance, CropPosterActivity.class).putExtras(extras)).setup().get();
         crop.binding.tvSure.performClick();
@@ -359,15 +365,8 @@ public class PictureToolsTest {
         long uid = AppTestSupport.signIn("13800000082").getId();
         String twoPages = "{\"width\":600,\"height\":600,\"layers\":[{\"kind\":\"text\",\"width\":100,\"height\":50}],"
                 + "\"layers_1\":[{\"kind\":\"img\",\"width\":200,\"height\":200}]}";
-        Bundle extras = new Bundle();
-        extras.putFloat("width", 2);
-        extras.putFloat("height", 2);
-        extras.putString("ppi", "300ppi");
-        extras.putString("path", picture.getAbsolutePath());
-        extras.putBoolean("hasBackCover", true);
+        Bundle extras = twoPagePosterExtras();
         extras.putBoolean("isCoverBack", true);
-        extras.putInt("posterId", 5);
-        extras.putString("size", "2*2in");
         for (Class<? extends Activity> type : List.of(CropPosterActivity.class, ResizeCancvsActivity.class)) {
             PrefsUtil.putValueTo(App.instance, "poster_" + uid, "p_5", twoPages);
             Activity screen = Robolectric.buildActivity(type, new Intent(App.instance, type).putExtras(extras)).setup().get();
