@@ -307,10 +307,10 @@ public class MosaicView1 extends AppCompatImageView {
                 // Moves of 5 pixels or less on both axes add nothing to the path.
                 if (Math.abs(x - lastX) > 5 || Math.abs(y - lastY) > 5) {
                     if (squareMode) {
-                        // The width here is the current stroke's own width. Rows are
-                        // stacked from downY toward the current y every sw pixels, and each one runs from
-                        // downX to the current x. Each move appends all rows again. A drop of 100
-                        // with sw 32 gives 4 rows.
+                        // The width here is the current stroke's own width. Rows are stacked from
+                        // downY toward the current y every sw pixels, and each one runs from downX
+                        // to the current x. Each move appends all rows again. A drop of 100 with
+                        // sw 32 gives 4 rows.
                         int sw = (int) currentStroke.getStrokeWidth();
                         int count = (int) (Math.abs(y - downY) / sw + 1);
                         int dy = y < downY ? -sw : sw;

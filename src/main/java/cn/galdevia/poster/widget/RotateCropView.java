@@ -671,8 +671,8 @@ public class RotateCropView extends View {
                     cropPoints.get(2).y = cropPoints.get(2).y + bigY;
                 } else if (touchConnerType == 5) {  //上边
                     // Near the opposite edge, edge drags are refused as a whole rather than
-                    // clamped. The step is dropped
-                    // if the moved edge would end within 5 × touchMargin of the opposite edge.
+                    // clamped. The step is dropped if the moved edge would end within
+                    // 5 × touchMargin of the opposite edge.
                     if (cropPoints.get(0).y + bigY + touchMargin * 5 > cropPoints.get(2).y) {
                         return;
                     }
