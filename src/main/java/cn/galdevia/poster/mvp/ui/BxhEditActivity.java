@@ -137,7 +137,7 @@ import cn.galdevia.poster.bean.FontLanguageBean;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import svg.SvgDocument;
+import com.caverock.androidsvg.SVG;
 /**
  * Portrait poster editor. All buttons go through onViewClicked, and the canvas is reached only
  * through binding.bxhView. The request codes below tell the results of the screens it launches
@@ -6685,9 +6685,9 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     URL url = svgUrl.startsWith("http") ?
                             new URL(svgUrl) : new URL(AppConfig.getCdnUrl(svgUrl) + svgUrl);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    SvgDocument svg;
+                    SVG svg;
                     try (InputStream inputStream = conn.getInputStream()) {
-                        svg = SvgDocument.fromInputStream(inputStream);
+                        svg = SVG.getFromInputStream(inputStream);
                     } finally {
                         conn.disconnect();
                     }

@@ -146,7 +146,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.webkit.JavascriptInterface;
 import app.event.LabelHolder;
-import svg.SvgDocument;
+import com.caverock.androidsvg.SVG;
 import app.util.ImageBase64;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -6710,18 +6710,18 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         // Relative paths are prefixed with the resolved host.
                         urlPath = (HttpURLConnection) new URL(AppConfig.getCdnUrl(imgUrl) + imgUrl).openConnection();
                     }
-                    SvgDocument document;
+                    SVG document;
                     try (InputStream in = urlPath.getInputStream()) {
-                        document = SvgDocument.parse(in);
+                        document = SVG.getFromInputStream(in);
                     } finally {
                         urlPath.disconnect();
                     }
-                    if (document.getWidth() != -1.0F) {
+                    if (document.getDocumentWidth() != -1.0F) {
                         // Both branches render at 500x500 whatever size the document reports, so
                         // the bitmap is 500x500.
-                        document.setWidth(500);
-                        document.setHeight(500);
-                        Bitmap destBitmap = BitmapUtil.createBitmap((int) Math.ceil(document.getWidth()), (int) Math.ceil(document.getHeight()), Bitmap.Config.ARGB_8888);
+                        document.setDocumentWidth(500);
+                        document.setDocumentHeight(500);
+                        Bitmap destBitmap = BitmapUtil.createBitmap((int) Math.ceil(document.getDocumentWidth()), (int) Math.ceil(document.getDocumentHeight()), Bitmap.Config.ARGB_8888);
                         document.renderToCanvas(new Canvas(destBitmap));
 
                         String bmpPath = BitmapUtil.saveToTempFile(destBitmap);
@@ -6730,9 +6730,9 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         return destBitmap;
 
                     } else {
-                        document.setWidth(500);
-                        document.setHeight(500);
-                        Bitmap destBitmap = BitmapUtil.createBitmap((int) Math.ceil(document.getWidth()), (int) Math.ceil(document.getHeight()), Bitmap.Config.ARGB_8888);
+                        document.setDocumentWidth(500);
+                        document.setDocumentHeight(500);
+                        Bitmap destBitmap = BitmapUtil.createBitmap((int) Math.ceil(document.getDocumentWidth()), (int) Math.ceil(document.getDocumentHeight()), Bitmap.Config.ARGB_8888);
                         document.renderToCanvas(new Canvas(destBitmap));
 
                         String bmpPath = BitmapUtil.saveToTempFile(destBitmap);

@@ -29,7 +29,7 @@ import app.view.MaskView2;
 
 import cn.galdevia.poster.toast.ToastUtil;
 
-import c4.j_2;
+import com.caverock.androidsvg.SVG;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -70,7 +70,7 @@ public class MaskActivity extends CommonMvpActivity<MaskPresenter> implements Ma
     public float posterScale = 1.0F;
     public boolean landscape = false;
     public boolean loadingClipData = false;
-    public j_2 svgDrawable;
+    public SVG svgDrawable;
 
     public Bitmap baseBitmap;
 
@@ -114,7 +114,7 @@ public class MaskActivity extends CommonMvpActivity<MaskPresenter> implements Ma
                 URL url = new URL(AppConfig.getCdnUrl(params[0].getPath()) + params[0].getPath());
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 try (InputStream is = conn.getInputStream()) {
-                    svgDrawable = j_2.u(is);
+                    svgDrawable = SVG.getFromInputStream(is);
                 } finally {
                     conn.disconnect();
                 }
@@ -126,23 +126,23 @@ public class MaskActivity extends CommonMvpActivity<MaskPresenter> implements Ma
                     size = baseBitmap.getWidth() / 2;
                     baseBitmap.getHeight();
                 }
-                if (svgDrawable.n() != -1) {
+                if (svgDrawable.getDocumentWidth() != -1) {
                     float sv = size;
-                    svgDrawable.V(sv);
+                    svgDrawable.setDocumentWidth(sv);
                     svgDrawable.setDocumentHeight(sv);
 
                     Bitmap bitmap = BitmapUtil.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
-                    svgDrawable.F(canvas);
+                    svgDrawable.renderToCanvas(canvas);
                     return bitmap;
                 } else {
                     float sv = size;
-                    svgDrawable.V(sv);
+                    svgDrawable.setDocumentWidth(sv);
                     svgDrawable.setDocumentHeight(sv);
 
                     Bitmap bitmap = BitmapUtil.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
-                    svgDrawable.F(canvas);
+                    svgDrawable.renderToCanvas(canvas);
                     return bitmap;
                 }
 

@@ -22,7 +22,7 @@ import app.view.MaskView2;
 
 import cn.galdevia.poster.toast.ToastUtil;
 
-import svg.SvgDocument;
+import com.caverock.androidsvg.SVG;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -64,7 +64,7 @@ public class MaskLandscapeActivity extends CommonMvpActivity<MaskPresenter> impl
     public int pageIndex = 1;
 
     public ArrayMap<String, String> pathMap = new ArrayMap<>();
-    public SvgDocument svgDocument;
+    public SVG svgDocument;
     public ImageView svgView;
     public Bitmap imageBitmap;
     public String clipNetPath;
@@ -411,7 +411,7 @@ public class MaskLandscapeActivity extends CommonMvpActivity<MaskPresenter> impl
                 URL url = new URL(AppConfig.getCdnUrl(params[0].getPath()) + params[0].getPath());
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 try (InputStream is = connection.getInputStream()) {
-                    svgDocument = SvgDocument.fromInputStream(is);
+                    svgDocument = SVG.getFromInputStream(is);
                 } finally {
                     connection.disconnect();
                 }
