@@ -643,9 +643,8 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
 
             try {
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, which
-                // lets the camera app write to photoUri.
-                intent.addFlags(3);
+                // The grant flags let the camera app write to photoUri.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 ContentValues contentValues = new ContentValues();
                 ContentResolver contentResolver = App.context.getContentResolver();
                 // An empty MediaStore row gives the camera a destination, and "output" is the
@@ -659,7 +658,7 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
                     // Used when no handler exists for plain IMAGE_CAPTURE. It inserts its own row
                     // and overwrites photoUri.
                     Intent secureIntent = new Intent("android.media.action.IMAGE_CAPTURE_SECURE");
-                    secureIntent.addFlags(3);
+                    secureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     ContentValues contentValues = new ContentValues();
                     ContentResolver contentResolver = App.context.getContentResolver();
                     photoUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
