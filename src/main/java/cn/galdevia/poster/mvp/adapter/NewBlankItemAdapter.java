@@ -61,8 +61,7 @@ public class NewBlankItemAdapter extends RecyclerView.Adapter<NewBlankItemAdapte
     @NonNull
     @Override
     public AlbumHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        AlbumHolder viewHolder = new AlbumHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_newblank_item_view, parent, false));
-        return viewHolder;
+        return new AlbumHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_newblank_item_view, parent, false));
     }
 
     public void setSelectedKey(String selectedKey) {
