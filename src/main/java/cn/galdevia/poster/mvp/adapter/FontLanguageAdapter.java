@@ -42,8 +42,7 @@ public class FontLanguageAdapter extends RecyclerView.Adapter<FontLanguageAdapte
     @NonNull
     @Override
     public PosterHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        PosterHolder holder = new PosterHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_fontlanguage_view, viewGroup, false));
-        return holder;
+        return new PosterHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_fontlanguage_view, viewGroup, false));
     }
 
     @Override
