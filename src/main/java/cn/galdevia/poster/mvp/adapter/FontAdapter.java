@@ -46,8 +46,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.PosterHolder> 
     @NonNull
     @Override
     public PosterHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        PosterHolder holder = new PosterHolder(LayoutInflater.from(context).inflate(R.layout.item_font_view, viewGroup, false));
-        return holder;
+        return new PosterHolder(LayoutInflater.from(context).inflate(R.layout.item_font_view, viewGroup, false));
     }
 
     @Override
