@@ -106,8 +106,7 @@ public class NewBlankAdapter extends RecyclerView.Adapter<NewBlankAdapter.AlbumH
     @NonNull
     @Override
     public AlbumHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        AlbumHolder viewHolder = new AlbumHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_newblank_pic, parent, false));
-        return viewHolder;
+        return new AlbumHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_newblank_pic, parent, false));
     }
 
     public void setSelectedKey(String selectedKey) {
