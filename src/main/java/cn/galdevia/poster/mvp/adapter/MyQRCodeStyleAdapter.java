@@ -92,8 +92,7 @@ public class MyQRCodeStyleAdapter extends RecyclerView.Adapter<MyQRCodeStyleAdap
     @NonNull
     @Override
     public PhotoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        PhotoHolder viewHolder = new PhotoHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_myqrcode_view, parent, false));
-        return viewHolder;
+        return new PhotoHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_myqrcode_view, parent, false));
     }
 
     /**
