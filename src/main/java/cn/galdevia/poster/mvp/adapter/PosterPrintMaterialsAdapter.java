@@ -178,8 +178,7 @@ public class PosterPrintMaterialsAdapter extends RecyclerView.Adapter<PosterPrin
     @NonNull
     @Override
     public PosterHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new PosterHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_poster_printmaterials_view, parent, false));
-        return (PosterHolder) holder;
+        return new PosterHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_poster_printmaterials_view, parent, false));
     }
 
     @Override
