@@ -81,9 +81,7 @@ public class PosterAlbumsAdapter extends RecyclerView.Adapter<PosterAlbumsAdapte
     @NonNull
     @Override
     public PosterHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new PosterHolder(LayoutInflater.from(context).inflate(R.layout.item_cate_poster_view, parent, false));
-        // The cast always holds, since holder was just created as a PosterHolder.
-        return (PosterHolder) holder;
+        return new PosterHolder(LayoutInflater.from(context).inflate(R.layout.item_cate_poster_view, parent, false));
     }
 
     @Override
