@@ -78,9 +78,7 @@ public class PosterSearchAdapter extends RecyclerView.Adapter<PosterSearchAdapte
     @NonNull
     @Override
     public PosterSearchAdapter.PosterHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new PosterSearchAdapter.PosterHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_poster_search_view, parent, false));
-        // The cast always holds, since holder was just created as a PosterHolder.
-        return (PosterSearchAdapter.PosterHolder) holder;
+        return new PosterSearchAdapter.PosterHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_poster_search_view, parent, false));
     }
 
     @Override
