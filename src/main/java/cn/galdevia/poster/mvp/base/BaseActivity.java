@@ -108,8 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Immersio
                 ApplicationInfo appInfo = pm.getApplicationInfo(App.instance.getPackageName(), PackageManager.GET_META_DATA);
                 // A missing key gives the text "null" through String.valueOf. So null is returned
                 // only when the package lookup fails.
-                String channel = String.valueOf(appInfo.metaData.get("BUGLY_APP_CHANNEL"));
-                return channel;
+                return String.valueOf(appInfo.metaData.get("BUGLY_APP_CHANNEL"));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
