@@ -38,7 +38,7 @@ public class CatePosterAdapter extends RecyclerView.Adapter<CatePosterAdapter.Po
         this.posters = posters;
         // Screen width minus 48dp of spacing, split into two columns. At 1080px wide, with 48dp as
         // 144px, each column is (1080 - 144) / 2 = 468px.
-        itemWidth = (int) (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 48)) / 2;
+        itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 48)) / 2;
     }
 
     @NonNull
