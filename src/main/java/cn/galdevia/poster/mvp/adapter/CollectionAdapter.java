@@ -37,7 +37,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Po
         this.items = items;
         // Four square cells across: screen width minus 40dp, divided by 4. At 1080px, with 40dp as
         // 120px, each cell is 240px.
-        itemSize = (int) (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(40)) / 4;
+        itemSize = (DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(40)) / 4;
     }
 
     @NonNull
