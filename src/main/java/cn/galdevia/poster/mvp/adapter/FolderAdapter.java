@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.Folder;
-import cn.galdevia.poster.bean.Photo;
 
 import cn.galdevia.poster.loader.ImageLoader;
 
@@ -75,7 +74,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.PosterHold
                     .setText(String.format(Locale.CHINA, "%d", folder.getPhotoList().size()));
 
             // The first photo is the cover. List elements must be `Photo`, or the cast throws.
-            String path = ((Photo) folder.getPhotoList().get(0)).getData();
+            String path = folder.getPhotoList().get(0).getData();
             if (path.startsWith("content")) {
                 ImageLoader.getInstance().showRoundImage(holder.imageView, path, imageSize);
             } else if (path.startsWith("/")) {
