@@ -70,7 +70,7 @@ public class MaterialsAdapter  extends RecyclerView.Adapter<MaterialsAdapter.Pos
             int top;
             int bottom;
             if (dpStandard) {
-                left = DensityUtil.dp2px((float) leftMap);
+                left = DensityUtil.dp2px(leftMap);
                 right = DensityUtil.dp2px(rightMap);
                 top = DensityUtil.dp2px(topMap);
                 bottom = DensityUtil.dp2px(bottomMap);
