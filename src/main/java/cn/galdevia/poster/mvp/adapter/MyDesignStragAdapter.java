@@ -96,7 +96,7 @@ public class MyDesignStragAdapter extends RecyclerView.Adapter<MyDesignStragAdap
             int top;
             int bottom;
             if (dpStandard) {
-                left = DensityUtil.dp2px((float) leftMap);
+                left = DensityUtil.dp2px(leftMap);
                 right = DensityUtil.dp2px(rightMap);
                 top = DensityUtil.dp2px(topMap);
                 bottom = DensityUtil.dp2px(bottomMap);
