@@ -89,7 +89,7 @@ public class PosterViewTwo extends View {
     }
 
     public PosterViewTwo(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public PosterViewTwo(Context context, @Nullable AttributeSet attrs) {
