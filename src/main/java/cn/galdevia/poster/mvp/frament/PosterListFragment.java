@@ -69,8 +69,8 @@ public class PosterListFragment extends MvpFragment<DaySignPresenter> implements
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        textViewData = (TextView) rootView.findViewById(R.id.no_data);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        textViewData = rootView.findViewById(R.id.no_data);
         // With no arguments, cate stays 0, kind stays null and pPos stays -1.
         if (getArguments() != null) {
             cate = getArguments().getInt("cate");
