@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -88,7 +87,7 @@ public class HomeSortFragment extends MvpFragment<PosterPresenter2> implements H
         // SwipeRefreshLayout, and paging comes from the scroll listener below.
         rv_sort.setPullRefreshEnabled(false);
         rv_sort.setLoadingMoreEnabled(false);
-        View headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_main_title, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
+        View headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_main_title, getActivity().findViewById(android.R.id.content), false);
         rv_sort.l(headView);
         headView.findViewById(R.id.cl_main_title).setPadding(DensityUtil.dp2px(17), DensityUtil.dp2px(31.99f), DensityUtil.dp2px(17), 0);
         headView.findViewById(R.id.iv_setting).setOnClickListener(new View.OnClickListener() {
