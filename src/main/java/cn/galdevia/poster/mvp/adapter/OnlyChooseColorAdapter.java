@@ -56,8 +56,7 @@ public class OnlyChooseColorAdapter extends RecyclerView.Adapter<OnlyChooseColor
             public Shader resize(int width, int height) {
                 // The centre comes from the fixed size, not the width and height passed in. The
                 // gradient is centred only while the drawable is size x size.
-                SweepGradient sweepGradient = new SweepGradient(size / 2, size / 2, colors, null);
-                return sweepGradient;
+                return new SweepGradient(size / 2, size / 2, colors, null);
             }
         };
         background = new PaintDrawable();
@@ -85,8 +84,7 @@ public class OnlyChooseColorAdapter extends RecyclerView.Adapter<OnlyChooseColor
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_color_view, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_color_view, parent, false));
     }
 
     @Override
