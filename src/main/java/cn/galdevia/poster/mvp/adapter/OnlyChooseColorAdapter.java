@@ -61,9 +61,9 @@ public class OnlyChooseColorAdapter extends RecyclerView.Adapter<OnlyChooseColor
         };
         background = new PaintDrawable();
         // Eight values give x/y radii for the four outer corners, in pixels rather than dp.
-        float[] s = new float[]{8, 8, 8, 8, 8, 8, 8, 8};
+        float[] outerRadii = new float[]{8, 8, 8, 8, 8, 8, 8, 8};
         RectF rectF = new RectF(0, 0, size, size);
-        RoundRectShape rr = new RoundRectShape(s, rectF, null);
+        RoundRectShape rr = new RoundRectShape(outerRadii, rectF, null);
         background.setShape(rr);
         background.setShaderFactory(sf);
     }
