@@ -72,11 +72,11 @@ public class OnlyChooseColorAdapter extends RecyclerView.Adapter<OnlyChooseColor
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Clears the overlay first because a recycled holder may have shown it for another colour.
         holder.imageView.setImageResource(0);
-        String s = items.get(position);
-        holder.imageView.setBackground(new RoundedColorDrawable(s,radius));
+        String color = items.get(position);
+        holder.imageView.setBackground(new RoundedColorDrawable(color,radius));
         // This is an exact string match. Items must have the same form setSelectedColor produces,
         // including the leading '#' and the same letter case.
-        if(s.equals(selectedColor)){
+        if(color.equals(selectedColor)){
             holder.imageView.setImageResource(R.drawable.poster_maker_color_choose);
         }
     }
