@@ -111,12 +111,12 @@ public abstract class CommonMvpActivity<P extends BasePresenter> extends BaseAct
     private void checkClipboard() {
         try {
             ClipboardManager mClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-            ClipData abc = mClipboard.getPrimaryClip();
+            ClipData clipData = mClipboard.getPrimaryClip();
             // First try the first item of the primary clip; if there is no clip or no item, fall
             // back to the plain-text getter. Only text containing "galdevia.cn" anywhere is sent
             // on.
-            if (abc != null && abc.getItemCount() > 0) {
-                CharSequence charSequence = abc.getItemAt(0).getText();
+            if (clipData != null && clipData.getItemCount() > 0) {
+                CharSequence charSequence = clipData.getItemAt(0).getText();
                 if (!TextUtils.isEmpty(charSequence)) {
                     String s = charSequence.toString();
                     if (!TextUtils.isEmpty(s)) {
