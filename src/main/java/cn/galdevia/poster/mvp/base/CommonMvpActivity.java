@@ -222,7 +222,7 @@ public abstract class CommonMvpActivity<P extends BasePresenter> extends BaseAct
         LogHelper.log("aaaaaaaaaaaaaaaa77777777777777777777");
     }
 
-    public void updateProgress(int i) {
+    public void updateProgress(int progress) {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog2(this);
         }
@@ -230,11 +230,11 @@ public abstract class CommonMvpActivity<P extends BasePresenter> extends BaseAct
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
-        loadingDialog.setProgress(i);
+        loadingDialog.setProgress(progress);
 
         // Only exactly 100 closes the dialog. For example, 50 shows it at 50, and a value above
         // 100 leaves it open.
-        if (i == 100) {
+        if (progress == 100) {
             loadingDialog.dismiss();
         }
     }
