@@ -643,7 +643,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
             // The timestamp is overwritten before the check, so the explanation dialog appears
             // only on the first launch without permission; later launches go straight to the
             // settings hint.
-            long time = (long) PreferenceStore.getLong(App.instance, "last_storage_Permission", 0L);
+            long time = PreferenceStore.getLong(App.instance, "last_storage_Permission", 0L);
             long nowTime = System.currentTimeMillis();
             PreferenceStore.putValue(App.instance, "last_storage_Permission", nowTime);
             if (time == 0) {
