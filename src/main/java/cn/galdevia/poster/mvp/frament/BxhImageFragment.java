@@ -774,8 +774,8 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_select) {//点击了选择按钮
+        int id = v.getId();
+        if (id == R.id.tv_select) {//点击了选择按钮
             if (tv_select.getText().toString().equals(App.instance.getString(R.string.text_choose))) {
                 tv_select.setText(App.instance.getString(R.string.text_cancel));
                 tv_done.setText(App.instance.getString(R.string.text_delete));
@@ -788,7 +788,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
                 collectionAdapter.clearSelectedIds();//清空
                 rg_picture.setAlpha(1);
             }
-        } else if (i == R.id.tv_done) {
+        } else if (id == R.id.tv_done) {
             // The label of tv_done decides the action: delete in delete mode, otherwise finish.
             if (tv_done.getText().toString().equals(App.instance.getString(R.string.text_delete))) {
                 //点击删除操作
@@ -816,12 +816,12 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
                     rb_picture.setChecked(true);
                 }
             }
-        } else if (i == R.id.folder_name) {//点击标题返回
+        } else if (id == R.id.folder_name) {//点击标题返回
             tv_folderName.setVisibility(View.GONE);
             recyclerViewFolder.setVisibility(View.VISIBLE);
             recyclerViewImage.setVisibility(View.GONE);
             showImg = false;
-        } else if (i == R.id.tv_gosetting) {//打开权限设置界面
+        } else if (id == R.id.tv_gosetting) {//打开权限设置界面
             goSetting();
         }
     }
