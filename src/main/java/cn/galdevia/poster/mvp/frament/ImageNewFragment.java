@@ -405,7 +405,7 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
             for (String str : map.keySet()) {
                 // the "all photos" folder goes first and is selected
                 if (ImageNewFragment.ALL_PHOTO.equals(str)) {
-                    Folder folder = (Folder) map.get(str);
+                    Folder folder = map.get(str);
                     if (folder != null) {
                         folder.setSelected(true);
                         loaded.add(0, folder);
