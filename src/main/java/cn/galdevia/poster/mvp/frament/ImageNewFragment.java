@@ -521,13 +521,13 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.tv_cancel) {
+        int id = view.getId();
+        if (id == R.id.tv_cancel) {
             if (this.onImageChangeListener != null)
                 this.onImageChangeListener.onFinish(false);
             return;
         }
-        if (i == R.id.close) {
+        if (id == R.id.close) {
             this.recyclerViewImage.setVisibility(View.GONE);
             this.recyclerViewFolder.setVisibility(View.VISIBLE);
             this.tv_folderName.setVisibility(View.GONE);
@@ -543,13 +543,13 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
                 taskId = -1;
             }
         } else {
-            if (i == R.id.folder_name) {
+            if (id == R.id.folder_name) {
                 this.tv_folderName.setVisibility(View.GONE);
                 this.recyclerViewFolder.setVisibility(View.VISIBLE);
                 this.recyclerViewImage.setVisibility(View.GONE);
                 this.showImg = false;
                 return;
-            } else if (i == R.id.tv_gosetting) {
+            } else if (id == R.id.tv_gosetting) {
                 goSetting();
             }
         }
