@@ -555,8 +555,8 @@ public class HomeMyDesignFragment extends MvpFragment<PosterPresenter> implement
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
         } else if (id == R.id.iv_search2) {
-            Intent intent2 = new Intent(getActivity(), PosterTaskActivity.class);
-            startActivity(intent2);
+            Intent intent = new Intent(getActivity(), PosterTaskActivity.class);
+            startActivity(intent);
             getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
         }
     }
