@@ -143,12 +143,12 @@ public class HomeMyDesignFragment extends MvpFragment<PosterPresenter> implement
         } else {
             moreDialog = new Dialog(getActivity(), R.style.dialogBottom);
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_design_view, null);
-            TextView tv_view_detail = (TextView)view.findViewById(R.id.tv_view_detail);
+            TextView tv_view_detail = view.findViewById(R.id.tv_view_detail);
             View view_line_detail = view.findViewById(R.id.view_line_detail);
-            TextView tv_rename = (TextView)view.findViewById(R.id.tv_rename);
-            TextView tv_copy = (TextView)view.findViewById(R.id.copy);
-            TextView delete = (TextView) view.findViewById(R.id.delete);
-            TextView cancel = (TextView) view.findViewById(R.id.cancel);
+            TextView tv_rename = view.findViewById(R.id.tv_rename);
+            TextView tv_copy = view.findViewById(R.id.copy);
+            TextView delete = view.findViewById(R.id.delete);
+            TextView cancel = view.findViewById(R.id.cancel);
             User user = new Gson().fromJson(PreferenceStore.getString(getActivity(), "user_info", "{}"), User.class);
             // Role is read once when the sheet is built, so the review-detail row reflects the
             // role at that time for as long as the dialog is reused.
@@ -282,9 +282,9 @@ public class HomeMyDesignFragment extends MvpFragment<PosterPresenter> implement
 
     @Override
     public void initView() {
-        srf_refresh = (SwipeRefreshLayout)rootView.findViewById(R.id.srf_refresh);
-        rv_view = (XRecyclerView)rootView.findViewById(R.id.rv_view);
-        textViewData = (TextView)rootView.findViewById(R.id.no_data);
+        srf_refresh = rootView.findViewById(R.id.srf_refresh);
+        rv_view = rootView.findViewById(R.id.rv_view);
+        textViewData = rootView.findViewById(R.id.no_data);
         cl_title2 = rootView.findViewById(R.id.cl_title2);
         rootView.findViewById(R.id.iv_setting2).setOnClickListener(this);
         rootView.findViewById(R.id.iv_search2).setOnClickListener(this);
@@ -296,7 +296,7 @@ public class HomeMyDesignFragment extends MvpFragment<PosterPresenter> implement
         rv_view.setPullRefreshEnabled(false);
         rv_view.setLoadingMoreEnabled(false);
         //titleView
-        View titleView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_fragment_mydesign_title, (ViewGroup) (getActivity().findViewById(android.R.id.content)), false);
+        View titleView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_fragment_mydesign_title, getActivity().findViewById(android.R.id.content), false);
         rv_view.l(titleView);
         User user = new Gson().fromJson(PreferenceStore.getString(getActivity(), "user_info", "{}"), User.class);
         (titleView.findViewById(R.id.tv_title)).setVisibility(View.GONE);
