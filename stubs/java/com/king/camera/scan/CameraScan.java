@@ -24,6 +24,9 @@ import scan.ScanResult;
 
 public class CameraScan {
 
+    /** Intent extra that carries the scanned text. */
+    public static final String SCAN_RESULT = "SCAN_RESULT";
+
     /** Told of each frame in which a barcode was found. */
     public interface OnScanResultCallback {
         void onScanResult(ScanResult<Result> result);
@@ -40,7 +43,7 @@ public class CameraScan {
     /** Reads the scanned text from a scan screen's result. */
     public static String parseScanResult(Intent data) {
         if (data != null) {
-            return data.getStringExtra(c.c);
+            return data.getStringExtra(SCAN_RESULT);
         }
         return null;
     }

@@ -16,7 +16,7 @@ import cn.galdevia.poster.R;
 
 import com.google.zxing.Result;
 import com.gyf.immersionbar.ImmersionBar;
-import com.king.camera.scan.c;
+import com.king.camera.scan.CameraScan;
 import com.king.zxing.BarcodeCameraScanActivity;
 
 import app.util.LogHelper;
@@ -39,7 +39,7 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
         x0().l(false);
         LogHelper.logTagged("aaaaaa","onScanResultCallback : " + result.getResult().getText());
         Intent intent = new Intent();
-        intent.putExtra(c.c,result.getResult().getText());
+        intent.putExtra(CameraScan.SCAN_RESULT,result.getResult().getText());
         setResult(RESULT_OK,intent);
         finish();
     }
