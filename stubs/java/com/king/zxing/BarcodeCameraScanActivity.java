@@ -12,9 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.camera.view.PreviewView;
 
 import com.google.zxing.Result;
+import com.king.camera.scan.AnalyzeResult;
 import com.king.camera.scan.CameraScan;
-
-import scan.ScanResult;
 
 public abstract class BarcodeCameraScanActivity extends AppCompatActivity
         implements CameraScan.OnScanResultCallback {
@@ -69,12 +68,12 @@ public abstract class BarcodeCameraScanActivity extends AppCompatActivity
     }
 
     @Override
-    public void onScanResult(ScanResult<Result> result) {
+    public void onScanResult(AnalyzeResult<Result> result) {
         R(result);
     }
 
     /** Called with each frame in which a barcode was found (onScanResultCallback). */
-    public abstract void R(@NonNull ScanResult<Result> result);
+    public abstract void R(@NonNull AnalyzeResult<Result> result);
 
     @Override
     public void onDestroy() {

@@ -20,8 +20,6 @@ import com.google.zxing.common.HybridBinarizer;
 import java.util.EnumMap;
 import java.util.Map;
 
-import scan.ScanResult;
-
 public class CameraScan {
 
     /** Intent extra that carries the scanned text. */
@@ -29,7 +27,7 @@ public class CameraScan {
 
     /** Told of each frame in which a barcode was found. */
     public interface OnScanResultCallback {
-        void onScanResult(ScanResult<Result> result);
+        void onScanResult(AnalyzeResult<Result> result);
     }
 
     private final OnScanResultCallback callback;
@@ -78,7 +76,7 @@ public class CameraScan {
         }
         Result result = decode(frame);
         if (result != null) {
-            callback.onScanResult(new ScanResult<>(frame, result));
+            callback.onScanResult(new AnalyzeResult<>(frame, result));
         }
     }
 

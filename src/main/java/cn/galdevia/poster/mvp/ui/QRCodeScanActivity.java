@@ -16,12 +16,11 @@ import cn.galdevia.poster.R;
 
 import com.google.zxing.Result;
 import com.gyf.immersionbar.ImmersionBar;
+import com.king.camera.scan.AnalyzeResult;
 import com.king.camera.scan.CameraScan;
 import com.king.zxing.BarcodeCameraScanActivity;
 
 import app.util.LogHelper;
-
-import scan.ScanResult;
 
 public class QRCodeScanActivity extends BarcodeCameraScanActivity {
     public ImageView imageView;
@@ -35,7 +34,7 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
 
     //扫描结果处理
     @Override
-    public void R(@NonNull ScanResult<Result> result) {
+    public void R(@NonNull AnalyzeResult<Result> result) {
         x0().l(false);
         LogHelper.logTagged("aaaaaa","onScanResultCallback : " + result.getResult().getText());
         Intent intent = new Intent();
