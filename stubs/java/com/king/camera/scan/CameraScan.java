@@ -1,6 +1,6 @@
-// Stand-in for com.king.camera.scan.CameraScan (zxing-lite's camera scan, not served by the
-// registry here). It decodes each frame of the PreviewView stand-in with ZXing core and reports
-// the first barcode found while analysing is on.
+// Stand-in for com.king.camera.scan.CameraScan (the camera scan library that zxing-lite builds on,
+// which needs CameraX, not served by the registry here). It decodes each frame of the PreviewView
+// stand-in with ZXing core and reports the first barcode found while analysing is on.
 package com.king.camera.scan;
 
 import android.content.Intent;
@@ -46,8 +46,8 @@ public class CameraScan {
         return null;
     }
 
-    /** Turns analysing of frames on or off (setAnalyzeImage). */
-    public CameraScan l(boolean analyze) {
+    /** Turns analysing of frames on or off. */
+    public CameraScan setAnalyzeImage(boolean analyze) {
         analyzeImage = analyze;
         return this;
     }

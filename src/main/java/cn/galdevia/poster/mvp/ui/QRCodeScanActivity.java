@@ -35,7 +35,7 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
     //扫描结果处理
     @Override
     public void R(@NonNull AnalyzeResult<Result> result) {
-        x0().l(false);
+        x0().setAnalyzeImage(false);
         LogHelper.logTagged("aaaaaa","onScanResultCallback : " + result.getResult().getText());
         Intent intent = new Intent();
         intent.putExtra(CameraScan.SCAN_RESULT,result.getResult().getText());
