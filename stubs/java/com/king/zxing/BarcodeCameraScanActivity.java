@@ -1,18 +1,16 @@
-// Stand-in for com.king.zxing.BarcodeCameraScanActivity (zxing-lite, not served by the registry
-// here), with the member names the app's code uses. It shows the subclass's layout and scans the
-// frames of its PreviewView (a picture given in place of a camera) with ZXing core.
+// Stand-in for com.king.zxing.BarcodeCameraScanActivity (zxing-lite; its camera scan base needs
+// CameraX, not served by the registry here), with the members it has from that base. It shows the
+// subclass's layout and scans the frames of its PreviewView (a picture given in place of a camera)
+// with ZXing core.
 package com.king.zxing;
 
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.camera.view.PreviewView;
 
-import com.google.zxing.Result;
-import com.king.camera.scan.AnalyzeResult;
 import com.king.camera.scan.CameraScan;
 
 public abstract class BarcodeCameraScanActivity extends AppCompatActivity
@@ -25,36 +23,36 @@ public abstract class BarcodeCameraScanActivity extends AppCompatActivity
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layoutId = z0();
+        int layoutId = getLayoutId();
         if (layoutId != 0) {
             setContentView(layoutId);
         }
-        X();
+        initUI();
     }
 
-    /** The screen's layout (getLayoutId). */
-    public int z0() {
+    /** The screen's layout. */
+    public int getLayoutId() {
         return 0;
     }
 
-    /** Id of the flashlight button, or View.NO_ID for none (getFlashlightId). */
-    public int J0() {
+    /** Id of the flashlight button, or View.NO_ID for none. */
+    public int getFlashlightId() {
         return View.NO_ID;
     }
 
-    /** Id of the PreviewView in the layout (getPreviewViewId). */
+    /** Id of the PreviewView in the layout. */
     public int getPreviewViewId() {
         return getResources().getIdentifier("previewView", "id", getPackageName());
     }
 
-    /** Finds the views and starts scanning (initUI). */
-    public void X() {
+    /** Finds the views and starts scanning. */
+    public void initUI() {
         int previewId = getPreviewViewId();
         if (previewId != 0) {
             previewView = findViewById(previewId);
         }
-        if (J0() != View.NO_ID && J0() != 0) {
-            flashlightView = findViewById(J0());
+        if (getFlashlightId() != View.NO_ID && getFlashlightId() != 0) {
+            flashlightView = findViewById(getFlashlightId());
         }
         cameraScan = new CameraScan(this);
         if (previewView != null) {
@@ -62,18 +60,10 @@ public abstract class BarcodeCameraScanActivity extends AppCompatActivity
         }
     }
 
-    /** The running scan (getCameraScan). */
-    public CameraScan x0() {
+    /** The running scan. */
+    public CameraScan getCameraScan() {
         return cameraScan;
     }
-
-    @Override
-    public void onScanResult(AnalyzeResult<Result> result) {
-        R(result);
-    }
-
-    /** Called with each frame in which a barcode was found (onScanResultCallback). */
-    public abstract void R(@NonNull AnalyzeResult<Result> result);
 
     @Override
     public void onDestroy() {

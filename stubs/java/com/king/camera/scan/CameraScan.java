@@ -27,7 +27,7 @@ public class CameraScan {
 
     /** Told of each frame in which a barcode was found. */
     public interface OnScanResultCallback {
-        void onScanResult(AnalyzeResult<Result> result);
+        void onScanResultCallback(AnalyzeResult<Result> result);
     }
 
     private final OnScanResultCallback callback;
@@ -76,7 +76,7 @@ public class CameraScan {
         }
         Result result = decode(frame);
         if (result != null) {
-            callback.onScanResult(new AnalyzeResult<>(frame, result));
+            callback.onScanResultCallback(new AnalyzeResult<>(frame, result));
         }
     }
 

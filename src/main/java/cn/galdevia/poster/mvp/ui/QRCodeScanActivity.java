@@ -28,14 +28,14 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
     public ImageView scanAreaView;
 
     @Override
-    public int J0() {
+    public int getFlashlightId() {
         return -1;
     }
 
     //扫描结果处理
     @Override
-    public void R(@NonNull AnalyzeResult<Result> result) {
-        x0().setAnalyzeImage(false);
+    public void onScanResultCallback(@NonNull AnalyzeResult<Result> result) {
+        getCameraScan().setAnalyzeImage(false);
         LogHelper.logTagged("aaaaaa","onScanResultCallback : " + result.getResult().getText());
         Intent intent = new Intent();
         intent.putExtra(CameraScan.SCAN_RESULT,result.getResult().getText());
@@ -44,12 +44,12 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void initUI() {
+        super.initUI();
     }
 
     @Override
-    public int z0() {
+    public int getLayoutId() {
         ImmersionBar.with(this).statusBarDarkFont(true).autoStatusBarDarkModeEnable(true,0.2f).init();
         return R.layout.activity_qrcode_scan;
     }
