@@ -49,8 +49,7 @@ public class CanvasSizeAdapter extends RecyclerView.Adapter<CanvasSizeAdapter.Si
     @NonNull
     public CanvasSizeAdapter.SizeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        CanvasSizeAdapter.SizeViewHolder holder = new CanvasSizeAdapter.SizeViewHolder(inflater.inflate(R.layout.item_rv_resizecancvs_size, parent, false));
-        return holder;
+        return new CanvasSizeAdapter.SizeViewHolder(inflater.inflate(R.layout.item_rv_resizecancvs_size, parent, false));
     }
 
     public void onBindViewHolder(@NonNull CanvasSizeAdapter.SizeViewHolder holder, int position) {
