@@ -102,8 +102,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
     @Override
     public CollectionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        CollectionViewHolder holder = new CollectionViewHolder(inflater.inflate(R.layout.item_rv_img, parent, false));
-        return holder;
+        return new CollectionViewHolder(inflater.inflate(R.layout.item_rv_img, parent, false));
     }
 
     @Override
