@@ -62,8 +62,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
         ShapeDrawable.ShaderFactory shaderFactory = new ShapeDrawable.ShaderFactory() {
             @Override
             public Shader resize(int w, int h) {
-                Shader lg = new SweepGradient(width / 2, tileSize / 2, colors, null);
-                return lg;
+                return new SweepGradient(width / 2, tileSize / 2, colors, null);
             }
         };
 
