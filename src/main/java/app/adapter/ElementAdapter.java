@@ -63,8 +63,7 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ElementV
     @Override
     public ElementViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        ElementViewHolder holder = new ElementViewHolder(inflater.inflate(R.layout.item_rv_level_group, parent, false));
-        return holder;
+        return new ElementViewHolder(inflater.inflate(R.layout.item_rv_level_group, parent, false));
     }
 
     @Override
