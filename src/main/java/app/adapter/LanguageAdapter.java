@@ -48,8 +48,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
     @NonNull
     public LanguageAdapter.LanguageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        LanguageAdapter.LanguageViewHolder holder = new LanguageAdapter.LanguageViewHolder(inflater.inflate(R.layout.item_rv_language_setting, parent, false));
-        return holder;
+        return new LanguageAdapter.LanguageViewHolder(inflater.inflate(R.layout.item_rv_language_setting, parent, false));
     }
 
     public void onBindViewHolder(@NonNull LanguageAdapter.LanguageViewHolder holder, int position) {
