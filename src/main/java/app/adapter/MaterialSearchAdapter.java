@@ -54,8 +54,7 @@ public class MaterialSearchAdapter extends RecyclerView.Adapter<MaterialSearchAd
     @NonNull
     public MaterialSearchAdapter.ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        MaterialSearchAdapter.ImageViewHolder holder = new MaterialSearchAdapter.ImageViewHolder(inflater.inflate(R.layout.item_rv_img, parent, false));
-        return holder;
+        return new MaterialSearchAdapter.ImageViewHolder(inflater.inflate(R.layout.item_rv_img, parent, false));
     }
 
     public void onBindViewHolder(@NonNull MaterialSearchAdapter.ImageViewHolder holder, int position) {
