@@ -48,8 +48,7 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
     @Override
     public PosterAdapter.PosterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        PosterViewHolder holder = new PosterViewHolder(inflater.inflate(R.layout.item_cate_poster_view, parent, false));
-        return holder;
+        return new PosterViewHolder(inflater.inflate(R.layout.item_cate_poster_view, parent, false));
     }
 
     @Override
