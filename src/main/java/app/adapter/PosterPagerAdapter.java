@@ -23,8 +23,7 @@ public class PosterPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        PosterListFragment posterListFragment = fragments.get(position);
-        return posterListFragment;
+        return fragments.get(position);
     }
 
     @Override
