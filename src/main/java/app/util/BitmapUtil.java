@@ -711,8 +711,7 @@ public class BitmapUtil {
         m.postScale(-1, 1);   //镜像水平翻转
         // createBitmap moves the mirrored result back to the origin. Filtering is off because a
         // mirror maps pixels one to one.
-        Bitmap dstbmp = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
-        return dstbmp;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
     }
 
     /**
@@ -818,8 +817,7 @@ public class BitmapUtil {
     public static Bitmap flipVertical(Bitmap src) {
         Matrix m = new Matrix();
         m.postScale(1, -1);   //镜像垂直翻转
-        Bitmap bm = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
-        return bm;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
     }
 
     /**
