@@ -27,8 +27,7 @@ public class HashUtils {
                     // which preserves leading zeros: 0x0a becomes "10a", then "0a".
                     sb.append(Integer.toHexString((b & 0xFF) | 0x100).substring(1, 3));
                 }
-                String digestString = sb.toString();
-                return digestString;
+                return sb.toString();
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
