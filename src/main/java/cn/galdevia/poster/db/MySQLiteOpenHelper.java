@@ -80,8 +80,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
     public long insertFontData(Font font) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
-        long id = db.insert(TABLE_NAME_FONT, null, values);
-        return id;
+        return db.insert(TABLE_NAME_FONT, null, values);
     }
 
     public List<Font> getAllFont() {
