@@ -314,8 +314,7 @@ public class PosterDbHelper extends SQLiteOpenHelper {
     public long insertFont(Font info){
         ContentValues values = new ContentValues();
         // SQLite's insert returns the new row id, or -1 on failure.
-        long fontId = getWritableDatabase().insert(fontTable,null,values);
-        return fontId;
+        return getWritableDatabase().insert(fontTable,null,values);
     }
 
     @SuppressLint("Range")
@@ -361,8 +360,7 @@ public class PosterDbHelper extends SQLiteOpenHelper {
         values.put("path",bean.getPath());
         // The row id is assigned by AUTOINCREMENT rather than taken from the bean; -1 means the
         // insert failed.
-        long id = getWritableDatabase().insert(newblankTable, null, values);
-        return id;
+        return getWritableDatabase().insert(newblankTable, null, values);
     }
 
     public long insertFrame(StrokeFrameBean info){
@@ -378,7 +376,6 @@ public class PosterDbHelper extends SQLiteOpenHelper {
         // Serialised as JSON text; a null list is written as "null", which the readers parse back
         // to null.
         values.put("stretchArea", (new Gson()).toJson(info.getStretchArea()));
-        long _id = getWritableDatabase().insert(frameTable,null,values);
-        return _id;
+        return getWritableDatabase().insert(frameTable,null,values);
     }
 }
