@@ -116,8 +116,7 @@ public class VideoPhotoAdapter extends RecyclerView.Adapter<VideoPhotoAdapter.Ph
     @Override
     public PhotoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        PhotoHolder viewHolder = new PhotoHolder(inflater.inflate(R.layout.item_more_photo_view, parent, false));
-        return viewHolder;
+        return new PhotoHolder(inflater.inflate(R.layout.item_more_photo_view, parent, false));
     }
 
     /**
