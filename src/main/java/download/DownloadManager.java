@@ -57,8 +57,7 @@ public class DownloadManager {
 
     public Call createCall(String url) {
         Request request = new Request.Builder().url(url).build();
-        Call call = httpClient.newCall(request);
-        return call;
+        return httpClient.newCall(request);
     }
 
     /**
