@@ -186,7 +186,7 @@ public class DialogHelper {
         TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
         TextView cancelTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_cancel);
         TextView viewTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_sure);
-        View dividerLine = (View)onlyTipView.findViewById(R.id.view_line);
+        View dividerLine = onlyTipView.findViewById(R.id.view_line);
 
         if (!TextUtils.isEmpty(message)) {
             msgTipText.setText(message);
@@ -228,7 +228,7 @@ public class DialogHelper {
         TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
         TextView cancelTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_cancel);
         TextView viewTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_sure);
-        View dividerLine = (View)onlyTipView.findViewById(R.id.view_line);
+        View dividerLine = onlyTipView.findViewById(R.id.view_line);
 
         if (!TextUtils.isEmpty(message)) {
             msgTipText.setText(message);
@@ -380,7 +380,7 @@ public class DialogHelper {
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
         TextView monthSubText = (TextView)onlyTipView.findViewById(R.id.tv_ali_month_sub);
-        View monthSubIconImg = (View)onlyTipView.findViewById(R.id.iv_ali_month_sub);
+        View monthSubIconImg = onlyTipView.findViewById(R.id.iv_ali_month_sub);
         TextView cancelTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_cancel);
         TextView viewTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_sure);
         TextView monthSubTipText = (TextView)onlyTipView.findViewById(R.id.tv_ali_month_sub_tip);
