@@ -76,7 +76,7 @@ public class ChatListAdapter extends BaseAdapter {
             holder.textViewCount = (TextView) convertView.findViewById(R.id.no_read_msg);
             holder.textViewMsg = (TextView) convertView.findViewById(R.id.last_msg);
             holder.iv_delete = (ImageView) convertView.findViewById(R.id.iv_delete);
-            holder.view_item = (View) convertView.findViewById(R.id.view_item);
+            holder.view_item = convertView.findViewById(R.id.view_item);
 
             convertView.setTag(holder);
         } else {
