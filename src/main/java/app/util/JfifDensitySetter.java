@@ -54,7 +54,7 @@ public class JfifDensitySetter {
             }
             if (app0Pos != -1) {
                 // 设置密度单位为 dpi
-                imageData[app0Pos + 11] = (byte) 1;
+                imageData[app0Pos + 11] = 1;
                 // 设置X Density (dpi)
                 imageData[app0Pos + 12] = (byte) (xDensity >> 8);
                 imageData[app0Pos + 13] = (byte) xDensity;
