@@ -145,7 +145,7 @@ public class PosterAlbumsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (adapter == null) {
                 return;
             }
-            if (parent.getChildAdapterPosition(view) == -1) {
+            if (parent.getChildAdapterPosition(view) == RecyclerView.NO_POSITION) {
                 return;
             }
 
