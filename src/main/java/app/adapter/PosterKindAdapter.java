@@ -103,7 +103,7 @@ public class PosterKindAdapter extends RecyclerView.Adapter<PosterKindAdapter.Ki
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             // Views with no adapter position, such as ones being removed, get no offset.
-            if (parent.getAdapter() == null || parent.getChildAdapterPosition(view) == -1) {
+            if (parent.getAdapter() == null || parent.getChildAdapterPosition(view) == RecyclerView.NO_POSITION) {
                 return;
             }
             outRect.left = margin;
