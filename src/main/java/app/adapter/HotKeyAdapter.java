@@ -80,7 +80,7 @@ public class HotKeyAdapter extends RecyclerView.Adapter<HotKeyAdapter.HotKeyHold
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             // Views with no adapter position, such as ones being removed, get no offset.
-            if (parent.getAdapter() == null || parent.getChildAdapterPosition(view) == -1) {
+            if (parent.getAdapter() == null || parent.getChildAdapterPosition(view) == RecyclerView.NO_POSITION) {
                 return;
             }
             outRect.left = spacing;
