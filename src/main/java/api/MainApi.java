@@ -150,11 +150,11 @@ public class MainApi extends PosterApi {
 
     //保存效果图
     public Disposable savePosterTask(int posterId, int versionId, String coverPath, String previewPath,
-                                     String deskImgPath, int flagVip, String s,
+                                     String deskImgPath, int flagVip, String format,
                                      ApiSubscriber<PosterTask> subscriber) {
         // Keys follow the server, not the parameter names: coverPath is "layout", previewPath is
         // "cover", deskImgPath is "back_cover" and flagVip is "index". This call sends "api" as
-        // "v4" and adds s as "format", which PosterApi2.savePoster does not.
+        // "v4" and adds format as "format", which PosterApi2.savePoster does not.
         Map<String, Object> params = new ArrayMap<>();
         params.put("version", versionId);
         params.put("id", posterId);
@@ -163,7 +163,7 @@ public class MainApi extends PosterApi {
         params.put("back_cover", deskImgPath);
         params.put("index", flagVip);
         params.put("api", "v4");
-        params.put("format", s);
+        params.put("format", format);
         // The full map, layout text included, is written to the debug log before the request
         // starts.
         LogHelper.debug("aaaaaa", params.toString());
