@@ -265,8 +265,8 @@ public class MainApi extends PosterApi {
     /**
      * 获取海报接入点信息
      */
-    public Disposable getPosterEndpoint(String s, ApiSubscriber<PosterEndpointBean> subscriber) {
-        return service().getPosterEndpoint(s)
+    public Disposable getPosterEndpoint(String posterId, ApiSubscriber<PosterEndpointBean> subscriber) {
+        return service().getPosterEndpoint(posterId)
                 .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
                 .subscribeWith(subscriber);
     }
