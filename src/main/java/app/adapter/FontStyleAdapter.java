@@ -80,7 +80,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because onCreateViewHolder only ever returns FontHolder.
         FontHolder holder = (FontHolder) viewHolder;
 
@@ -90,7 +90,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         lp.height = DensityUtil.dp2px(50f);
         holder.imageView.setLayoutParams(lp);
 
-        FontStyleBean bean = items.get(i);
+        FontStyleBean bean = items.get(position);
         ImageLoader.getInstance().showImage(holder.imageView, bean.getPath());
 
     }
