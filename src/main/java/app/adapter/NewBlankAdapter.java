@@ -54,13 +54,13 @@ public class NewBlankAdapter extends RecyclerView.Adapter<NewBlankAdapter.NewBla
     }
 
     @Override
-    public void onBindViewHolder(@NonNull NewBlankHolder holder, int i) {
-        holder.nameView.setText(items.get(i).getName());
+    public void onBindViewHolder(@NonNull NewBlankHolder holder, int position) {
+        holder.nameView.setText(items.get(position).getName());
 
         // A new inner adapter is built on every bind, so the click lambda always holds this bind's
         // holder and index.
-        NewBlankItemAdapter itemAdapter = new NewBlankItemAdapter(context, items.get(i).getData());
-        itemAdapter.setItemListener(view -> onChildClick(holder, i, view));
+        NewBlankItemAdapter itemAdapter = new NewBlankItemAdapter(context, items.get(position).getData());
+        itemAdapter.setItemListener(view -> onChildClick(holder, position, view));
 
         // a recycled holder still carries the decoration of its earlier bind
         while (holder.recyclerView.getItemDecorationCount() > 0) {
@@ -68,7 +68,7 @@ public class NewBlankAdapter extends RecyclerView.Adapter<NewBlankAdapter.NewBla
         }
         // In horizontal mode only the first group scrolls as a single row. Every other group uses
         // a two-row grid.
-        if (horizontal && i == 0) {
+        if (horizontal && position == 0) {
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             holder.recyclerView.addItemDecoration(new HorizontalSpacingDecoration(DensityUtil.dp2px(18f), DensityUtil.dp2px(9f), DensityUtil.dp2px(18f)));
         } else {
@@ -80,7 +80,7 @@ public class NewBlankAdapter extends RecyclerView.Adapter<NewBlankAdapter.NewBla
         // A group with exactly one item wraps its width at a fixed 143dp height. Null or larger
         // data fills the width instead. Both branches set both dimensions, so a recycled holder
         // never keeps the other case's size.
-        if (items.get(i).getData() != null && items.get(i).getData().size() == 1) {
+        if (items.get(position).getData() != null && items.get(position).getData().size() == 1) {
             ViewGroup.LayoutParams lp = holder.recyclerView.getLayoutParams();
             lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             lp.height = DensityUtil.dp2px(143f);
