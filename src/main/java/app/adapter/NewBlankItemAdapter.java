@@ -71,11 +71,11 @@ public class NewBlankItemAdapter extends RecyclerView.Adapter<NewBlankItemAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull NewBlankItemHolder holder, int i) {
+    public void onBindViewHolder(@NonNull NewBlankItemHolder holder, int position) {
 
-        holder.nameView.setText(items.get(i).getName());
-        holder.sizeView.setText(items.get(i).getSize());
-        ImageLoader.getInstance().showImage(holder.typeImage, items.get(i).getPath());
+        holder.nameView.setText(items.get(position).getName());
+        holder.sizeView.setText(items.get(position).getSize());
+        ImageLoader.getInstance().showImage(holder.typeImage, items.get(position).getPath());
     }
 
 
