@@ -66,7 +66,7 @@ public class ValueColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because onCreateViewHolder only ever returns ValueColorHolder.
         ValueColorHolder holder = (ValueColorHolder) viewHolder;
 
@@ -76,7 +76,7 @@ public class ValueColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         lp.height = DensityUtil.dp2px(30f);
         holder.colorView.setLayoutParams(lp);
 
-        holder.colorView.setFillColor(items.get(i).getValue());
+        holder.colorView.setFillColor(items.get(position).getValue());
 
     }
 
