@@ -53,14 +53,14 @@ public class ChatListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return conversationList.get(arg0);
+    public Object getItem(int position) {
+        return conversationList.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The item id is just the position, so ids are not stable when the list changes.
-        return arg0;
+        return position;
     }
 
     @Override
