@@ -37,8 +37,8 @@ public class ShopPackageAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int i) {
-        PackageGroup packageGroup = attrList.get(i);
+    public void onBindViewHolder(final ViewHolder holder, int position) {
+        PackageGroup packageGroup = attrList.get(position);
         // Holders are recycled, so the flag is hidden again on every bind rather than relying on
         // its previous state.
         holder.imageViewFlag.setVisibility(ViewGroup.GONE);
@@ -50,7 +50,7 @@ public class ShopPackageAdapter extends RecyclerView.Adapter<ViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Read at click time, not from i, because the item may have moved since binding;
+                // Read at click time, not from position, because the item may have moved since binding;
                 // -1 means the holder is detached, so the click is ignored.
                 int adapterPosition = holder.getAdapterPosition();
                 if (getOnItemClickListener(ShopPackageAdapter.this) != null && adapterPosition != -1) {
