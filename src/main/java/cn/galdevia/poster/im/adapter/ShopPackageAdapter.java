@@ -53,7 +53,7 @@ public class ShopPackageAdapter extends RecyclerView.Adapter<ViewHolder> {
                 // Read at click time, not from position, because the item may have moved since binding;
                 // -1 means the holder is detached, so the click is ignored.
                 int adapterPosition = holder.getAdapterPosition();
-                if (getOnItemClickListener(ShopPackageAdapter.this) != null && adapterPosition != -1) {
+                if (getOnItemClickListener(ShopPackageAdapter.this) != null && adapterPosition != RecyclerView.NO_POSITION) {
                     getOnItemClickListener(ShopPackageAdapter.this).onItemClick(adapterPosition);
                 }
             }
