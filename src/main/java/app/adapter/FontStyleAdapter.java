@@ -103,8 +103,8 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        switch (i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        switch (viewType) {
             default:
                 return new FontHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_onlyimg, viewGroup, false));
         }
