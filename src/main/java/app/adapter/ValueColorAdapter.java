@@ -88,8 +88,8 @@ public class ValueColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        switch (i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        switch (viewType) {
             default:
                 return new ValueColorHolder(LayoutInflater.from(context).inflate(R.layout.item_rv_onlycolorview, viewGroup, false));
         }
