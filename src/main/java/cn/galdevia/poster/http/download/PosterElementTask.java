@@ -99,13 +99,13 @@ public class PosterElementTask implements Callable<Bitmap> {
 
                 if (null != element.getFrame() && !TextUtils.isEmpty(element.getFrame().getPath())) {
                     String path = element.getFrame().getPath();
-                    String filename2 = EncryptHelper.toMD5(element.getFrame().getPath());
-                    File file2 = new File(FileUtil2.getSystemDir() + filename2 + "_frame");
-                    if (!file2.exists()) {
+                    String frameFilename = EncryptHelper.toMD5(element.getFrame().getPath());
+                    File frameFile = new File(FileUtil2.getSystemDir() + frameFilename + "_frame");
+                    if (!frameFile.exists()) {
                         if (path.startsWith("http")) {
-                            download(path, file2);
+                            download(path, frameFile);
                         } else {
-                            download(Constants.getSPACE_HOST(path) + path, file2);
+                            download(Constants.getSPACE_HOST(path) + path, frameFile);
                         }
 
                     }
