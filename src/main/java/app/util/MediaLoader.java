@@ -563,13 +563,13 @@ public class MediaLoader {
                     String dataPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                     // The content URI built from the row id is always kept as data, and it becomes
                     // the path when no file path can be resolved.
-                    String uri1 = uri + "/" + id;
-                    String videoFilePath = UriUtils.getPath(context, Uri.parse(uri1));
+                    String contentUri = uri + "/" + id;
+                    String videoFilePath = UriUtils.getPath(context, Uri.parse(contentUri));
                     String folderName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
                     if (null == folderName || "".equals(folderName)) {
                         folderName = "unknown";
                     }
-                    video.setData(uri1);
+                    video.setData(contentUri);
                     video.setDate_modified(cursor.getLong( cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED)));
                     video.setDuration(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)));
                     video.setWidth(cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.WIDTH)));
@@ -577,7 +577,7 @@ public class MediaLoader {
                     video.setMime_type(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.MIME_TYPE)));
                     video.setChoose(false);
                     video.setDirPath(folderName);
-                    String path = videoFilePath == null ? uri1 : videoFilePath;
+                    String path = videoFilePath == null ? contentUri : videoFilePath;
                     video.setPath(path);
 
                     // The check runs before the put, so the first row with a given path is the one
