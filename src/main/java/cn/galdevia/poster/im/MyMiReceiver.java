@@ -157,7 +157,7 @@ public class MyMiReceiver extends LCMiPushMessageReceiver {
           intent.putExtra(AppConfig.CONVERSATION_ID_KEY, roomId);
           intent.putExtra("status", 2);
           intent.putExtra("objId", id);
-          intent.putExtra("type", 15);
+          intent.putExtra("type", ImConstants.CHAT_FEEDBACK);
           intent.putExtra("title", App.instance.getString(R.string.text_detail));
           Gson gson = new Gson();
           // The default "{}" still parses, so user is not null when nothing is stored.
@@ -276,7 +276,7 @@ public class MyMiReceiver extends LCMiPushMessageReceiver {
           intent.putExtra(AppConfig.CONVERSATION_ID_KEY, roomId);
           intent.putExtra("status", 2);
           intent.putExtra("objId", id);
-          intent.putExtra("type", 15);
+          intent.putExtra("type", ImConstants.CHAT_FEEDBACK);
           intent.putExtra("title", App.instance.getString(R.string.text_detail));
           Gson gson = new Gson();
           User user = gson.fromJson(PreferenceStore.getString(App.instance, "user_info", "{}"), User.class);
