@@ -103,7 +103,7 @@ public class MyHuaweiReceiver extends LCHMSMessageService {
                     intent.putExtra(AppConfig.CONVERSATION_ID_KEY, roomId);
                     intent.putExtra("status", 2);
                     intent.putExtra("objId", id);
-                    intent.putExtra("type", 15);
+                    intent.putExtra("type", ImConstants.CHAT_FEEDBACK);
                     intent.putExtra("title", App.instance.getString(R.string.text_detail));
                     Gson gson = new Gson();
                     // With no stored user the default "{}" still parses, so user is not null.
