@@ -165,11 +165,11 @@ public class MyMiReceiver extends LCMiPushMessageReceiver {
           // Example: user id 42 gives "poster42", which is not in the list, so the extra becomes
           // "16889,poster42".
           String memberId = "poster" + user.getId() + "";
-          List<String> managerIds = Arrays.asList("16889".split(","));
+          List<String> managerIds = Arrays.asList(ImConstants.ChatWithFeed.split(","));
           if (!managerIds.contains(memberId)) {
-            memberId = "16889" + "," + memberId;
+            memberId = ImConstants.ChatWithFeed + "," + memberId;
           } else {
-            memberId = "16889";
+            memberId = ImConstants.ChatWithFeed;
           }
           intent.putExtra(AppConfig.MEMBER_ID_KEY, memberId);
           notification(intent, alert, title);
@@ -282,11 +282,11 @@ public class MyMiReceiver extends LCMiPushMessageReceiver {
           User user = gson.fromJson(PreferenceStore.getString(App.instance, "user_info", "{}"), User.class);
           // Example: user id 42 gives "16889,poster42" after the check below.
           String memberId = "poster" + user.getId() + "";
-          List<String> managerIds = Arrays.asList("16889".split(","));
+          List<String> managerIds = Arrays.asList(ImConstants.ChatWithFeed.split(","));
           if (!managerIds.contains(memberId)) {
-            memberId = "16889" + "," + memberId;
+            memberId = ImConstants.ChatWithFeed + "," + memberId;
           } else {
-            memberId = "16889";
+            memberId = ImConstants.ChatWithFeed;
           }
           intent.putExtra(AppConfig.MEMBER_ID_KEY, memberId);
           notification(intent, alert, title);
