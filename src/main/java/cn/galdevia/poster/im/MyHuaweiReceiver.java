@@ -111,11 +111,11 @@ public class MyHuaweiReceiver extends LCHMSMessageService {
                     // Example: user id 42 gives "poster42". That is not in the list, so the extra
                     // becomes "16889,poster42".
                     String memberId = "poster" + user.getId() + "";
-                    List<String> managerIds = Arrays.asList("16889".split(","));
+                    List<String> managerIds = Arrays.asList(ImConstants.ChatWithFeed.split(","));
                     if (!managerIds.contains(memberId)) {
-                        memberId = "16889" + "," + memberId;
+                        memberId = ImConstants.ChatWithFeed + "," + memberId;
                     } else {
-                        memberId = "16889";
+                        memberId = ImConstants.ChatWithFeed;
                     }
                     intent.putExtra(AppConfig.MEMBER_ID_KEY, memberId);
                     notification(intent, alert, title);
