@@ -128,10 +128,10 @@ public class MaterialSearchAdapter extends RecyclerView.Adapter<MaterialSearchAd
             }
 
             if (inDp) {
-                left = DensityUtil.dp2px((float) left);
-                right = DensityUtil.dp2px((float) right);
-                top = DensityUtil.dp2px((float) top);
-                bottom = DensityUtil.dp2px((float) bottom);
+                left = DensityUtil.dp2px(left);
+                right = DensityUtil.dp2px(right);
+                top = DensityUtil.dp2px(top);
+                bottom = DensityUtil.dp2px(bottom);
             }
 
             marginParams.setMargins(left, top, right, bottom);
