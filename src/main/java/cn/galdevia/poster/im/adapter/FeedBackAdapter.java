@@ -70,19 +70,19 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
         // so the pattern below can parse it. parse(String) stops after the seconds, so trailing
         // fractional seconds are ignored.
         String replace = feedBackBean.getUpdatedAt().replace("T", " ").replace("Z", "");
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Parse as UTC here, then format in the device zone below, so the displayed time is local.
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = null;
         // A parse failure only prints the stack trace and leaves date null.
         try {
-            date = simpleDateFormat.parse(replace);
+            date = utcFormat.parse(replace);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        simpleDateFormat2.setTimeZone(TimeZone.getDefault());
-        String time = date != null ? simpleDateFormat2.format(date.getTime()) : feedBackBean.getUpdatedAt();
+        SimpleDateFormat localFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        localFormat.setTimeZone(TimeZone.getDefault());
+        String time = date != null ? localFormat.format(date.getTime()) : feedBackBean.getUpdatedAt();
 
         long aDate = date != null ? date.getTime() : currentTimeMillis;
 
