@@ -28,12 +28,12 @@ public class DeviceIdUtils {
                     if (res) return deviceId;
                     // If the file cannot be written, the first generated id is stored in
                     // preferences and returned on later calls.
-                    String deviceID2 = PreferenceStore.getStringFrom(App.instance, "file_name_android", "key_device_id", "");
-                    if (TextUtils.isEmpty(deviceID2)) {
+                    String storedDeviceId = PreferenceStore.getStringFrom(App.instance, "file_name_android", "key_device_id", "");
+                    if (TextUtils.isEmpty(storedDeviceId)) {
                         PreferenceStore.putValueTo(App.instance, "file_name_android", "key_device_id", deviceId);
                         return deviceId;
                     }
-                    return deviceID2;
+                    return storedDeviceId;
                 } else {
                     return FileUtils.readTextFile(keyPath);
                 }
@@ -46,11 +46,11 @@ public class DeviceIdUtils {
                 deviceId = Build.BOARD + System.currentTimeMillis();
                 boolean res = FileUtil2.appendLine(deviceId, keyPath);
                 if (!res) {
-                    String deviceID2 = PreferenceStore.getStringFrom(App.instance, "file_name_android", "key_device_id", "");
-                    if (TextUtils.isEmpty(deviceID2)) {
+                    String storedDeviceId = PreferenceStore.getStringFrom(App.instance, "file_name_android", "key_device_id", "");
+                    if (TextUtils.isEmpty(storedDeviceId)) {
                         PreferenceStore.putValueTo(App.instance, "file_name_android", "key_device_id", deviceId);
                     } else {
-                        deviceId = deviceID2;
+                        deviceId = storedDeviceId;
                     }
                 }
             } else {
