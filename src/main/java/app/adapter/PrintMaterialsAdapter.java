@@ -107,13 +107,13 @@ public class PrintMaterialsAdapter extends RecyclerView.Adapter<PrintMaterialsAd
             height = maxHeight - DensityUtil.dp2px(8);
             width = maxWidth - DensityUtil.dp2px(8);
 
-            // height2 is the width that fits the reduced height. If it is wider than allowed, the
+            // fittedWidth is the width that fits the reduced height. If it is wider than allowed, the
             // height is fitted to the width instead.
-            int height2 = (int) (kind.getWidth() * height / kind.getHeight());
-            if (height2 > width) {
+            int fittedWidth = (int) (kind.getWidth() * height / kind.getHeight());
+            if (fittedWidth > width) {
                 height = (int) (kind.getHeight() * width / kind.getWidth());
             } else {
-                width = height2;
+                width = fittedWidth;
             }
 
             ViewGroup.LayoutParams layoutParams1 = applyMargins(holder.posterImage, true, 0, 8, (int) DensityUtil.px2dp(maxHeight - height), 0);
