@@ -162,12 +162,12 @@ public class MyDesignAdapter extends RecyclerView.Adapter<MyDesignAdapter.MyDesi
             holder.backCoverView.setVisibility(View.VISIBLE);
             String filepath = context.getFilesDir().getPath() + "/" + poster.getId() + "/cover/" + poster.getVersion() + "false.jpg";
             // The back cover uses the same two-version fallback with the "true" suffix.
-            String filepath2 = context.getFilesDir().getPath() + "/" + poster.getId() + "/cover/" + poster.getVersion() + "true.jpg";
+            String backCoverPath = context.getFilesDir().getPath() + "/" + poster.getId() + "/cover/" + poster.getVersion() + "true.jpg";
             if (!new File(filepath).exists()) {
                 filepath = context.getFilesDir().getPath() + "/" + poster.getId() + "/cover/" + (poster.getVersion() - 1) + "false.jpg";
             }
-            if (!new File(filepath2).exists()) {
-                filepath2 = context.getFilesDir().getPath() + "/" + poster.getId() + "/cover/" + (poster.getVersion() - 1) + "true.jpg";
+            if (!new File(backCoverPath).exists()) {
+                backCoverPath = context.getFilesDir().getPath() + "/" + poster.getId() + "/cover/" + (poster.getVersion() - 1) + "true.jpg";
             }
             if (new File(filepath).exists()) {
                 ImageLoader.getInstance().showRoundImage(holder.coverView, filepath, DensityUtil.dp2px(context, 10));
@@ -176,8 +176,8 @@ public class MyDesignAdapter extends RecyclerView.Adapter<MyDesignAdapter.MyDesi
             } else {
                 ImageLoader.getInstance().showImage(holder.coverView, poster.getCover());
             }
-            if (new File(filepath2).exists()) {
-                ImageLoader.getInstance().showRoundImage(holder.backCoverView, filepath2, DensityUtil.dp2px(context, 10));
+            if (new File(backCoverPath).exists()) {
+                ImageLoader.getInstance().showRoundImage(holder.backCoverView, backCoverPath, DensityUtil.dp2px(context, 10));
             } else if (TextUtils.isEmpty(poster.getBack_cover())) {
                 ImageLoader.getInstance().showImage(holder.backCoverView, R.drawable.ic_placeholder);
             } else {
