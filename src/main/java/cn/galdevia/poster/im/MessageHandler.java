@@ -233,12 +233,12 @@ public class MessageHandler extends LCIMTypedMessageHandler<LCIMTypedMessage> {
      */
     private boolean isTopActivity(ActivityManager.RunningTaskInfo runningTaskInfo, String pkg, String actName) {
         String pkgName;
-        String actName2;
+        String topActName;
         if (runningTaskInfo != null) {
             ComponentName cn = runningTaskInfo.topActivity;
             pkgName = cn.getPackageName();
-            actName2 = cn.getClassName();
-            if (pkgName.equals(pkg) && actName2.equals(actName)) {
+            topActName = cn.getClassName();
+            if (pkgName.equals(pkg) && topActName.equals(actName)) {
                 return true;
             }
         }
