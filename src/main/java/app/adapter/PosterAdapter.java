@@ -61,10 +61,10 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
         holder.coverImage.setLayoutParams(layoutParams);
 
         // The back cover view gets the same size as the front, even when it is hidden below.
-        ViewGroup.LayoutParams layoutParams2 = holder.backCoverImage.getLayoutParams();
-        layoutParams2.width = itemWidth;
-        layoutParams2.height = (int) (layoutParams2.width * poster.getHeight() / poster.getWidth());
-        holder.backCoverImage.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams backLayoutParams = holder.backCoverImage.getLayoutParams();
+        backLayoutParams.width = itemWidth;
+        backLayoutParams.height = (int) (backLayoutParams.width * poster.getHeight() / poster.getWidth());
+        holder.backCoverImage.setLayoutParams(backLayoutParams);
         // With a back cover, both images load and only the back one gets the placeholder. Without
         // one, the back view is removed from layout with GONE and the front one gets the
         // placeholder.
