@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +80,7 @@ public class LogoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (getItemViewType(position) == 1) {
             ((CameraViewHolder) holder).icon.setImageResource(R.drawable.ic_logo_upload);
             ((CameraViewHolder) holder).text.setText(App.instance.getString(R.string.text_upload));
-            ((CameraViewHolder) holder).text.setTextColor(0xFFFFFFFF);
+            ((CameraViewHolder) holder).text.setTextColor(Color.WHITE);
             return;
         }
 
