@@ -34,7 +34,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
     private int playId = -1;
     private String playMusic;
     private Context context;
-    private List<FeedBackBean> musicList;
+    private List<FeedBackBean> feedBackList;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView textViewName;
@@ -49,9 +49,9 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
         }
     }
 
-    public FeedBackAdapter(Context context, List<FeedBackBean> musicList) {
+    public FeedBackAdapter(Context context, List<FeedBackBean> feedBackList) {
         this.context = context;
-        this.musicList = musicList;
+        this.feedBackList = feedBackList;
     }
 
     @NonNull
@@ -62,7 +62,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        FeedBackBean feedBackBean = musicList.get(position);
+        FeedBackBean feedBackBean = feedBackList.get(position);
 
         holder.textViewName.setText(feedBackBean.getTitle());
         long currentTimeMillis = System.currentTimeMillis();
@@ -148,7 +148,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        return musicList.size();
+        return feedBackList.size();
     }
 
     public void setPlayId(int id) {
