@@ -17,11 +17,11 @@ import java.util.Locale;
 public class ShopPackageAdapter extends RecyclerView.Adapter<ViewHolder> {
     private OnItemClickListener onItemClickListener;
     private Context context;
-    private List<PackageGroup> attrList;
+    private List<PackageGroup> packageGroups;
 
-    public ShopPackageAdapter(Context context, List<PackageGroup> attrList) {
+    public ShopPackageAdapter(Context context, List<PackageGroup> packageGroups) {
         this.context = context;
-        this.attrList = attrList;
+        this.packageGroups = packageGroups;
     }
 
     /**
@@ -38,7 +38,7 @@ public class ShopPackageAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        PackageGroup packageGroup = attrList.get(position);
+        PackageGroup packageGroup = packageGroups.get(position);
         // Holders are recycled, so the flag is hidden again on every bind rather than relying on
         // its previous state.
         holder.imageViewFlag.setVisibility(ViewGroup.GONE);
@@ -63,7 +63,7 @@ public class ShopPackageAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return attrList == null ? 0 : attrList.size();
+        return packageGroups == null ? 0 : packageGroups.size();
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
