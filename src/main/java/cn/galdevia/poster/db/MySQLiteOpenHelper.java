@@ -39,7 +39,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
     /**
      * stretchArea is text because it holds the JSON form of the stretch list.
      */
-    private static final String CREATE_FRIUT_TABLE_SQL =
+    private static final String CREATE_FRAME_TABLE_SQL =
             "create table frame(id INTEGER PRIMARY KEY AUTOINCREMENT," +
                     " frame_id int, path text, mode text, vip int, ratio double, width_ratio double, stretchArea text)";
 
@@ -47,7 +47,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
      * width and height are text, so unit-based sizes keep their written form. width_px and
      * height_px are the pixel sizes as integers.
      */
-    private static final String CREATE_FRIUT_CAR_TABLE_SQL =
+    private static final String CREATE_NEWBLANK_TABLE_SQL =
             "create table newblank(id INTEGER PRIMARY KEY AUTOINCREMENT," +
                     " name text, cate int, width text, height text, dpi int, unit text, online int, width_px int, height_px int, size text, ppi text, path text)";
     public MySQLiteOpenHelper(Context context) {
@@ -62,8 +62,8 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
         // The three tables have no references to each other, so the order of these statements does
         // not matter.
         sqLiteDatabase.execSQL(CREATE_TABLE_SQL);
-        sqLiteDatabase.execSQL(CREATE_FRIUT_TABLE_SQL);
-        sqLiteDatabase.execSQL(CREATE_FRIUT_CAR_TABLE_SQL);
+        sqLiteDatabase.execSQL(CREATE_FRAME_TABLE_SQL);
+        sqLiteDatabase.execSQL(CREATE_NEWBLANK_TABLE_SQL);
     }
 
     /**
