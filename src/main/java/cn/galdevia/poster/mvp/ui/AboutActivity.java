@@ -132,7 +132,7 @@ public class AboutActivity extends CommonMvpActivity<UserPresenter> implements A
                 Intent localIntent = new Intent("android.intent.action.VIEW");
                 localIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
                 // This is FLAG_ACTIVITY_NEW_TASK, so the store app opens in its own task.
-                localIntent.setFlags(268435456);
+                localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(localIntent);
             } catch (Exception ex) {
                 new CommonDialog(this).setMessage(App.instance.getString(R.string.text_no_market_in_your_phone)).setConfirmText(App.instance.getString(R.string.text_i_know)).show();
