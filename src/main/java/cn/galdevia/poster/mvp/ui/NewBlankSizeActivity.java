@@ -372,7 +372,7 @@ public class NewBlankSizeActivity extends CommonMvpActivity<BlankPresenter> impl
             this.blankItem.setDpi(72);
             this.blankItem.setPpi("72ppi");
             // 4 is View.INVISIBLE. It hides the unit arrow, because the unit is fixed at 72 PPI.
-            this.binding.ivUnit.setVisibility(4);
+            this.binding.ivUnit.setVisibility(View.INVISIBLE);
         } else if (this.blankItem.getDpi() == 300) {
             this.binding.rb300.setChecked(true);
             this.binding.ivPpi.setImageResource(R.drawable.ic_blank_300ppi);
@@ -387,7 +387,7 @@ public class NewBlankSizeActivity extends CommonMvpActivity<BlankPresenter> impl
             this.ppiIndex = 2;
             this.blankItem.setDpi(72);
             this.blankItem.setPpi("72ppi");
-            this.binding.ivUnit.setVisibility(4);
+            this.binding.ivUnit.setVisibility(View.INVISIBLE);
         }
         if ("mm".equals(this.blankItem.getUnit())) {
             this.binding.tvUnit.setText(getString(R.string.text_unit_mm));
