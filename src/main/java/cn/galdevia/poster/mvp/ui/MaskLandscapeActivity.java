@@ -370,7 +370,7 @@ public class MaskLandscapeActivity extends CommonMvpActivity<MaskPresenter> impl
             bundle.putString("path", pathMap.get(clipNetPath));
             data.putExtras(bundle);
             // -1 is Activity.RESULT_OK.
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
             finish();
             return;
         }
@@ -398,7 +398,7 @@ public class MaskLandscapeActivity extends CommonMvpActivity<MaskPresenter> impl
         Bundle bundle2 = new Bundle();
         bundle2.putString("path", pathMap.get(clipNetPath));
         data2.putExtras(bundle2);
-        setResult(-1, data2);
+        setResult(RESULT_OK, data2);
         finish();
     }
     public class MaskLoadTask extends AsyncTask<MaskBean, Void, Bitmap> {
