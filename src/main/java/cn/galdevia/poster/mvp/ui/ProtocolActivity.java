@@ -276,7 +276,7 @@ public class ProtocolActivity extends CommonActivity<BasePresenter<PosterEditApi
             boolean hasPerm = true;
 
             for (int res : grantResults) {
-                if (res == -1) {
+                if (res == PackageManager.PERMISSION_DENIED) {
                     hasPerm = false;
                     break;
                 }
