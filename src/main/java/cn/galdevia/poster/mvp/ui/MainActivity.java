@@ -6,6 +6,7 @@ import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Build;
@@ -439,7 +440,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
 
         // 检查权限
         if (Build.VERSION.SDK_INT >= 33
-                && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.READ_MEDIA_IMAGES");
         }
         // 初始化 GoogleAdMob sdk
