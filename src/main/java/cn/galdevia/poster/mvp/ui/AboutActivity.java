@@ -76,7 +76,7 @@ public class AboutActivity extends CommonMvpActivity<UserPresenter> implements A
             "zh".equals(getCurrentLanguage());
         }
         presenter.loadDocumentList(1, "privacy");
-        View.OnClickListener onClickListener = this::onClick2;
+        View.OnClickListener onClickListener = this::onClick;
         binding.topLayout.back.setOnClickListener(onClickListener);
         binding.tvPrivacyPoint.setOnClickListener(onClickListener);
         binding.tvPrivacy.setOnClickListener(onClickListener);
@@ -87,39 +87,39 @@ public class AboutActivity extends CommonMvpActivity<UserPresenter> implements A
         binding.goStar.setOnClickListener(onClickListener);
     }
 
-    public final void onClick2(View view2) {
-        int id2 = view2.getId();
-        if (id2 == R.id.back) {
+    public final void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.back) {
             onBackPressed();
             return;
         }
-        if (id2 == R.id.tv_privacy_point) {
+        if (id == R.id.tv_privacy_point) {
             startActivity(new Intent(this, PrivacyPointActivity.class));
             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
             return;
         }
-        if (id2 == R.id.tv_privacy) {
+        if (id == R.id.tv_privacy) {
             Bundle b = new Bundle();
             b.putString("type", "privacy");
             startBaseActivity(DocumentDetailActivity.class, b);
             return;
         }
-        if (id2 == R.id.tv_sdk_list) {
-            Intent intent1 = new Intent(this, ProtocolActivity.class);
-            intent1.putExtra("title", getString(R.string.text_third_info_list));
+        if (id == R.id.tv_sdk_list) {
+            Intent intent = new Intent(this, ProtocolActivity.class);
+            intent.putExtra("title", getString(R.string.text_third_info_list));
             // The SDK list page is served from the API base URL, for example base + "/app_sdk".
-            intent1.putExtra("url", ApiClient.getInstance().getBaseUrl() + "/app_sdk");
-            startActivity(intent1);
+            intent.putExtra("url", ApiClient.getInstance().getBaseUrl() + "/app_sdk");
+            startActivity(intent);
             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
             return;
         }
-        if (id2 == R.id.tv_service) {
+        if (id == R.id.tv_service) {
             Bundle b = new Bundle();
             b.putString("type", "service");
             startBaseActivity(DocumentDetailActivity.class, b);
             return;
         }
-        if (id2 == R.id.tv_versionupdate_text || id2 == R.id.tv_versionupdate) {
+        if (id == R.id.tv_versionupdate_text || id == R.id.tv_versionupdate) {
             if (latestAppInfo != null) {
                 showUpdateDialog(latestAppInfo);
             } else {
@@ -127,7 +127,7 @@ public class AboutActivity extends CommonMvpActivity<UserPresenter> implements A
             }
             return;
         }
-        if (id2 == R.id.go_star) {
+        if (id == R.id.go_star) {
             try {
                 Intent localIntent = new Intent("android.intent.action.VIEW");
                 localIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
