@@ -301,13 +301,13 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
                 // diameter. For example, progress 20 at density 3 is 60px, a circle of radius 30
                 // centred at 30,30.
                 Bitmap paintSize = BitmapUtil.createBitmap(DensityUtil.dp2px(progress), DensityUtil.dp2px(progress), Bitmap.Config.ARGB_8888);
-                Canvas canvas2 = new Canvas(paintSize);
-                Paint paint2 = new Paint();
-                paint2.setColor(Color.WHITE);
-                paint2.setStyle(Paint.Style.FILL);
-                paint2.setDither(true);
-                paint2.setAntiAlias(true);
-                canvas2.drawCircle(paintSize.getWidth()/2, paintSize.getWidth()/2, paintSize.getWidth()/2, paint2);
+                Canvas canvas = new Canvas(paintSize);
+                Paint paint = new Paint();
+                paint.setColor(Color.WHITE);
+                paint.setStyle(Paint.Style.FILL);
+                paint.setDither(true);
+                paint.setAntiAlias(true);
+                canvas.drawCircle(paintSize.getWidth()/2, paintSize.getWidth()/2, paintSize.getWidth()/2, paint);
                 binding.ivPaintsize.setImageBitmap(paintSize);
                 binding.ivPaintsize.setVisibility(View.VISIBLE);
             }
@@ -329,13 +329,13 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
                 binding.ivSegment.setPaintSize(progress);
 
                 Bitmap paintSize = BitmapUtil.createBitmap(DensityUtil.dp2px(progress), DensityUtil.dp2px(progress), Bitmap.Config.ARGB_8888);
-                Canvas canvas2 = new Canvas(paintSize);
-                Paint paint2 = new Paint();
-                paint2.setColor(Color.WHITE);
-                paint2.setStyle(Paint.Style.FILL);
-                paint2.setDither(true);
-                paint2.setAntiAlias(true);
-                canvas2.drawCircle(paintSize.getWidth()/2, paintSize.getWidth()/2, paintSize.getWidth()/2, paint2);
+                Canvas canvas = new Canvas(paintSize);
+                Paint paint = new Paint();
+                paint.setColor(Color.WHITE);
+                paint.setStyle(Paint.Style.FILL);
+                paint.setDither(true);
+                paint.setAntiAlias(true);
+                canvas.drawCircle(paintSize.getWidth()/2, paintSize.getWidth()/2, paintSize.getWidth()/2, paint);
                 binding.ivPaintsize.setImageBitmap(paintSize);
                 binding.ivPaintsize.setVisibility(View.VISIBLE);
             }
@@ -478,19 +478,19 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
      * Flashes an overlay of the given bitmap over the original image.
      */
     public final void playResultAnimation(Bitmap bitmap) {
-        Bitmap animation = BitmapUtil.toOverlayBitmap(bitmap);
-        binding.ivAnimation.setImageBitmap(animation);
+        Bitmap overlay = BitmapUtil.toOverlayBitmap(bitmap);
+        binding.ivAnimation.setImageBitmap(overlay);
         binding.ivAnimation.setVisibility(View.VISIBLE);
         binding.ivResult.setImageBitmap(binding.ivSegment.getBitmapOrigin());
         binding.ivResult.setVisibility(View.VISIBLE);
 
         // One repeat in the default restart mode plays the fade twice, 0 to 0.5 each time, about
         // 1200ms in all.
-        Animation animation1 = new AlphaAnimation(0f, 0.5f);
-        animation1.setDuration(600);// 设置动画显示时间
-        animation1.setRepeatCount(1);
-        animation1.setFillAfter(true);
-        animation1.setAnimationListener(new Animation.AnimationListener() {
+        Animation animation = new AlphaAnimation(0f, 0.5f);
+        animation.setDuration(600);// 设置动画显示时间
+        animation.setRepeatCount(1);
+        animation.setFillAfter(true);
+        animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -514,7 +514,7 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
             }
         });
 
-        binding.ivAnimation.startAnimation(animation1);
+        binding.ivAnimation.startAnimation(animation);
         // The delayed hide at 1300ms runs just after both fade runs and leaves the same end state
         // as onAnimationEnd.
         new Handler().postDelayed(new Runnable() {
@@ -544,8 +544,8 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
         Bitmap parentImage = null;
         try {
             parentImage = Bitmap.createBitmap(parentView.getWidth(), parentView.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas1 = new Canvas(parentImage);
-            parentView.draw(canvas1);
+            Canvas canvas = new Canvas(parentImage);
+            parentView.draw(canvas);
 
             // keep the square area inside the captured image
             int x1 = x - areaSize/2;
@@ -578,24 +578,24 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
         int areaSize = DensityUtil.dp2px(110);
         Bitmap bitmap = null;
         try {
-            Bitmap bitmap2 = BitmapUtil.createBitmap(area.getWidth(), area.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas1 = new Canvas(bitmap2);
-            area.draw(canvas1);
+            Bitmap areaImage = BitmapUtil.createBitmap(area.getWidth(), area.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas areaCanvas = new Canvas(areaImage);
+            area.draw(areaCanvas);
 
             // keep the square area inside the captured image
             int x1 = x - areaSize/2;
             int y1 = y - areaSize/2;
             if(x - areaSize/2 - 1 < 0) x1 = 0;
             if(y - areaSize/2 - 1 < 0) y1 = 0;
-            if(x + areaSize/2 + 1 > bitmap2.getWidth())     x1 = bitmap2.getWidth() - areaSize;
-            if(y + areaSize/2 + 1 > bitmap2.getHeight())    y1 = bitmap2.getHeight() - areaSize;
-            bitmap = BitmapUtil.cropBitmap(bitmap2, x1, y1, areaSize, areaSize);
-            Bitmap bitmap3 = BitmapUtil.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap3);
+            if(x + areaSize/2 + 1 > areaImage.getWidth())     x1 = areaImage.getWidth() - areaSize;
+            if(y + areaSize/2 + 1 > areaImage.getHeight())    y1 = areaImage.getHeight() - areaSize;
+            bitmap = BitmapUtil.cropBitmap(areaImage, x1, y1, areaSize, areaSize);
+            Bitmap markedImage = BitmapUtil.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(markedImage);
 
             canvas.drawBitmap(bitmap, 0, 0, null);
-            canvas.drawCircle(bitmap3.getWidth()/2 , canvas.getHeight()/2, 20, paint);
-            return bitmap3;
+            canvas.drawCircle(markedImage.getWidth()/2 , canvas.getHeight()/2, 20, paint);
+            return markedImage;
         } catch (Exception e) {
             return bitmap;
         }
@@ -623,26 +623,26 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
         int viewHeight = binding.ivSegment.getViewHeight();
         // crop the original image to the selected area when it does not cover the whole view
         if(segBitmapRect.width() != (float) viewWidth || segBitmapRect.height() != (float) viewHeight) {
-            Bitmap bitmap2 = BitmapUtil.loadBitmap(this, path, 3000, 3000);
-            float scale = 1f * bitmap2.getWidth()/(float) viewWidth;
+            Bitmap bitmap = BitmapUtil.loadBitmap(this, path, 3000, 3000);
+            float scale = 1f * bitmap.getWidth()/(float) viewWidth;
             int x = (int)(segBitmapRect.left * scale);
             int y = (int)(segBitmapRect.top * scale);
             int width = (int)(segBitmapRect.width() * scale);
             int height = (int)(segBitmapRect. height() * scale);
             // The size is capped first, then the origin is moved back inside, then floored at 0,
             // so the crop always fits the decoded bitmap.
-            if(width > bitmap2.getWidth()) width = bitmap2.getWidth();
-            if(x + width > bitmap2.getWidth()) x = bitmap2.getWidth() - width;
+            if(width > bitmap.getWidth()) width = bitmap.getWidth();
+            if(x + width > bitmap.getWidth()) x = bitmap.getWidth() - width;
             if(x < 0) x = 0;
-            if(height > bitmap2.getHeight()) height = bitmap2.getHeight();
-            if(y + height > bitmap2.getHeight()) y = bitmap2.getHeight() - height;
+            if(height > bitmap.getHeight()) height = bitmap.getHeight();
+            if(y + height > bitmap.getHeight()) y = bitmap.getHeight() - height;
             if(y < 0) y = 0;
 
-            bitmap2 = BitmapUtil.cropBitmap(bitmap2, x, y, width, height);
+            bitmap = BitmapUtil.cropBitmap(bitmap, x, y, width, height);
 
             String imagePath = getFilesDir() + "/" + posterId + "/" + TimeUtils.getTimeStamp() +"_temp.png";
             // If saving the crop fails, the uncropped input is used from here on.
-            if(BitmapUtil.saveBitmapCreatingFile(bitmap2, imagePath, true))
+            if(BitmapUtil.saveBitmapCreatingFile(bitmap, imagePath, true))
                 path = imagePath;
         }
         file = new File(path);
@@ -718,18 +718,18 @@ public class PsActivity extends CommonMvpActivity<ImageSegmentPresenter> impleme
                     fis.close();
                 }catch (Exception e){}
 
-                Map<String, Object> params1 = new ArrayMap<>();
-                ParamsHelper.addCommonParams(params1);
-                params1.put("bucket", bucketName);
-                params1.put("key", objectKey);
-                params1.put("filesize", filesize);
-                params1.put("width", sizes[0]);
-                params1.put("height", sizes[1]);
+                Map<String, Object> params = new ArrayMap<>();
+                ParamsHelper.addCommonParams(params);
+                params.put("bucket", bucketName);
+                params.put("key", objectKey);
+                params.put("filesize", filesize);
+                params.put("width", sizes[0]);
+                params.put("height", sizes[1]);
                 // This action must match the type chosen in showPsTypes.
-                params1.put("action", "SegmentCommonImage");
-                params1.put("format", "webp");
+                params.put("action", "SegmentCommonImage");
+                params.put("format", "webp");
 
-                presenter.segmentImage(params1);
+                presenter.segmentImage(params);
             } catch (Exception e) {
                 ToastUtil.show(getString(R.string.text_try_again) + "4");
                 dismissDialog();
