@@ -237,8 +237,8 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
         binding.tvSave.setText(spannableString);
 
         String hdposterString = getString(R.string.text_high_quality) + "\n" + getString(R.string.text_can_use_to_print);
-        SpannableString spannable2 = StringUtil.setTextsSize(hdposterString, getString(R.string.text_high_quality).length(), hdposterString.length(), 10);
-        binding.tvHdExport.setText(spannable2);
+        SpannableString hdSpannableString = StringUtil.setTextsSize(hdposterString, getString(R.string.text_high_quality).length(), hdposterString.length(), 10);
+        binding.tvHdExport.setText(hdSpannableString);
 
 
         // The preview is decoded at most 2000x2000 only to confirm the file is readable. The MD5
@@ -932,17 +932,17 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
      */
     public final void uploadPosterLog() {
 
-        String s = (String) PrefsUtil.getValueFrom(App.instance, "album_other", "current_language", "");
-        if (TextUtils.isEmpty(s)) {
-            s = App.instance.getLanguage2();
+        String language = (String) PrefsUtil.getValueFrom(App.instance, "album_other", "current_language", "");
+        if (TextUtils.isEmpty(language)) {
+            language = App.instance.getLanguage2();
         }
-        if ("zh".equals(s)) {
-            s = "zh-Hans";
+        if ("zh".equals(language)) {
+            language = "zh-Hans";
         }
         Gson gson = new Gson();
         User user = gson.fromJson(PrefsUtil.getString(this,
                 "user_info", "{}"), User.class);
-        String finalKey = OssUploader.buildKeyPrefix("", false) + "posterlog/" + TimeUtils.getDateStamp() + "/" + s + "/" +
+        String finalKey = OssUploader.buildKeyPrefix("", false) + "posterlog/" + TimeUtils.getDateStamp() + "/" + language + "/" +
                 user.getId() + "-" + posterId + ".jpg";
         addSubscribe(Observable.create(emitter -> {
                     uploadPoster(finalKey, emitter);
@@ -1008,8 +1008,8 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                     layerSubscription.dispose();
                 }
                 layerSubscription = RxBus.getInstance().ofType(IndexHolder.class).
-                        observeOn(AndroidSchedulers.mainThread()).subscribe((indexHolder1) -> {
-                            drawLayer(layerList, poster, indexHolder1);
+                        observeOn(AndroidSchedulers.mainThread()).subscribe((indexHolder) -> {
+                            drawLayer(layerList, poster, indexHolder);
                         });
                 addSubscribe(layerSubscription);
                 if (layerList != null && layerList.size() > 0) {
@@ -1042,8 +1042,8 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                 } else {
                     // The "#" is stripped and then prepended, so colours stored with or without it
                     // both parse. An unparsable or missing colour is skipped.
-                    Bitmap bitmap2 = BitmapUtil.createBitmap(posterWidth, posterHeight, Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas(bitmap2);
+                    Bitmap bitmap = BitmapUtil.createBitmap(posterWidth, posterHeight, Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(bitmap);
 
                     // 填充指定的背景色
                     try {
@@ -1051,12 +1051,12 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                         canvas.drawColor(_boardColor);
                     } catch (Exception ex) {
                     }
-                    if (bitmap2 != null) {
+                    if (bitmap != null) {
                         String outputPath = FileUtil2.getPicturesPosterDir() + System.currentTimeMillis() + ".jpeg";
                         exportedPath = outputPath;
-                        if (BitmapUtil.saveBitmapWithQuality(bitmap2, outputPath, 100)) {
-                            if (!bitmap2.isRecycled()) {
-                                bitmap2.recycle();
+                        if (BitmapUtil.saveBitmapWithQuality(bitmap, outputPath, 100)) {
+                            if (!bitmap.isRecycled()) {
+                                bitmap.recycle();
                             }
 
                             hdSaved = true;
@@ -1114,8 +1114,8 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
         drawnCount++;
         LogHelper.logTagged("aaaaaa", "drawNum:" + drawnCount);
         if (drawnCount == layerList.size()) {
-            Bitmap bitmap2 = BitmapUtil.createBitmap(posterWidth, posterHeight, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap2);
+            Bitmap bitmap = BitmapUtil.createBitmap(posterWidth, posterHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
 
             // 填充指定的背景色
             try {
@@ -1173,25 +1173,25 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                 }
             }
 
-            if (bitmap2 != null) {
+            if (bitmap != null) {
                 // The image is written to the work directory first so the EXIF resolution can be
                 // set ("300ppi" → "300"), then copied into the pictures directory and scanned. An
                 // empty savePath means the copy failed.
                 String bitmapPath = FileUtil2.getWorkDir() + System.currentTimeMillis() + ".jpeg";
-                String bitmapPath2 = FileUtil2.getPicturesPosterDir() + System.currentTimeMillis() + ".jpeg";
+                String picturesPath = FileUtil2.getPicturesPosterDir() + System.currentTimeMillis() + ".jpeg";
                 boolean saved = BitmapUtil.saveBitmapWithQuality(
-                        bitmap2,
+                        bitmap,
                         bitmapPath,
                         100
                 );
                 if (saved) {
-                    if (!bitmap2.isRecycled()) {
-                        bitmap2.recycle();
+                    if (!bitmap.isRecycled()) {
+                        bitmap.recycle();
                     }
                     FileUtil2.writeExifResolution(bitmapPath, ppi.replace("ppi", ""), ppi.replace("ppi", ""));
                     String savePath = FileUtil2.copyUriAndScan(
                             bitmapPath,
-                            bitmapPath2
+                            picturesPath
                     );
                     if (TextUtils.isEmpty(savePath)) {
                         exportedPath = "";
@@ -1205,7 +1205,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                         hdSaved = true;
                         // Success removes posterId from the export record again.
                         updateExportRecord(true);
-                        exportedPath = bitmapPath2;
+                        exportedPath = picturesPath;
                         if (!taskFinished) {
                             RxBus.getInstance().post(new StatusMessage("TYPE_BEGIN"));
                         } else {
