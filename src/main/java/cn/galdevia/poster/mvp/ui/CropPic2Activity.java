@@ -348,26 +348,26 @@ public class CropPic2Activity extends CommonActivity {
             // Draw the original bitmap onto the modified canvas, transformed by the matrix
             canvas.drawBitmap(bitmap, matrix, null);
 
-            // cropY2 holds the right edge, cropX3 the top and cropY3 the bottom.
+            // cropRight holds the right edge, cropTop the top and cropBottom the bottom.
             int cropX = (int) (binding.rotateView.getCropLeft() * scaleX);
-            int cropY2 = (int) (binding.rotateView.getCropRight() * scaleX);
-            int cropX3 = (int) (binding.rotateView.getCropTop() * scaleX);
-            int cropY3 = (int) (binding.rotateView.getCropBottom() * scaleX);
+            int cropRight = (int) (binding.rotateView.getCropRight() * scaleX);
+            int cropTop = (int) (binding.rotateView.getCropTop() * scaleX);
+            int cropBottom = (int) (binding.rotateView.getCropBottom() * scaleX);
 
-            int cropWidth = cropY2 - cropX;
-            int cropHeight = cropY3 - cropX3;
+            int cropWidth = cropRight - cropX;
+            int cropHeight = cropBottom - cropTop;
 
             //处理负数的情况
             if(cropX+cropWidth>modifiedBitmap.getWidth()){
                 cropWidth = modifiedBitmap.getWidth()-cropX;
             }
 
-            if(cropX3+cropHeight>modifiedBitmap.getHeight()){
-                cropHeight = modifiedBitmap.getHeight() - cropX3;
+            if(cropTop+cropHeight>modifiedBitmap.getHeight()){
+                cropHeight = modifiedBitmap.getHeight() - cropTop;
             }
 
-            if(cropX3<=0){
-                cropX3 = 0;
+            if(cropTop<=0){
+                cropTop = 0;
             }
             if(cropHeight>modifiedBitmap.getHeight()){
                 cropHeight = modifiedBitmap.getHeight();
@@ -382,7 +382,7 @@ public class CropPic2Activity extends CommonActivity {
 
             // 裁剪图像
             Bitmap croppedBitmap = BitmapUtil.cropBitmap(modifiedBitmap, cropX,
-                    cropX3, cropWidth, cropHeight);
+                    cropTop, cropWidth, cropHeight);
 
             // 保存裁剪后的图像到本地
             String saveUrl = FileUtil2.getAppDir()+"crop_" + System.currentTimeMillis() + ".png";
