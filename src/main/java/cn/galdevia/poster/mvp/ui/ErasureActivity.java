@@ -203,11 +203,11 @@ public class ErasureActivity extends CommonMvpActivity<ErasePresenter> implement
                 return;
             }
             showLoadDialog();
-            final Intent intent1 = new Intent();
+            final Intent intent = new Intent();
             String resultPath = FileUtil2.getImageDir() + System.currentTimeMillis() + ".png";
             // The caller reads the saved PNG's location from the "path" extra, which is set only
             // after a successful save.
-            intent1.putExtra("path", resultPath);
+            intent.putExtra("path", resultPath);
             addSubscribe(Observable.create(new ObservableOnSubscribe<Boolean>() {
                         @Override
                         public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
@@ -223,7 +223,7 @@ public class ErasureActivity extends CommonMvpActivity<ErasePresenter> implement
                     .subscribe(aBoolean -> {
                         if (aBoolean) {
                             dismissDialog();
-                            setResult(RESULT_OK, intent1);
+                            setResult(RESULT_OK, intent);
                             finish();
                         } else {
                             dismissDialog();
