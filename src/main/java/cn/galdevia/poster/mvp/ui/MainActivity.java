@@ -1379,8 +1379,8 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
     }
 
     public final void openLogin() {
-        Intent intent1 = new Intent(this, LoginActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(this, LoginActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     }
 
@@ -1494,17 +1494,17 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
                             //先查看是否有新字体了
                             String curLanage = App.instance.getLanguage2();
 
-                            Font reFont1 = new Gson().fromJson((String) PrefsUtil.getValueFrom(App.instance, "album_other", "font_language", "{}"), Font.class);
+                            Font storedFont = new Gson().fromJson((String) PrefsUtil.getValueFrom(App.instance, "album_other", "font_language", "{}"), Font.class);
 
                             // The default "{}" parses to a Font with no language, so a first run
                             // always takes the else branch. A font stored there is only downloaded
                             // on a later call, once the languages match.
-                            if (curLanage.equals(reFont1.getLanguage())){
+                            if (curLanage.equals(storedFont.getLanguage())){
                                 Element e = new Element();
                                 e.setKind("text");
-                                e.setFont_id(reFont1.getId());
-                                e.setFont(reFont1.getPath());
-                                e.setFont_name(reFont1.getPostscript());
+                                e.setFont_id(storedFont.getId());
+                                e.setFont(storedFont.getPath());
+                                e.setFont_name(storedFont.getPostscript());
                                 // The file name is the MD5 of the font path with the part returned
                                 // by resolveUrl removed, plus ".ttf". The same derivation must be
                                 // used wherever the font file is looked up.
@@ -1515,14 +1515,14 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
                                 // A font id of 0 means no download. When the file already exists,
                                 // nothing is fetched again.
                                 if (e.getFont_id() != 0 && !fontFile.exists()) {
-                                    PosterElementTask element2 = new PosterElementTask(App.instance,0, 0, e, 0);
+                                    PosterElementTask elementTask = new PosterElementTask(App.instance,0, 0, e, 0);
                                     int corePoolSize = Runtime.getRuntime().availableProcessors();
                                     // Clamps the pool to at most one thread, e.g. 8 cores give 1.
                                     // Each call builds its own pool.
                                     corePoolSize = 1 < corePoolSize ? 1 : corePoolSize;
                                     ExecutorService executorService = Executors.newFixedThreadPool(corePoolSize); //获得线程池
                                     ArrayMap<PosterElementTask, Future> future = new ArrayMap<>();
-                                    future.put(element2, executorService.submit(element2));
+                                    future.put(elementTask, executorService.submit(elementTask));
                                     executorService.shutdown();
                                 }
                             }else {
