@@ -394,11 +394,11 @@ public class MaskLandscapeActivity extends CommonMvpActivity<MaskPresenter> impl
         maskBean.setAlpha(255);
         maskBean.setImg(clipNetPath);//暂用网络地址
         PrefsUtil.putValue(MaskLandscapeActivity.this, "mask_data", new Gson().toJson(maskBean));
-        Intent data2 = new Intent();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("path", pathMap.get(clipNetPath));
-        data2.putExtras(bundle2);
-        setResult(RESULT_OK, data2);
+        Intent data = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putString("path", pathMap.get(clipNetPath));
+        data.putExtras(bundle);
+        setResult(RESULT_OK, data);
         finish();
     }
     public class MaskLoadTask extends AsyncTask<MaskBean, Void, Bitmap> {
