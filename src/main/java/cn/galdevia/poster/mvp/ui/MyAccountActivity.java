@@ -166,8 +166,8 @@ public class MyAccountActivity extends CommonMvpActivity<UserPresenter> implemen
             startActivity( intent );
         } else if (id == R.id.exit) {
             if (!isLogin()) {
-                Intent intent2 = new Intent( MyAccountActivity.this, LoginActivity.class );
-                startActivity( intent2 );
+                Intent intent = new Intent( MyAccountActivity.this, LoginActivity.class );
+                startActivity( intent );
                 return;
             }
             CommonDialog mDialog = new CommonDialog( this );
@@ -179,8 +179,8 @@ public class MyAccountActivity extends CommonMvpActivity<UserPresenter> implemen
                 startActivity( i );
                 return;
             }
-            Intent intent3 = new Intent( MyAccountActivity.this, VipActivity.class );
-            startActivity( intent3 );
+            Intent intent = new Intent( MyAccountActivity.this, VipActivity.class );
+            startActivity( intent );
             overridePendingTransition( R.anim.slide_right_in, R.anim.slide_left_out );
         }
     }
