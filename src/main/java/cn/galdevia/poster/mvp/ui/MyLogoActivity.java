@@ -298,12 +298,12 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
 
     public int lastLogoId = 0;
 
-    public View.OnClickListener clickListener = this::onClick4;
+    public View.OnClickListener clickListener = this::onClick;
     /**
      * The right_nav label doubles as mode state: text_delete means select mode. Every branch that
      * changes the label must also change setSelectMode, or the two disagree.
      */
-    private void onClick4(View v) {
+    private void onClick(View v) {
         if (v.getId() == R.id.back) {
             finish();
         } else if (v.getId() == R.id.left_nav) {
