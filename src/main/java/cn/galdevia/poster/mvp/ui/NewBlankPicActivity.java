@@ -122,9 +122,9 @@ public class NewBlankPicActivity extends CommonMvpActivity<BlankPresenter> imple
         blankAdapter.notifyDataSetChanged();
     }
 
-    public View.OnClickListener clickListener = this::onClick5;
+    public View.OnClickListener clickListener = this::onClick;
 
-    private void onClick5(View v) {
+    private void onClick(View v) {
         if (v.getId() == R.id.back) {
             finish();
         }
