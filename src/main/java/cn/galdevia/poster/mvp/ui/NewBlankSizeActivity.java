@@ -202,7 +202,7 @@ public class NewBlankSizeActivity extends CommonMvpActivity<BlankPresenter> impl
                             try {
                                 width2 = Float.parseFloat(this.blankItem.getWidth());
                                 height2 = Float.parseFloat(this.blankItem.getHeight());
-                            } catch (Exception e2) {
+                            } catch (Exception e) {
                             }
                             // Any change from the opened size marks the item as custom.
                             if (width2 != this.originalWidth || height2 != this.originalHeight) {
@@ -421,14 +421,14 @@ public class NewBlankSizeActivity extends CommonMvpActivity<BlankPresenter> impl
                 try {
                     Float.parseFloat(NewBlankSizeActivity.this.binding.etWidth.getText().toString());
                     Float.parseFloat(NewBlankSizeActivity.this.binding.etHeight.getText().toString());
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
                 float width = 0.0f;
                 float height = 0.0f;
                 try {
                     width = Float.parseFloat(NewBlankSizeActivity.this.binding.etWidth.getText().toString().trim());
                     height = Float.parseFloat(NewBlankSizeActivity.this.binding.etHeight.getText().toString().trim());
-                } catch (Exception e3) {
+                } catch (Exception e) {
                 }
                 // Default when no conversion applies: the value truncated to an integer.
                 float nowWidth = (int) width;
