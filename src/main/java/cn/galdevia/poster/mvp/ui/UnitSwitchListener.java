@@ -42,16 +42,16 @@ public class UnitSwitchListener implements View.OnClickListener {
             this.activity.blankItem.setUnit("mm");
         } else if ("two".equals(v.getTag().toString())) {
             if (this.currentIsMm) {
-                float width2 = 0.0f;
-                float height2 = 0.0f;
+                float width = 0.0f;
+                float height = 0.0f;
                 try {
-                    width2 = Float.parseFloat(this.activity.binding.etWidth.getText().toString());
-                    height2 = Float.parseFloat(this.activity.binding.etHeight.getText().toString());
-                } catch (Exception e2) {
+                    width = Float.parseFloat(this.activity.binding.etWidth.getText().toString());
+                    height = Float.parseFloat(this.activity.binding.etHeight.getText().toString());
+                } catch (Exception e) {
                 }
                 // For example, 210 mm becomes 8.27 in.
-                this.activity.binding.etWidth.setText(this.activity.df.format((double) ((40.0f * width2) / 1016.0f)) + "");
-                this.activity.binding.etHeight.setText(this.activity.df.format((double) ((40.0f * height2) / 1016.0f)) + "");
+                this.activity.binding.etWidth.setText(this.activity.df.format((double) ((40.0f * width) / 1016.0f)) + "");
+                this.activity.binding.etHeight.setText(this.activity.df.format((double) ((40.0f * height) / 1016.0f)) + "");
             }
             // Same two-character inch label as the activity uses.
             this.activity.binding.tvUnit.setText(App.instance.getString(R.string.text_unit_inch).substring(0, 2));
