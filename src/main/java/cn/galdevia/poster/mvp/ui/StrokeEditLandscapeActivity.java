@@ -204,9 +204,9 @@ public class StrokeEditLandscapeActivity extends CommonMvpActivity<StrokeFramePr
 
                     String path = ImageLoader.getInstance().getPathFromGlide(getFrames(StrokeEditLandscapeActivity.this).get(position).getPath());
                     if(new File(path).exists()){
-                        FrameEdit frameEdit0 = new FrameEdit(getFrames(StrokeEditLandscapeActivity.this).get(position).getPath(), getFrames(StrokeEditLandscapeActivity.this).get(position).getMode(), speed, 1, getFrames(StrokeEditLandscapeActivity.this).get(position).getStretchArea());
-                        frameEdit0.setLabel(FrameEdit.NEW_FRAME);
-                        RxBus.getInstance().post(frameEdit0);
+                        FrameEdit frameEdit = new FrameEdit(getFrames(StrokeEditLandscapeActivity.this).get(position).getPath(), getFrames(StrokeEditLandscapeActivity.this).get(position).getMode(), speed, 1, getFrames(StrokeEditLandscapeActivity.this).get(position).getStretchArea());
+                        frameEdit.setLabel(FrameEdit.NEW_FRAME);
+                        RxBus.getInstance().post(frameEdit);
 
                         // setProgress(10) runs onProgressChanged for sb_frame, which posts
                         // EDIT_FRAME with speed 1.0 and writes the raw progress "10" to the label.
