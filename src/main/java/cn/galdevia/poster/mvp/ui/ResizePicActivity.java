@@ -333,7 +333,7 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
             }
         });
 
-        InputFilter lengthfilter5 = new InputFilter() {
+        InputFilter decimalFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Deletions arrive as an empty source and always pass.
@@ -358,8 +358,8 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
         };
         // setFilters replaces any filters the fields had before, such as a length limit from the
         // layout.
-        binding.etWidth.setFilters(new InputFilter[]{lengthfilter5});
-        binding.etHeight.setFilters(new InputFilter[]{lengthfilter5});
+        binding.etWidth.setFilters(new InputFilter[]{decimalFilter});
+        binding.etHeight.setFilters(new InputFilter[]{decimalFilter});
 
         if (!TextUtils.isEmpty(backgroundColor)) {
             try {
@@ -507,13 +507,13 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
                     }
                 }
                 // Only used in the log lines below.
-                String ppi74 = "";
+                String ppiLabel = "";
                 if (binding.rb300.isChecked()) {
-                    ppi74 = "300ppi";
+                    ppiLabel = "300ppi";
                 } else if (binding.rb150.isChecked()) {
-                    ppi74 = "150ppi";
+                    ppiLabel = "150ppi";
                 } else if (binding.rb72.isChecked()) {
-                    ppi74 = "72ppi";
+                    ppiLabel = "72ppi";
                 }
                 float x = wm, y = hm;
                 boolean isMm = false;
@@ -547,11 +547,11 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
                         exif.setAttribute(ExifInterface.TAG_Y_RESOLUTION,dpi+"/1");
                         exif.setAttribute(ExifInterface.TAG_RESOLUTION_UNIT,"2");
                         exif.saveAttributes();
-                        LogHelper.logTagged("aaaaaa","ppi:"+ppi74+"TAG_X_RESOLUTION:"+ exif.getAttribute(ExifInterface.TAG_X_RESOLUTION)+
+                        LogHelper.logTagged("aaaaaa","ppi:"+ppiLabel+"TAG_X_RESOLUTION:"+ exif.getAttribute(ExifInterface.TAG_X_RESOLUTION)+
                                 "TAG_Y_RESOLUTION:"+exif.getAttribute(ExifInterface.TAG_Y_RESOLUTION));
                     } catch (IOException e) {
                         e.printStackTrace();
-                        LogHelper.logTagged("aaaaaa", "ppi: IOException"+ppi74);
+                        LogHelper.logTagged("aaaaaa", "ppi: IOException"+ppiLabel);
                     }
                     finish();
                 } else {
