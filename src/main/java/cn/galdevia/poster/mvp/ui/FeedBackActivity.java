@@ -367,15 +367,15 @@ public class FeedBackActivity extends CommonMvpActivity<FeedbackPresenter> imple
         this.binding.rvView.setLayoutManager(new GridLayoutManager(this, 3));
         this.binding.rvView.addItemDecoration(new GridDividerDecoration(DensityUtil.dp2px(15.0f)));
         this.binding.rvView.setAdapter(this.adapter);
-        // Tapping a real photo removes it only when z is true. Tapping the last slot opens the
+        // Tapping a real photo removes it only when del is true. Tapping the last slot opens the
         // picker only while its path is empty, so the placeholder can never be removed.
         this.adapter.setListener(new FeedbackPhotoAdapter.FeedbackPhotoActionListener() {
             @Override
-            public void onPhotoAction(View view, boolean z) {
+            public void onPhotoAction(View view, boolean del) {
                 int childAdapterPosition = binding.rvView.getChildAdapterPosition(view);
                 if (childAdapterPosition >= 0 && childAdapterPosition < photos.size()) {
                     if (childAdapterPosition != photos.size() - 1) {/* 判断是否需要执行照片删除逻辑 */
-                        if (z)  {/* 删除照片并通知适配器数据变化 */
+                        if (del)  {/* 删除照片并通知适配器数据变化 */
                             photos.remove(childAdapterPosition);
                             adapter.notifyDataSetChanged();
                         }
