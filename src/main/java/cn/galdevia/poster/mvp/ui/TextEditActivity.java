@@ -75,10 +75,10 @@ public class TextEditActivity extends CommonMvpActivity<BasePresenter<PosterEdit
         // Paints the window white behind the layout.
         getWindow().setBackgroundDrawable(new ColorDrawable(0xffffffff));
 
-        String str = getIntent().getStringExtra("txt");
+        String text = getIntent().getStringExtra("txt");
         String name = getIntent().getStringExtra("name");
-        if (TextUtils.isEmpty(str)) {
-            str = getIntent().getExtras().getString("txt");
+        if (TextUtils.isEmpty(text)) {
+            text = getIntent().getExtras().getString("txt");
             name = getIntent().getExtras().getString("name");
         }
         type = getIntent().getStringExtra("type");
@@ -103,7 +103,7 @@ public class TextEditActivity extends CommonMvpActivity<BasePresenter<PosterEdit
             binding.tgTrans.setVisibility(View.GONE);
         }
 
-        binding.edit.setText(str);
+        binding.edit.setText(text);
         binding.edit.setFocusable(true);
         binding.edit.setFocusableInTouchMode(true);
         // 屏蔽 emoji
