@@ -142,12 +142,12 @@ public class VideoPreviewActivity extends CommonMvpActivity {
                     }
 
                     @Override
-                    public boolean shouldOverrideUrlLoading(WebView view, String str) {
-                        if (str.startsWith("intent") || str.startsWith("youku")) {
-                            view.loadUrl(str);
+                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                        if (url.startsWith("intent") || url.startsWith("youku")) {
+                            view.loadUrl(url);
                             return true;
                         }
-                        return super.shouldOverrideUrlLoading(view, str);
+                        return super.shouldOverrideUrlLoading(view, url);
                     }
                 });
 
