@@ -180,7 +180,7 @@ public class CropPicLandscapeActivity extends CommonActivity {
             bitmap = Bitmap.createScaledBitmap(bitmap, bmWidth, bmHeight, true);
 
             // 设置裁剪（mNeedCropView 未包括 titleBar）
-            ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) mNeedCropView
+            ViewGroup.LayoutParams layoutParams = mNeedCropView
                     .getLayoutParams();
             layoutParams.width = showWidth;
             layoutParams.height = cropShowHeight;
@@ -194,7 +194,7 @@ public class CropPicLandscapeActivity extends CommonActivity {
 
                 // view_bg is given exactly the crop frame's size.
                 View view_bg = findViewById(R.id.view_bg);
-                android.view.ViewGroup.LayoutParams layoutParams1 = (android.view.ViewGroup.LayoutParams)view_bg.getLayoutParams();
+                android.view.ViewGroup.LayoutParams layoutParams1 = view_bg.getLayoutParams();
                 layoutParams1.width = (int)(tmpWidth*showHeight*1f/tmpHeight*0.9);
                 layoutParams1.height = (int)(showHeight*0.9);
                 view_bg.setLayoutParams(layoutParams1);
@@ -202,7 +202,7 @@ public class CropPicLandscapeActivity extends CommonActivity {
                 mNeedCropView.setCropSize((int)(tmpWidth*0.8), (int)(tmpHeight*0.8));
 
                 View view_bg = findViewById(R.id.view_bg);
-                android.view.ViewGroup.LayoutParams layoutParams1 = (android.view.ViewGroup.LayoutParams)view_bg.getLayoutParams();
+                android.view.ViewGroup.LayoutParams layoutParams1 = view_bg.getLayoutParams();
                 layoutParams1.width = (int)(tmpWidth*0.8);
                 layoutParams1.height = (int)(tmpHeight*0.8);
                 view_bg.setLayoutParams(layoutParams1);
