@@ -525,8 +525,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
         // moves (1, 0) to (0, 1), which is clockwise on a y-down screen. rotateX and rotateY must
         // get the same angle and center.
         double radian = angle * (Math.PI / 180); // 角度转弧度
-        float tempx = (float) ((x - cx) * Math.cos(radian) - (y - cy) * Math.sin(radian) + cx);
-        return tempx;
+        return (float) ((x - cx) * Math.cos(radian) - (y - cy) * Math.sin(radian) + cx);
     }
 
     /**
@@ -534,8 +533,7 @@ public class MainActivity extends CommonMvpActivity<PosterPresenter2> implements
      */
     public final float rotateY(float angle, float cx, float cy, float x, float y) {
         double radian = angle * (Math.PI / 180); // 角度转弧度
-        float tempy = (float) ((x - cx) * Math.sin(radian) + (y - cy) * Math.cos(radian) + cy);
-        return tempy;
+        return (float) ((x - cx) * Math.sin(radian) + (y - cy) * Math.cos(radian) + cy);
     }
 
     /**
