@@ -526,8 +526,7 @@ public class MaskLandscapeActivity extends CommonMvpActivity<MaskPresenter> impl
     public int getDensityDpi() {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int width = dm.widthPixels;
-        int density = dm.densityDpi;
-        return density;
+        return dm.densityDpi;
     }
     @Override
     public boolean useImmersionBar() {
