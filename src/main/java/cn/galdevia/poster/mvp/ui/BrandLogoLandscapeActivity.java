@@ -348,8 +348,7 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
         List<Folder> folders = new ArrayList<>();
         Iterator keys = folderMap.keySet().iterator();
         while (keys.hasNext()) {
-            Object obj = keys.next();
-            String key = (String) obj;
+            String key = (String) keys.next();
             if (allPhotoName.equals(key)) {
                 Folder allPhotoFolder=folderMap.get(key);
                 if (allPhotoFolder != null) {
