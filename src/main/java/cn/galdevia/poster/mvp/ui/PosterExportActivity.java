@@ -988,7 +988,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
         final Poster poster;
         LogHelper.logTagged("aaaaaa", "saveHighPhoto2-------------:");
         try {
-            String param = (String) PrefsUtil.getStringFrom(App.instance, "poster_" + PrefsUtil.getLong(App.instance, "uid", 0L), "p_" + posterId, "");
+            String param = PrefsUtil.getStringFrom(App.instance, "poster_" + PrefsUtil.getLong(App.instance, "uid", 0L), "p_" + posterId, "");
             if (!TextUtils.isEmpty(param)) {
                 // posterId is appended to the export record before rendering and removed again
                 // when drawLayer succeeds. A render that never completes therefore leaves it
