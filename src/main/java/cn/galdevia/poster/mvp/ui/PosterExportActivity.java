@@ -1067,8 +1067,7 @@ public class PosterExportActivity extends CommonMvpActivity<PosterToolPresenter>
                                 RxBus.getInstance().post(new StatusMessage("TYPE_BEGIN"));
                             } else {
                                 dismissDialog();
-                                String s12 = (getString(R.string.text_saved_to_photo));
-                                ToastUtil.showToast(s12);
+                                ToastUtil.showToast(getString(R.string.text_saved_to_photo));
                             }
                         } else {
                             exportedPath = "";
