@@ -22,7 +22,7 @@ class EmailLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.binding.cbService.setChecked(true);
         Intent intent = new Intent(activity, LoginEmailActivity.class);
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, LoginActivity.REQUEST_CODE_LOGIN);
         activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
         PrefsUtil.putValueTo(activity, "album_other", "last_login", "email");
     }

@@ -188,7 +188,7 @@ public class LoginActivity extends CommonMvpActivity<AccountPresenter> implement
             Intent intent = new Intent(LoginActivity.this, LoginPhoneActivity.class);
             // Request code 1 equals REQUEST_CODE_LOGIN, so RESULT_OK from this screen finishes
             // this activity in onActivityResult.
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, REQUEST_CODE_LOGIN);
             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
             PrefsUtil.putValueTo(LoginActivity.this, "album_other", "last_login", "phone");
         } else if (id == R.id.login_email) {
@@ -197,7 +197,7 @@ public class LoginActivity extends CommonMvpActivity<AccountPresenter> implement
                 return;
             }
             Intent intent = new Intent(LoginActivity.this, LoginEmailActivity.class);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, REQUEST_CODE_LOGIN);
             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
             PrefsUtil.putValueTo(LoginActivity.this, "album_other", "last_login", "email");
         } else if (id == R.id.login_google) {
