@@ -383,7 +383,7 @@ public class FeedBackActivity extends CommonMvpActivity<FeedbackPresenter> imple
                         Intent intent = new Intent(FeedBackActivity.this, VideoPhotoActivity.class);
                         intent.putExtra("video_photo", 0);
                         // Request code 100 must match the check in onActivityResult.
-                        startActivityForResultWithAnim(intent, 100);
+                        startActivityForResultWithAnim(intent, requestCode);
                     }
                 }
             }
@@ -433,7 +433,7 @@ public class FeedBackActivity extends CommonMvpActivity<FeedbackPresenter> imple
     public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK.
-        if (resultCode == RESULT_OK && requestCode == 100) {/* 尝试从返回的数据中获取视频照片列表，并更新照片列表和适配器 */
+        if (resultCode == RESULT_OK && requestCode == this.requestCode) {/* 尝试从返回的数据中获取视频照片列表，并更新照片列表和适配器 */
             ArrayList<VideoPhoto> photos = data.getParcelableArrayListExtra("video_photo_data");
             if (photos != null && photos.size() > 0) {
                 // Inserts before the placeholder. With 2 photos plus the placeholder (size 3), the
