@@ -85,13 +85,13 @@ public class UpdatePosterNameActivity extends CommonMvpActivity<PosterToolPresen
         // With a back cover, the two images overlap. ivPoster gets top and right margins and
         // ivPosterBack gets left and bottom margins, each 10 dp.
         if (!TextUtils.isEmpty(backCover)) {
-            FrameLayout.LayoutParams backLayoutParams = (FrameLayout.LayoutParams) binding.ivPoster.getLayoutParams();
-            backLayoutParams.setMargins(0, DensityUtil.dp2px(10.0F), DensityUtil.dp2px(10.0F), 0);
-            binding.ivPoster.setLayoutParams(backLayoutParams);
+            FrameLayout.LayoutParams frontLayoutParams = (FrameLayout.LayoutParams) binding.ivPoster.getLayoutParams();
+            frontLayoutParams.setMargins(0, DensityUtil.dp2px(10.0F), DensityUtil.dp2px(10.0F), 0);
+            binding.ivPoster.setLayoutParams(frontLayoutParams);
 
-            FrameLayout.LayoutParams frontLayoutParams = (FrameLayout.LayoutParams) binding.ivPosterBack.getLayoutParams();
-            frontLayoutParams.setMargins(DensityUtil.dp2px(10.0F), 0, 0, DensityUtil.dp2px(10.0F));
-            binding.ivPosterBack.setLayoutParams(frontLayoutParams);
+            FrameLayout.LayoutParams backLayoutParams = (FrameLayout.LayoutParams) binding.ivPosterBack.getLayoutParams();
+            backLayoutParams.setMargins(DensityUtil.dp2px(10.0F), 0, 0, DensityUtil.dp2px(10.0F));
+            binding.ivPosterBack.setLayoutParams(backLayoutParams);
 
             // Local cover cache is named as the dir, then version, then "false.jpg" for the front
             // or "true.jpg" for the back, for example "3false.jpg". The remote path is used when
