@@ -140,8 +140,8 @@ public class UpdatePosterNameActivity extends CommonMvpActivity<PosterToolPresen
 
         // Only IME_ACTION_NONE is handled. This path sends coverPath and backCover, and an empty
         // trimmed name is ignored without a message.
-        binding.etName.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_NONE) {
+        binding.etName.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_NONE) {
                 String tmpName = binding.etName.getText().toString().trim();
                 if (!TextUtils.isEmpty(tmpName)) {
                     presenter.saveAndPublish(posterId, coverPath, backCover, 0, "", 0, "", 0, "", tmpName, false, false);
