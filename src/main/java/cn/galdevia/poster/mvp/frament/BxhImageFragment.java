@@ -70,7 +70,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import ud.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * 图片选择界面
@@ -101,7 +101,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
      * Created at the end of initView, so it is null until then; requestCameraPermission and
      * onActivityResult use it.
      */
-    private b_2 rxPermissions;
+    private RxPermissions rxPermissions;
     /**
      * Static, but set in initView from the string resource before requestPermission can reach
      * getImages, which compares folder names against it to put the all-photos folder first.
@@ -459,7 +459,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
                 return false;
             }
         });
-        rxPermissions = new b_2(getActivity());
+        rxPermissions = new RxPermissions(getActivity());
         // Must run after the adapters and listeners above exist, because getImages fills
         // folderList and list and notifies the adapter.
         requestPermission();
@@ -470,7 +470,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
      */
     private void requestCameraPermission() {
         if (getActivity() == null) return;
-        if (rxPermissions.g(Manifest.permission.CAMERA)) {
+        if (rxPermissions.isGranted(Manifest.permission.CAMERA)) {
             takePhoto();
         } else {
             // 0 means the camera permission has never been requested. The time is stored before
@@ -482,7 +482,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
                 //从来没有弹过申请权限对话框
                 PreferenceStore.putValue(App.instance, "last_camera_Permission", nowTime);
                 addSubscribe(rxPermissions
-                        .n(Manifest.permission.CAMERA)
+                        .request(Manifest.permission.CAMERA)
                         .subscribe(
                                 (t) -> {
                                     if (t) {
@@ -578,7 +578,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
         // whenever they can be read.
         if (requestCode == IMG_PERMISSION) {
             boolean canReadImage = hasReadImagePermission();
-            boolean hasCameraPermission = rxPermissions.g(Manifest.permission.CAMERA);
+            boolean hasCameraPermission = rxPermissions.isGranted(Manifest.permission.CAMERA);
             if (canReadImage && hasCameraPermission) {//都有权限了
                 getImages();
                 tv_gosetting.setVisibility(View.GONE);
@@ -668,7 +668,7 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
                                 // access. A single Boolean arrives; images load when it is true or
                                 // image access has been granted.
                                 Disposable disposable = rxPermissions
-                                        .n(
+                                        .request(
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                                 Manifest.permission.READ_MEDIA_IMAGES

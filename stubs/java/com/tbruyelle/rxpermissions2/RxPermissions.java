@@ -1,7 +1,7 @@
-// Stand-in for the runtime permission helper that the app's code names ud.b_2 (an RxPermissions
-// library under an obfuscated name, not served by the registry here). It asks for permissions
-// through a headless fragment and answers with one Boolean: all granted or not.
-package ud;
+// Stand-in for com.tbruyelle.rxpermissions2.RxPermissions (the RxPermissions library for RxJava 2,
+// not served by the registry here). It asks for permissions through a headless fragment and
+// answers with one Boolean: all granted or not.
+package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -15,28 +15,28 @@ import androidx.fragment.app.FragmentManager;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
-public class b_2 {
+public class RxPermissions {
 
-    private static final String TAG = "ud.b_2";
+    private static final String TAG = "RxPermissions";
     private static final int REQUEST_CODE = 42;
 
     private final FragmentActivity activity;
 
-    public b_2(FragmentActivity activity) {
+    public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    /** True when the permission is granted (isGranted). */
-    public boolean g(String permission) {
+    /** True when the permission is granted. */
+    public boolean isGranted(String permission) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** Asks for the permissions not yet granted; emits true when all are granted (request). */
-    public Observable<Boolean> n(final String... permissions) {
+    /** Asks for the permissions not yet granted; emits true when all are granted. */
+    public Observable<Boolean> request(final String... permissions) {
         boolean all = true;
         for (String permission : permissions) {
-            all &= g(permission);
+            all &= isGranted(permission);
         }
         if (all) {
             return Observable.just(true);
