@@ -20,7 +20,7 @@ import cn.galdevia.poster.mvp.presenter.FeedbackPresenter;
 import cn.galdevia.poster.upload.OssUploader;
 import cn.galdevia.poster.widget.GridDividerDecoration;
 
-import com.vincent.videocompressor.a_2;
+import com.vincent.videocompressor.VideoCompress;
 
 import app.adapter.FeedbackPhotoAdapter;
 import app.util.DensityUtil;
@@ -130,7 +130,7 @@ public class FeedBackActivity extends CommonMvpActivity<FeedbackPresenter> imple
      */
     public final void compressVideo(final VideoPhoto videoPhoto, String videoPath, final String compressPath) {
         // 开始压缩视频文件
-        a_2.b(videoPath, compressPath, new a_2.a_3() {
+        VideoCompress.b(videoPath, compressPath, new VideoCompress.CompressListener() {
             @Override
             public void onStart() {
                 // 压缩开始时的回调方法（目前未做任何操作）
@@ -152,7 +152,7 @@ public class FeedBackActivity extends CommonMvpActivity<FeedbackPresenter> imple
             }
 
             @Override
-            public void a() {
+            public void onFail() {
                 // 压缩失败的回调方法
                 FeedBackActivity.this.compressSuccess = false; // 标记压缩失败
                 FeedBackActivity.this.count = FeedBackActivity.this.count + 1; // 压缩完成计数加1

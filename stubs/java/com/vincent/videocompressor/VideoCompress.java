@@ -1,7 +1,7 @@
-// Stand-in for the video compressor that the app's code names com.vincent.videocompressor.a_2
-// (a VideoCompressor library under an obfuscated name, not served by the registry here). There is
-// no MediaCodec transcoder here: it writes the source video to the destination unchanged, on a
-// background thread, and reports start, progress and the outcome on the main thread.
+// Stand-in for com.vincent.videocompressor.VideoCompress (the VideoCompressor library, not served
+// by the registry here). There is no MediaCodec transcoder here: it writes the source video to the
+// destination unchanged, on a background thread, and reports start, progress and the outcome on
+// the main thread.
 package com.vincent.videocompressor;
 
 import android.os.Handler;
@@ -13,24 +13,27 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class a_2 {
+public class VideoCompress {
 
-    /** Compression listener; a() is called when it fails. */
-    public interface a_3 {
+    /** Compression listener. */
+    public interface CompressListener {
         void onStart();
 
         void onSuccess();
 
-        void a();
+        void onFail();
 
         void onProgress(float percent);
     }
 
-    private a_2() {
+    private VideoCompress() {
     }
 
-    /** Compresses srcPath into destPath (compressVideoLow). */
-    public static void b(final String srcPath, final String destPath, final a_3 listener) {
+    /**
+     * Compresses srcPath into destPath. The app's code names this b: one of the library's
+     * compressVideoLow, compressVideoMedium and compressVideoHigh, which one is not known here.
+     */
+    public static void b(final String srcPath, final String destPath, final CompressListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         listener.onStart();
         new Thread(new Runnable() {
@@ -43,7 +46,7 @@ public class a_2 {
                         if (ok) {
                             listener.onSuccess();
                         } else {
-                            listener.a();
+                            listener.onFail();
                         }
                     }
                 });
@@ -51,7 +54,7 @@ public class a_2 {
         }, "video-compress").start();
     }
 
-    private static boolean copy(String srcPath, String destPath, final a_3 listener, Handler main) {
+    private static boolean copy(String srcPath, String destPath, final CompressListener listener, Handler main) {
         java.io.File src = new java.io.File(srcPath);
         long total = src.length();
         try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(destPath)) {
