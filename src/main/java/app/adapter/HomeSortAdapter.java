@@ -24,7 +24,7 @@ import com.android.yzl.lib.PullLeftToRefreshLayout;
 
 import java.util.List;
 
-import refresh.OnScrollLockListener;
+import com.android.yzl.lib.OnScrollListener;
 import app.util.DensityUtil;
 
 /**
@@ -144,7 +144,7 @@ public class HomeSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             ((AlbumViewHolder) holder).posterList.setAdapter(adapter);
             ((AlbumViewHolder) holder).refreshLayout
-                    .setOnRefreshListener(new PullLeftToRefreshLayout.d() {
+                    .setOnRefreshListener(new PullLeftToRefreshLayout.OnRefreshListener() {
                         @Override
                         public void onRefresh() {
                             if(listener != null){
@@ -156,11 +156,11 @@ public class HomeSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     });
 
             ((AlbumViewHolder) holder).refreshLayout
-                    .setOnScrollListener(new OnScrollLockListener() {
+                    .setOnScrollListener(new OnScrollListener() {
                         // While the lock is on, the poster list asks its parents not to intercept
                         // touches, so the outer list does not take over the horizontal drag.
                         @Override
-                        public void onScrollLock(boolean isInLock) {
+                        public void onScrollChange(boolean isInLock) {
                             ((AlbumViewHolder) holder).posterList.requestDisallowInterceptTouchEvent(isInLock);
                         }
                     });

@@ -10,18 +10,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import refresh.OnPullScrollListener;
-import refresh.OnScrollLockListener;
-
 public class PullLeftToRefreshLayout extends FrameLayout {
 
     /** Refresh listener. */
-    public interface d {
-        void onRefresh();
-    }
-
-    /** Refresh listener, as the other copy of the app's adapter names it. */
-    public interface d_2 {
+    public interface OnRefreshListener {
         void onRefresh();
     }
 
@@ -32,10 +24,8 @@ public class PullLeftToRefreshLayout extends FrameLayout {
     private float downX;
     private float downY;
     private boolean pulling;
-    private d refreshListener;
-    private d_2 refreshListener2;
-    private OnScrollLockListener lockListener;
-    private OnPullScrollListener scrollListener;
+    private OnRefreshListener refreshListener;
+    private OnScrollListener scrollListener;
 
     public PullLeftToRefreshLayout(Context context) {
         this(context, null);
@@ -51,19 +41,11 @@ public class PullLeftToRefreshLayout extends FrameLayout {
         refreshDistance = 60 * context.getResources().getDisplayMetrics().density;
     }
 
-    public void setOnRefreshListener(d listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
-    public void setOnRefreshListener(d_2 listener) {
-        refreshListener2 = listener;
-    }
-
-    public void setOnScrollListener(OnScrollLockListener listener) {
-        lockListener = listener;
-    }
-
-    public void setOnScrollListener(OnPullScrollListener listener) {
+    public void setOnScrollListener(OnScrollListener listener) {
         scrollListener = listener;
     }
 
@@ -72,11 +54,8 @@ public class PullLeftToRefreshLayout extends FrameLayout {
     }
 
     private void lock(boolean locked) {
-        if (lockListener != null) {
-            lockListener.onScrollLock(locked);
-        }
         if (scrollListener != null) {
-            scrollListener.onScroll(locked);
+            scrollListener.onScrollChange(locked);
         }
     }
 
@@ -136,9 +115,6 @@ public class PullLeftToRefreshLayout extends FrameLayout {
                 if (refresh) {
                     if (refreshListener != null) {
                         refreshListener.onRefresh();
-                    }
-                    if (refreshListener2 != null) {
-                        refreshListener2.onRefresh();
                     }
                 }
                 return true;

@@ -23,7 +23,7 @@ import cn.galdevia.poster.bean.HomeShowRetBean;
 
 import com.android.yzl.lib.PullLeftToRefreshLayout;
 
-import refresh.OnPullScrollListener;
+import com.android.yzl.lib.OnScrollListener;
 
 import java.util.List;
 
@@ -157,7 +157,7 @@ public class HomeSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
 
             ((AlbumHolder) holder).recyclerView.setAdapter(adapter);
-            ((AlbumHolder) holder).plrl.setOnRefreshListener(new PullLeftToRefreshLayout.d_2() {
+            ((AlbumHolder) holder).plrl.setOnRefreshListener(new PullLeftToRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
                     // Pulling the row left reports the same event as tapping the all link.
@@ -166,12 +166,12 @@ public class HomeSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             });
-            ((AlbumHolder) holder).plrl.setOnScrollListener(new OnPullScrollListener() {
+            ((AlbumHolder) holder).plrl.setOnScrollListener(new OnScrollListener() {
                 // The pull layout's disallow flag is forwarded through
                 // requestDisallowInterceptTouchEvent, so ancestors of the inner list stop or
                 // resume intercepting touches.
                 @Override
-                public void onScroll(boolean disallow) {
+                public void onScrollChange(boolean disallow) {
                     ((AlbumHolder) holder).recyclerView.requestDisallowInterceptTouchEvent(disallow);
                 }
             });
