@@ -45,8 +45,8 @@ public class XRecyclerView extends RecyclerView {
         loadingMoreEnabled = enabled;
     }
 
-    /** Adds a header view above the items (addHeaderView). */
-    public void l(View view) {
+    /** Adds a header view above the items. */
+    public void addHeaderView(View view) {
         headerViews.add(view);
         if (wrapAdapter != null) {
             wrapAdapter.notifyDataSetChanged();

@@ -297,7 +297,7 @@ public class HomeMyDesignFragment extends MvpFragment<PosterPresenter> implement
         rv_view.setLoadingMoreEnabled(false);
         //titleView
         View titleView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_fragment_mydesign_title, getActivity().findViewById(android.R.id.content), false);
-        rv_view.l(titleView);
+        rv_view.addHeaderView(titleView);
         User user = new Gson().fromJson(PreferenceStore.getString(getActivity(), "user_info", "{}"), User.class);
         (titleView.findViewById(R.id.tv_title)).setVisibility(View.GONE);
         titleView.findViewById(R.id.cl_main_title).setPadding(DensityUtil.dp2px(9.5f),DensityUtil.dp2px(32),DensityUtil.dp2px(9.5f),0);

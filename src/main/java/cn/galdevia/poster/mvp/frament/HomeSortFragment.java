@@ -88,7 +88,7 @@ public class HomeSortFragment extends MvpFragment<PosterPresenter2> implements H
         rv_sort.setPullRefreshEnabled(false);
         rv_sort.setLoadingMoreEnabled(false);
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_main_title, getActivity().findViewById(android.R.id.content), false);
-        rv_sort.l(headView);
+        rv_sort.addHeaderView(headView);
         headView.findViewById(R.id.cl_main_title).setPadding(DensityUtil.dp2px(17), DensityUtil.dp2px(31.99f), DensityUtil.dp2px(17), 0);
         headView.findViewById(R.id.iv_setting).setOnClickListener(new View.OnClickListener() {
             @Override
