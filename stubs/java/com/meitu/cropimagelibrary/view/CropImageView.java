@@ -1,5 +1,5 @@
 // Stand-in for com.meitu.cropimagelibrary.view.CropImageView (a crop view library, not served by
-// the registry here), with both the member names the app's code uses. It shows a picture behind a
+// the registry here), with the member names the app's code uses. It shows a picture behind a
 // centred crop frame; the picture can be dragged, pinched, turned by an angle and flipped, and
 // always covers the frame. getCroppedBitmap returns what lies inside the frame, at the picture's
 // own resolution.
@@ -97,11 +97,6 @@ public class CropImageView extends View {
         updateMatrix();
     }
 
-    /** Same as setCropSize. */
-    public void K(int width, int height) {
-        setCropSize(width, height);
-    }
-
     /** Sets the fine turn of the picture, in degrees, on top of its quarter turns. */
     public void setAngel(int degrees) {
         angle = degrees;
@@ -114,34 +109,14 @@ public class CropImageView extends View {
         updateMatrix();
     }
 
-    /** Same as rotateImage. */
-    public void H(int degrees) {
-        rotateImage(degrees);
-    }
-
     public void flipHorizontal() {
         flipX = !flipX;
         updateMatrix();
     }
 
-    /** Same as flipHorizontal. */
-    public void L() {
-        flipHorizontal();
-    }
-
     public void flipVertical() {
         flipY = !flipY;
         updateMatrix();
-    }
-
-    /** Same as flipVertical. */
-    public void N() {
-        flipVertical();
-    }
-
-    /** Same as getCroppedBitmap. */
-    public Bitmap s() {
-        return getCroppedBitmap();
     }
 
     /** What lies inside the crop frame, or null without a picture or a laid-out frame. */

@@ -210,9 +210,9 @@ public class CropPicActivity extends CommonActivity {
         // 675x1350, which keeps the 1:2 ratio.
         if (maHeight > maxHeight) {//缩放高度 等比缩放
             maHeight = maxHeight;
-            mNeedCropView.K((int) (iwidth * maxHeight * 1F / iheight * 0.9), (int) (maHeight * 0.9));
+            mNeedCropView.setCropSize((int) (iwidth * maxHeight * 1F / iheight * 0.9), (int) (maHeight * 0.9));
         } else {
-            mNeedCropView.K(maWidth, maHeight);
+            mNeedCropView.setCropSize(maWidth, maHeight);
         }
         mNeedCropView.setImageBitmap(bitmap);
         mNeedCropView.setRotateEnable(false);
@@ -236,7 +236,7 @@ public class CropPicActivity extends CommonActivity {
         });
 
 
-        mNeedCropView.H(0);
+        mNeedCropView.rotateImage(0);
 
     }
 
@@ -285,19 +285,19 @@ public class CropPicActivity extends CommonActivity {
                 // The flips need a loaded bitmap; without one the click is ignored.
                 if (bitmap == null) return;
 
-                mNeedCropView.L();
+                mNeedCropView.flipHorizontal();
                 break;
             case R.id.iv_up_down:
                 if (bitmap == null) return;
 
-                mNeedCropView.N();
+                mNeedCropView.flipVertical();
                 break;
             case R.id.iv_finish:
             // iv_finish and tv_sure share the crop-and-return path. If the crop yields null, the
             // activity stays open and sets no result.
             case R.id.tv_sure://裁切图片
 
-                Bitmap bitmap = mNeedCropView.s();
+                Bitmap bitmap = mNeedCropView.getCroppedBitmap();
                 if (bitmap != null) {
                     // The crop is given the device density before it is saved.
                     bitmap.setDensity(DensityUtil.getDensityDpi());

@@ -96,7 +96,7 @@ public class NineCropPicActivity extends CommonMvpActivity {
         final Bitmap bitmap = BitmapUtil.loadBitmap(this, path, cropSize * 2, 5000);
         float ratio = (float)bitmap.getHeight() * 1.0f / (float)bitmap.getWidth();
         Bitmap showmap = Bitmap.createScaledBitmap(bitmap,cropSize,(int) (ratio * cropSize),true);
-        binding.cropPhotoCiv.K(cropSize, cropSize);
+        binding.cropPhotoCiv.setCropSize(cropSize, cropSize);
         binding.cropPhotoCiv.setImageBitmap(showmap);
 
         binding.cropPhotoCiv.setRotateEnable(false);
@@ -209,7 +209,7 @@ public class NineCropPicActivity extends CommonMvpActivity {
             }
         });
 
-        Bitmap bitmap = binding.cropPhotoCiv.s();
+        Bitmap bitmap = binding.cropPhotoCiv.getCroppedBitmap();
         binding.cropPhotoCiv.O();
         if (bitmap != null) {
             // The density is set before cutting, so the pieces carry the device dpi.
