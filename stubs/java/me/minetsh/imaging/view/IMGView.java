@@ -1,7 +1,8 @@
 // Stand-in for me.minetsh.imaging.view.IMGView (the IMGView picture editor library, not served by
 // the registry here), with the member names the app's code uses. In MOSAIC mode each stroke of a
 // finger uncovers the mosaic layer (a bitmap the size of the picture) over the picture; strokes
-// can be undone and redone, and C() returns the picture with its strokes at full resolution.
+// can be undone and redone, and saveBitmap() returns the picture with its strokes at full
+// resolution.
 package me.minetsh.imaging.view;
 
 import android.content.Context;
@@ -21,7 +22,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import paint.PaintMode;
+import me.minetsh.imaging.core.IMGMode;
 
 public class IMGView extends FrameLayout {
 
@@ -51,7 +52,7 @@ public class IMGView extends FrameLayout {
 
     private Bitmap image;
     private Bitmap mosaic;
-    private PaintMode mode = PaintMode.NONE;
+    private IMGMode mode = IMGMode.NONE;
     private float paintSize = 30;
     private boolean paintRound = true;
     private OnPathListener pathListener;
@@ -81,7 +82,7 @@ public class IMGView extends FrameLayout {
         notifyPath();
     }
 
-    public void setMode(PaintMode mode) {
+    public void setMode(IMGMode mode) {
         this.mode = mode;
     }
 
@@ -122,8 +123,8 @@ public class IMGView extends FrameLayout {
         }
     }
 
-    /** The picture with the mosaic strokes, at the picture's size (saveBitmap). */
-    public Bitmap C() {
+    /** The picture with the mosaic strokes, at the picture's size. */
+    public Bitmap saveBitmap() {
         if (image == null) {
             return null;
         }
@@ -187,7 +188,7 @@ public class IMGView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (image == null || mode != PaintMode.MOSAIC) {
+        if (image == null || mode != IMGMode.MOSAIC) {
             return super.onTouchEvent(event);
         }
         float[] point = {event.getX(), event.getY()};

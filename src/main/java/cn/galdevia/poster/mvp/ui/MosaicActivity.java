@@ -48,7 +48,7 @@ import java.util.List;
 
 import me.minetsh.imaging.view.IMGView;
 
-import paint.PaintMode;
+import me.minetsh.imaging.core.IMGMode;
 
 import cn.galdevia.poster.loader.ImageLoader;
 
@@ -168,7 +168,7 @@ public class MosaicActivity extends CommonMvpActivity<ErasePresenter> implements
             @Override
             public void run() {
                 try {
-                    mosaicView.setMode( PaintMode.MOSAIC );
+                    mosaicView.setMode( IMGMode.MOSAIC );
                     Bitmap mosaic = FastBlurUtility.blurBitmapDefault( bitmap );
                     mosaicView.setMosaicBitmap( mosaic );
                 }catch (Exception e){}
@@ -350,7 +350,7 @@ public class MosaicActivity extends CommonMvpActivity<ErasePresenter> implements
             Intent intent = new Intent();
             // The result is written as a new PNG named after the current millisecond. Its path is
             // returned to the caller under "path".
-            Bitmap masicBitmap = mosaicView.C();
+            Bitmap masicBitmap = mosaicView.saveBitmap();
             String imgPath = FileUtil2.getImageDir() + System.currentTimeMillis() + ".png";
             BitmapUtil.saveBitmapToPath( masicBitmap, imgPath );
             intent.putExtra( "path", imgPath );
