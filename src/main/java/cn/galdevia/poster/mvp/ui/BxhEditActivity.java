@@ -3522,10 +3522,10 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 } else {
                     binding.bxhView.pushCurrentOpt();
                 }
-                binding.fontSizeLl.setVisibility(8);
+                binding.fontSizeLl.setVisibility(View.GONE);
                 adjustLayoutForEdit(0);
                 binding.bxhView.setCanEdit(true);
-                binding.textEditCl.setVisibility(0);
+                binding.textEditCl.setVisibility(View.VISIBLE);
                 onDragEnd();
             }
         });
@@ -3585,7 +3585,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
 
             @Override
             public void finish(boolean z) {
-                binding.viewCornerAndAlpha.setVisibility(8);
+                binding.viewCornerAndAlpha.setVisibility(View.GONE);
                 // The undo entry is recorded only when the panel reports a change.
                 if (z) {
                     binding.bxhView.pushCurrentOpt();
@@ -3596,7 +3596,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     adjustLayoutForEdit(0);
                     onDragEnd();
                 }, 100);
-                binding.tgLevelGroup.setVisibility(0);
+                binding.tgLevelGroup.setVisibility(View.VISIBLE);
                 if (binding.tgLevelGroup.isChecked()) {
                     binding.llLevelGroup.setVisibility(View.VISIBLE);
                 }
@@ -3893,7 +3893,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             @Override
             public void finish(boolean z) {
                 binding.bxhView.setCanEdit(true);
-                binding.viewStrokeAndFill.setVisibility(8);
+                binding.viewStrokeAndFill.setVisibility(View.GONE);
                 if (z) {
                     binding.bxhView.pushCurrentOpt();
                 }
@@ -3909,7 +3909,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 // transform is reset, so sampled pixels are taken from the untransformed view.
                 canEdit = false;
                 binding.bxhView.resetTransform();
-                binding.viewColorStraw.setVisibility(0);
+                binding.viewColorStraw.setVisibility(View.VISIBLE);
                 adjustLayoutForEdit(0);
                 binding.viewColorStraw.sampleColorLater();
                 binding.bxhView.setCanEdit(false);
@@ -3977,7 +3977,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
 
             @Override
             public void onFinish() {
-                binding.viewColorStraw.setVisibility(8);
+                binding.viewColorStraw.setVisibility(View.GONE);
                 // Unlike the other panels, finishing the straw always pushes an undo entry,
                 // whether or not a colour changed.
                 binding.bxhView.pushCurrentOpt();
@@ -4004,7 +4004,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     }
                 } else if (editMode == 3 || editMode == 1) {
                     binding.viewStrokeAndFill.showPanel();
-                    binding.viewStrokeAndFill.setVisibility(0);
+                    binding.viewStrokeAndFill.setVisibility(View.VISIBLE);
                 } else if (editMode == 2) {
                     Element chooseElement2 = binding.bxhView.getChooseElement();
                     if (chooseElement2 == null) {
@@ -5091,14 +5091,14 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         // The page-turn button is shown only for posters with a back cover. Its icon depends on
         // which side is open.
         if (!TextUtils.isEmpty(poster.getBack_cover())) {
-            binding.ivPage.setVisibility(0);
+            binding.ivPage.setVisibility(View.VISIBLE);
             if (isCoverBack) {
                 binding.ivPage.setImageResource(R.drawable.ic_poster_turn);
             } else {
                 binding.ivPage.setImageResource(R.drawable.ic_poster_turn_back);
             }
         } else {
-            binding.ivPage.setVisibility(8);
+            binding.ivPage.setVisibility(View.GONE);
         }
         // With no stored preference, night mode is assumed.
         if (PrefsUtil.getBoolean(App.context, "key_screen_mode_night", true)) {
@@ -5259,10 +5259,10 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 // Leaving multi-select hides the image and text edit panels if they are showing.
                 BxhEditActivity.this.binding.tvLevelGroupMore.setText(R.string.text_select_more);
                 if (BxhEditActivity.this.binding.llEditImg.clEditImg.getVisibility() == 0) {
-                    BxhEditActivity.this.binding.llEditImg.clEditImg.setVisibility(8);
+                    BxhEditActivity.this.binding.llEditImg.clEditImg.setVisibility(View.GONE);
                 }
                 if (BxhEditActivity.this.binding.textEditCl.getVisibility() == 0) {
-                    BxhEditActivity.this.binding.textEditCl.setVisibility(8);
+                    BxhEditActivity.this.binding.textEditCl.setVisibility(View.GONE);
                 }
             }
         });
@@ -5321,7 +5321,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         boolean preview = event.isPreview();
         if (!TextUtils.isEmpty(path)) {
             if (preview) {
-                binding.imgPreview.setVisibility(0);
+                binding.imgPreview.setVisibility(View.VISIBLE);
                 // Only "/poster/000/" images are resolved to a local file for the preview. Any
                 // other path is shown as given.
                 if (path.contains("/poster/000/")) {
@@ -5341,7 +5341,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 return;
             }
             binding.bxhView.pushCurrentOpt();
-            binding.imgPreview.setVisibility(8);
+            binding.imgPreview.setVisibility(View.GONE);
             String relativePath;
             String result;
             // "/poster/000/" must be tested before "/poster/" because it also contains "/poster/".
@@ -5388,7 +5388,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         }
         // An empty path ends picking: the preview is hidden and the layout returns to its non-edit
         // state.
-        binding.imgPreview.setVisibility(8);
+        binding.imgPreview.setVisibility(View.GONE);
         adjustLayoutForEdit(0);
         onDragEnd();
     }
@@ -5447,7 +5447,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             binding.bxhView.setCanEdit(false);
             editable = false;
             binding.bxhView.resetTransform();
-            binding.viewColorStraw.setVisibility(0);
+            binding.viewColorStraw.setVisibility(View.VISIBLE);
             binding.viewColorStraw.sampleColorLater();
             binding.bxhView.setCanEdit(false);
             hideEditViews();
@@ -5476,7 +5476,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         boolean preview = event.isPreview();
         if (!TextUtils.isEmpty(path)) {
             if (preview) {
-                binding.imgPreview.setVisibility(0);
+                binding.imgPreview.setVisibility(View.VISIBLE);
                 if (path.contains("/poster/000/")) {
                     String fileName = HashUtils.md5(path.replace(AppConfig.getCdnUrl(path), ""));
                     File file = new File(getFilesDir(), fileName);
@@ -5494,7 +5494,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 return;
             }
             binding.bxhView.pushCurrentOpt();
-            binding.imgPreview.setVisibility(8);
+            binding.imgPreview.setVisibility(View.GONE);
             String relativePath;
             String result;
             if (path.contains("/poster/000/")) {
@@ -5534,7 +5534,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             loadImage(path, null, relativePath, true);
             return;
         }
-        binding.imgPreview.setVisibility(8);
+        binding.imgPreview.setVisibility(View.GONE);
         adjustLayoutForEdit(0);
         onDragEnd();
     }
