@@ -6229,7 +6229,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             case 2:
                 {
                     binding.bxhView.pushCurrentOpt();
-                    binding.fontSizeLl.setVisibility(0);
+                    binding.fontSizeLl.setVisibility(View.VISIBLE);
                     // The panel width is read after a 100 ms delay because it has only just been
                     // made visible.
                     binding.fontSizeLl.postDelayed(new MeasureFontSizeWidthRunnable(this), 100L);
@@ -6322,7 +6322,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     if (chooseElement != null) {
                         binding.viewCornerAndAlpha.setValues(-1, chooseElement.getAlpha(), "alpha");
                     }
-                    binding.viewCornerAndAlpha.setVisibility(0);
+                    binding.viewCornerAndAlpha.setVisibility(View.VISIBLE);
                     binding.viewCornerAndAlpha.postDelayed(new ScaleWidth150Runnable(this), 100L);
                     return;
                 }
@@ -6363,7 +6363,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
         // view's elements only when it opens from hidden.
         if (binding.llLevelGroup.getVisibility() == 8) {
             binding.tgLevelGroup.setChecked(true);
-            binding.llLevelGroup.setVisibility(0);
+            binding.llLevelGroup.setVisibility(View.VISIBLE);
             binding.tgLevelGroupMore.setChecked(true);
             levelAdapter.setSelectMode(true);
             if (binding.bxhView.getElements() != null) {
