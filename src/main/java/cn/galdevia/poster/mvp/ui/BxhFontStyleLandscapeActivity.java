@@ -155,9 +155,9 @@ public class BxhFontStyleLandscapeActivity extends CommonMvpActivity<FontPresent
                     // The free text color panel appears only for the first style. Other styles are
                     // colored through their chips.
                     if (pos == 0) {
-                        BxhFontStyleLandscapeActivity.this.binding.cpText.setVisibility(0);
+                        BxhFontStyleLandscapeActivity.this.binding.cpText.setVisibility(View.VISIBLE);
                     } else {
-                        BxhFontStyleLandscapeActivity.this.binding.cpText.setVisibility(8);
+                        BxhFontStyleLandscapeActivity.this.binding.cpText.setVisibility(View.GONE);
                     }
                 }
             }
@@ -192,7 +192,7 @@ public class BxhFontStyleLandscapeActivity extends CommonMvpActivity<FontPresent
                 } catch (Exception e) {
                 }
                 if (pos >= 0 && pos < BxhFontStyleLandscapeActivity.this.colorValues.size()) {
-                    BxhFontStyleLandscapeActivity.this.binding.colorFl.setVisibility(0);
+                    BxhFontStyleLandscapeActivity.this.binding.colorFl.setVisibility(View.VISIBLE);
                     // The selected value is the same object stored in colorValues, so setValue on
                     // it changes the chip in place.
                     BxhFontStyleLandscapeActivity.this.selectedValue = BxhFontStyleLandscapeActivity.this.colorValues.get(pos);
@@ -275,7 +275,7 @@ public class BxhFontStyleLandscapeActivity extends CommonMvpActivity<FontPresent
 
             @Override
             public void onFinish() {
-                BxhFontStyleLandscapeActivity.this.binding.colorFl.setVisibility(8);
+                BxhFontStyleLandscapeActivity.this.binding.colorFl.setVisibility(View.GONE);
             }
 
             @Override
@@ -291,7 +291,7 @@ public class BxhFontStyleLandscapeActivity extends CommonMvpActivity<FontPresent
                 effectItem.setName(EffectItem.SHOW_FILLSTRAW);
                 effectItem.setValue(BxhFontStyleLandscapeActivity.this.selectedValue);
                 RxBus.getInstance().post(effectItem);
-                BxhFontStyleLandscapeActivity.this.binding.colorFl.setVisibility(8);
+                BxhFontStyleLandscapeActivity.this.binding.colorFl.setVisibility(View.GONE);
                 BxhFontStyleLandscapeActivity.this.finish();
                 BxhFontStyleLandscapeActivity.this.overridePendingTransition(0, 0);
             }
@@ -413,9 +413,9 @@ public class BxhFontStyleLandscapeActivity extends CommonMvpActivity<FontPresent
                 }
                 this.colorAdapter.notifyDataSetChanged();
                 if (pos == 0) {
-                    this.binding.cpText.setVisibility(0);
+                    this.binding.cpText.setVisibility(View.VISIBLE);
                 } else {
-                    this.binding.cpText.setVisibility(8);
+                    this.binding.cpText.setVisibility(View.GONE);
                 }
                 // Cleared only on a successful match. The empty-data return above clears it as
                 // well.
@@ -445,17 +445,17 @@ public class BxhFontStyleLandscapeActivity extends CommonMvpActivity<FontPresent
      * expanded palette.
      */
     private void hideControls() {
-        this.binding.tvDone.setVisibility(8);
-        this.binding.tvTextStyle.setVisibility(8);
-        this.binding.rvView.setVisibility(8);
-        this.binding.tvTextcolorText.setVisibility(8);
+        this.binding.tvDone.setVisibility(View.GONE);
+        this.binding.tvTextStyle.setVisibility(View.GONE);
+        this.binding.rvView.setVisibility(View.GONE);
+        this.binding.tvTextcolorText.setVisibility(View.GONE);
     }
 
     private void showControls() {
-        this.binding.tvDone.setVisibility(0);
-        this.binding.tvTextStyle.setVisibility(0);
-        this.binding.rvView.setVisibility(0);
-        this.binding.tvTextcolorText.setVisibility(0);
+        this.binding.tvDone.setVisibility(View.VISIBLE);
+        this.binding.tvTextStyle.setVisibility(View.VISIBLE);
+        this.binding.rvView.setVisibility(View.VISIBLE);
+        this.binding.tvTextcolorText.setVisibility(View.VISIBLE);
     }
 
     @Override
