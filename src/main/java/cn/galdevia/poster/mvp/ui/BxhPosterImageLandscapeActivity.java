@@ -162,9 +162,9 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                     bxhPosterImageLandscapeActivity2.photos.addAll(bxhPosterImageLandscapeActivity2.currentFolder.getPhotoList());
                     BxhPosterImageLandscapeActivity.this.photoAdapter.notifyDataSetChanged();
                     BxhPosterImageLandscapeActivity.this.imageListVisible = true;
-                    BxhPosterImageLandscapeActivity.this.binding.folderName.setVisibility(0);
-                    BxhPosterImageLandscapeActivity.this.binding.folderRecycler.setVisibility(8);
-                    BxhPosterImageLandscapeActivity.this.binding.imageRecycler.setVisibility(0);
+                    BxhPosterImageLandscapeActivity.this.binding.folderName.setVisibility(View.VISIBLE);
+                    BxhPosterImageLandscapeActivity.this.binding.folderRecycler.setVisibility(View.GONE);
+                    BxhPosterImageLandscapeActivity.this.binding.imageRecycler.setVisibility(View.VISIBLE);
                 }
             }, new Consumer<Throwable>() {
                 @Override
@@ -232,9 +232,9 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
             // downloadTaskId is cleared first, so a download that finishes afterwards changes
             // nothing.
             if (!this.binding.tvDone.getText().toString().equals(App.instance.getString(R.string.text_delete))) {
-                this.binding.imageRecycler.setVisibility(8);
-                this.binding.folderRecycler.setVisibility(0);
-                this.binding.folderName.setVisibility(8);
+                this.binding.imageRecycler.setVisibility(View.GONE);
+                this.binding.folderRecycler.setVisibility(View.VISIBLE);
+                this.binding.folderName.setVisibility(View.GONE);
                 this.imageListVisible = false;
                 this.downloadTaskId =-1;
                 finish();
@@ -253,9 +253,9 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                 }
             }
         } else if (id == R.id.folder_name) {
-            this.binding.folderName.setVisibility(8);
-            this.binding.folderRecycler.setVisibility(0);
-            this.binding.imageRecycler.setVisibility(8);
+            this.binding.folderName.setVisibility(View.GONE);
+            this.binding.folderRecycler.setVisibility(View.VISIBLE);
+            this.binding.imageRecycler.setVisibility(View.GONE);
             this.imageListVisible = false;
         } else if (id == R.id.tv_gosetting) {
             openAppSettings();
@@ -286,7 +286,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                 finish();
                 overridePendingTransition(0, 0);
             }
-            this.binding.tvDone.setVisibility(0);
+            this.binding.tvDone.setVisibility(View.VISIBLE);
         }
     }
 
@@ -417,16 +417,16 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
         if (requestCode == REQUEST_GO_SETTING) {
             if (hasReadImagePermission() && this.permissionHelper.isGranted("android.permission.CAMERA")) {
                 loadImages();
-                this.binding.tvGosetting.setVisibility(8);
+                this.binding.tvGosetting.setVisibility(View.GONE);
             } else {
                 if (!hasReadImagePermission()) {
-                    this.binding.tvGosetting.setVisibility(0);
+                    this.binding.tvGosetting.setVisibility(View.VISIBLE);
                     this.binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_all_photo_go_setting));
                 } else if (!this.permissionHelper.isGranted("android.permission.CAMERA")) {
-                    this.binding.tvGosetting.setVisibility(0);
+                    this.binding.tvGosetting.setVisibility(View.VISIBLE);
                     this.binding.tvGosetting.setText(App.instance.getString(R.string.text_cannot_access_camera_go_setting));
                 } else {
-                    this.binding.tvGosetting.setVisibility(8);
+                    this.binding.tvGosetting.setVisibility(View.GONE);
                 }
                 if (hasReadImagePermission()) {
                     loadImages();
@@ -482,9 +482,9 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                 this.photoAdapter.notifyDataSetChanged();
             }
             this.imageListVisible = true;
-            this.binding.folderName.setVisibility(0);
-            this.binding.folderRecycler.setVisibility(8);
-            this.binding.imageRecycler.setVisibility(0);
+            this.binding.folderName.setVisibility(View.VISIBLE);
+            this.binding.folderRecycler.setVisibility(View.GONE);
+            this.binding.imageRecycler.setVisibility(View.VISIBLE);
         }
     }
 
@@ -650,7 +650,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                 int childAdapterPosition = BxhPosterImageLandscapeActivity.this.binding.folderRecycler.getChildAdapterPosition(view);
                 if (childAdapterPosition >= 0 && childAdapterPosition <= BxhPosterImageLandscapeActivity.this.collectionList.size()) {
                     if (BxhPosterImageLandscapeActivity.this.binding.tvSelect.getText().toString().equals(App.instance.getString(R.string.text_choose))) {
-                        BxhPosterImageLandscapeActivity.this.binding.tvDone.setVisibility(0);
+                        BxhPosterImageLandscapeActivity.this.binding.tvDone.setVisibility(View.VISIBLE);
                         BxhPosterImageLandscapeActivity.this.selectedPath = ((CollectionBean) BxhPosterImageLandscapeActivity.this.collectionList.get(childAdapterPosition)).getPath();
                         String originalPath = BxhPosterImageLandscapeActivity.this.selectedPath;
                         // The cache name is the md5 of the path with its domain removed. The same
@@ -751,8 +751,8 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                     if (!BxhPosterImageLandscapeActivity.this.hasReadImagePermission()) {
                         BxhPosterImageLandscapeActivity.this.binding.tvGosetting.setVisibility(View.VISIBLE);
                     }
-                    BxhPosterImageLandscapeActivity.this.binding.tvNocollection.setVisibility(8);
-                    BxhPosterImageLandscapeActivity.this.binding.etSearch.setVisibility(8);
+                    BxhPosterImageLandscapeActivity.this.binding.tvNocollection.setVisibility(View.GONE);
+                    BxhPosterImageLandscapeActivity.this.binding.etSearch.setVisibility(View.GONE);
                     // The folder adapter is reattached only once folders have loaded. Before that,
                     // folderRecycler keeps whatever adapter the previous tab set.
                     if (BxhPosterImageLandscapeActivity.this.folders != null && BxhPosterImageLandscapeActivity.this.folders.size() > 0) {
@@ -768,12 +768,12 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                     BxhPosterImageLandscapeActivity.this.page = 1;
                     BxhPosterImageLandscapeActivity.this.translatedKeyword = "";
                     BxhPosterImageLandscapeActivity.this.binding.etSearch.setText("");
-                    BxhPosterImageLandscapeActivity.this.binding.tvNocollection.setVisibility(8);
-                    BxhPosterImageLandscapeActivity.this.binding.tvGosetting.setVisibility(8);
-                    BxhPosterImageLandscapeActivity.this.binding.folderName.setVisibility(8);
+                    BxhPosterImageLandscapeActivity.this.binding.tvNocollection.setVisibility(View.GONE);
+                    BxhPosterImageLandscapeActivity.this.binding.tvGosetting.setVisibility(View.GONE);
+                    BxhPosterImageLandscapeActivity.this.binding.folderName.setVisibility(View.GONE);
                     BxhPosterImageLandscapeActivity.this.binding.etSearch.setVisibility(View.VISIBLE);
                     BxhPosterImageLandscapeActivity.this.binding.folderRecycler.setVisibility(View.VISIBLE);
-                    BxhPosterImageLandscapeActivity.this.binding.imageRecycler.setVisibility(8);
+                    BxhPosterImageLandscapeActivity.this.binding.imageRecycler.setVisibility(View.GONE);
                     // Search results use a 3-column staggered grid. Switching to this tab clears
                     // the keyword, so load-more keeps querying the empty keyword until a new
                     // search is made.
@@ -802,11 +802,11 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                     BxhPosterImageLandscapeActivity.this.page = 0;
                     BxhPosterImageLandscapeActivity.this.translatedKeyword = "";
                     BxhPosterImageLandscapeActivity.this.binding.etSearch.setText("");
-                    BxhPosterImageLandscapeActivity.this.binding.tvGosetting.setVisibility(8);
-                    BxhPosterImageLandscapeActivity.this.binding.folderName.setVisibility(8);
-                    BxhPosterImageLandscapeActivity.this.binding.etSearch.setVisibility(8);
+                    BxhPosterImageLandscapeActivity.this.binding.tvGosetting.setVisibility(View.GONE);
+                    BxhPosterImageLandscapeActivity.this.binding.folderName.setVisibility(View.GONE);
+                    BxhPosterImageLandscapeActivity.this.binding.etSearch.setVisibility(View.GONE);
                     BxhPosterImageLandscapeActivity.this.binding.folderRecycler.setVisibility(View.VISIBLE);
-                    BxhPosterImageLandscapeActivity.this.binding.imageRecycler.setVisibility(8);
+                    BxhPosterImageLandscapeActivity.this.binding.imageRecycler.setVisibility(View.GONE);
                     GridLayoutManager manager = new GridLayoutManager(BxhPosterImageLandscapeActivity.this, 4);
                     BxhPosterImageLandscapeActivity.this.binding.folderRecycler.setLayoutManager(manager);
                     BxhPosterImageLandscapeActivity.this.binding.folderRecycler.setAdapter(BxhPosterImageLandscapeActivity.this.collectionAdapter);
@@ -1022,7 +1022,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
         if (this.collectionList.size() == 0) {
             this.binding.tvNocollection.setVisibility(View.VISIBLE);
         } else {
-            this.binding.tvNocollection.setVisibility(8);
+            this.binding.tvNocollection.setVisibility(View.GONE);
         }
     }
 
