@@ -351,8 +351,8 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
             ContentValues contentValues;
             try {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.addFlags(1);
-                intent.addFlags(2);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 contentValues = new ContentValues();
                 this.cameraImageUri = App.instance.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 intent.putExtra("output", this.cameraImageUri);
@@ -361,8 +361,8 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                 deleteCameraEntry();
                 try {
                     Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE_SECURE");
-                    intent2.addFlags(1);
-                    intent2.addFlags(2);
+                    intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     contentValues = new ContentValues();
                     this.cameraImageUri = App.instance.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     intent2.putExtra("output", this.cameraImageUri);
