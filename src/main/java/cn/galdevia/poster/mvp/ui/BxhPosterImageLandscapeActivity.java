@@ -831,7 +831,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                 }
             }
         });
-        this.binding.etSearch.setLayerType(2, null);
+        this.binding.etSearch.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.binding.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
