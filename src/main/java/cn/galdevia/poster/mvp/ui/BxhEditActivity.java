@@ -1841,7 +1841,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         intent.putExtra("posterId", poster.getId());
         intent.putExtra("centerY", cY);
         intent.putExtra("centerX", cX);
-        startActivityForResult(intent, 120);
+        startActivityForResult(intent, PS_REQUEST_CODE);
         overridePendingTransition(0,0);
         new Handler().postDelayed(new ShowEditControlsTask3(this), 100);
     }
@@ -4436,7 +4436,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                  intent.putExtra("path", picPath);
                  intent.putExtra("posterId", poster.getId());
                  binding.bxhView.setChooseElement(binding.bxhView.getElements().size() - 1);
-                 startActivityForResult(intent,120);
+                 startActivityForResult(intent,PS_REQUEST_CODE);
                  break;
              case "mosaic":
                  binding.bxhView.setChooseElement(binding.bxhView.getElements().size() - 1);
@@ -4448,7 +4448,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                      }
                  });
                 bundle.putString("path", picPath);
-                startBaseActivityForResult(MosaicActivity.class, bundle,150);
+                startBaseActivityForResult(MosaicActivity.class, bundle,MOSAIC_REQUEST_CODE);
                  break;
              case "change_pic_format":
                  bundle.putString("path", picPath);
@@ -4495,7 +4495,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                  intent0.putExtra("path", picPath);
                  intent0.putExtra("posterId", poster.getId());
                  binding.bxhView.setChooseElement(binding.bxhView.getElements().size() - 1);
-                 startActivityForResult(intent0,120);
+                 startActivityForResult(intent0,PS_REQUEST_CODE);
                  break;
              case "watermark":
                  binding.ivAdd.performClick();
@@ -5971,7 +5971,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     }
                 }
             }
-        } else if (-1 == resultCode && requestCode == 100 && data != null) {
+        } else if (-1 == resultCode && requestCode == CROP_REQUEST_CODE && data != null) {
             int width = data.getExtras().getInt("width");
             int height = data.getExtras().getInt("height");
             String path = data.getExtras().getString("path");
@@ -5996,7 +5996,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 this.binding.bxhView.refreshImageView();
                 LogHelper.logTagged("aaaa", "crop:" + path);
             }
-        } else if (-1 == resultCode && requestCode == 110 && data != null) {
+        } else if (-1 == resultCode && requestCode == MASK_REQUEST_CODE && data != null) {
             String maskData = PrefsUtil.getString(App.instance, "mask_data", "");
             Element element = this.binding.bxhView.getChooseElement();
             if (element == null) {
@@ -6039,7 +6039,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     this.binding.bxhView.refreshImageView();
                 }
             }
-        } else if (-1 == resultCode && requestCode == 120 && data != null) {
+        } else if (-1 == resultCode && requestCode == PS_REQUEST_CODE && data != null) {
             if (this.binding.bxhView.getChooseElement() != null) {
                 Element element = this.binding.bxhView.getChooseElement();
                 String path = data.getExtras().getString("path");
@@ -6238,7 +6238,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             this.binding.bxhView.setPosterSize(posterMaxWidth, nH);
             this.binding.bxhView.setElements(posterElements);
             dismissDialog();
-        } else if (resultCode == -1 && requestCode == 150) {
+        } else if (resultCode == -1 && requestCode == MOSAIC_REQUEST_CODE) {
             this.edited = true;
             if (this.binding.bxhView.getChooseElement() != null) {
                 Element element = this.binding.bxhView.getChooseElement();
@@ -6656,7 +6656,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         intent.putExtra("posterId", poster.getId());
         intent.putExtra("centerY", centerY);
         intent.putExtra("centerX", centerX);
-        startActivityForResult(intent, 120);
+        startActivityForResult(intent, PS_REQUEST_CODE);
         overridePendingTransition(0, 0);
         new Handler().postDelayed(new ShowEditControlsTask2(this), 100);
     }
