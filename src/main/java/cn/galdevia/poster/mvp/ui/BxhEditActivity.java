@@ -5939,10 +5939,10 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Any OK result marks the poster edited, even for request codes
         // not handled below.
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             this.edited = true;
         }
-        if (-1 == resultCode && requestCode == 1 && data != null) {
+        if (RESULT_OK == resultCode && requestCode == 1 && data != null) {
             String txt = data.getStringExtra("txt");
             String name = data.getStringExtra("name");
             String elementName = name;
@@ -5971,7 +5971,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     }
                 }
             }
-        } else if (-1 == resultCode && requestCode == CROP_REQUEST_CODE && data != null) {
+        } else if (RESULT_OK == resultCode && requestCode == CROP_REQUEST_CODE && data != null) {
             int width = data.getExtras().getInt("width");
             int height = data.getExtras().getInt("height");
             String path = data.getExtras().getString("path");
@@ -5996,7 +5996,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 this.binding.bxhView.refreshImageView();
                 LogHelper.logTagged("aaaa", "crop:" + path);
             }
-        } else if (-1 == resultCode && requestCode == MASK_REQUEST_CODE && data != null) {
+        } else if (RESULT_OK == resultCode && requestCode == MASK_REQUEST_CODE && data != null) {
             String maskData = PrefsUtil.getString(App.instance, "mask_data", "");
             Element element = this.binding.bxhView.getChooseElement();
             if (element == null) {
@@ -6039,7 +6039,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     this.binding.bxhView.refreshImageView();
                 }
             }
-        } else if (-1 == resultCode && requestCode == PS_REQUEST_CODE && data != null) {
+        } else if (RESULT_OK == resultCode && requestCode == PS_REQUEST_CODE && data != null) {
             if (this.binding.bxhView.getChooseElement() != null) {
                 Element element = this.binding.bxhView.getChooseElement();
                 String path = data.getExtras().getString("path");
@@ -6055,7 +6055,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 this.binding.bxhView.pushCurrentOpt();
                 this.binding.bxhView.refreshImageView();
             }
-        } else if (-1 == resultCode && requestCode == 130 && data != null) {
+        } else if (RESULT_OK == resultCode && requestCode == 130 && data != null) {
             String img = data.getExtras().getString("path");
             String table = data.getExtras().getString("table");
             int borderWidth = data.getExtras().getInt("borderWidth");
@@ -6089,7 +6089,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 this.addingElement = true;
                 loadImage(img, resTable, img, false);
             }
-        } else if (resultCode == -1 && requestCode == 140) {
+        } else if (resultCode == RESULT_OK && requestCode == 140) {
             this.edited = true;
             float lwidth = data.getExtras().getFloat("width");
             float lheight = data.getExtras().getFloat("height");
@@ -6238,7 +6238,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             this.binding.bxhView.setPosterSize(posterMaxWidth, nH);
             this.binding.bxhView.setElements(posterElements);
             dismissDialog();
-        } else if (resultCode == -1 && requestCode == MOSAIC_REQUEST_CODE) {
+        } else if (resultCode == RESULT_OK && requestCode == MOSAIC_REQUEST_CODE) {
             this.edited = true;
             if (this.binding.bxhView.getChooseElement() != null) {
                 Element element = this.binding.bxhView.getChooseElement();
