@@ -356,7 +356,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                 contentValues = new ContentValues();
                 this.cameraImageUri = App.instance.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 intent.putExtra("output", this.cameraImageUri);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, REQUEST_CAMERA);
             } catch (ActivityNotFoundException notFound) {
                 deleteCameraEntry();
                 try {
@@ -366,7 +366,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                     contentValues = new ContentValues();
                     this.cameraImageUri = App.instance.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     intent2.putExtra("output", this.cameraImageUri);
-                    startActivityForResult(intent2, 1);
+                    startActivityForResult(intent2, REQUEST_CAMERA);
                 } catch (ActivityNotFoundException secureNotFound) {
                     deleteCameraEntry();
                     ToastUtil.show(App.instance.getString(R.string.text_camera_on_fail));
@@ -389,12 +389,12 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 1 && resultCode != -1) {
+        if (requestCode == REQUEST_CAMERA && resultCode != -1) {
             deleteCameraEntry();
         }
         // -1 is RESULT_OK. currentFolder is only set once loadImages has finished, so a camera
         // result that arrives before the folders are loaded is ignored.
-        if (resultCode == -1 && requestCode == 1 && this.cameraImageUri != null && this.currentFolder != null) {
+        if (resultCode == -1 && requestCode == REQUEST_CAMERA && this.cameraImageUri != null && this.currentFolder != null) {
             Photo photo = new Photo();
             photo.setData(this.cameraImageUri.toString());
             // The new photo goes to the front of the shown list. When another folder is open, it
