@@ -389,12 +389,12 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == REQUEST_CAMERA && resultCode != -1) {
+        if (requestCode == REQUEST_CAMERA && resultCode != RESULT_OK) {
             deleteCameraEntry();
         }
         // -1 is RESULT_OK. currentFolder is only set once loadImages has finished, so a camera
         // result that arrives before the folders are loaded is ignored.
-        if (resultCode == -1 && requestCode == REQUEST_CAMERA && this.cameraImageUri != null && this.currentFolder != null) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CAMERA && this.cameraImageUri != null && this.currentFolder != null) {
             Photo photo = new Photo();
             photo.setData(this.cameraImageUri.toString());
             // The new photo goes to the front of the shown list. When another folder is open, it
