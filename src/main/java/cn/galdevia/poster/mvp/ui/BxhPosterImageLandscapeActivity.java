@@ -355,7 +355,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 contentValues = new ContentValues();
                 this.cameraImageUri = App.instance.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                intent.putExtra("output", this.cameraImageUri);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, this.cameraImageUri);
                 startActivityForResult(intent, REQUEST_CAMERA);
             } catch (ActivityNotFoundException notFound) {
                 deleteCameraEntry();
@@ -365,7 +365,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                     intent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     contentValues = new ContentValues();
                     this.cameraImageUri = App.instance.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                    intent2.putExtra("output", this.cameraImageUri);
+                    intent2.putExtra(MediaStore.EXTRA_OUTPUT, this.cameraImageUri);
                     startActivityForResult(intent2, REQUEST_CAMERA);
                 } catch (ActivityNotFoundException secureNotFound) {
                     deleteCameraEntry();
