@@ -5575,7 +5575,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
         if (Activity.RESULT_OK == resultCode) {
             changed = true;
         }
-        if (Activity.RESULT_OK == resultCode && requestCode == 1 && data != null) {
+        if (Activity.RESULT_OK == resultCode && requestCode == REQUEST_EDIT && data != null) {
             String text = data.getStringExtra("txt");
             String copy = data.getStringExtra("name");
             Element element = binding.bxhView.getChooseElement();
@@ -6261,7 +6261,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     Intent intent = new Intent(this, TextEditActivity.class);
                     intent.putExtra("txt", binding.bxhView.getChooseElement().getText());
                     intent.putExtra("name", binding.bxhView.getChooseElement().getName());
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, REQUEST_EDIT);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     return;
                 }
@@ -6445,7 +6445,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             Intent intent = new Intent(this, TextEditActivity.class);
             intent.putExtra("txt", binding.bxhView.getChooseElement().getText());
             intent.putExtra("name", binding.bxhView.getChooseElement().getName());
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, REQUEST_EDIT);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
     }
