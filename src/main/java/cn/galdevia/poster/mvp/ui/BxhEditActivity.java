@@ -2936,11 +2936,11 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
      */
     public final Bitmap loadBitmap(Element elem, String imgUrl, float width, float height) {
         if (imgUrl.startsWith("content:")) {
-            return BitmapUtil.loadBitmap(BxhEditActivity.this, imgUrl, (int) 1500, (int) 1500);
+            return BitmapUtil.loadBitmap(BxhEditActivity.this, imgUrl, 1500, 1500);
         }
         File file = new File(imgUrl);
         if (file.exists()) {
-            return BitmapUtil.loadBitmap(BxhEditActivity.this, file.getAbsolutePath(), (int) 1500, (int) 1500);
+            return BitmapUtil.loadBitmap(BxhEditActivity.this, file.getAbsolutePath(), 1500, 1500);
         }
         // The cache key comes from the element's own img, not imgUrl, so every cached copy of one
         // element shares one name.
@@ -2948,23 +2948,23 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         String resourcePath = FileUtil2.getImageDir() + key;
         File file1 = new File(resourcePath);
         if (file1.exists()) {
-            return BitmapUtil.loadBitmap(BxhEditActivity.this, file1.getAbsolutePath(), (int) 1500, (int) 1500);
+            return BitmapUtil.loadBitmap(BxhEditActivity.this, file1.getAbsolutePath(), 1500, 1500);
         }
         String localPath = App.instance.getFilesDir() + "/" + key;
         File file2 = new File(localPath);
         if (file2.exists()) {
-            return BitmapUtil.loadBitmap(BxhEditActivity.this, file2.getAbsolutePath(), (int) 1500, (int) 1500);
+            return BitmapUtil.loadBitmap(BxhEditActivity.this, file2.getAbsolutePath(), 1500, 1500);
         }
         File file3 = new File(App.instance.getFilesDir() + "/picture", key);
         if (file3.exists()) {
-            return BitmapUtil.loadBitmap(BxhEditActivity.this, file3.getAbsolutePath(), (int) 1500, (int) 1500);
+            return BitmapUtil.loadBitmap(BxhEditActivity.this, file3.getAbsolutePath(), 1500, 1500);
         }
         File file4 = new File(App.instance.getFilesDir() + "/" + poster.getId(), key);
         if (!file3.exists() && !file3.exists() && !file3.exists()) {
             file4 = new File(App.instance.getFilesDir() + "/" + poster.getId(), key);
         }
         // Last resort; the files/<posterId> path is used whether or not the file exists.
-        return BitmapUtil.loadBitmap(BxhEditActivity.this, file4.getAbsolutePath(), (int) 1500, (int) 1500);
+        return BitmapUtil.loadBitmap(BxhEditActivity.this, file4.getAbsolutePath(), 1500, 1500);
     }
 
     /**
@@ -3389,7 +3389,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         // file. The path is loaded without an existence check.
         String pre = HashUtils.md5(e.getImg()) + "_" + e.getOutline().getWidth();
         String path = App.instance.getFilesDir() + "/" + poster.getId() + "/" + pre;
-        Bitmap src = BitmapUtil.loadBitmap(BxhEditActivity.this, path, (int) 1500, (int) 1500);
+        Bitmap src = BitmapUtil.loadBitmap(BxhEditActivity.this, path, 1500, 1500);
         return src;
     }
 
