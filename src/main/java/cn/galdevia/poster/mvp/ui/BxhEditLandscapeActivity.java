@@ -1662,7 +1662,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
         // Lookup order is: content URI, the literal path, then cache files named by the MD5 of
         // element.getImg() rather than of imgPath. Both decode bounds are 1500.
         Bitmap bitmap;
-        int size = (int) 1500.0F;
+        int size = 1500;
 
         if (imgPath.startsWith("content:")) {
             bitmap = BitmapUtil.loadBitmap(BxhEditLandscapeActivity.this, imgPath, size, size);
