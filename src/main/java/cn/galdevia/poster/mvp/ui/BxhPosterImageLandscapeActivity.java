@@ -189,7 +189,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
             this.page = 1;
             ((CollectionPresenter) this.presenter).translate(this.binding.etSearch.getText().toString().trim(), "en");
         }
-        ((InputMethodManager) App.instance.getSystemService("input_method")).toggleSoftInput(0, 2);
+        ((InputMethodManager) App.instance.getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         return true;
     }
 
