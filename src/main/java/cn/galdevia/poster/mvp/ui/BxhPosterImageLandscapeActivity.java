@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -179,7 +180,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
      * the default handling.
      */
     private boolean onSearchAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        if (actionId != 3) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         if (!TextUtils.isEmpty(this.binding.etSearch.getText().toString().trim())) {
