@@ -167,7 +167,7 @@ public class BxhFontStyleLandscapeActivity extends CommonMvpActivity<FontPresent
             }
         });
         // 0 is horizontal orientation, and false means the order is not reversed.
-        this.binding.rvView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.binding.rvView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.binding.rvView.addItemDecoration(new LeftSpacingDecoration(DensityUtil.dp2px(8.0f)));
         this.binding.rvView.setAdapter(this.styleAdapter);
         this.binding.rvView.addOnScrollListener(new LoadMoreScrollListener(this.fontStyles) {
@@ -205,7 +205,7 @@ public class BxhFontStyleLandscapeActivity extends CommonMvpActivity<FontPresent
                 }
             }
         });
-        this.binding.rvStylecolor.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.binding.rvStylecolor.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.binding.rvStylecolor.addItemDecoration(new LeftSpacingDecoration(DensityUtil.dp2px(10.0f)));
         this.binding.rvStylecolor.setAdapter(this.colorAdapter);
         this.binding.cpText.setOnColorPickListener(new ColorPanelLayout.ColorSelectListener() {
