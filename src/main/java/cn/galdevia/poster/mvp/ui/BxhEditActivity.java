@@ -5067,7 +5067,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         Vibrator v = (Vibrator) getSystemService("vibrator");
         if (v.hasVibrator()) {
             // A 20 ms pulse at the default amplitude, which -1 selects.
-            v.vibrate(VibrationEffect.createOneShot(20L, -1));
+            v.vibrate(VibrationEffect.createOneShot(20L, VibrationEffect.DEFAULT_AMPLITUDE));
             elapsedTime = System.currentTimeMillis();
         }
     }
