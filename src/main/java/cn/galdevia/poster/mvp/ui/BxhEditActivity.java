@@ -5064,7 +5064,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         if (System.currentTimeMillis() - elapsedTime < 1500L) {
             return;
         }
-        Vibrator v = (Vibrator) getSystemService("vibrator");
+        Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         if (v.hasVibrator()) {
             // A 20 ms pulse at the default amplitude, which -1 selects.
             v.vibrate(VibrationEffect.createOneShot(20L, VibrationEffect.DEFAULT_AMPLITUDE));
