@@ -5064,10 +5064,10 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         if (System.currentTimeMillis() - elapsedTime < 1500L) {
             return;
         }
-        Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        if (v.hasVibrator()) {
+        Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        if (vibrator.hasVibrator()) {
             // A 20 ms pulse at the default amplitude, which -1 selects.
-            v.vibrate(VibrationEffect.createOneShot(20L, VibrationEffect.DEFAULT_AMPLITUDE));
+            vibrator.vibrate(VibrationEffect.createOneShot(20L, VibrationEffect.DEFAULT_AMPLITUDE));
             elapsedTime = System.currentTimeMillis();
         }
     }
