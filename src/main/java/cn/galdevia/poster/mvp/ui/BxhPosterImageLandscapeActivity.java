@@ -190,7 +190,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
             this.page = 1;
             ((CollectionPresenter) this.presenter).translate(this.binding.etSearch.getText().toString().trim(), "en");
         }
-        ((InputMethodManager) App.instance.getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        ((InputMethodManager) App.instance.getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         return true;
     }
 
@@ -523,7 +523,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
     }
 
     public void hideKeyboard() {
-        ((InputMethodManager) App.instance.getSystemService("input_method")).hideSoftInputFromWindow(this.binding.etSearch.getWindowToken(), 0);
+        ((InputMethodManager) App.instance.getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.binding.etSearch.getWindowToken(), 0);
     }
 
     @Override
