@@ -6094,10 +6094,10 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             float lwidth = data.getExtras().getFloat("width");
             float lheight = data.getExtras().getFloat("height");
             int ppi = data.getExtras().getInt("dpi");
-            float cond = data.getExtras().getFloat("top_scale");
-            float cond1 = data.getExtras().getFloat("left_scale");
-            float cond2 = data.getExtras().getFloat("width_scale");
-            float cond3 = data.getExtras().getFloat("height_scale");
+            float topScale = data.getExtras().getFloat("top_scale");
+            float leftScale = data.getExtras().getFloat("left_scale");
+            float widthScale = data.getExtras().getFloat("width_scale");
+            float heightScale = data.getExtras().getFloat("height_scale");
             String sizeText = data.getExtras().getString("size");
             int posterWidth = (int) lwidth;
             int posterHeight = (int) lheight;
@@ -6113,25 +6113,25 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             }
             // Padding is a fraction of the new size. For example, top_scale 0.05 on a 3508 px
             // height gives (int)175.4 = 175 px.
-            int deltaY = (int) (((float) posterHeight) * cond);
-            int deltaX = (int) (((float) posterWidth) * cond1);
+            int deltaY = (int) (((float) posterHeight) * topScale);
+            int deltaX = (int) (((float) posterWidth) * leftScale);
             showLoadDialogWithMessage(App.instance.getString(R.string.text_reset_layout));
             // Factor from the old poster size to the new one. The old width is truncated to int
             // before dividing. For example, 2480 / 1240 gives 2.0.
             float newWidthScale = (((float) posterWidth) * 1.0f) / (int) this.poster.getWidth();
             float newHeightScale = (((float) posterHeight) * 1.0f) / (int) this.poster.getHeight();
             StringBuilder sb = new StringBuilder("left_scale:");
-            sb.append(cond1);
+            sb.append(leftScale);
             sb.append(" top_scale:");
-            sb.append(cond);
+            sb.append(topScale);
             sb.append(" leftPading:");
             sb.append(deltaX);
             sb.append(" topPading:");
             sb.append(deltaY);
             sb.append(" widthScale:");
-            sb.append(cond2);
+            sb.append(widthScale);
             sb.append(" heightScale:");
-            sb.append(cond3);
+            sb.append(heightScale);
             sb.append(" newWidthScale:");
             sb.append(newWidthScale);
             sb.append(" lwidth:");
@@ -6148,14 +6148,14 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             // Rescale every element to the new poster size and shift it by the padding
             if (posterElements != null && posterElements.size() > 0) {
                 for (Element element : posterElements) {
-                    element.setWidth((element.getWidth() * cond2 * newWidthScale) + 1.0f);
-                    element.setHeight((element.getHeight() * cond3 * newHeightScale) + 1.0f);
+                    element.setWidth((element.getWidth() * widthScale * newWidthScale) + 1.0f);
+                    element.setHeight((element.getHeight() * heightScale * newHeightScale) + 1.0f);
                     // Left is scaled and then shifted by deltaX. Right must be set after both left
                     // and width, so it follows the new width rather than being scaled on its own.
-                    element.setLeft(element.getLeft() * cond2 * newWidthScale);
+                    element.setLeft(element.getLeft() * widthScale * newWidthScale);
                     element.setLeft(element.getLeft() + deltaX);
                     element.setRight(element.getLeft() + element.getWidth());
-                    element.setTop(element.getTop() * cond3 * newHeightScale);
+                    element.setTop(element.getTop() * heightScale * newHeightScale);
                     // Captured after scaling but before the padding shift. This lets the text
                     // origin below move by the same deltaY as the element.
                     float originTop = element.getTop();
@@ -6166,7 +6166,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     // to int. For example, 20 * 1.5 gives 30 on every corner.
                     if (element.getRadius() != null && element.getRadius().size() == 4 && element.getRadius().get(0).floatValue() > 0.01f) {
                         ArrayList<Float> fl = new ArrayList<>();
-                        float r = (float) ((int) (element.getRadius().get(0).floatValue() * cond2 * newWidthScale));
+                        float r = (float) ((int) (element.getRadius().get(0).floatValue() * widthScale * newWidthScale));
                         fl.add(Float.valueOf(r));
                         fl.add(Float.valueOf(r));
                         fl.add(Float.valueOf(r));
@@ -6174,35 +6174,35 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         element.setRadius(fl);
                     }
                     if ("text".equals(element.getKind()) && element.getOrigin() != null) {
-                        element.getOrigin().setY((element.getOrigin().getY() * cond3 * newHeightScale) + (element.top - originTop));
+                        element.getOrigin().setY((element.getOrigin().getY() * heightScale * newHeightScale) + (element.top - originTop));
                     }
                     if ("text".equals(element.getKind())) {
                         // Text sizes follow the larger of the two axis factors. With factors 2.0
                         // and 1.5, a 12 px font becomes 24 px.
-                        if ((cond2 * newWidthScale) > cond3 * newHeightScale) {
-                            element.setFont_size(element.getFont_size() * cond2 * newWidthScale);
-                            element.setLine_spacing(element.getLine_spacing() * cond2 * newWidthScale);
-                            element.setLine_height(element.getLine_height() * cond2 * newWidthScale);
+                        if ((widthScale * newWidthScale) > heightScale * newHeightScale) {
+                            element.setFont_size(element.getFont_size() * widthScale * newWidthScale);
+                            element.setLine_spacing(element.getLine_spacing() * widthScale * newWidthScale);
+                            element.setLine_height(element.getLine_height() * widthScale * newWidthScale);
                         } else {
-                            element.setFont_size(element.getFont_size() * cond3 * newHeightScale);
-                            element.setLine_spacing(element.getLine_spacing() * cond3 * newHeightScale);
-                            element.setLine_height(element.getLine_height() * cond3 * newHeightScale);
+                            element.setFont_size(element.getFont_size() * heightScale * newHeightScale);
+                            element.setLine_spacing(element.getLine_spacing() * heightScale * newHeightScale);
+                            element.setLine_height(element.getLine_height() * heightScale * newHeightScale);
                         }
                     }
                     // The clip mask is scaled like the element but is not shifted by deltaX or
                     // deltaY. Its right and bottom are rebuilt from the new left, top, width and
                     // height.
                     if (element.getClip_mask() != null) {
-                        element.getClip_mask().setWidth((element.getClip_mask().getWidth() * cond2 * newWidthScale) + 1.0f);
-                        element.getClip_mask().setHeight((element.getClip_mask().getHeight() * cond3 * newHeightScale) + 1.0f);
-                        element.getClip_mask().setLeft(element.getClip_mask().getLeft() * cond2 * newWidthScale);
-                        element.getClip_mask().setTop(element.getClip_mask().getTop() * cond3 * newHeightScale);
+                        element.getClip_mask().setWidth((element.getClip_mask().getWidth() * widthScale * newWidthScale) + 1.0f);
+                        element.getClip_mask().setHeight((element.getClip_mask().getHeight() * heightScale * newHeightScale) + 1.0f);
+                        element.getClip_mask().setLeft(element.getClip_mask().getLeft() * widthScale * newWidthScale);
+                        element.getClip_mask().setTop(element.getClip_mask().getTop() * heightScale * newHeightScale);
                         element.getClip_mask().setRight(element.getClip_mask().getLeft() + element.getClip_mask().getWidth());
                         element.getClip_mask().setBottom(element.getClip_mask().getTop() + element.getClip_mask().getHeight());
                     }
                     element.getFrame();
                     // Border width uses only the horizontal factor and is truncated to int.
-                    element.setBorder_width((int) (((float) element.getBorder_width()) * cond2 * newWidthScale));
+                    element.setBorder_width((int) (((float) element.getBorder_width()) * widthScale * newWidthScale));
                     // Corners are rebuilt clockwise from the final bounds: top-left, top-right,
                     // bottom-right, bottom-left.
                     ArrayList<PointF> coord = new ArrayList<>();
