@@ -1997,7 +1997,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 // multiplied by width_ratio.
                 if (element.getFrame() != null && element.getFrame().getRatio() > 0.0F) {
                     if (element.getFrame().getStretchArea().size() > 0) {
-                        element.getFrame().setRatio(((Integer) element.getFrame().getStretchArea().get(0)).intValue() * 1.0F
+                        element.getFrame().setRatio(element.getFrame().getStretchArea().get(0).intValue() * 1.0F
                                 / 1000.0F * element.getFrame().getWidth_ratio());
                     } else {
                         element.getFrame().setRatio(element.getFrame().getRatio() * element.getFrame().getWidth_ratio());
@@ -6063,9 +6063,9 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             try {
                 // borderWidth is merged into the table JSON. If put fails the parsed table is kept
                 // without it, and if parsing fails resTable stays null.
-                JSONObject parsed = (JSONObject) new Gson().fromJson(table, JSONObject.class);
+                JSONObject parsed = new Gson().fromJson(table, JSONObject.class);
                 try {
-                    parsed.put("borderWidth", (Object) Integer.valueOf(borderWidth));
+                    parsed.put("borderWidth", Integer.valueOf(borderWidth));
                     resTable = parsed;
                 } catch (Exception e) {
                     resTable = parsed;
@@ -6438,7 +6438,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         }
         // The first element is always unlocked after loading.
         if (this.binding.bxhView.getElements() != null && this.binding.bxhView.getElements().size() > 0) {
-            ((Element) this.binding.bxhView.getElements().get(0)).setLocked(false);
+            this.binding.bxhView.getElements().get(0).setLocked(false);
         }
         if (this.binding.bxhView.getElements() != null) {
             for (Element element : this.binding.bxhView.getElements()) {
