@@ -1932,7 +1932,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         }
                         //背景默认不锁定
                         if (binding.bxhView.getElements() != null && binding.bxhView.getElements().size() > 0) {
-                            ((Element) binding.bxhView.getElements().get(0)).setLocked(false);
+                            binding.bxhView.getElements().get(0).setLocked(false);
                         }
                         // A non-empty stored copy_element offers to paste it into this poster.
                         String copyElement = PrefsUtil.getString(App.instance, "copy_element", "");
@@ -6033,7 +6033,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     // (background rect times picScale), and left/top are 0, so width and height
                     // equal right and bottom.
                     if (bxhView != null && bxhView.getElements() != null && binding.bxhView.getElements().size() > 0
-                            && ((Element) binding.bxhView.getElements().get(0)).getWidth() != chooseElement.getWidth()) {
+                            && binding.bxhView.getElements().get(0).getWidth() != chooseElement.getWidth()) {
                         chooseElement.setLeft(0.0F);
                         chooseElement.setTop(0.0F);
                         chooseElement.setRight(binding.bxhView.getBgRectWidth() * binding.bxhView.getPicScale());
