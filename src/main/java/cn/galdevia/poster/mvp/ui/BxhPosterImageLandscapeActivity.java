@@ -997,7 +997,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
         List selectedIds = this.collectionAdapter.getSelectedIds();
         for (int i = 0; success && i < selectedIds.size(); i++) {
             for (int i2 = 0; i2 < this.collectionList.size(); i2++) {
-                if (((CollectionBean) this.collectionList.get(i2)).getId() == ((Integer) selectedIds.get(i)).intValue()) {
+                if (this.collectionList.get(i2).getId() == ((Integer) selectedIds.get(i)).intValue()) {
                     this.collectionList.remove(i2);
                 }
             }
