@@ -1669,9 +1669,9 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             return bitmap;
         }
 
-        File crondine = new File(imgPath);
-        if (crondine.exists()) {
-            bitmap = BitmapUtil.loadBitmap(BxhEditLandscapeActivity.this, crondine.getAbsolutePath(), size, size);
+        File imgFile = new File(imgPath);
+        if (imgFile.exists()) {
+            bitmap = BitmapUtil.loadBitmap(BxhEditLandscapeActivity.this, imgFile.getAbsolutePath(), size, size);
             return bitmap;
         }
 
