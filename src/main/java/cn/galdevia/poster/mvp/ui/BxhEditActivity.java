@@ -3011,8 +3011,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         // A filter image takes precedence. If its cached file is missing this returns null and
         // does not fall back to the plain img.
         if (!TextUtils.isEmpty(elem.getFilter_img())) {
-            Bitmap bitmap = loadFilterBitmap(elem, (int) elem.getWidth(), (int) elem.getHeight());
-            return bitmap;
+            return loadFilterBitmap(elem, (int) elem.getWidth(), (int) elem.getHeight());
         } else if (!TextUtils.isEmpty(elem.getImg())) {
             return loadBitmap(elem, elem.getImg(), elem.getWidth(), elem.getHeight());
         }
@@ -3046,8 +3045,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         String path = FileUtil2.getUserDir(poster.getId()) + pre + e.getFilter().getId() + "_filter";
         File file = new File(path);
         if (file.exists()) {
-            Bitmap src = BitmapUtil.loadBitmap(BxhEditActivity.this, path, 1500, 1500);
-            return src;
+            return BitmapUtil.loadBitmap(BxhEditActivity.this, path, 1500, 1500);
         }
         return null;
     }
@@ -3338,8 +3336,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             String path = FileUtil2.getSystemDir() + pre;
             File file = new File(path);
             if (file.exists()) {
-                Bitmap src = BitmapUtil.loadBitmap(BxhEditActivity.this, path, 1500, 1500);
-                return src;
+                return BitmapUtil.loadBitmap(BxhEditActivity.this, path, 1500, 1500);
             }
 
         }
@@ -3389,8 +3386,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         // file. The path is loaded without an existence check.
         String pre = HashUtils.md5(e.getImg()) + "_" + e.getOutline().getWidth();
         String path = App.instance.getFilesDir() + "/" + poster.getId() + "/" + pre;
-        Bitmap src = BitmapUtil.loadBitmap(BxhEditActivity.this, path, 1500, 1500);
-        return src;
+        return BitmapUtil.loadBitmap(BxhEditActivity.this, path, 1500, 1500);
     }
 
     public final void showNotFoundDialog() {
