@@ -3878,7 +3878,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         if (!TextUtils.isEmpty(str2)) {
                             binding.bxhView.setBgRectColor(Color.parseColor("#" + str2.replace("#", str6)));
                         } else {
-                            binding.bxhView.setBgRectColor(-16777216);
+                            binding.bxhView.setBgRectColor(Color.BLACK);
                         }
                         binding.bxhView.setChange(true);
                     } catch (Exception unused2) {
@@ -3963,7 +3963,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         if (!TextUtils.isEmpty(str)) {
                             binding.bxhView.setBgRectColor(Color.parseColor("#" + str.replace("#", str3)));
                         } else {
-                            binding.bxhView.setBgRectColor(-16777216);
+                            binding.bxhView.setBgRectColor(Color.BLACK);
                         }
                         binding.bxhView.setChange(true);
                     } catch (Exception unused) {
@@ -5460,7 +5460,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 // added. For example, "#FF0000" is stored as "FF0000" and drawn as 0xFFFF0000.
                 poster.getBoard().setBg_color(TextUtils.isEmpty(color) ? "000000" : color.replace("#", ""));
                 if (TextUtils.isEmpty(color)) {
-                    binding.bxhView.setBgRectColor(-16777216);
+                    binding.bxhView.setBgRectColor(Color.BLACK);
                 } else {
                     binding.bxhView.setBgRectColor(Color.parseColor("#" + color.replace("#", "")));
                 }
