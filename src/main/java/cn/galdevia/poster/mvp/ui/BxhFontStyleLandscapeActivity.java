@@ -128,7 +128,7 @@ public class BxhFontStyleLandscapeActivity extends CommonMvpActivity<FontPresent
                         // layer 0 with color0 and a stroke plus layer 1 with color1 gives
                         // [color0@0, stroke_color@0, color1@1].
                         for (int i = 0; i < styleEffect.getEffects().size(); i++) {
-                            ElementEffectsBean.EffectsBean item = (ElementEffectsBean.EffectsBean) styleEffect.getEffects().get(i);
+                            ElementEffectsBean.EffectsBean item = styleEffect.getEffects().get(i);
                             String color0 = item.getColor0();
                             String color1 = item.getColor1();
                             if (!TextUtils.isEmpty(color0)) {
@@ -388,7 +388,7 @@ public class BxhFontStyleLandscapeActivity extends CommonMvpActivity<FontPresent
                 }
                 if (elementEffectsBean.getEffects() != null && elementEffectsBean.getEffects().size() > 0) {
                     for (int i2 = 0; i2 < elementEffectsBean.getEffects().size(); i2++) {
-                        ElementEffectsBean.EffectsBean item = (ElementEffectsBean.EffectsBean) elementEffectsBean.getEffects().get(i2);
+                        ElementEffectsBean.EffectsBean item = elementEffectsBean.getEffects().get(i2);
                         String color0 = item.getColor0();
                         String color1 = item.getColor1();
                         if (!TextUtils.isEmpty(color0)) {
