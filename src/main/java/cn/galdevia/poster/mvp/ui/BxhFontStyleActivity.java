@@ -77,8 +77,8 @@ public class BxhFontStyleActivity extends CommonMvpActivity<FontPresenter> imple
         applyEffects(delayElementEffectsBean);
     }
 
-    public static void hideControlsOf(BxhFontStyleActivity capture0) {
-        capture0.hideControls();
+    public static void hideControlsOf(BxhFontStyleActivity activity) {
+        activity.hideControls();
     }
 
     @Override
@@ -470,8 +470,8 @@ public class BxhFontStyleActivity extends CommonMvpActivity<FontPresenter> imple
         mBinding.clParent.setLayoutParams(params);
     }
 
-    public static void showControlsOf(BxhFontStyleActivity capture0) {
-        capture0.showControls();
+    public static void showControlsOf(BxhFontStyleActivity activity) {
+        activity.showControls();
     }
 
     @Override
