@@ -157,7 +157,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                     BxhPosterImageLandscapeActivity bxhPosterImageLandscapeActivity = BxhPosterImageLandscapeActivity.this;
                     // Index 0 is the "all photos" folder whenever scanFolders found it, because
                     // scanFolders puts it at the front.
-                    bxhPosterImageLandscapeActivity.currentFolder = (Folder) bxhPosterImageLandscapeActivity.folders.get(0);
+                    bxhPosterImageLandscapeActivity.currentFolder = bxhPosterImageLandscapeActivity.folders.get(0);
                     BxhPosterImageLandscapeActivity.this.binding.folderName.setText(BxhPosterImageLandscapeActivity.this.currentFolder.getName());
                     BxhPosterImageLandscapeActivity bxhPosterImageLandscapeActivity2 = BxhPosterImageLandscapeActivity.this;
                     bxhPosterImageLandscapeActivity2.photos.addAll(bxhPosterImageLandscapeActivity2.currentFolder.getPhotoList());
@@ -188,7 +188,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
             // instead of appending to them. The search itself only runs after the text is
             // translated to "en" (see onTranslateResponse).
             this.page = 1;
-            ((CollectionPresenter) this.presenter).translate(this.binding.etSearch.getText().toString().trim(), "en");
+            this.presenter.translate(this.binding.etSearch.getText().toString().trim(), "en");
         }
         ((InputMethodManager) App.instance.getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         return true;
@@ -250,7 +250,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                     for (int i = 0; i < selectedIds.size(); i++) {
                         selected[i] = selectedIds.get(i).intValue();
                     }
-                    ((CollectionPresenter) this.presenter).deleteCollections(selected);
+                    this.presenter.deleteCollections(selected);
                 }
             }
         } else if (id == R.id.folder_name) {
@@ -402,7 +402,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
             // is also added to the front of the "all photos" folder at index 0.
             this.photos.add(0, photo);
             if (!this.currentFolder.getName().equals(App.instance.getString(R.string.text_all_photo))) {
-                ((Folder) this.folders.get(0)).getPhotoList().add(0, photo);
+                this.folders.get(0).getPhotoList().add(0, photo);
             }
             this.selectedPath = this.photos.get(0).getData();
             this.photoAdapter.setSelectedPath(this.selectedPath);
@@ -447,7 +447,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
         for (String key : folderMap.keySet()) {
             // the "all photos" folder goes first and is selected
             if (allPhotoName.equals(key)) {
-                Folder folder = (Folder) folderMap.get(key);
+                Folder folder = folderMap.get(key);
                 if (folder != null) {
                     folder.setSelected(true);
                     scanned.add(0, folder);
@@ -477,7 +477,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
         if (folderInex >= 0 && folderInex < this.folders.size()) {
             if (this.folders.get(folderInex) != this.currentFolder) {
                 this.photos.clear();
-                this.currentFolder = (Folder) this.folders.get(folderInex);
+                this.currentFolder = this.folders.get(folderInex);
                 this.binding.folderName.setText(this.currentFolder.getName());
                 this.photos.addAll(this.currentFolder.getPhotoList());
                 this.photoAdapter.notifyDataSetChanged();
@@ -652,7 +652,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                 if (childAdapterPosition >= 0 && childAdapterPosition <= BxhPosterImageLandscapeActivity.this.collectionList.size()) {
                     if (BxhPosterImageLandscapeActivity.this.binding.tvSelect.getText().toString().equals(App.instance.getString(R.string.text_choose))) {
                         BxhPosterImageLandscapeActivity.this.binding.tvDone.setVisibility(View.VISIBLE);
-                        BxhPosterImageLandscapeActivity.this.selectedPath = ((CollectionBean) BxhPosterImageLandscapeActivity.this.collectionList.get(childAdapterPosition)).getPath();
+                        BxhPosterImageLandscapeActivity.this.selectedPath = BxhPosterImageLandscapeActivity.this.collectionList.get(childAdapterPosition).getPath();
                         String originalPath = BxhPosterImageLandscapeActivity.this.selectedPath;
                         // The cache name is the md5 of the path with its domain removed. The same
                         // file is reused when it exists, copied from the image loader's cache if
@@ -668,7 +668,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                                 BxhPosterImageLandscapeActivity.this.overridePendingTransition(0, 0);
                             }
                         } else {
-                            String cachedPath = ImageLoader.getInstance().getPathFromGlide(((CollectionBean) BxhPosterImageLandscapeActivity.this.collectionList.get(childAdapterPosition)).getPath());
+                            String cachedPath = ImageLoader.getInstance().getPathFromGlide(BxhPosterImageLandscapeActivity.this.collectionList.get(childAdapterPosition).getPath());
                             if (!TextUtils.isEmpty(cachedPath)) {
                                 String path = FileUtil2.copyUriAndScan(cachedPath, assetFile.getAbsolutePath());
                                 if (!TextUtils.isEmpty(path)) {
@@ -682,7 +682,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                             } else {
                                 BxhPosterImageLandscapeActivity.this.showLoadDialog();
                                 HttpManager httpManager = HttpManager.getInstance();
-                                String collectionPath = ((CollectionBean) BxhPosterImageLandscapeActivity.this.collectionList.get(childAdapterPosition)).getPath();
+                                String collectionPath = BxhPosterImageLandscapeActivity.this.collectionList.get(childAdapterPosition).getPath();
                                 RequestParams requestParams = new RequestParams();
 
                                 httpManager.downloadByGet("", collectionPath, requestParams, assetFile.getAbsolutePath(), new DownloadCallback() {
@@ -713,10 +713,10 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                         // In delete mode a tap toggles the item's id. Adding stops at 9: sizes 0
                         // to 8 accept one more, and a tenth item only shows the toast.
                         List<Integer> selectedIds = BxhPosterImageLandscapeActivity.this.collectionAdapter.getSelectedIds();
-                        if (selectedIds.contains(Integer.valueOf(((CollectionBean) BxhPosterImageLandscapeActivity.this.collectionList.get(childAdapterPosition)).getId()))) {
-                            BxhPosterImageLandscapeActivity.this.collectionAdapter.removeSelectedId(((CollectionBean) BxhPosterImageLandscapeActivity.this.collectionList.get(childAdapterPosition)).getId());
+                        if (selectedIds.contains(Integer.valueOf(BxhPosterImageLandscapeActivity.this.collectionList.get(childAdapterPosition).getId()))) {
+                            BxhPosterImageLandscapeActivity.this.collectionAdapter.removeSelectedId(BxhPosterImageLandscapeActivity.this.collectionList.get(childAdapterPosition).getId());
                         } else if (selectedIds.size() < 9) {
-                            BxhPosterImageLandscapeActivity.this.collectionAdapter.addSelectedId(((CollectionBean) BxhPosterImageLandscapeActivity.this.collectionList.get(childAdapterPosition)).getId());
+                            BxhPosterImageLandscapeActivity.this.collectionAdapter.addSelectedId(BxhPosterImageLandscapeActivity.this.collectionList.get(childAdapterPosition).getId());
                         } else {
                             ToastUtil.show(App.instance.getString(R.string.text_max_select_num) + " 9");
                         }
@@ -786,14 +786,14 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                         public void onLoadMore() {
                             BxhPosterImageLandscapeActivity bxhPickPictureLandscapeActivity = BxhPosterImageLandscapeActivity.this;
                             bxhPickPictureLandscapeActivity.page = bxhPickPictureLandscapeActivity.page + 1;
-                            ((CollectionPresenter) BxhPosterImageLandscapeActivity.this.presenter).searchMaterials(BxhPosterImageLandscapeActivity.this.translatedKeyword, "photo", BxhPosterImageLandscapeActivity.this.page);
+                            BxhPosterImageLandscapeActivity.this.presenter.searchMaterials(BxhPosterImageLandscapeActivity.this.translatedKeyword, "photo", BxhPosterImageLandscapeActivity.this.page);
                         }
                     });
                     // The first page is requested only when no results are cached. Returning to
                     // the tab reuses the earlier results.
                     if (BxhPosterImageLandscapeActivity.this.materialResults.size() == 0) {
                         BxhPosterImageLandscapeActivity.this.binding.flLoading.setVisibility(View.VISIBLE);
-                        ((CollectionPresenter) BxhPosterImageLandscapeActivity.this.presenter).searchMaterials("", "photo", BxhPosterImageLandscapeActivity.this.page);
+                        BxhPosterImageLandscapeActivity.this.presenter.searchMaterials("", "photo", BxhPosterImageLandscapeActivity.this.page);
                     }
                     BxhPosterImageLandscapeActivity.this.binding.tvSelect.setVisibility(View.GONE);
                     BxhPosterImageLandscapeActivity.this.binding.tvDone.setText(App.instance.getString(R.string.text_done));
@@ -819,11 +819,11 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                             // Reads the last loaded item, so collectionList must be non-empty when
                             // more is requested. For example, a last id of 57 makes the next call
                             // loadCollections(57).
-                            bxhPickPictureLandscapeActivity.page = ((CollectionBean) bxhPickPictureLandscapeActivity.collectionList.get(BxhPosterImageLandscapeActivity.this.collectionList.size() - 1)).getId();
-                            ((CollectionPresenter) BxhPosterImageLandscapeActivity.this.presenter).loadCollections(BxhPosterImageLandscapeActivity.this.page);
+                            bxhPickPictureLandscapeActivity.page = bxhPickPictureLandscapeActivity.collectionList.get(BxhPosterImageLandscapeActivity.this.collectionList.size() - 1).getId();
+                            BxhPosterImageLandscapeActivity.this.presenter.loadCollections(BxhPosterImageLandscapeActivity.this.page);
                         }
                     });
-                    ((CollectionPresenter) BxhPosterImageLandscapeActivity.this.presenter).loadCollections(BxhPosterImageLandscapeActivity.this.page);
+                    BxhPosterImageLandscapeActivity.this.presenter.loadCollections(BxhPosterImageLandscapeActivity.this.page);
                     BxhPosterImageLandscapeActivity.this.binding.tvSelect.setVisibility(View.VISIBLE);
                     BxhPosterImageLandscapeActivity.this.binding.tvSelect.setText(App.instance.getString(R.string.text_choose));
                     BxhPosterImageLandscapeActivity.this.binding.tvDone.setText(App.instance.getString(R.string.text_done));
@@ -954,7 +954,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
         // may be loaded, while a shorter page leaves it unset.
         if (list.size() == 20) {
             List<MaterialSearchResultBean> list2 = this.materialResults;
-            ((MaterialSearchResultBean) list2.get(list2.size() - 1)).setCanLoadMore(true);
+            list2.get(list2.size() - 1).setCanLoadMore(true);
         }
         this.searchAdapter.notifyDataSetChanged();
     }
@@ -970,13 +970,13 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
         // translatedKeyword keeps the query searched and is what load-more uses.
         if (translateResultBean == null) {
             this.translatedKeyword = this.binding.etSearch.getText().toString().trim();
-            ((CollectionPresenter) this.presenter).searchMaterials(this.translatedKeyword, "photo", this.page);
+            this.presenter.searchMaterials(this.translatedKeyword, "photo", this.page);
         } else if (!TextUtils.isEmpty(translateResultBean.getTrans())) {
             this.translatedKeyword = translateResultBean.getTrans();
-            ((CollectionPresenter) this.presenter).searchMaterials(this.translatedKeyword, "photo", this.page);
+            this.presenter.searchMaterials(this.translatedKeyword, "photo", this.page);
         } else {
             this.translatedKeyword = this.binding.etSearch.getText().toString().trim();
-            ((CollectionPresenter) this.presenter).searchMaterials(this.translatedKeyword, "photo", this.page);
+            this.presenter.searchMaterials(this.translatedKeyword, "photo", this.page);
         }
     }
 
@@ -1016,7 +1016,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
         this.collectionList.addAll(list);
         if (list.size() == 20) {
             List<CollectionBean> list2 = this.collectionList;
-            ((CollectionBean) list2.get(list2.size() - 1)).setCanLoadMore(true);
+            list2.get(list2.size() - 1).setCanLoadMore(true);
         }
         this.collectionAdapter.notifyDataSetChanged();
         // The "no collection" text appears only when the list is empty after a response.
