@@ -154,13 +154,11 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                     // photos is a separate list shared with photoAdapter, so it is refilled from
                     // the folder rather than replaced.
                     BxhPosterImageLandscapeActivity.this.photos.clear();
-                    BxhPosterImageLandscapeActivity bxhPosterImageLandscapeActivity = BxhPosterImageLandscapeActivity.this;
                     // Index 0 is the "all photos" folder whenever scanFolders found it, because
                     // scanFolders puts it at the front.
-                    bxhPosterImageLandscapeActivity.currentFolder = bxhPosterImageLandscapeActivity.folders.get(0);
+                    BxhPosterImageLandscapeActivity.this.currentFolder = BxhPosterImageLandscapeActivity.this.folders.get(0);
                     BxhPosterImageLandscapeActivity.this.binding.folderName.setText(BxhPosterImageLandscapeActivity.this.currentFolder.getName());
-                    BxhPosterImageLandscapeActivity bxhPosterImageLandscapeActivity2 = BxhPosterImageLandscapeActivity.this;
-                    bxhPosterImageLandscapeActivity2.photos.addAll(bxhPosterImageLandscapeActivity2.currentFolder.getPhotoList());
+                    BxhPosterImageLandscapeActivity.this.photos.addAll(BxhPosterImageLandscapeActivity.this.currentFolder.getPhotoList());
                     BxhPosterImageLandscapeActivity.this.photoAdapter.notifyDataSetChanged();
                     BxhPosterImageLandscapeActivity.this.imageListVisible = true;
                     BxhPosterImageLandscapeActivity.this.binding.folderName.setVisibility(View.VISIBLE);
@@ -784,8 +782,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                     BxhPosterImageLandscapeActivity.this.binding.folderRecycler.addOnScrollListener(new LoadMoreScrollListener(BxhPosterImageLandscapeActivity.this.materialResults) {
                         @Override
                         public void onLoadMore() {
-                            BxhPosterImageLandscapeActivity bxhPickPictureLandscapeActivity = BxhPosterImageLandscapeActivity.this;
-                            bxhPickPictureLandscapeActivity.page = bxhPickPictureLandscapeActivity.page + 1;
+                            BxhPosterImageLandscapeActivity.this.page = BxhPosterImageLandscapeActivity.this.page + 1;
                             BxhPosterImageLandscapeActivity.this.presenter.searchMaterials(BxhPosterImageLandscapeActivity.this.translatedKeyword, "photo", BxhPosterImageLandscapeActivity.this.page);
                         }
                     });
@@ -815,11 +812,10 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                     BxhPosterImageLandscapeActivity.this.binding.folderRecycler.addOnScrollListener(new LoadMoreScrollListener(BxhPosterImageLandscapeActivity.this.collectionList) {
                         @Override
                         public void onLoadMore() {
-                            BxhPosterImageLandscapeActivity bxhPickPictureLandscapeActivity = BxhPosterImageLandscapeActivity.this;
                             // Reads the last loaded item, so collectionList must be non-empty when
                             // more is requested. For example, a last id of 57 makes the next call
                             // loadCollections(57).
-                            bxhPickPictureLandscapeActivity.page = bxhPickPictureLandscapeActivity.collectionList.get(BxhPosterImageLandscapeActivity.this.collectionList.size() - 1).getId();
+                            BxhPosterImageLandscapeActivity.this.page = BxhPosterImageLandscapeActivity.this.collectionList.get(BxhPosterImageLandscapeActivity.this.collectionList.size() - 1).getId();
                             BxhPosterImageLandscapeActivity.this.presenter.loadCollections(BxhPosterImageLandscapeActivity.this.page);
                         }
                     });
@@ -953,8 +949,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
         // Exactly 20 items count as a full page. The flag on the last item then marks that more
         // may be loaded, while a shorter page leaves it unset.
         if (list.size() == 20) {
-            List<MaterialSearchResultBean> list2 = this.materialResults;
-            list2.get(list2.size() - 1).setCanLoadMore(true);
+            this.materialResults.get(this.materialResults.size() - 1).setCanLoadMore(true);
         }
         this.searchAdapter.notifyDataSetChanged();
     }
@@ -1015,8 +1010,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
         }
         this.collectionList.addAll(list);
         if (list.size() == 20) {
-            List<CollectionBean> list2 = this.collectionList;
-            list2.get(list2.size() - 1).setCanLoadMore(true);
+            this.collectionList.get(this.collectionList.size() - 1).setCanLoadMore(true);
         }
         this.collectionAdapter.notifyDataSetChanged();
         // The "no collection" text appears only when the list is empty after a response.
