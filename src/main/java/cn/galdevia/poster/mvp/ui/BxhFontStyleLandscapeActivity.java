@@ -174,11 +174,10 @@ public class BxhFontStyleLandscapeActivity extends CommonMvpActivity<FontPresent
             @Override
             public void onLoadMore() {
                 FontPresenter fontPresenter = BxhFontStyleLandscapeActivity.this.presenter;
-                BxhFontStyleLandscapeActivity bxhFontStyleLandscapeActivity = BxhFontStyleLandscapeActivity.this;
                 // pageIndex is raised before the request, so onFontEffectsResponse sees a value
                 // above 1 and appends.
-                int i = bxhFontStyleLandscapeActivity.pageIndex + 1;
-                bxhFontStyleLandscapeActivity.pageIndex = i;
+                int i = BxhFontStyleLandscapeActivity.this.pageIndex + 1;
+                BxhFontStyleLandscapeActivity.this.pageIndex = i;
                 fontPresenter.loadFontEffects(i);
             }
         });
