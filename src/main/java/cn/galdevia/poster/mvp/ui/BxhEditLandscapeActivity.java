@@ -1658,7 +1658,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
     }
 
     //按图片路径依次查找本地文件并加载图片
-    private Bitmap getBitmapLiuhaiCompat(Element element, String imgPath, float width, float height) {
+    private Bitmap loadBitmap(Element element, String imgPath, float width, float height) {
         // Lookup order is: content URI, the literal path, then cache files named by the MD5 of
         // element.getImg() rather than of imgPath. Both decode bounds are 1500.
         Bitmap bitmap;
@@ -1735,7 +1735,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             return loadFilterBitmap(element, (int) element.getWidth(), (int) element.getHeight());
         }
         if (!TextUtils.isEmpty(element.getImg())) {
-            return getBitmapLiuhaiCompat(element, element.getImg(), element.getWidth(), element.getHeight());
+            return loadBitmap(element, element.getImg(), element.getWidth(), element.getHeight());
         }
         return null;
     }
@@ -4255,7 +4255,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
 
     public Bitmap getElementBitmap(String url, Element element) {
         // Note the argument order: element first, then url.
-        return getBitmapLiuhaiCompat(element, url, element.getWidth(), element.getHeight());
+        return loadBitmap(element, url, element.getWidth(), element.getHeight());
     }
 
     @Override
