@@ -112,7 +112,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
     private void loadPhotos() {
         String state = Environment.getExternalStorageState();
         // "mounted" is the value of Environment.MEDIA_MOUNTED.
-        if (!state.equals("mounted")) {
+        if (!state.equals(Environment.MEDIA_MOUNTED)) {
             ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
             return;
         }
@@ -261,7 +261,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
 
     private void openCamera() {
         String state = Environment.getExternalStorageState();
-        if (state.equals("mounted")) {
+        if (state.equals(Environment.MEDIA_MOUNTED)) {
 
             try {
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
