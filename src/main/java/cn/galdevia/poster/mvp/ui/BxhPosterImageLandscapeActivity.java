@@ -137,7 +137,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
      * thread. Without mounted external storage it only shows a toast.
      */
     private void loadImages() {
-        if (!Environment.getExternalStorageState().equals("mounted")) {
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
         } else {
             addSubscribe(Observable.create(new ObservableOnSubscribe<List<Folder>>() {
@@ -346,7 +346,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
      * Uri. Flags 1 and 2 grant the camera read and write access to it.
      */
     private void openCamera() {
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             ContentValues contentValues;
             try {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
