@@ -264,7 +264,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
         if (state.equals(Environment.MEDIA_MOUNTED)) {
 
             try {
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 ContentValues values = new ContentValues();
                 // An empty MediaStore row is inserted first, so the camera app writes into that
@@ -276,7 +276,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
             } catch (ActivityNotFoundException e) {
                 deleteCameraEntry();
                 try {
-                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE_SECURE");
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE_SECURE);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     ContentValues values = new ContentValues();
                     cameraUri = App.instance.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
