@@ -359,7 +359,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
             } catch (ActivityNotFoundException notFound) {
                 deleteCameraEntry();
                 try {
-                    Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE_SECURE");
+                    Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE_SECURE);
                     intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     contentValues = new ContentValues();
