@@ -893,10 +893,10 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
             case R.id.tv_bg_upload:
                 // 150 marks a background image and 151 a logo. Both open the same picker screen
                 // and are told apart in onActivityResult.
-                startBaseActivityForResult(BrandLogoLandscapeActivity.class, null, 150);
+                startBaseActivityForResult(BrandLogoLandscapeActivity.class, null, requestCodeImage);
                 return;
             case R.id.tv_logo_upload:
-                startBaseActivityForResult(BrandLogoLandscapeActivity.class, null, 151);
+                startBaseActivityForResult(BrandLogoLandscapeActivity.class, null, requestCodeLogo);
                 return;
             // The style is saved only from the editor, which is when the grid is GONE. The
             // thumbnail is imagePath cropped to 200x200. An empty crop result skips the save
@@ -970,7 +970,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
         // -1 is Activity.RESULT_OK. Cancelled pickers change nothing.
         if (resultcode == -1) {
             switch (reqestcode) {
-                case 150:
+                case requestCodeImage:
                     if (data != null && !TextUtils.isEmpty(path = data.getStringExtra("path"))) {
                         // The background path is stored in options under "image". postStyleChange
                         // copies it into the "image" param from there.
@@ -979,7 +979,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                         return;
                     }
                     return;
-                case 151:
+                case requestCodeLogo:
                     if (data == null) {
                         return;
                     }
