@@ -968,7 +968,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
         super.onActivityResult(reqestcode, resultcode, data);
         String path;
         // -1 is Activity.RESULT_OK. Cancelled pickers change nothing.
-        if (resultcode == -1) {
+        if (resultcode == RESULT_OK) {
             switch (reqestcode) {
                 case requestCodeImage:
                     if (data != null && !TextUtils.isEmpty(path = data.getStringExtra("path"))) {
