@@ -203,8 +203,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
                 // served from two domains therefore maps to one local file, and an existing file
                 // is reused without downloading again.
                 String fileName = HashUtils.md5(url.replace(AppConfig.getCdnUrl(url), ""));
-                String downloadUrl = fileName;
-                final String localUrl = App.instance.getFilesDir() + "/" + downloadUrl;
+                final String localUrl = App.instance.getFilesDir() + "/" + fileName;
                 File file = new File(localUrl);
                 if (file.exists()) {
                   RxBus.getInstance().post(new ToggleItem(localUrl, false));
@@ -260,8 +259,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
                 operateTag = "search" + binding.etSearch.getText().toString().trim();
                 String url = downloadPath;
                 String fileName = HashUtils.md5(url.replace(AppConfig.getCdnUrl(url), ""));
-                String downloadUrl = fileName;
-                final String localUrl = App.instance.getFilesDir() + "/" + downloadUrl;
+                final String localUrl = App.instance.getFilesDir() + "/" + fileName;
                 File file = new File(localUrl);
                 if (file.exists()) {
                   RxBus.getInstance().post(new ToggleItem(localUrl, false));
@@ -1002,8 +1000,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
                   int downId;
                   String url = downloadPath;
                   String fileName = HashUtils.md5(url.replace(AppConfig.getCdnUrl(url), ""));
-                  String downloadUrl = fileName;
-                  final String localUrl = App.instance.getFilesDir() + "/" + downloadUrl;
+                  final String localUrl = App.instance.getFilesDir() + "/" + fileName;
                   File file = new File(localUrl);
                   if (file.exists()) {
                     RxBus.getInstance().post(new ToggleItem(localUrl, false));
@@ -1058,8 +1055,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
                 int downId;
                 String url = downloadPath;
                 String fileName = HashUtils.md5(url.replace(AppConfig.getCdnUrl(url), ""));
-                String downloadUrl = fileName;
-                final String localUrl = App.instance.getFilesDir() + "/" + downloadUrl;
+                final String localUrl = App.instance.getFilesDir() + "/" + fileName;
                 File file = new File(localUrl);
                 if (file.exists()) {
                   RxBus.getInstance().post(new ToggleItem(localUrl, false));
