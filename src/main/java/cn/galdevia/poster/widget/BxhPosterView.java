@@ -1203,8 +1203,8 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
         changed = true;
         int selectedCount = 0;
         if (multiSelect && elements != null) {
-            for (Element element1 : elements) {
-                if (element1.isSelected())
+            for (Element element : elements) {
+                if (element.isSelected())
                     selectedCount++;
             }
         }
@@ -1555,12 +1555,12 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 
 
         if (hasBitmap(name)) {
-            Bitmap bitmap2 = bitmapCache.get(name);
+            Bitmap cachedBitmap = bitmapCache.get(name);
             // A key mapped to null still falls back to loading from disk.
-            if (bitmap2 == null) {
+            if (cachedBitmap == null) {
                 return loadBitmapFile(name);
             } else {
-                return bitmap2;
+                return cachedBitmap;
             }
 
         } else {
@@ -1921,30 +1921,30 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
         if (fileName.exists()) {
             bitmap = BitmapUtil.loadBitmap(this.getContext(), fileName.getAbsolutePath(), 2000, 2000);
         } else {
-            String mt5 = HashUtils.md5(name);
+            String md5 = HashUtils.md5(name);
 
             String basePath = FileUtil2.getImageDir();
             // The hash is appended directly to the directory string, so that string must end with
             // a separator to point inside the directory.
-            fileName = new File(basePath + mt5);
+            fileName = new File(basePath + md5);
             if (fileName.exists()) {
 
                 bitmap = BitmapUtil.loadBitmap(this.getContext(), fileName.getAbsolutePath(), 2000, 2000);
             } else {
-                fileName = new File(App.instance.getFilesDir() + "/" + mt5);
+                fileName = new File(App.instance.getFilesDir() + "/" + md5);
                 if (fileName.exists()) {
                     bitmap = BitmapUtil.loadBitmap(this.getContext(), fileName.getAbsolutePath(), 2000, 2000);
                 } else {
                     // 尝试从不同位置加载
-                    File fileName1 = new File(App.instance.getFilesDir() + "/picture", mt5);
+                    File fileName1 = new File(App.instance.getFilesDir() + "/picture", md5);
                     if (!fileName1.exists()) {
-                        fileName1 = new File(App.instance.getFilesDir() + "/" + posterId, mt5);
+                        fileName1 = new File(App.instance.getFilesDir() + "/" + posterId, md5);
                         if (!fileName1.exists()) {
 
                             // The last fallback is loaded without an existence check; a missing
                             // file leaves bitmap null, and null results are not cached.
                             basePath = FileUtil2.getSystemDir();
-                            fileName = new File(basePath + mt5);
+                            fileName = new File(basePath + md5);
 
                             fileName1 = fileName;
                         }
@@ -2186,12 +2186,12 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
         // clockwise from top-left.
         selectedElement.setRadius(newRadius);
 
-        ArrayList<PointF> list1 = new ArrayList<>();
-        list1.add(new PointF(selectedElement.left, selectedElement.top));
-        list1.add(new PointF(selectedElement.right, selectedElement.top));
-        list1.add(new PointF(selectedElement.right, selectedElement.bottom));
-        list1.add(new PointF(selectedElement.left, selectedElement.bottom));
-        selectedElement.setCoord(list1);
+        ArrayList<PointF> corners = new ArrayList<>();
+        corners.add(new PointF(selectedElement.left, selectedElement.top));
+        corners.add(new PointF(selectedElement.right, selectedElement.top));
+        corners.add(new PointF(selectedElement.right, selectedElement.bottom));
+        corners.add(new PointF(selectedElement.left, selectedElement.bottom));
+        selectedElement.setCoord(corners);
 
         hasSelection = true;
         // The mode resets to -1, the idle mode that clearSelection also sets.
@@ -4940,9 +4940,9 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                     }
 
                     int selectedCount = 0;
-                    int size2 = this.elements.size();
-                    for (int i3 = 0; i3 < size2; i3++) {
-                        if (this.elements.get(i3).isSelected()) {
+                    int size = this.elements.size();
+                    for (int i = 0; i < size; i++) {
+                        if (this.elements.get(i).isSelected()) {
                             selectedCount++;
                         }
                     }
@@ -4965,20 +4965,20 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                             this.selectedElement.setSelected(false);
                         }
                         this.selectedElement = null;
-                        int i4 = this.elements.size() - 1;
+                        int i = this.elements.size() - 1;
                         while (true) {
-                            if (i4 < 0) {
-                                i4 = 0;
+                            if (i < 0) {
+                                i = 0;
                                 break;
                             }
-                            if (this.admin || !elements.get(i4).isLocked() && elements.get(i4).isVisible()) {
+                            if (this.admin || !elements.get(i).isLocked() && elements.get(i).isVisible()) {
                                 // When zoomed in (scale > 1) an element can be picked even outside
                                 // the poster (bgPoints).
-                                if (SpatialRelationUtil.isPolygonContainsPoint(elements.get(i4).getAngle(), elements.get(i4).left, elements.get(i4).top, elements.get(i4).right, elements.get(i4).bottom, this.touchPoint) && (SpatialRelationUtil.isPolygonContainsPoint(bgPoints, this.touchPoint) || this.scale > 1.0f)) {
+                                if (SpatialRelationUtil.isPolygonContainsPoint(elements.get(i).getAngle(), elements.get(i).left, elements.get(i).top, elements.get(i).right, elements.get(i).bottom, this.touchPoint) && (SpatialRelationUtil.isPolygonContainsPoint(bgPoints, this.touchPoint) || this.scale > 1.0f)) {
                                     this.hasSelection = true;
-                                    this.selectedElement = this.elements.get(i4);
+                                    this.selectedElement = this.elements.get(i);
                                     try {
-                                        this.selectedView = this.childViews.get(i4);
+                                        this.selectedView = this.childViews.get(i);
                                     } catch (Exception ex3) {
                                         ex3.printStackTrace();
                                     }
@@ -4988,9 +4988,9 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                                         // First tap on an element starts the double-tap window. A
                                         // tap on the same element marks -2. A tap on another
                                         // element clears the pending tap.
-                                        this.lastTapIndex = i4;
+                                        this.lastTapIndex = i;
                                         this.lastClickTime = System.currentTimeMillis();
-                                    } else if (i5 == i4) {
+                                    } else if (i5 == i) {
                                         this.lastTapIndex = -2;
                                     } else {
                                         this.lastTapIndex = -1;
@@ -4999,10 +4999,10 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                                     hit = true;
                                     break;
                                 } else {
-                                    i4--;
+                                    i--;
                                 }
                             } else {
-                                i4--;
+                                i--;
                             }
                         }
                         // A miss clears the selection. The listener hears onDeselected only when
@@ -5023,12 +5023,12 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                             // window counts from the first.
                             if ("text".equals(this.selectedElement.getKind()) && this.lastTapIndex == -2) {
                                 if (System.currentTimeMillis() - this.lastClickTime < 1000) {
-                                    this.listener.onElementSelected(i4, true);
+                                    this.listener.onElementSelected(i, true);
                                 } else {
-                                    this.listener.onElementSelected(i4, false);
+                                    this.listener.onElementSelected(i, false);
                                 }
                             } else {
-                                this.listener.onElementSelected(i4, false);
+                                this.listener.onElementSelected(i, false);
                             }
                         }
                     }
@@ -5083,11 +5083,11 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 				LogHelper.logTagged("cccccc", "ACTION_MOVE -------2222222222-------------- distance:" + dx + " dx:"+ distanceX + " dy:"+ distanceY);
 				ArrayList<Element> list = this.elements;
 				int size = list.size();
-				int i2 = 0;
+				int selectedCount = 0;
 				int index = 0;
 				while (index < size) {
 					if (list.get(index).isSelected()) {
-						i2 += 1;
+						selectedCount += 1;
 					}
 					index++;
 				}
@@ -5096,7 +5096,7 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 					// Group rotation turns each selected element's centre about the selection
 					// centre by (angleOffset - angleStart). Only the views are moved and rotated
 					// here; the element models keep their values.
-					if (multiSelect && i2 > 1) {
+					if (multiSelect && selectedCount > 1) {
 						hasChanged = true;
 						changed = true;
 
@@ -5107,20 +5107,20 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 						float moreRRx = (selectionRect.right + selectionRect.left) / 2;
 						float moreRRy = (selectionRect.bottom + selectionRect.top) / 2;
 
-						for (int i3 = 0; i3 < elements.size(); i3++) {
-							if (elements.get(i3).isSelected()) {
+						for (int i = 0; i < elements.size(); i++) {
+							if (elements.get(i).isSelected()) {
 								try {
 									//获取元素中点
-									float fg = (elements.get(i3).left + elements.get(i3).right) / 2;
-									float dg = (elements.get(i3).top + elements.get(i3).bottom) / 2;
+									float fg = (elements.get(i).left + elements.get(i).right) / 2;
+									float dg = (elements.get(i).top + elements.get(i).bottom) / 2;
 
 									// 旋转矩形的xy
 									float newRectX = rotatePointX(angleOffset - this.angleStart, moreRRx, moreRRy, fg, dg);
 									float newRecty = rotatePoint(angleOffset - this.angleStart, moreRRx, moreRRy, fg, dg);
 
-									childViews.get(i3).setRotation(elements.get(i3).getAngle() + angleOffset - angleStart);
+									childViews.get(i).setRotation(elements.get(i).getAngle() + angleOffset - angleStart);
 
-									layoutViewWithOffset(childViews.get(i3), elements.get(i3), newRectX - fg, newRecty - dg);
+									layoutViewWithOffset(childViews.get(i), elements.get(i), newRectX - fg, newRecty - dg);
 
 								} catch (Exception e) {
 
@@ -5138,9 +5138,9 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 							// 90, a multiple of 45, so onAngleSnapped fires. It fires again on
 							// every MOVE that lands on such an angle.
 							int angle = (int) (angleOffset + 360 - angleStart) % 360;
-							int r0 = angle%45;
+							int remainder = angle%45;
 
-							if (listener!=null&& angle >= 0 && angle <= 360 && r0 == 0){
+							if (listener!=null&& angle >= 0 && angle <= 360 && remainder == 0){
 								listener.onAngleSnapped();
 							}
 						}
@@ -5152,32 +5152,32 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 				} else if (mode == 5) {
 					//移动
 					changed = true;
-					if (multiSelect && i2 > 1) {
-						long currentTimeMillis = System.currentTimeMillis() - downTime;
+					if (multiSelect && selectedCount > 1) {
+						long elapsed = System.currentTimeMillis() - downTime;
 						// A group drag starts only after the tap timeout and after the finger has
 						// moved at least baseScale / 2 content units. Until then lastX/lastY stay
 						// at the down point.
-						if (dx >= baseScale / 2 && currentTimeMillis > ViewConfiguration.getTapTimeout()) {
-							for (int i3 = 0; i3 < elements.size(); i3++) {
-								if (elements.get(i3).isSelected()) {
-									float f6 = elements.get(i3).top;
+						if (dx >= baseScale / 2 && elapsed > ViewConfiguration.getTapTimeout()) {
+							for (int i = 0; i < elements.size(); i++) {
+								if (elements.get(i).isSelected()) {
+									float oldTop = elements.get(i).top;
 									hasChanged = true;
 									changed = true;
-									elements.get(i3).left += ((moveX - lastX) * baseScale / scale);
-									elements.get(i3).right += ((moveX - lastX) * baseScale / scale);
-									elements.get(i3).top += ((moveY - lastY) * baseScale / scale);
-									elements.get(i3).bottom += ((moveY - lastY) * baseScale / scale);
-									if ("text".equals(elements.get(i3).getKind())) {
-										Element.TextOrigin origin = elements.get(i3).getOrigin();
+									elements.get(i).left += ((moveX - lastX) * baseScale / scale);
+									elements.get(i).right += ((moveX - lastX) * baseScale / scale);
+									elements.get(i).top += ((moveY - lastY) * baseScale / scale);
+									elements.get(i).bottom += ((moveY - lastY) * baseScale / scale);
+									if ("text".equals(elements.get(i).getKind())) {
+										Element.TextOrigin origin = elements.get(i).getOrigin();
 										if (origin != null) {
 											// Text origins move vertically by the same amount as
 											// the element's top, so text stays aligned with its
 											// box.
-											origin.setY(origin.getY() + (elements.get(i3).top - f6));
+											origin.setY(origin.getY() + (elements.get(i).top - oldTop));
 										}
 									}
 									try {
-										layoutViewForElement(childViews.get(i3), elements.get(i3));
+										layoutViewForElement(childViews.get(i), elements.get(i));
 									} catch (Exception e22) {
 									}
 								}
@@ -5259,8 +5259,8 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 						editRectView.setRotation(selectedElement.getAngle() + angleOffset - angleStart);
 						editRectView.invalidate();
 						int angle = (int) (selectedElement.getAngle() + 360 + angleOffset - angleStart) % 360;
-						int r0 = angle%45;
-						if (listener!=null&& angle >= 0 && angle <= 360 && r0 == 0){
+						int remainder = angle%45;
+						if (listener!=null&& angle >= 0 && angle <= 360 && remainder == 0){
 							listener.onAngleSnapped();
 						}
 					}
@@ -5269,21 +5269,21 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 					LogHelper.logTagged("aaaaaaaaa", " angle:" + (selectedElement.getAngle() + angleOffset - angleStart) + " rotate" + angleOffset + " dRotate:" + angleStart);
 
 				} else if (mode == 5) {
-					long currentTimeMillis2 = System.currentTimeMillis() - downTime;
+					long elapsed = System.currentTimeMillis() - downTime;
 					// Same start threshold as the group drag. Snapping to neighbours runs only for
 					// unrotated elements.
-					if (dx >= baseScale / 2 && currentTimeMillis2 > ViewConfiguration.getTapTimeout()) {
+					if (dx >= baseScale / 2 && elapsed > ViewConfiguration.getTapTimeout()) {
 						hasChanged = true;
 						changed = true;
-						float f3 = selectedElement.top;
+						float oldTop = selectedElement.top;
 						selectedElement.left += ((moveX - lastX) * baseScale / scale);
 						selectedElement.right += ((moveX - lastX) * baseScale / scale);
 						selectedElement.top += ((moveY - lastY) * baseScale / scale);
 						selectedElement.bottom += ((moveY - lastY) * baseScale / scale);
 						if ("text".equals(selectedElement.getKind())) {
-							Element.TextOrigin origin2 = selectedElement.getOrigin();
-							if (origin2 != null) {
-								origin2.setY(origin2.getY() + (selectedElement.top - f3));
+							Element.TextOrigin origin = selectedElement.getOrigin();
+							if (origin != null) {
+								origin.setY(origin.getY() + (selectedElement.top - oldTop));
 							}
 						}
 						if (selectedView != null) {
