@@ -439,19 +439,19 @@ public class MyPosterView extends View {
             return;
         }
 
-        Bitmap bitmap1 = null;
+        Bitmap scaledBitmap = null;
         // The canvas is already translated to the element centre and rotated by onDraw. Drawing
         // this w by h bitmap at -w/2, -h/2 centres it on the element.
-        bitmap1 = scaleBitmap(bitmap, w, h, element.getAlpha());
-        if (bitmap1 != null) {
+        scaledBitmap = scaleBitmap(bitmap, w, h, element.getAlpha());
+        if (scaledBitmap != null) {
             canvas.save();
             canvas.setDrawFilter(drawFilter);
             canvas.translate(-w / 2, -h / 2);
             imagePaint.setAlpha(element.getAlpha());
-            Bitmap bitmap2 = bitmap1;
+            Bitmap drawnBitmap = scaledBitmap;
             if (elementMask != null && !elementMask.isRecycled()) {
                 Bitmap scaleMask = elementMask;
-                bitmap2 = applyClipMask(bitmap2, scaleMask, clip_mask);
+                drawnBitmap = applyClipMask(drawnBitmap, scaleMask, clip_mask);
 
                 // The outline bitmap is drawn first, underneath the image. It is tinted with the
                 // outline fill colour using SRC_ATOP, so only its opaque pixels take the colour.
@@ -485,12 +485,12 @@ public class MyPosterView extends View {
                 if (element.getBorder_width() > 0 && !TextUtils.isEmpty(element.getBorder_color())) {
                     borderPaint.setColor(Color.parseColor(element.getBorder_color().contains("#") ? element.getBorder_color() : ("#" + element.getBorder_color())));
                     borderPaint.setStrokeWidth(element.getBorder_width() / scale);
-                    Bitmap border = addBorder(element, bitmap1);
+                    Bitmap border = addBorder(element, scaledBitmap);
                     border = applyClipMask(border, scaleMask, clip_mask);
                     borderPaint.setAlpha(element.getAlpha());
                     canvas.drawBitmap(border, 0, 0, borderPaint);
                 } else {
-                    canvas.drawBitmap(bitmap2, 0, 0, imagePaint);
+                    canvas.drawBitmap(drawnBitmap, 0, 0, imagePaint);
                 }
             } else {
                 Element.Outline outline = element.getOutline();
@@ -518,11 +518,11 @@ public class MyPosterView extends View {
                 if (element.getBorder_width() > 0 && !TextUtils.isEmpty(element.getBorder_color())) {
                     borderPaint.setColor(Color.parseColor(element.getBorder_color().contains("#") ? element.getBorder_color() : ("#" + element.getBorder_color())));
                     borderPaint.setStrokeWidth(element.getBorder_width() / scale);
-                    bitmap2 = addBorder(element, bitmap1);
+                    drawnBitmap = addBorder(element, scaledBitmap);
                     borderPaint.setAlpha(element.getAlpha());
-                    canvas.drawBitmap(bitmap2, 0, 0, borderPaint);
+                    canvas.drawBitmap(drawnBitmap, 0, 0, borderPaint);
                 } else {
-                    canvas.drawBitmap(bitmap2, 0, 0, imagePaint);
+                    canvas.drawBitmap(drawnBitmap, 0, 0, imagePaint);
                 }
             }
 
@@ -530,8 +530,8 @@ public class MyPosterView extends View {
             canvas.restore();
             // scaleBitmap can return the cached source itself. Recycling it here would break every
             // later draw of that key, hence the identity check.
-            if (bitmap1 != bitmap) {
-                bitmap1.recycle();
+            if (scaledBitmap != bitmap) {
+                scaledBitmap.recycle();
             }
         }
     }
@@ -569,19 +569,19 @@ public class MyPosterView extends View {
                 return;
             }
 
-            Bitmap bitmap1 = null;
-            bitmap1 = scaleBitmap(bitmap, w, h, element.getAlpha());
-            if (bitmap1 == null) {
+            Bitmap scaledBitmap = null;
+            scaledBitmap = scaleBitmap(bitmap, w, h, element.getAlpha());
+            if (scaledBitmap == null) {
                 return;
             }
-            Bitmap bitmap2 = roundBitmap(bitmap1, (int) Math.ceil(element.getRadius().get(0) / scale + 0.5f));
+            Bitmap roundedBitmap = roundBitmap(scaledBitmap, (int) Math.ceil(element.getRadius().get(0) / scale + 0.5f));
             canvas.save();
             canvas.translate(-w / 2, -h / 2);
             imagePaint.setAlpha(element.getAlpha());
 
             if (elementMask != null && !elementMask.isRecycled()) {
                 Bitmap scaleMask = elementMask;
-                Bitmap clipped = applyClipMask(bitmap2, scaleMask, clip_mask);
+                Bitmap clipped = applyClipMask(roundedBitmap, scaleMask, clip_mask);
 
                 Element.Outline outline = element.getOutline();
                 if (outline != null && outline.getWidth() > 0 && !TextUtils.isEmpty(outline.getFill())) {
@@ -609,7 +609,7 @@ public class MyPosterView extends View {
                 if (element.getBorder_width() > 0 && !TextUtils.isEmpty(element.getBorder_color())) {
                     borderPaint.setColor(Color.parseColor(element.getBorder_color().contains("#") ? element.getBorder_color() : ("#" + element.getBorder_color())));
                     borderPaint.setStrokeWidth(element.getBorder_width() / scale);
-                    Bitmap border = addRoundBorder(element, bitmap2);
+                    Bitmap border = addRoundBorder(element, roundedBitmap);
                     borderPaint.setAlpha(element.getAlpha());
                     canvas.drawBitmap(applyClipMask(border, scaleMask, clip_mask), 0, 0, borderPaint);
                 } else {
@@ -642,20 +642,20 @@ public class MyPosterView extends View {
                     borderPaint.setColor(Color.parseColor(element.getBorder_color().contains("#") ? element.getBorder_color() : ("#" + element.getBorder_color())));
                     borderPaint.setStrokeWidth(element.getBorder_width() / scale);
 
-                    Bitmap border = addRoundBorder(element, bitmap2);
+                    Bitmap border = addRoundBorder(element, roundedBitmap);
                     borderPaint.setAlpha(element.getAlpha());
                     canvas.drawBitmap(border, 0, 0, borderPaint);
                 } else {
-                    canvas.drawBitmap(bitmap2, 0, 0, imagePaint);
+                    canvas.drawBitmap(roundedBitmap, 0, 0, imagePaint);
                 }
             }
 
             canvas.restore();
-            // roundBitmap always allocates, so bitmap2 is never the cached bitmap and can be
+            // roundBitmap always allocates, so roundedBitmap is never the cached bitmap and can be
             // recycled unconditionally.
-            bitmap2.recycle();
-            if (bitmap1 != bitmap) {
-                bitmap1.recycle();
+            roundedBitmap.recycle();
+            if (scaledBitmap != bitmap) {
+                scaledBitmap.recycle();
             }
         }
 
