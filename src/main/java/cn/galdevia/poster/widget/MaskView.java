@@ -41,7 +41,7 @@ public class MaskView extends View {
     public Paint paint2;
     public PorterDuffXfermode xfermode;
     public Bitmap blackConverBm;
-    public Paint paint3 = new Paint();
+    public Paint backgroundPaint = new Paint();
     //双指缩放的第一个点的x坐标
     public float pv1x;
     //双指缩放的第一个点的y坐标
@@ -116,7 +116,7 @@ public class MaskView extends View {
 
         paint2.setStyle(Paint.Style.FILL);//填充风格
         mHandler = new Handler();
-        paint3.setColor(Color.WHITE);
+        backgroundPaint.setColor(Color.WHITE);
     }
 
     //获取是否显示蒙版
@@ -174,7 +174,7 @@ public class MaskView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //绘制白色背景
-        canvas.drawRect(0, 0, coverWidth, coverHeight, paint3);
+        canvas.drawRect(0, 0, coverWidth, coverHeight, backgroundPaint);
         if (dstBm != null)
             canvas.drawBitmap(dstBm, 0, 0, paint); //绘制目标形状
         LogHelper.logTagged("aaaaaaaa", "dstBm :" + (dstBm == null) + " maskBm:" + (maskBm == null) + "isShowMask:" + isShowMask);
