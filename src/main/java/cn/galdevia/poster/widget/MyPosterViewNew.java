@@ -1200,9 +1200,9 @@ public class MyPosterViewNew extends View {
         // Example: a 1080x1920 view and a width of 270 give a height of 480.
         int height = (int) ((getHeight() * width) / getWidth());
         //最终生成小图
-        Bitmap bitmap1 = BitmapUtil.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap fullSizeBitmap = BitmapUtil.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         try {
-            Canvas canvas = new Canvas(bitmap1);
+            Canvas canvas = new Canvas(fullSizeBitmap);
             canvas.setDrawFilter(drawFilter);
             // draw() runs onDraw, so the image includes the current zoom, the pan and any
             // selection handles.
@@ -1210,7 +1210,7 @@ public class MyPosterViewNew extends View {
         } catch (Exception e) {
 
         }
-        return Bitmap.createScaledBitmap(bitmap1, width, height, true);
+        return Bitmap.createScaledBitmap(fullSizeBitmap, width, height, true);
     }
 
     public void setCanvasSize(int cancvsWidth, int cancvsHeight, int extra) {
