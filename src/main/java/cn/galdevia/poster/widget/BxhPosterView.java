@@ -745,8 +745,8 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
 
                 List<String> listNoUseKeys = new ArrayList<>();
                 for (Map.Entry<String, Bitmap> ent : bitmapCache.entrySet()) {
-                    if (!listKeys.contains((String) ent.getKey())) {
-                        listNoUseKeys.add((String) ent.getKey());
+                    if (!listKeys.contains(ent.getKey())) {
+                        listNoUseKeys.add(ent.getKey());
                     }
                 }
 
@@ -4983,14 +4983,13 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
                                         ex3.printStackTrace();
                                     }
                                     // remembers the tapped element to detect a double tap on it
-                                    int i5 = this.lastTapIndex;
-                                    if (i5 == -1) {
+                                    if (this.lastTapIndex == -1) {
                                         // First tap on an element starts the double-tap window. A
                                         // tap on the same element marks -2. A tap on another
                                         // element clears the pending tap.
                                         this.lastTapIndex = i;
                                         this.lastClickTime = System.currentTimeMillis();
-                                    } else if (i5 == i) {
+                                    } else if (this.lastTapIndex == i) {
                                         this.lastTapIndex = -2;
                                     } else {
                                         this.lastTapIndex = -1;
