@@ -164,7 +164,7 @@ public class BounceHorizontalScrollView extends HorizontalScrollView {
         // content is only picked up from a child present when inflation finishes. If there is
         // none, it stays null and handleTouch never runs.
         if (getChildCount() > 0) {
-            content = (View) getChildAt(0);
+            content = getChildAt(0);
         }
     }
 
