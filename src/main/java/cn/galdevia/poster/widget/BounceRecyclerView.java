@@ -165,7 +165,7 @@ public class BounceRecyclerView extends RecyclerView {
         // content is only picked up from a child present when inflation finishes. If there is
         // none, it stays null and handleTouch never runs.
         if (getChildCount() > 0) {
-            content = (View) getChildAt(0);
+            content = getChildAt(0);
         }
     }
 
