@@ -132,7 +132,7 @@ public class BxhPosterTextView extends View {
         // A zero-width space is treated as 1px so the division cannot be by zero. In that case
         // scaleX equals targetWidth itself.
         float spaceWidth = textPaint.measureText(" ") == 0 ? 1 : textPaint.measureText(" ");
-        float scaleX = (float) (targetWidth / spaceWidth);
+        float scaleX = targetWidth / spaceWidth;
 
 
         for (int i = 0; i < text.length(); i++) {
@@ -350,7 +350,7 @@ public class BxhPosterTextView extends View {
 
         // Equals 1 at a scaled font size of 60px and scales linearly: 90px gives 1.5, 30px gives
         // 0.5.
-        float textscale = ((float) element.getFont_size() / picScale - 60) / 60 + 1;
+        float textscale = (element.getFont_size() / picScale - 60) / 60 + 1;
         if ("元宵节".equals(element.getText())) {
             LogHelper.logTagged("aaaaaa", "元宵节 Font_size:" + element.getFont_size() + "textscale:" + textscale + " picScale:" + picScale);
         }
@@ -410,7 +410,7 @@ public class BxhPosterTextView extends View {
             //没有origin时按首行基线创建
             Element.TextOrigin origin = new Element.TextOrigin();
             int baseLine = staticLayout.getLineBaseline(0);
-            origin.setY((float) (element.getTop() + baseLine * picScale));
+            origin.setY(element.getTop() + baseLine * picScale);
             element.setOrigin(origin);
             translateHeight = 0;
         }
@@ -424,10 +424,10 @@ public class BxhPosterTextView extends View {
 
         } else {
             // When line_height is below font size, each line is counted as one font size.
-            if (element.getLine_height() < (float) element.getFont_size()) {
-                this.staticLayoutHeight = (int) ((staticLayout.getLineCount()) * (float) (element.getFont_size() / picScale) + Math.abs(translateHeight) + 20);
+            if (element.getLine_height() < element.getFont_size()) {
+                this.staticLayoutHeight = (int) ((staticLayout.getLineCount()) * (element.getFont_size() / picScale) + Math.abs(translateHeight) + 20);
             } else {
-                this.staticLayoutHeight = (int) (((staticLayout.getLineCount() - 1) * (float) (element.getLine_height() / picScale)) + ((float) (element.getFont_size() / picScale) * 1.5f) + Math.abs(translateHeight) + 20);
+                this.staticLayoutHeight = (int) (((staticLayout.getLineCount() - 1) * (element.getLine_height() / picScale)) + ((element.getFont_size() / picScale) * 1.5f) + Math.abs(translateHeight) + 20);
             }
         }
         // Stored in poster units. It is only updated without line_height; otherwise the previous
