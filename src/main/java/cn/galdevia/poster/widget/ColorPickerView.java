@@ -77,7 +77,7 @@ public class ColorPickerView extends LinearLayout {
         inflate(getContext(), R.layout.color_pick_view, this);
         hueView = (HueView) findViewById(R.id.hue_view);
         satValView = (SatValView) findViewById(R.id.sat_view);
-        recentColorText = (TextView)findViewById(R.id.tv_recent_color_text);
+        recentColorText = findViewById(R.id.tv_recent_color_text);
         // 点色带更新渐变
         hueView.setHueChangeListener(new HueView.HueChangeListener() {
             @Override public void onHueChanged(float h) {
