@@ -58,9 +58,9 @@ public class ColorSelectView extends FrameLayout {
 
         inflate(context, R.layout.color_select_view, this);
         colorRecyclerView = (RecyclerView) findViewById(R.id.recyclerColor);
-        leftTextView = (TextView)findViewById(R.id.left);
-        centerTextView = (TextView)findViewById(R.id.center_tv);
-        okButton = (TextView)findViewById(R.id.ok);
+        leftTextView = findViewById(R.id.left);
+        centerTextView = findViewById(R.id.center_tv);
+        okButton = findViewById(R.id.ok);
 
 
         leftTextView.setOnClickListener(new OnClickListener(){
