@@ -1048,7 +1048,7 @@ public class MyPosterViewNew extends View {
         // this.
         float scaleSpace = textPaint.measureText("\u00A0");
         // A zero width is replaced by 1 to avoid dividing by zero.
-        scaleSpace = (float) ((scaleSpace == 0 ? 1 : scaleSpace));
+        scaleSpace = (scaleSpace == 0 ? 1 : scaleSpace);
         // Example: a spacing of 12 pixels with a 4-pixel space gives a horizontal stretch of 3.
         float scaleXSpacing = spacing / scaleSpace;
 
@@ -1198,7 +1198,7 @@ public class MyPosterViewNew extends View {
      */
     public Bitmap captureScaledBitmap(int width) {
         // Example: a 1080x1920 view and a width of 270 give a height of 480.
-        int height = (int) ((getHeight() * width) / getWidth());
+        int height = (getHeight() * width) / getWidth();
         //最终生成小图
         Bitmap fullSizeBitmap = BitmapUtil.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         try {
@@ -2039,8 +2039,8 @@ public class MyPosterViewNew extends View {
         sb2.append("mask_ alpha2:");
         for (int i = 0; i < source_pixels.length; i += 1) {
             int color = source_pixels[i];
-            int x = (int) (i % source.getWidth());
-            int y = (int) (i / source.getWidth());
+            int x = i % source.getWidth();
+            int y = i / source.getWidth();
 
             if (x < 0 || x - mask_pic_width >= 0 || y < 0 || y - mask_pic_height >= 0) {
                 continue;
@@ -2216,7 +2216,7 @@ public class MyPosterViewNew extends View {
             if(clip!=null&&!clip.isRecycled()&&clip_mask!=null)
             {
                 // The mask is cropped to the mask bounds in view pixels, not to the element size.
-                clip = scaleAndCrop(clip, clip_mask.getWidth()/scale, clip_mask.getHeight()/scale, (int) clip_mask.getAlpha());
+                clip = scaleAndCrop(clip, clip_mask.getWidth()/scale, clip_mask.getHeight()/scale, clip_mask.getAlpha());
             }else {
                 clip = null;
             }
@@ -2226,7 +2226,7 @@ public class MyPosterViewNew extends View {
             LogHelper.logTagged("Image_draw", " bitmap is null or bitmap is recycled");
             return;
         }
-        int alpha = (int) (element.getAlpha());
+        int alpha = element.getAlpha();
 
         // 按元素宽高对原图缩放裁边，位图尺寸 == 元素显示尺寸
         Bitmap resultBitmap = scaleAndCrop(origin, element_images_widths, element_images_heights, alpha);
@@ -2312,7 +2312,7 @@ public class MyPosterViewNew extends View {
             clip_mask = element.getClip_mask();
             if(clip!=null&&!clip.isRecycled()&&clip_mask!=null)
             {
-                clip = scaleAndCrop(clip, clip_mask.getWidth()/scale, clip_mask.getHeight()/scale, (int) clip_mask.getAlpha());
+                clip = scaleAndCrop(clip, clip_mask.getWidth()/scale, clip_mask.getHeight()/scale, clip_mask.getAlpha());
             }else {
                 clip = null;
             }
@@ -2322,7 +2322,7 @@ public class MyPosterViewNew extends View {
             LogHelper.logTagged("Image_draw", " bitmap is null or bitmap is recycled");
             return;
         }
-        int alpha = (int) (element.getAlpha());
+        int alpha = element.getAlpha();
 
         // scaleAndCrop + roundCorners 两步流程：先裁尺寸，再加圆角
         Bitmap scaledBitmap = scaleAndCrop(origin, element_images_widths, element_images_heights, alpha);
@@ -2452,7 +2452,7 @@ public class MyPosterViewNew extends View {
 
 
         // 2) 构造 StaticLayout
-        StaticLayout.Builder builder = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, (int) width);
+        StaticLayout.Builder builder = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, width);
         // The layout wraps at the element width, truncated to whole pixels.
         builder.setAlignment(mAlignment);
         builder.setIncludePad(false);
@@ -2465,7 +2465,7 @@ public class MyPosterViewNew extends View {
         // 3) 从元素左上角开始绘制，并裁剪到元素范围
         canvas.translate(-width / 2f, -height / 2f);
         // Text beyond the box is clipped rather than enlarging the element.
-        canvas.clipRect(0, 0, (int) width, (int) height);
+        canvas.clipRect(0, 0, width, height);
         layout.draw(canvas);
 
         canvas.restore();
