@@ -3026,14 +3026,14 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
             // not applied to them.
             if (chooseElement.getClip_mask() != null) {
                 Element.ClipMaskBean clipMask = chooseElement.getClip_mask();
-                ((PointF) clipMask.getCoord().get(0)).x = clipMask.getLeft();
-                ((PointF) clipMask.getCoord().get(0)).y = clipMask.getTop();
-                ((PointF) clipMask.getCoord().get(1)).x = clipMask.getRight();
-                ((PointF) clipMask.getCoord().get(1)).y = clipMask.getTop();
-                ((PointF) clipMask.getCoord().get(2)).x = clipMask.getRight();
-                ((PointF) clipMask.getCoord().get(2)).y = clipMask.getBottom();
-                ((PointF) clipMask.getCoord().get(3)).x = clipMask.getLeft();
-                ((PointF) clipMask.getCoord().get(3)).y = clipMask.getBottom();
+                clipMask.getCoord().get(0).x = clipMask.getLeft();
+                clipMask.getCoord().get(0).y = clipMask.getTop();
+                clipMask.getCoord().get(1).x = clipMask.getRight();
+                clipMask.getCoord().get(1).y = clipMask.getTop();
+                clipMask.getCoord().get(2).x = clipMask.getRight();
+                clipMask.getCoord().get(2).y = clipMask.getBottom();
+                clipMask.getCoord().get(3).x = clipMask.getLeft();
+                clipMask.getCoord().get(3).y = clipMask.getBottom();
             }
             invalidate();
         }
