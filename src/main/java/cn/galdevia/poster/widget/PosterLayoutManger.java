@@ -115,7 +115,7 @@ public class PosterLayoutManger extends RecyclerView.LayoutManager {
     public int getCurrentPosition() {
         int position = -1;
         if (laidOut && scrollOffset % itemWidth != 0) {
-            position = (int) (scrollOffset / itemWidth);
+            position = scrollOffset / itemWidth;
         }
         return position;
     }
