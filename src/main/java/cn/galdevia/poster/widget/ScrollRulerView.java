@@ -148,7 +148,7 @@ public class ScrollRulerView  extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float disX = event.getX();
-                float diff = (float) (event.getX() - lastTouchX);
+                float diff = event.getX() - lastTouchX;
                 scrollOffset += diff;
                 if (-1 != diff) {
                     // Negated because content moves opposite to the finger. A duration of 0 jumps
