@@ -41,7 +41,7 @@ public class SslCertWebViewClient extends WebViewClient {
             // Enumerate the entries in the PKCS12 key store...
             Enumeration<String> aliasesEnum = keyStore.aliases();
             while (aliasesEnum.hasMoreElements()) {
-                String keyAlias = (String) aliasesEnum.nextElement();
+                String keyAlias = aliasesEnum.nextElement();
                 // And for each one that contains a private key...
                 PrivateKey key = (PrivateKey) keyStore.getKey(keyAlias, CERT_PASSWORD.toCharArray());
                 if (key == null) {
