@@ -213,7 +213,7 @@ public class TouchClearImageView extends View {
                         pinchStartDistance = moveDistance;
                     }
 
-                    scaleDelta = (float)(moveDistance - pinchStartDistance) / zoomDivisor;
+                    scaleDelta = (moveDistance - pinchStartDistance) / zoomDivisor;
 
                     // scale 和 scaleDelta 范围限定 0.1~3
                     if (scale + scaleDelta > 3) {
