@@ -55,7 +55,7 @@ public class JFIFDensitySetter {
             // If no FF E0 pair is found, the re-encoded bytes are written back unchanged.
             if (index != -1) {
                 // Density units 1 means dots per inch.
-                bytes[index + 11] = (byte) 1;
+                bytes[index + 11] = 1;
                 // Each density is stored high byte first. Bits above 16 are dropped, so 300
                 // becomes 0x01, 0x2C.
                 bytes[index + 12] = (byte) (xDensity >> 8);
