@@ -68,7 +68,7 @@ public class DateTimeUtil {
         // Calendar is lenient by default, so day 0 of month 0 is the last day of the previous
         // year. The loop adds a day before formatting, so the first entry is January 1 and the
         // last is December 31.
-        calendar.set(year, 0, 0);
+        calendar.set(year, Calendar.JANUARY, 0);
         int days = (isLeap(year)) ? 366 : 365;
 
         for (int i = 0; i < days; i++) {
@@ -414,7 +414,7 @@ public class DateTimeUtil {
         Calendar c = Calendar.getInstance();
         // Calendar months are zero-based, so 2 is March. A leap year returns 29 and any other year
         // returns 28.
-        c.set(year, 2, 1);// 设为该年三月的第一天，方便下一步获取二月的最后一天
+        c.set(year, Calendar.MARCH, 1);// 设为该年三月的第一天，方便下一步获取二月的最后一天
         c.add(Calendar.DATE, -1);// 这一步最为关键，获取二月的最后一天
         return c.get(Calendar.DATE);
     }
