@@ -700,8 +700,8 @@ public class DateTimeUtil {
     public static int getCurTimeOffset() {
         // getRawOffset ignores daylight saving, and integer division truncates toward zero.
         // UTC+5:30 is 19,800,000 ms and gives 5; UTC-3:30 gives -3.
-        int zoneOffSecond = TimeZone.getDefault().getRawOffset(); // 返回当前时区与UTC的相差毫秒数
-        int zoneOffHour = zoneOffSecond / (3600 * 1000); // 转换成小时
+        int zoneOffMillis = TimeZone.getDefault().getRawOffset(); // 返回当前时区与UTC的相差毫秒数
+        int zoneOffHour = zoneOffMillis / (3600 * 1000); // 转换成小时
         return zoneOffHour;
     }
 
@@ -712,8 +712,8 @@ public class DateTimeUtil {
      */
     public static int getCurTimeOffset(String timeZone) {
         // An unknown zone ID resolves to GMT, so this returns 0 rather than failing.
-        int zoneOffSecond = TimeZone.getTimeZone(timeZone).getRawOffset(); // 返回指定时区与UTC的相差毫秒数
-        int zoneOffHour = zoneOffSecond / (3600 * 1000); // 转换成小时
+        int zoneOffMillis = TimeZone.getTimeZone(timeZone).getRawOffset(); // 返回指定时区与UTC的相差毫秒数
+        int zoneOffHour = zoneOffMillis / (3600 * 1000); // 转换成小时
         return zoneOffHour;
     }
 
