@@ -270,10 +270,10 @@ public class BxhPosterTextView extends View {
             try {
                 textPaint.setColor(Color.parseColor(("#" + element.getRgb().replace("#", ""))));
             } catch (Exception e) {
-                textPaint.setColor(0);
+                textPaint.setColor(Color.TRANSPARENT);
             }
         } else {
-            textPaint.setColor(0);
+            textPaint.setColor(Color.TRANSPARENT);
         }
 
         Layout.Alignment textAlignment = Layout.Alignment.ALIGN_NORMAL;
@@ -286,7 +286,7 @@ public class BxhPosterTextView extends View {
         // versions the canvas is instead shifted left by half the spacing minus 1px. All three
         // alignments give the same width.
         if (element.getLetter_spacing() != 0) {
-            if (Build.VERSION.SDK_INT > 34) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 width = "right".equals(element.getAlign()) ? (int) (width - (element.getLetter_spacing() / picScale * 2)) - 1 : "center".equals(element.getAlign()) ? (int) (width - (element.getLetter_spacing() / picScale * 2)) - 1 : (int) (width - (element.getLetter_spacing() / picScale * 2)) - 1;
             } else {
                 canvas.translate(-element.getLetter_spacing() / picScale / 2 + 1, 0);
