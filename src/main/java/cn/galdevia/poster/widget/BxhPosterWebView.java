@@ -1,6 +1,7 @@
 package cn.galdevia.poster.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -72,7 +73,7 @@ public class BxhPosterWebView extends WebView {
         //不显示webView 纵向的滚动条
         this.setVerticalScrollBarEnabled(false);
         // 设置背景颜色 透明
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
 
         setWebChromeClient(new WebChromeClient(){
             @Override
