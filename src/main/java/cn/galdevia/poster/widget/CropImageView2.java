@@ -199,7 +199,7 @@ public class CropImageView2 extends View {
 
     public Bitmap getCropImage() {
         Bitmap tempBtm = BitmapUtil.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
-        tempBtm.eraseColor(0);
+        tempBtm.eraseColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(tempBtm);
         image.draw(canvas);
         Matrix mat = new Matrix();
