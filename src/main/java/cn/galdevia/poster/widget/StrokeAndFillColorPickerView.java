@@ -198,7 +198,7 @@ public class StrokeAndFillColorPickerView extends FrameLayout implements View.On
             // An empty fillColor means no fill. saveRecentColor ignores it, so clearing the fill
             // adds nothing to the recent list.
             fillColor = "";
-            colorPanel.setColor(-1);
+            colorPanel.setColor(Color.WHITE);
             if (colorChooseListener != null) {
                 // strokeProgress is used here instead of the seek bar; onProgressChanged keeps the
                 // two equal.
@@ -311,7 +311,7 @@ public class StrokeAndFillColorPickerView extends FrameLayout implements View.On
             try {
                 colorPanel.setColor(Color.parseColor("#" + fillColor.replace("#", "")));
             } catch (Exception e) {
-                colorPanel.setColor(0);
+                colorPanel.setColor(Color.TRANSPARENT);
             }
         } else if ("stroke".equals(mode)) {
             strokeLayout.setVisibility(VISIBLE);
@@ -325,7 +325,7 @@ public class StrokeAndFillColorPickerView extends FrameLayout implements View.On
             try {
                 colorPanel.setColor(Color.parseColor("#" + this.strokeColor.replace("#", "")));
             } catch (Exception e) {
-                colorPanel.setColor(-1);
+                colorPanel.setColor(Color.WHITE);
             }
             // A programmatic setProgress reaches onProgressChanged with fromUser false. That
             // updates strokeProgress and the value text without notifying the listener.
@@ -343,7 +343,7 @@ public class StrokeAndFillColorPickerView extends FrameLayout implements View.On
             try {
                 colorPanel.setColor(Color.parseColor("#" + outlineColor.replace("#", "")));
             } catch (Exception e) {
-                colorPanel.setColor(-1);
+                colorPanel.setColor(Color.WHITE);
             }
         } else if ("cancvsBg".equals(mode)) {
             this.fillColor = fillColor;
@@ -355,7 +355,7 @@ public class StrokeAndFillColorPickerView extends FrameLayout implements View.On
             try {
                 colorPanel.setColor(Color.parseColor("#" + fillColor.replace("#", "")));
             } catch (Exception e) {
-                colorPanel.setColor(-1);
+                colorPanel.setColor(Color.WHITE);
             }
         } else {
             strokeLayout.setVisibility(View.VISIBLE);
