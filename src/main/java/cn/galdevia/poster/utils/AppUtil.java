@@ -52,8 +52,7 @@ public class AppUtil {
 
     public static boolean  hasInstallPermission(Context activity) {
         // Only reports whether the user has allowed this app to install packages; it does not ask.
-        boolean canInstall = activity.getPackageManager().canRequestPackageInstalls();
-        return canInstall;
+        return activity.getPackageManager().canRequestPackageInstalls();
     }
 
     /**
