@@ -13,8 +13,7 @@ public class CubeLutHelper {
         try {
             LogUtil.i("aaaaaa", "lutMatrix: " + lutData.length);
             ColorMatrix colorMatrix = new ColorMatrix(lutData);
-            ColorMatrixColorFilter colorFilterFromCube = new ColorMatrixColorFilter(colorMatrix);
-            return colorFilterFromCube;
+            return new ColorMatrixColorFilter(colorMatrix);
         } catch (Exception e) {
             e.printStackTrace();
         }
