@@ -41,8 +41,7 @@ public class DateTimeUtil {
      */
     public static int getCurrentTimeHH() {
         Calendar calendar = Calendar.getInstance();
-        int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        return hour;
+        return calendar.get(Calendar.HOUR_OF_DAY);
     }
 
     /**
@@ -52,8 +51,7 @@ public class DateTimeUtil {
      */
     public static int getCurrentTimeMM() {
         Calendar calendar = Calendar.getInstance();
-        int minutes = calendar.get(Calendar.MINUTE);
-        return minutes;
+        return calendar.get(Calendar.MINUTE);
     }
 
     /**
@@ -103,8 +101,7 @@ public class DateTimeUtil {
      */
     public static int getNowDayOfYear() {
         Calendar calendar = Calendar.getInstance();
-        int days = calendar.get(Calendar.DAY_OF_YEAR);
-        return days;
+        return calendar.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
@@ -122,8 +119,7 @@ public class DateTimeUtil {
             date = sdf.parse(targetDate);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            int days = calendar.get(Calendar.DAY_OF_YEAR);
-            return days;
+            return calendar.get(Calendar.DAY_OF_YEAR);
         } catch (ParseException e) {
             e.printStackTrace();
             return getNowDayOfYear();
@@ -268,8 +264,7 @@ public class DateTimeUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
-        return dayOfWeek;
+        return c.get(Calendar.DAY_OF_WEEK);
     }
 
     /**
@@ -294,8 +289,7 @@ public class DateTimeUtil {
         // January.
         c.set(Calendar.DATE, day + 1);
 
-        String dayAfter = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-        return dayAfter;
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
     /**
@@ -345,8 +339,7 @@ public class DateTimeUtil {
         int day = c.get(Calendar.DATE);
         c.set(Calendar.DATE, day + 1);
 
-        String dayAfter = new SimpleDateFormat("MM月dd日").format(c.getTime());
-        return dayAfter;
+        return new SimpleDateFormat("MM月dd日").format(c.getTime());
     }
 
     /**
