@@ -92,8 +92,7 @@ public class LocalJsonResolutionUtils {
      */
     public static <T> T JsonToObject(String jsonStr, Class<T> cl) {
         Gson gson = new Gson();
-        T t = gson.fromJson(jsonStr, cl);
-        return t;
+        return gson.fromJson(jsonStr, cl);
     }
 
 
