@@ -132,8 +132,7 @@ public class WxShare {
                 image.compress(Bitmap.CompressFormat.JPEG, options, baos);
                 options -= 10;
             }
-            byte[] bytesCompressedImg = baos.toByteArray();
-            return bytesCompressedImg;
+            return baos.toByteArray();
         } catch (Exception e) {
             return null;
         }
