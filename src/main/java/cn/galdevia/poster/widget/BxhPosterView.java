@@ -3712,15 +3712,13 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
         // about the center: y' = dy*cos + dx*sin + cy. Example: 90 degrees, center (0,0), point
         // (1,0) gives 1.
         double radians = angleDeg * 0.017453292519943295;
-        float rotatedY = (float) ((pointY - centerY) * Math.cos(radians) + (pointX - centerX) * Math.sin(radians) + centerY);
-        return rotatedY;
+        return (float) ((pointY - centerY) * Math.cos(radians) + (pointX - centerX) * Math.sin(radians) + centerY);
     }
 
     // 指定角度下的纵向偏移量
     public final float rotateOffsetY(float angleDeg, float offsetX, float offsetY, float refSize) {
         // Example: refSize 100 at 30 degrees gives 50.
-        float y1 = (float) (refSize * Math.sin(angleDeg * 0.017453292519943295));
-        return y1;
+        return (float) (refSize * Math.sin(angleDeg * 0.017453292519943295));
     }
 
     /**
