@@ -43,8 +43,7 @@ public class MosaicLayout extends ViewGroup {
      * Straight-line distance between two points, used as the span between the first two pointers.
      */
     public final float distance(float x0, float y0, float x1, float y1) {
-        float ret = (float) Math.sqrt(Math.pow(x1 - x0, 2) + Math.pow(y1 - y0, 2));
-        return ret;
+        return (float) Math.sqrt(Math.pow(x1 - x0, 2) + Math.pow(y1 - y0, 2));
     }
 
     public interface OnLayoutFinishListener {
