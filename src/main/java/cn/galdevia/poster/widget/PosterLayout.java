@@ -77,14 +77,12 @@ public class PosterLayout extends ViewGroup {
         double radian = Math.PI / 180 * rotateD;
         // Rotates (px, py) by rotateD degrees around (x, y). For example, (10, 0) turned 90°
         // around (0, 0) gives about (0, 10).
-        float newPx = (float) ((px - x) * Math.cos(radian) - (py - y) * Math.sin(radian) + x);
-        return newPx;
+        return (float) ((px - x) * Math.cos(radian) - (py - y) * Math.sin(radian) + x);
     }
 
     public final float rotatePointY(float rotateD, float x, float y, float px, float py) {
         double radian = Math.PI / 180 * rotateD;
-        float newPy = (float) ((py - y) * Math.cos(radian) + (px - x) * Math.sin(radian) + y);
-        return newPy;
+        return (float) ((py - y) * Math.cos(radian) + (px - x) * Math.sin(radian) + y);
     }
 
     /**
