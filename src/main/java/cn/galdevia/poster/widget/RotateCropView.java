@@ -1507,8 +1507,7 @@ public class RotateCropView extends View {
         // 将角度转换为弧度（旋转是逆时针的）
         double rotationRadian = rotationAngle * 0.017453292519943295;
         // 根据逆时针旋转公式计算新坐标
-        float rotatedX = (float) (startX + (dx * Math.cos(rotationRadian) - dy * Math.sin(rotationRadian)));
-        return rotatedX;
+        return (float) (startX + (dx * Math.cos(rotationRadian) - dy * Math.sin(rotationRadian)));
     }
 
     /**
@@ -1521,7 +1520,6 @@ public class RotateCropView extends View {
         // 将角度转换为弧度（旋转是逆时针的）
         double rotationRadian = rotationAngle * 0.017453292519943295;
         // 根据逆时针旋转公式计算新坐标
-        float rotatedY = (float) (startY + (dx * Math.sin(rotationRadian) + dy * Math.cos(rotationRadian)));
-        return rotatedY;
+        return (float) (startY + (dx * Math.sin(rotationRadian) + dy * Math.cos(rotationRadian)));
     }
 }
