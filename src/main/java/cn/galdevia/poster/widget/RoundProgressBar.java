@@ -102,13 +102,11 @@ public class RoundProgressBar extends View {
 
     public final int getContentHeight() {
         // 内容高度
-        int contentHeight = radius * 2;
-        return contentHeight;
+        return radius * 2;
     }
 
     public final int getContentWidth() {
-        int contentWidth = radius * 2;
-        return contentWidth;
+        return radius * 2;
     }
 
     public int getProgress() {
