@@ -57,8 +57,7 @@ public class TouchPsImageView extends View {
     public final float distance(float x0, float y0, float x1, float y1) {
         float dx = Math.abs(x0 - x1);
         float dy = Math.abs(y0 - y1);
-        float distance = (float) Math.sqrt(dx * dx + dy * dy);
-        return distance;
+        return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
     public Bitmap drawableToBitmap(Drawable drawable, int width, int height) {
