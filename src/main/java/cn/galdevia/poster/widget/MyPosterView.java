@@ -754,7 +754,7 @@ public class MyPosterView extends View {
             builder.setLineSpacing(element.getLine_spacing() / scale, 1.0F);
             StaticLayout staticLayout = builder.build();
 
-            float j = 0;
+            float leftLeading = 0;
 
             Rect rect = new Rect();
             TextPaint textPaint = staticLayout.getPaint();
@@ -762,13 +762,13 @@ public class MyPosterView extends View {
             // The distance from the first line's top to its ascent, kept positive.
             element.setTop_leading(Math.abs(staticLayout.getLineAscent(0) - staticLayout.getLineTop(0)));
 
-            float v = staticLayout.getLineRight(0) - staticLayout.getLineLeft(0);
+            float lineWidth = staticLayout.getLineRight(0) - staticLayout.getLineLeft(0);
             // Half of the first line's advance width minus the ink width of the whole text. This
             // is the side bearing kept in left_leading.
-            j = (v - rect.width()) / 2;
+            leftLeading = (lineWidth - rect.width()) / 2;
 
-            element.setLeft_leading(j);
-            LogHelper.logTagged("bbbbbb", "textRect width:" + rect.width() + " height:" + rect.height() + " Left_leading:" + j);
+            element.setLeft_leading(leftLeading);
+            LogHelper.logTagged("bbbbbb", "textRect width:" + rect.width() + " height:" + rect.height() + " Left_leading:" + leftLeading);
             float[] rectText = new float[]{0, 0, staticLayout.getLineRight(0), staticLayout.getHeight()};
 
             element.setText_rect(rectText);
@@ -2936,13 +2936,13 @@ public class MyPosterView extends View {
                 temp.setAlpha(255.0F);
                 temp.setTable(table);
                 // borderWidth defaults to 1 when missing or not an integer.
-                int a = 1;
+                int borderW = 1;
                 try {
-                    a = table.getInteger("borderWidth");
+                    borderW = table.getInteger("borderWidth");
                 } catch (Exception e) {
 
                 }
-                temp.setBorder_width(a);
+                temp.setBorder_width(borderW);
                 ArrayList<Float> radius = new ArrayList<>();
                 radius.add(0F);
                 radius.add(0f);
