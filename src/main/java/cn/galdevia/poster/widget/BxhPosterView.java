@@ -6713,16 +6713,16 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
         this.pointerCount = event.getPointerCount();
         // Both detectors receive every event, because each result is computed before they are
         // combined.
-        boolean r_scale = scaleDetector.onTouchEvent(event);
-        boolean r = handleGestureEvent(event);
+        boolean scaleHandled = scaleDetector.onTouchEvent(event);
+        boolean gestureHandled = handleGestureEvent(event);
         int action = event.getActionMasked();
         if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL)
-            return r || r_scale;
+            return gestureHandled || scaleHandled;
         // Translation is clamped and the drag marked finished only when the gesture ends with up
         // or cancel.
         clampOffset();
         dragFinished = true;
-        return r || r_scale;
+        return gestureHandled || scaleHandled;
     }
 
 
