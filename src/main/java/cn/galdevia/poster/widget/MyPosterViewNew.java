@@ -341,7 +341,7 @@ public class MyPosterViewNew extends View {
             }
         } else {
             // 无旋转（角度小于 1 度）：按命中的左/右边直接调整
-            if (touchMode == 0) {
+            if (touchMode == MODE_LEFT_EDGE) {
                 // 左边，以右边为参照
                 float centerX = chooseElement.getRight()/scale, centerY = (chooseElement.getTop() + chooseElement.getBottom()) / (scale*2);
                 // The reference is the midpoint of the opposite (right) edge. Moving away from it
@@ -419,7 +419,7 @@ public class MyPosterViewNew extends View {
             }
         } else {
             // 无旋转（角度小于 1 度）：按命中的上/下边直接调整
-            if (touchMode == 1) {
+            if (touchMode == MODE_TOP_EDGE) {
                 // 上边，以下边为参照
                 float centerY = chooseElement.getBottom()/scale, centerX = (chooseElement.getLeft() + chooseElement.getRight()) / (scale*2);
                 float leftDist = distance(lastX, lastY, centerX, centerY);
