@@ -159,7 +159,7 @@ public class MyPosterViewNew extends View {
      */
     public PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public float density;
-    public TextPaint textPaint = new TextPaint(257);
+    public TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
     /** 字体缓存：key=font_id，value=Typeface */
     public SparseArray<Typeface> typefaceCache = new SparseArray<>();
     /** 图片位图缓存：key 为图片路径/标识，value=已解码的 Bitmap */
