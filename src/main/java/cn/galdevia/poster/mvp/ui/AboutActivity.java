@@ -131,7 +131,7 @@ public class AboutActivity extends CommonMvpActivity<UserPresenter> implements A
             try {
                 Intent localIntent = new Intent("android.intent.action.VIEW");
                 localIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
-                // This is FLAG_ACTIVITY_NEW_TASK, so the store app opens in its own task.
+                // The store app opens in its own task.
                 localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(localIntent);
             } catch (Exception ex) {

@@ -3872,7 +3872,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         Poster changePoster = poster;
                         String str6 = "";
                         // An empty canvas colour is stored as "000000" and shown as opaque black
-                        // (-16777216 is 0xFF000000). A colour that fails to parse is still stored,
+                        // (Color.BLACK). A colour that fails to parse is still stored,
                         // and the error is swallowed.
                         changePoster.getBoard().setBg_color(!TextUtils.isEmpty(str2) ? str2.replace("#", str6) : "000000");
                         if (!TextUtils.isEmpty(str2)) {
@@ -5062,7 +5062,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         }
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         if (vibrator.hasVibrator()) {
-            // A 20 ms pulse at the default amplitude, which -1 selects.
+            // A 20 ms pulse at the default amplitude.
             vibrator.vibrate(VibrationEffect.createOneShot(20L, VibrationEffect.DEFAULT_AMPLITUDE));
             elapsedTime = System.currentTimeMillis();
         }
@@ -5933,8 +5933,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
     @Override
     public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any OK result marks the poster edited, even for request codes
-        // not handled below.
+        // Any OK result marks the poster edited, even for request codes not handled below.
         if (RESULT_OK == resultCode) {
             this.edited = true;
         }

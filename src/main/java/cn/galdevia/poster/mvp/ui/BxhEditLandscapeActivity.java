@@ -6359,9 +6359,9 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
 
     @Override
     public void onRefresh() {
-        // 8 is View.GONE and 0 is View.VISIBLE. The panel is filled with a fresh copy of the
-        // view's elements only when it opens from hidden.
-        if (binding.llLevelGroup.getVisibility() == 8) {
+        // The panel is filled with a fresh copy of the view's elements only when it opens from
+        // hidden.
+        if (binding.llLevelGroup.getVisibility() == View.GONE) {
             binding.tgLevelGroup.setChecked(true);
             binding.llLevelGroup.setVisibility(View.VISIBLE);
             binding.tgLevelGroupMore.setChecked(true);

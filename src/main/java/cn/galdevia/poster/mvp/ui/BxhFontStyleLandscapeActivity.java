@@ -166,7 +166,7 @@ public class BxhFontStyleLandscapeActivity extends CommonMvpActivity<FontPresent
             public void onItemLongClick(View itemView) {
             }
         });
-        // 0 is horizontal orientation, and false means the order is not reversed.
+        // false means the order is not reversed.
         this.binding.rvView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.binding.rvView.addItemDecoration(new LeftSpacingDecoration(DensityUtil.dp2px(8.0f)));
         this.binding.rvView.setAdapter(this.styleAdapter);

@@ -111,7 +111,6 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
 
     private void loadPhotos() {
         String state = Environment.getExternalStorageState();
-        // "mounted" is the value of Environment.MEDIA_MOUNTED.
         if (!state.equals(Environment.MEDIA_MOUNTED)) {
             ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
             return;

@@ -343,7 +343,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
 
     /**
      * Inserts an empty MediaStore image row so the camera app writes the photo to that content
-     * Uri. Flags 1 and 2 grant the camera read and write access to it.
+     * Uri. The two grant flags give the camera read and write access to it.
      */
     private void openCamera() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -391,8 +391,8 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
         if (requestCode == REQUEST_CAMERA && resultCode != RESULT_OK) {
             deleteCameraEntry();
         }
-        // -1 is RESULT_OK. currentFolder is only set once loadImages has finished, so a camera
-        // result that arrives before the folders are loaded is ignored.
+        // currentFolder is only set once loadImages has finished, so a camera result that
+        // arrives before the folders are loaded is ignored.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CAMERA && this.cameraImageUri != null && this.currentFolder != null) {
             Photo photo = new Photo();
             photo.setData(this.cameraImageUri.toString());

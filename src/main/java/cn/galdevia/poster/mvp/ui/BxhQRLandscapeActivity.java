@@ -967,7 +967,7 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
     public void onActivityResult(int reqestcode, int resultcode, Intent data) {
         super.onActivityResult(reqestcode, resultcode, data);
         String path;
-        // -1 is Activity.RESULT_OK. Cancelled pickers change nothing.
+        // Cancelled pickers change nothing.
         if (resultcode == RESULT_OK) {
             switch (reqestcode) {
                 case requestCodeImage:

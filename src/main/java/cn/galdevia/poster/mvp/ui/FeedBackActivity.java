@@ -432,7 +432,6 @@ public class FeedBackActivity extends CommonMvpActivity<FeedbackPresenter> imple
     @Override
     public void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK.
         if (resultCode == RESULT_OK && requestCode == this.requestCode) {/* 尝试从返回的数据中获取视频照片列表，并更新照片列表和适配器 */
             ArrayList<VideoPhoto> photos = data.getParcelableArrayListExtra("video_photo_data");
             if (photos != null && photos.size() > 0) {

@@ -186,8 +186,7 @@ public class LoginActivity extends CommonMvpActivity<AccountPresenter> implement
                 return;
             }
             Intent intent = new Intent(LoginActivity.this, LoginPhoneActivity.class);
-            // Request code 1 equals REQUEST_CODE_LOGIN, so RESULT_OK from this screen finishes
-            // this activity in onActivityResult.
+            // RESULT_OK from this screen finishes this activity in onActivityResult.
             startActivityForResult(intent, REQUEST_CODE_LOGIN);
             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
             PrefsUtil.putValueTo(LoginActivity.this, "album_other", "last_login", "phone");
@@ -313,8 +312,8 @@ public class LoginActivity extends CommonMvpActivity<AccountPresenter> implement
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleGoogleSignInResult(task);
         } else if (requestCode == REQUEST_CODE_LOGIN) {
-            // Any non-OK result on code 1 is read as a one-tap credential; failures are only
-            // logged.
+            // Any non-OK result on REQUEST_CODE_LOGIN is read as a one-tap credential; failures
+            // are only logged.
             try {
                 SignInClient oneTapClient = Identity.getSignInClient(this);
                 SignInCredential googleCredential = oneTapClient.getSignInCredentialFromIntent(data);

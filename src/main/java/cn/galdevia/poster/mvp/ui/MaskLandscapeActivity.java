@@ -369,7 +369,6 @@ public class MaskLandscapeActivity extends CommonMvpActivity<MaskPresenter> impl
             Bundle bundle = new Bundle();
             bundle.putString("path", pathMap.get(clipNetPath));
             data.putExtras(bundle);
-            // -1 is Activity.RESULT_OK.
             setResult(RESULT_OK, data);
             finish();
             return;

@@ -213,8 +213,8 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
     }
 
     private void loadFolders() {
-        // "mounted" is the value of Environment.MEDIA_MOUNTED; without it no scan is started.
-        if (!Environment.getExternalStorageState().equals("mounted")) {
+        // Without mounted storage no scan is started.
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             ToastUtil.show(App.instance.getString(R.string.text_no_sdcard));
             return;
         }

@@ -371,7 +371,7 @@ public class NewBlankSizeActivity extends CommonMvpActivity<BlankPresenter> impl
             this.ppiIndex = 2;
             this.blankItem.setDpi(72);
             this.blankItem.setPpi("72ppi");
-            // 4 is View.INVISIBLE. It hides the unit arrow, because the unit is fixed at 72 PPI.
+            // The unit arrow is hidden, because the unit is fixed at 72 PPI.
             this.binding.ivUnit.setVisibility(View.INVISIBLE);
         } else if (this.blankItem.getDpi() == 300) {
             this.binding.rb300.setChecked(true);
