@@ -101,9 +101,9 @@ public class CanvasSizeAdapter extends RecyclerView.Adapter<CanvasSizeAdapter.Si
 
         public SizeViewHolder(@NonNull View itemView) {
             super(itemView);
-            selectIcon = (ImageView) itemView.findViewById(R.id.iv_select);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            sizeText = (TextView) itemView.findViewById(R.id.tv_size);
+            selectIcon = itemView.findViewById(R.id.iv_select);
+            nameText = itemView.findViewById(R.id.tv_name);
+            sizeText = itemView.findViewById(R.id.tv_size);
             itemView.setOnClickListener(CanvasSizeAdapter.getClickListener(CanvasSizeAdapter.this));
         }
     }
