@@ -141,8 +141,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
 
         public CollectionViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.image = (ImageView) itemView.findViewById(R.id.iv_img);
-            this.checkIcon = (ImageView) itemView.findViewById(R.id.iv_choose);
+            this.image = itemView.findViewById(R.id.iv_img);
+            this.checkIcon = itemView.findViewById(R.id.iv_choose);
             itemView.setOnClickListener(CollectionAdapter.getClickListener(CollectionAdapter.this));
             itemView.setOnLongClickListener(CollectionAdapter.getLongClickListener(CollectionAdapter.this));
         }
