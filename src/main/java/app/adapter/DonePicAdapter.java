@@ -74,7 +74,7 @@ public class DonePicAdapter extends RecyclerView.Adapter<DonePicAdapter.DonePicV
 
         public DonePicViewHolder(@NonNull View itemView) {
             super(itemView);
-            picView = (ImageView) itemView.findViewById(R.id.iv_pic);
+            picView = itemView.findViewById(R.id.iv_pic);
             itemView.setOnClickListener(clickListener);
         }
     }
