@@ -203,11 +203,11 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ElementV
          */
         public ElementViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.checkIcon = (ImageView) itemView.findViewById(R.id.iv_choose);
-            this.locationIcon = (ImageView) itemView.findViewById(R.id.iv_pic_location);
-            this.typeIcon = (ImageView) itemView.findViewById(R.id.iv_type_text);
-            this.levelText = (TextView) itemView.findViewById(R.id.tv_text_level);
-            this.levelImage = (ImageView) itemView.findViewById(R.id.iv_img_level);
+            this.checkIcon = itemView.findViewById(R.id.iv_choose);
+            this.locationIcon = itemView.findViewById(R.id.iv_pic_location);
+            this.typeIcon = itemView.findViewById(R.id.iv_type_text);
+            this.levelText = itemView.findViewById(R.id.tv_text_level);
+            this.levelImage = itemView.findViewById(R.id.iv_img_level);
             this.stateView = itemView.findViewById(R.id.view_choose_state);
             itemView.setOnClickListener(ElementAdapter.getClickListener(ElementAdapter.this));
             itemView.setOnLongClickListener(ElementAdapter.getLongClickListener(ElementAdapter.this));
