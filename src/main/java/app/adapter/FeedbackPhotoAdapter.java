@@ -149,10 +149,10 @@ public class FeedbackPhotoAdapter extends RecyclerView.Adapter<FeedbackPhotoAdap
         public FeedbackPhotoViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            thumbView = (ImageView) itemView.findViewById(R.id.image);
-            deleteView = (ImageView) itemView.findViewById(R.id.iv_delete);
-            addView = (ImageView) itemView.findViewById(R.id.iv_add);
-            durationView = (TextView) itemView.findViewById(R.id.tv_duration);
+            thumbView = itemView.findViewById(R.id.image);
+            deleteView = itemView.findViewById(R.id.iv_delete);
+            addView = itemView.findViewById(R.id.iv_add);
+            durationView = itemView.findViewById(R.id.tv_duration);
             // Every holder uses the one static clickListener, which reports del as false.
             itemView.setOnClickListener(getClickListener());
         }
