@@ -78,8 +78,8 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
 
         public LanguageViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.selectIcon = (ImageView) itemView.findViewById(R.id.iv_select_state);
-            this.nameText = (TextView) itemView.findViewById(R.id.tv_language_name);
+            this.selectIcon = itemView.findViewById(R.id.iv_select_state);
+            this.nameText = itemView.findViewById(R.id.tv_language_name);
             itemView.setOnClickListener(LanguageAdapter.getClickListener(LanguageAdapter.this));
         }
     }
