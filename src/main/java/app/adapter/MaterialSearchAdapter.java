@@ -102,7 +102,7 @@ public class MaterialSearchAdapter extends RecyclerView.Adapter<MaterialSearchAd
 
         public ImageViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.image = (ImageView) itemView.findViewById(R.id.iv_img);
+            this.image = itemView.findViewById(R.id.iv_img);
             this.defaultWidth = itemView.getLayoutParams().width;
             this.defaultHeight = itemView.getLayoutParams().height;
             itemView.setOnClickListener(MaterialSearchAdapter.getClickListener(MaterialSearchAdapter.this));
