@@ -214,12 +214,12 @@ public class MyDesignAdapter extends RecyclerView.Adapter<MyDesignAdapter.MyDesi
 
         public MyDesignViewHolder(@NonNull View itemView) {
             super(itemView);
-            coverView = (ImageView) itemView.findViewById(R.id.iv_cover);
-            backCoverView = (ImageView) itemView.findViewById(R.id.iv_back);
-            paramView = (TextView) itemView.findViewById(R.id.tv_param);
-            moreView = (ImageView) itemView.findViewById(R.id.iv_more);
-            onlineView = (RoundRectBgTextView) itemView.findViewById(R.id.view_online);
-            statusView = (RoundRectBgTextView) itemView.findViewById(R.id.tv_status);
+            coverView = itemView.findViewById(R.id.iv_cover);
+            backCoverView = itemView.findViewById(R.id.iv_back);
+            paramView = itemView.findViewById(R.id.tv_param);
+            moreView = itemView.findViewById(R.id.iv_more);
+            onlineView = itemView.findViewById(R.id.view_online);
+            statusView = itemView.findViewById(R.id.tv_status);
         }
     }
 
