@@ -106,9 +106,9 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
 
         public PosterViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.coverImage = (ImageView) itemView.findViewById(R.id.img);
-            this.backCoverImage = (ImageView) itemView.findViewById(R.id.img_coverback);
-            this.tipText = (TextView) itemView.findViewById(R.id.tv_tip);
+            this.coverImage = itemView.findViewById(R.id.img);
+            this.backCoverImage = itemView.findViewById(R.id.img_coverback);
+            this.tipText = itemView.findViewById(R.id.tv_tip);
             itemView.setOnClickListener(PosterAdapter.getClickListener(PosterAdapter.this));
         }
     }
