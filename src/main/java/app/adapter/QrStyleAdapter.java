@@ -60,7 +60,7 @@ public class QrStyleAdapter extends RecyclerView.Adapter<QrStyleAdapter.QrStyleV
 
         public QrStyleViewHolder(@NonNull View view) {
             super(view);
-            styleView = (BorderImageView) view.findViewById(R.id.iv_pic);
+            styleView = view.findViewById(R.id.iv_pic);
             view.setOnClickListener(clickListener);
         }
     }
