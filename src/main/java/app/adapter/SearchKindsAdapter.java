@@ -86,7 +86,7 @@ public class SearchKindsAdapter extends RecyclerView.Adapter<SearchKindsAdapter.
 
         public SearchKindsViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tv_text);
+            textView = itemView.findViewById(R.id.tv_text);
             itemView.setOnClickListener(clickListener);
         }
     }
