@@ -85,7 +85,7 @@ public class SeriesPosterAdapter extends RecyclerView.Adapter<SeriesPosterAdapte
 
         public SeriesPosterViewHolder(@NonNull View itemView) {
             super(itemView);
-            coverView = (ImageView) itemView.findViewById(R.id.img);
+            coverView = itemView.findViewById(R.id.img);
             itemView.setOnClickListener(clickListener);
         }
     }
