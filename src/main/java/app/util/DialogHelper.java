@@ -78,9 +78,9 @@ public class DialogHelper {
         onlyTipDialog.setCanceledOnTouchOutside(true);
         onlyTipDialog.setCancelable(true);
 
-        TextView titleTipText = (TextView)onlyTipView.findViewById(R.id.tv_tip);
-        TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
-        TextView viewTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_sure);
+        TextView titleTipText = onlyTipView.findViewById(R.id.tv_tip);
+        TextView msgTipText = onlyTipView.findViewById(R.id.tv_msg);
+        TextView viewTipBtn = onlyTipView.findViewById(R.id.tv_sure);
 
         if (!TextUtils.isEmpty(title)) {
             titleTipText.setText(title);
@@ -125,9 +125,9 @@ public class DialogHelper {
         onlyTipDialog.setCanceledOnTouchOutside(true);
         onlyTipDialog.setCancelable(true);
 
-        TextView titleTipText = (TextView)onlyTipView.findViewById(R.id.tv_tip);
-        TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
-        TextView viewTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_sure);
+        TextView titleTipText = onlyTipView.findViewById(R.id.tv_tip);
+        TextView msgTipText = onlyTipView.findViewById(R.id.tv_msg);
+        TextView viewTipBtn = onlyTipView.findViewById(R.id.tv_sure);
 
         // Only the seven listed names have any effect. null or any other value, including a name
         // in a different case such as "Left", keeps the layout's gravity. equals is called on the
@@ -183,9 +183,9 @@ public class DialogHelper {
         onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
-        TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
-        TextView cancelTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_cancel);
-        TextView viewTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_sure);
+        TextView msgTipText = onlyTipView.findViewById(R.id.tv_msg);
+        TextView cancelTipBtn = onlyTipView.findViewById(R.id.tv_cancel);
+        TextView viewTipBtn = onlyTipView.findViewById(R.id.tv_sure);
         View dividerLine = onlyTipView.findViewById(R.id.view_line);
 
         if (!TextUtils.isEmpty(message)) {
@@ -225,9 +225,9 @@ public class DialogHelper {
         onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
-        TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
-        TextView cancelTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_cancel);
-        TextView viewTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_sure);
+        TextView msgTipText = onlyTipView.findViewById(R.id.tv_msg);
+        TextView cancelTipBtn = onlyTipView.findViewById(R.id.tv_cancel);
+        TextView viewTipBtn = onlyTipView.findViewById(R.id.tv_sure);
         View dividerLine = onlyTipView.findViewById(R.id.view_line);
 
         if (!TextUtils.isEmpty(message)) {
@@ -274,10 +274,10 @@ public class DialogHelper {
         userAgreementDialog.setCanceledOnTouchOutside(false);
         userAgreementDialog.setCancelable(false);
 
-        TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_content);
-        TextView viewTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_agree);
-        TextView noagreeTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_noagree);
-        TextView lookagreementTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_lookagreement);
+        TextView msgTipText = onlyTipView.findViewById(R.id.tv_content);
+        TextView viewTipBtn = onlyTipView.findViewById(R.id.tv_agree);
+        TextView noagreeTipBtn = onlyTipView.findViewById(R.id.tv_noagree);
+        TextView lookagreementTipBtn = onlyTipView.findViewById(R.id.tv_lookagreement);
 
         // The "look agreement" text gets the registration wording with tappable service and
         // privacy links.
@@ -379,11 +379,11 @@ public class DialogHelper {
         onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
-        TextView monthSubText = (TextView)onlyTipView.findViewById(R.id.tv_ali_month_sub);
+        TextView monthSubText = onlyTipView.findViewById(R.id.tv_ali_month_sub);
         View monthSubIconImg = onlyTipView.findViewById(R.id.iv_ali_month_sub);
-        TextView cancelTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_cancel);
-        TextView viewTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_sure);
-        TextView monthSubTipText = (TextView)onlyTipView.findViewById(R.id.tv_ali_month_sub_tip);
+        TextView cancelTipBtn = onlyTipView.findViewById(R.id.tv_cancel);
+        TextView viewTipBtn = onlyTipView.findViewById(R.id.tv_sure);
+        TextView monthSubTipText = onlyTipView.findViewById(R.id.tv_ali_month_sub_tip);
 
         // Set with no empty check; a null content shows an empty line.
         monthSubText.setText(content);
@@ -453,9 +453,9 @@ public class DialogHelper {
         layoutParamsQuit.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         windowQuit.setAttributes(layoutParamsQuit);
 
-        TextView text_btn_1 = (TextView)dialogQuitView.findViewById(R.id.img_phone);
-        TextView text_btn_2 = (TextView)dialogQuitView.findViewById(R.id.img_print);
-        TextView text_btn_3 = (TextView)dialogQuitView.findViewById(R.id.cancel);
+        TextView text_btn_1 = dialogQuitView.findViewById(R.id.img_phone);
+        TextView text_btn_2 = dialogQuitView.findViewById(R.id.img_print);
+        TextView text_btn_3 = dialogQuitView.findViewById(R.id.cancel);
 
         if (!TextUtils.isEmpty(text1)) {
             text_btn_1.setText(text1);
@@ -518,9 +518,9 @@ public class DialogHelper {
 
         dialogQuit.setCanceledOnTouchOutside(true);
 
-        TextView text_btn_1 = (TextView)dialogQuitView.findViewById(R.id.img_phone);
-        TextView text_btn_2 = (TextView)dialogQuitView.findViewById(R.id.img_print);
-        TextView cancelText = (TextView)dialogQuitView.findViewById(R.id.cancel);
+        TextView text_btn_1 = dialogQuitView.findViewById(R.id.img_phone);
+        TextView text_btn_2 = dialogQuitView.findViewById(R.id.img_print);
+        TextView cancelText = dialogQuitView.findViewById(R.id.cancel);
 
         // colorType picks which options are highlighted: -1 neither, 0 the first, 1 the second, 2
         // both. Any other value leaves the layout's colors.
@@ -595,9 +595,9 @@ public class DialogHelper {
 
         dialogQuit.setCanceledOnTouchOutside(true);
 
-        TextView text_btn_1 = (TextView)dialogQuitView.findViewById(R.id.img_phone);
-        TextView text_btn_2 = (TextView)dialogQuitView.findViewById(R.id.img_print);
-        TextView cancelText = (TextView)dialogQuitView.findViewById(R.id.cancel);
+        TextView text_btn_1 = dialogQuitView.findViewById(R.id.img_phone);
+        TextView text_btn_2 = dialogQuitView.findViewById(R.id.img_print);
+        TextView cancelText = dialogQuitView.findViewById(R.id.cancel);
 
         if (!TextUtils.isEmpty(text1)) {
             text_btn_1.setText(text1);
@@ -661,8 +661,8 @@ public class DialogHelper {
 
         dialogQuit.setCanceledOnTouchOutside(true);
 
-        TextView cancelText = (TextView)dialogQuitView.findViewById(R.id.cancel);
-        TextView text_btn_1 = (TextView)dialogQuitView.findViewById(R.id.img_phone);
+        TextView cancelText = dialogQuitView.findViewById(R.id.cancel);
+        TextView text_btn_1 = dialogQuitView.findViewById(R.id.img_phone);
         View ll_hd = dialogQuitView.findViewById(R.id.ll_hd);
         View tv_no_save_line = dialogQuitView.findViewById(R.id.view_no_save);
         View tv_no_save = dialogQuitView.findViewById(R.id.tv_no_save);
@@ -759,9 +759,9 @@ public class DialogHelper {
         onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
-        TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
-        TextView cancelTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_cancel);
-        TextView viewTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_sure);
+        TextView msgTipText = onlyTipView.findViewById(R.id.tv_msg);
+        TextView cancelTipBtn = onlyTipView.findViewById(R.id.tv_cancel);
+        TextView viewTipBtn = onlyTipView.findViewById(R.id.tv_sure);
 
         if (!TextUtils.isEmpty(cancelBtnText)) {
             cancelTipBtn.setText(cancelBtnText);
@@ -814,10 +814,10 @@ public class DialogHelper {
         deleteTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         deleteTipWindow.setAttributes(deleteTipLayoutParams);
 
-        TextView titleTipText = (TextView)deleteTipView.findViewById(R.id.tv_tip);
-        TextView msgTipText = (TextView)deleteTipView.findViewById(R.id.tv_msg);
-        TextView cancelTipBtn = (TextView)deleteTipView.findViewById(R.id.tv_cancel);
-        TextView viewTipBtn = (TextView)deleteTipView.findViewById(R.id.tv_sure);
+        TextView titleTipText = deleteTipView.findViewById(R.id.tv_tip);
+        TextView msgTipText = deleteTipView.findViewById(R.id.tv_msg);
+        TextView cancelTipBtn = deleteTipView.findViewById(R.id.tv_cancel);
+        TextView viewTipBtn = deleteTipView.findViewById(R.id.tv_sure);
 
         if (!TextUtils.isEmpty(title)) {
             titleTipText.setText(title);
@@ -865,10 +865,10 @@ public class DialogHelper {
         deleteTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         deleteTipWindow.setAttributes(deleteTipLayoutParams);
 
-        TextView titleTipText = (TextView)deleteTipView.findViewById(R.id.tv_tip);
-        TextView msgTipText = (TextView)deleteTipView.findViewById(R.id.tv_msg);
-        TextView cancelTipBtn = (TextView)deleteTipView.findViewById(R.id.tv_cancel);
-        TextView viewTipBtn = (TextView)deleteTipView.findViewById(R.id.tv_sure);
+        TextView titleTipText = deleteTipView.findViewById(R.id.tv_tip);
+        TextView msgTipText = deleteTipView.findViewById(R.id.tv_msg);
+        TextView cancelTipBtn = deleteTipView.findViewById(R.id.tv_cancel);
+        TextView viewTipBtn = deleteTipView.findViewById(R.id.tv_sure);
 
         if (!TextUtils.isEmpty(title)) {
             titleTipText.setText(title);
@@ -918,10 +918,10 @@ public class DialogHelper {
         deleteTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         deleteTipWindow.setAttributes(deleteTipLayoutParams);
 
-        TextView titleTipText = (TextView)deleteTipView.findViewById(R.id.tv_tip);
-        TextView msgTipText = (TextView)deleteTipView.findViewById(R.id.tv_msg);
-        TextView cancelTipBtn = (TextView)deleteTipView.findViewById(R.id.tv_cancel);
-        TextView viewTipBtn = (TextView)deleteTipView.findViewById(R.id.tv_sure);
+        TextView titleTipText = deleteTipView.findViewById(R.id.tv_tip);
+        TextView msgTipText = deleteTipView.findViewById(R.id.tv_msg);
+        TextView cancelTipBtn = deleteTipView.findViewById(R.id.tv_cancel);
+        TextView viewTipBtn = deleteTipView.findViewById(R.id.tv_sure);
 
         if (!TextUtils.isEmpty(title)) {
             titleTipText.setText(title);
@@ -979,10 +979,10 @@ public class DialogHelper {
         layoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         currentWindow.setAttributes(layoutParams);
 
-        TextView titleTipText = (TextView)deleteTipView.findViewById(R.id.tv_tip);
-        TextView msgTipText = (TextView)deleteTipView.findViewById(R.id.tv_msg);
-        TextView cancelTipBtn = (TextView)deleteTipView.findViewById(R.id.tv_cancel);
-        TextView viewTipBtn = (TextView)deleteTipView.findViewById(R.id.tv_sure);
+        TextView titleTipText = deleteTipView.findViewById(R.id.tv_tip);
+        TextView msgTipText = deleteTipView.findViewById(R.id.tv_msg);
+        TextView cancelTipBtn = deleteTipView.findViewById(R.id.tv_cancel);
+        TextView viewTipBtn = deleteTipView.findViewById(R.id.tv_sure);
 
         if (!TextUtils.isEmpty(title)) {
             titleTipText.setText(title);
@@ -1036,10 +1036,10 @@ public class DialogHelper {
         deleteTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         deleteTipWindow.setAttributes(deleteTipLayoutParams);
 
-        TextView titleTipText = (TextView)deleteTipView.findViewById(R.id.tv_tip);
-        TextView msgTipText = (TextView)deleteTipView.findViewById(R.id.tv_msg);
-        TextView cancelTipBtn = (TextView)deleteTipView.findViewById(R.id.tv_cancel);
-        TextView viewTipBtn = (TextView)deleteTipView.findViewById(R.id.tv_sure);
+        TextView titleTipText = deleteTipView.findViewById(R.id.tv_tip);
+        TextView msgTipText = deleteTipView.findViewById(R.id.tv_msg);
+        TextView cancelTipBtn = deleteTipView.findViewById(R.id.tv_cancel);
+        TextView viewTipBtn = deleteTipView.findViewById(R.id.tv_sure);
 
         if (!TextUtils.isEmpty(title)) {
             titleTipText.setText(title);
@@ -1094,10 +1094,10 @@ public class DialogHelper {
         deleteTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         deleteTipWindow.setAttributes(deleteTipLayoutParams);
 
-        TextView titleTipText = (TextView)deleteTipView.findViewById(R.id.tv_tip);
-        TextView msgTipText = (TextView)deleteTipView.findViewById(R.id.tv_msg);
-        TextView cancelTipBtn = (TextView)deleteTipView.findViewById(R.id.tv_cancel);
-        TextView viewTipBtn = (TextView)deleteTipView.findViewById(R.id.tv_sure);
+        TextView titleTipText = deleteTipView.findViewById(R.id.tv_tip);
+        TextView msgTipText = deleteTipView.findViewById(R.id.tv_msg);
+        TextView cancelTipBtn = deleteTipView.findViewById(R.id.tv_cancel);
+        TextView viewTipBtn = deleteTipView.findViewById(R.id.tv_sure);
 
         if (!TextUtils.isEmpty(title)) {
             titleTipText.setText(title);
@@ -1155,10 +1155,10 @@ public class DialogHelper {
         deleteTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         deleteTipWindow.setAttributes(deleteTipLayoutParams);
 
-        TextView titleTipText = (TextView)deleteTipView.findViewById(R.id.tv_tip);
-        TextView msgTipText = (TextView)deleteTipView.findViewById(R.id.tv_msg);
-        TextView cancelTipBtn = (TextView)deleteTipView.findViewById(R.id.tv_cancel);
-        TextView viewTipBtn = (TextView)deleteTipView.findViewById(R.id.tv_sure);
+        TextView titleTipText = deleteTipView.findViewById(R.id.tv_tip);
+        TextView msgTipText = deleteTipView.findViewById(R.id.tv_msg);
+        TextView cancelTipBtn = deleteTipView.findViewById(R.id.tv_cancel);
+        TextView viewTipBtn = deleteTipView.findViewById(R.id.tv_sure);
 
         if (!TextUtils.isEmpty(title)) {
             titleTipText.setText(title);
@@ -1212,10 +1212,10 @@ public class DialogHelper {
 
         deleteTipDialog.setCanceledOnTouchOutside(true);
 
-        TextView titleTipText = (TextView)deleteTipView.findViewById(R.id.dialog_title);
+        TextView titleTipText = deleteTipView.findViewById(R.id.dialog_title);
 
-        TextView deleteTipContent = (TextView)deleteTipView.findViewById(R.id.ok);
-        TextView cancelDeleteBtn = (TextView)deleteTipView.findViewById(R.id.cancel);
+        TextView deleteTipContent = deleteTipView.findViewById(R.id.ok);
+        TextView cancelDeleteBtn = deleteTipView.findViewById(R.id.cancel);
 
         if (!TextUtils.isEmpty(cancelStr)) {
             cancelDeleteBtn.setText(cancelStr);
@@ -1281,9 +1281,9 @@ public class DialogHelper {
         onlyTipDialog.setCanceledOnTouchOutside(false);
         onlyTipDialog.setCancelable(false);
 
-        TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
-        TextView cancelTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_cancel);
-        TextView viewTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_sure);
+        TextView msgTipText = onlyTipView.findViewById(R.id.tv_msg);
+        TextView cancelTipBtn = onlyTipView.findViewById(R.id.tv_cancel);
+        TextView viewTipBtn = onlyTipView.findViewById(R.id.tv_sure);
 
         cancelTipBtn.setText(R.string.text_cancel);
         viewTipBtn.setText(R.string.text_sure);
@@ -1328,9 +1328,9 @@ public class DialogHelper {
         onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWndow.setAttributes(onlyTipLayoutParams);
 
-        TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
-        TextView cancelTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_cancel);
-        TextView viewTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_sure);
+        TextView msgTipText = onlyTipView.findViewById(R.id.tv_msg);
+        TextView cancelTipBtn = onlyTipView.findViewById(R.id.tv_cancel);
+        TextView viewTipBtn = onlyTipView.findViewById(R.id.tv_sure);
 
         msgTipText.setText(message);
 
@@ -1368,9 +1368,9 @@ public class DialogHelper {
         onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWndow.setAttributes(onlyTipLayoutParams);
 
-        TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
-        TextView cancelTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_cancel);
-        TextView viewTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_sure);
+        TextView msgTipText = onlyTipView.findViewById(R.id.tv_msg);
+        TextView cancelTipBtn = onlyTipView.findViewById(R.id.tv_cancel);
+        TextView viewTipBtn = onlyTipView.findViewById(R.id.tv_sure);
 
         if (!TextUtils.isEmpty(message)) {
             msgTipText.setText(message);
@@ -1420,9 +1420,9 @@ public class DialogHelper {
         onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
-        TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
-        TextView cancelTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_cancel);
-        TextView viewTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_sure);
+        TextView msgTipText = onlyTipView.findViewById(R.id.tv_msg);
+        TextView cancelTipBtn = onlyTipView.findViewById(R.id.tv_cancel);
+        TextView viewTipBtn = onlyTipView.findViewById(R.id.tv_sure);
 
         msgTipText.setText(text);
 
@@ -1466,9 +1466,9 @@ public class DialogHelper {
         onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
-        TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
-        TextView cancelTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_cancel);
-        TextView viewTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_sure);
+        TextView msgTipText = onlyTipView.findViewById(R.id.tv_msg);
+        TextView cancelTipBtn = onlyTipView.findViewById(R.id.tv_cancel);
+        TextView viewTipBtn = onlyTipView.findViewById(R.id.tv_sure);
 
         if (!TextUtils.isEmpty(message)) {
             msgTipText.setText(message);
@@ -1520,9 +1520,9 @@ public class DialogHelper {
         onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
-        TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
-        TextView cancelTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_cancel);
-        TextView viewTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_sure);
+        TextView msgTipText = onlyTipView.findViewById(R.id.tv_msg);
+        TextView cancelTipBtn = onlyTipView.findViewById(R.id.tv_cancel);
+        TextView viewTipBtn = onlyTipView.findViewById(R.id.tv_sure);
 
         viewTipBtn.setTextColor(Color.parseColor(color));
 
@@ -1568,9 +1568,9 @@ public class DialogHelper {
         onlyTipDialog.setCanceledOnTouchOutside(false);
         onlyTipDialog.setCancelable(false);
 
-        TextView titleTipText = (TextView)onlyTipView.findViewById(R.id.tv_tip);
-        TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
-        TextView viewTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_sure);
+        TextView titleTipText = onlyTipView.findViewById(R.id.tv_tip);
+        TextView msgTipText = onlyTipView.findViewById(R.id.tv_msg);
+        TextView viewTipBtn = onlyTipView.findViewById(R.id.tv_sure);
 
         if (!TextUtils.isEmpty(title)) {
             titleTipText.setText(title);
@@ -1610,9 +1610,9 @@ public class DialogHelper {
         onlyTipLayoutParams.width = (int) (DensityUtil.getScreenWidth(mContext) * 0.80);
         onlyTipWindow.setAttributes(onlyTipLayoutParams);
 
-        TextView titleTipText = (TextView)onlyTipView.findViewById(R.id.tv_tip);
-        TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
-        TextView viewTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_sure);
+        TextView titleTipText = onlyTipView.findViewById(R.id.tv_tip);
+        TextView msgTipText = onlyTipView.findViewById(R.id.tv_msg);
+        TextView viewTipBtn = onlyTipView.findViewById(R.id.tv_sure);
 
         if (!TextUtils.isEmpty(title)) {
             titleTipText.setText(title);
@@ -1653,9 +1653,9 @@ public class DialogHelper {
         onlyTipDialog.setCanceledOnTouchOutside(false);
         onlyTipDialog.setCancelable(false);
 
-        TextView titleTipText = (TextView)onlyTipView.findViewById(R.id.tv_tip);
-        TextView msgTipText = (TextView)onlyTipView.findViewById(R.id.tv_msg);
-        TextView viewTipBtn = (TextView)onlyTipView.findViewById(R.id.tv_sure);
+        TextView titleTipText = onlyTipView.findViewById(R.id.tv_tip);
+        TextView msgTipText = onlyTipView.findViewById(R.id.tv_msg);
+        TextView viewTipBtn = onlyTipView.findViewById(R.id.tv_sure);
 
         if (!TextUtils.isEmpty(title)) {
             titleTipText.setText(title);
