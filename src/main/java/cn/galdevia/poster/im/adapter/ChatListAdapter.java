@@ -71,11 +71,11 @@ public class ChatListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_conversion_view, parent, false);
             holder = new ViewHolder();
-            holder.imageViewLogo = (BorderCircleImageView) convertView.findViewById(R.id.logo);
-            holder.textViewName = (TextView) convertView.findViewById(R.id.name);
-            holder.textViewCount = (TextView) convertView.findViewById(R.id.no_read_msg);
-            holder.textViewMsg = (TextView) convertView.findViewById(R.id.last_msg);
-            holder.iv_delete = (ImageView) convertView.findViewById(R.id.iv_delete);
+            holder.imageViewLogo = convertView.findViewById(R.id.logo);
+            holder.textViewName = convertView.findViewById(R.id.name);
+            holder.textViewCount = convertView.findViewById(R.id.no_read_msg);
+            holder.textViewMsg = convertView.findViewById(R.id.last_msg);
+            holder.iv_delete = convertView.findViewById(R.id.iv_delete);
             holder.view_item = convertView.findViewById(R.id.view_item);
 
             convertView.setTag(holder);
