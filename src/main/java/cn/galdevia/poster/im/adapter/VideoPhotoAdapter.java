@@ -140,9 +140,9 @@ public class VideoPhotoAdapter extends RecyclerView.Adapter<VideoPhotoAdapter.Ph
         public PhotoHolder(@NonNull View itemView) {
             super(itemView);
 
-            imageView = (ImageView)itemView.findViewById(R.id.image);
-            imageViewChoose = (ImageView)itemView.findViewById(R.id.choose);
-            imageViewFlag = (ImageView)itemView.findViewById(R.id.flag);
+            imageView = itemView.findViewById(R.id.image);
+            imageViewChoose = itemView.findViewById(R.id.choose);
+            imageViewFlag = itemView.findViewById(R.id.flag);
             tv_duration = itemView.findViewById(R.id.tv_duration);
             view_item = itemView.findViewById(R.id.view_item);
             // The same listener serves every row. It reads onItemClickListener when clicked, so a
