@@ -62,9 +62,9 @@ public class VideoPhotoAdapter2 extends BaseAdapter {
             // Inflated with no parent, so the root's layout params from XML are not applied.
             convertView = inflater.inflate(R.layout.item_more_photo_view, null);
             holder.view_item = convertView.findViewById(R.id.view_item);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.image);
-            holder.imageViewChoose = (ImageView) convertView.findViewById(R.id.choose);
-            holder.imageViewFlag = (ImageView) convertView.findViewById(R.id.flag);
+            holder.imageView = convertView.findViewById(R.id.image);
+            holder.imageViewChoose = convertView.findViewById(R.id.choose);
+            holder.imageViewFlag = convertView.findViewById(R.id.flag);
             holder.tv_duration = convertView.findViewById(R.id.tv_duration);
             // Square cell for three columns minus a 2dp total gap. With a 1080 px screen and 6 px
             // for 2dp, each cell is (1080 - 6) / 3 = 358 px.
