@@ -50,10 +50,10 @@ public class VideoPhotoFloderAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_floder_list_view, null);
-            holder.photoIV = (ImageView) convertView.findViewById(R.id.imageview_floder_img);
-            holder.floderNameTV = (TextView) convertView.findViewById(R.id.textview_floder_name);
-            holder.photoNumTV = (TextView) convertView.findViewById(R.id.textview_photo_num);
-            holder.selectIV = (ImageView) convertView.findViewById(R.id.imageview_floder_select);
+            holder.photoIV = convertView.findViewById(R.id.imageview_floder_img);
+            holder.floderNameTV = convertView.findViewById(R.id.textview_floder_name);
+            holder.photoNumTV = convertView.findViewById(R.id.textview_photo_num);
+            holder.selectIV = convertView.findViewById(R.id.imageview_floder_select);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
