@@ -168,14 +168,14 @@ public class AboutActivity extends CommonMvpActivity<UserPresenter> implements A
         updateDialog = new Dialog(AboutActivity.this, R.style.dialog);
         LayoutInflater infi = LayoutInflater.from(this);
         View view = infi.inflate(R.layout.dialog_update_view, null);
-        TextView desc = (TextView) view.findViewById(R.id.dialog_desc);
+        TextView desc = view.findViewById(R.id.dialog_desc);
         StringBuilder sb = new StringBuilder();
         sb.append(String.format(App.instance.getString(R.string.text_version) + ": %s", info.getVersion()));
         sb.append("\n\n");
         sb.append(info.getDesc());
         desc.setText(sb.toString());
-        TextView cancel = (TextView) view.findViewById(R.id.cancel);
-        TextView ok = (TextView) view.findViewById(R.id.ok);
+        TextView cancel = view.findViewById(R.id.cancel);
+        TextView ok = view.findViewById(R.id.ok);
         View line = view.findViewById(R.id.line);
         // With a forced update there is no cancel button and back or outside taps cannot close the
         // dialog. Ok only opens the URL, so the dialog stays up.
