@@ -150,11 +150,11 @@ public class MaskLandscapeActivity extends CommonMvpActivity<MaskPresenter> impl
             setStatusBarBgNoFitsSystemWindows(R.color.black);
         }
 
-        maskView = (MaskView) findViewById(R.id.iv_mask);
-        finishView = (ImageView) findViewById(R.id.iv_finish);
-        sureView = (TextView) findViewById(R.id.tv_sure);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_view);
-        svgView = (ImageView) findViewById(R.id.iv_svg);
+        maskView = findViewById(R.id.iv_mask);
+        finishView = findViewById(R.id.iv_finish);
+        sureView = findViewById(R.id.tv_sure);
+        recyclerView = findViewById(R.id.rv_view);
+        svgView = findViewById(R.id.iv_svg);
 
         if(isLandscape) {
             finishView.setVisibility(View.VISIBLE);
