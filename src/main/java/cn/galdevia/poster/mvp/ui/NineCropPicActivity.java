@@ -358,9 +358,9 @@ public class NineCropPicActivity extends CommonMvpActivity {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
 
-            TextView titleView = (TextView) view.findViewById(R.id.tv_tip);
-            messageView = (TextView) view.findViewById(R.id.tv_msg);
-            TextView sureView = (TextView) view.findViewById(R.id.tv_sure);
+            TextView titleView = view.findViewById(R.id.tv_tip);
+            messageView = view.findViewById(R.id.tv_msg);
+            TextView sureView = view.findViewById(R.id.tv_sure);
 
             if (!TextUtils.isEmpty(title)) {
                 titleView.setText(title);
