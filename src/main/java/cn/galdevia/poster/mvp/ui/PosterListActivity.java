@@ -85,7 +85,7 @@ public class PosterListActivity extends CommonMvpActivity<CategoryPresenter> imp
         for(int i = 0; i < categories.size(); i++) {
             TabLayout.Tab tab = binding.tabLayout.newTab();
             tab.setCustomView(R.layout.item_tab_layout);
-            TextView tab_tv = (TextView) tab.getCustomView().findViewById(R.id.tv_tab);
+            TextView tab_tv = tab.getCustomView().findViewById(R.id.tv_tab);
             // The selection listener is attached only after the tabs are added, so the first tab
             // gets its selected style here by hand.
             if(i == 0){
@@ -114,7 +114,7 @@ public class PosterListActivity extends CommonMvpActivity<CategoryPresenter> imp
         binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                TextView tab_tv = (TextView) tab.getCustomView().findViewById(R.id.tv_tab);
+                TextView tab_tv = tab.getCustomView().findViewById(R.id.tv_tab);
                 tab_tv.setTextSize(18);
                 tab_tv.setTextColor(0xFF30A3FF);
 
@@ -125,7 +125,7 @@ public class PosterListActivity extends CommonMvpActivity<CategoryPresenter> imp
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                TextView tab_tv = (TextView) tab.getCustomView().findViewById(R.id.tv_tab);
+                TextView tab_tv = tab.getCustomView().findViewById(R.id.tv_tab);
                 // Unselected tabs drop back to 15 in the grey used for the initial non-first tabs.
                 tab_tv.setTextSize(15);
                 tab_tv.setTextColor(Color.parseColor("#9AA3AA"));
