@@ -75,8 +75,8 @@ public class ColorPickerView extends LinearLayout {
     public final void initView() {
         setOrientation(VERTICAL);
         inflate(getContext(), R.layout.color_pick_view, this);
-        hueView = (HueView) findViewById(R.id.hue_view);
-        satValView = (SatValView) findViewById(R.id.sat_view);
+        hueView = findViewById(R.id.hue_view);
+        satValView = findViewById(R.id.sat_view);
         recentColorText = findViewById(R.id.tv_recent_color_text);
         // 点色带更新渐变
         hueView.setHueChangeListener(new HueView.HueChangeListener() {
