@@ -57,7 +57,7 @@ public class ColorSelectView extends FrameLayout {
         this.context = context;
 
         inflate(context, R.layout.color_select_view, this);
-        colorRecyclerView = (RecyclerView) findViewById(R.id.recyclerColor);
+        colorRecyclerView = findViewById(R.id.recyclerColor);
         leftTextView = findViewById(R.id.left);
         centerTextView = findViewById(R.id.center_tv);
         okButton = findViewById(R.id.ok);
