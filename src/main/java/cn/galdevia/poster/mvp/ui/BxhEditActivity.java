@@ -3492,16 +3492,16 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
 
         this.binding.fontSizeLl.setOnFontChangeListener(new FontSizeView.FontChangeListener() {
             @Override
-            public void onValuesChanged(int i, int i2, int i3) {
+            public void onValuesChanged(int fontSize, int lineSpace, int letterSpace) {
                 Element chooseElement = binding.bxhView.getChooseElement();
                 if (chooseElement != null) {
                     // Panel values are in panel units and are stored scaled by picScale *
-                    // baseSize. With i = 20, picScale = 0.5 and baseSize = 2, the font size
+                    // baseSize. With fontSize = 20, picScale = 0.5 and baseSize = 2, the font size
                     // becomes 20.
-                    chooseElement.setFont_size(i * picScale * baseSize);
-                    chooseElement.setLetter_spacing(i3 * picScale * baseSize);
-                    chooseElement.setLine_height(i2 * picScale * baseSize);
-                    binding.textEditCl.setTextSize(i);
+                    chooseElement.setFont_size(fontSize * picScale * baseSize);
+                    chooseElement.setLetter_spacing(letterSpace * picScale * baseSize);
+                    chooseElement.setLine_height(lineSpace * picScale * baseSize);
+                    binding.textEditCl.setTextSize(fontSize);
                     edited = true;
                     binding.bxhView.setChange(true);
                     binding.bxhView.applyTextAlpha2();
@@ -3527,7 +3527,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         });
         this.binding.viewCornerAndAlpha.setOnCornerAndAlphaChangeListener(new CornerAndAlphaView.OnCornerAndAlphaChangeListener() {
             @Override
-            public void onChanged(int i, int i2, String str) {
+            public void onChanged(int corner, int alpha, String str) {
                 if (binding.tgLevelGroupMore.isChecked()) {
                     // In group mode only "alpha" is applied. It goes to every selected element and
                     // its clip mask, and corner changes are ignored.
@@ -3536,9 +3536,9 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         while (it.hasNext()) {
                             Element element = (Element) it.next();
                             if (element.isSelected()) {
-                                element.setAlpha(i2);
+                                element.setAlpha(alpha);
                                 if (element.getClip_mask() != null) {
-                                    element.getClip_mask().setAlpha(i2);
+                                    element.getClip_mask().setAlpha(alpha);
                                 }
                             }
                         }
@@ -3553,15 +3553,15 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         sb.append(lastSavedJson);
                         // Alpha 0..255 is written as a fraction: 255 gives 1.0 and 128 gives about
                         // 0.502.
-                        sb.append(((float) i2) * 1.0f / 255.0f);
+                        sb.append(((float) alpha) * 1.0f / 255.0f);
                         sb.append(")");
                         edited = true;
                         binding.bxhView.setTableValue("backgroundColor", sb.toString());
                     } else {
                         if (str.equals("alpha")) {
-                            chooseElement.setAlpha(i2);
+                            chooseElement.setAlpha(alpha);
                             if (chooseElement.getClip_mask() != null) {
-                                chooseElement.getClip_mask().setAlpha(i2);
+                                chooseElement.getClip_mask().setAlpha(alpha);
                             }
                         }
                         if (str.equals("corner")) {
@@ -3569,7 +3569,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                             // One corner value is applied to every radius entry, so all corners
                             // stay equal.
                             for (int i3 = 0; i3 < radius.size(); i3++) {
-                                radius.set(i3, Float.valueOf((float) i));
+                                radius.set(i3, Float.valueOf((float) corner));
                             }
                         }
                     }
@@ -3580,10 +3580,10 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             }
 
             @Override
-            public void finish(boolean z) {
+            public void finish(boolean isChanged) {
                 binding.viewCornerAndAlpha.setVisibility(View.GONE);
                 // The undo entry is recorded only when the panel reports a change.
-                if (z) {
+                if (isChanged) {
                     binding.bxhView.pushCurrentOpt();
                 }
                 // The level reset and drag end run 100 ms after the panel is hidden, not right
@@ -3601,7 +3601,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
 
         this.binding.viewPicfilter.setOnFilterChangeListener(new PicEditFilterView.OnFilterChangeListener() {
             @Override
-            public void onFilterSelected(final FilterType filterType, int id, String str) {
+            public void onFilterSelected(final FilterType filterType, int id, String filterName) {
                 final Element chooseElement = binding.bxhView.getChooseElement();
                 if (chooseElement != null) {
                     // A null filter type means "no filter". Both the filtered image path and the
@@ -3669,7 +3669,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         chooseElement.setFilter_img(filePath);
                         Element.Filter filter = new Element.Filter();
                         filter.setId(id);
-                        filter.setName(str);
+                        filter.setName(filterName);
                         chooseElement.setFilter(filter);
                         // The view cache uses the same key as filter_img, so the refresh finds the
                         // new bitmap without reading it from disk.
@@ -3682,8 +3682,8 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             }
 
             @Override
-            public void onFinish(boolean z) {
-                if (z) {
+            public void onFinish(boolean isFilterChange) {
+                if (isFilterChange) {
                     binding.bxhView.pushCurrentOpt();
                 }
                 binding.bxhView.setCanEdit(true);
@@ -3694,54 +3694,54 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
 
         this.binding.viewStrokeAndFill.setOnColorChooseListener(new StrokeAndFillColorPickerView.ColorChooseListener() {
             @Override
-            public void onStyleChanged(int i, String str, String str2, int i2, String str3, String str4) {
+            public void onStyleChanged(int strokeWidth, String strokeColor, String fillColor, int outlineProgress, String outlineColor, String mode) {
                 Bitmap bitmapAlpha;
-                if ("fill".equals(str4)) {
+                if ("fill".equals(mode)) {
                     if (binding.bxhView.getChooseElement() != null) {
                         // Colours are stored without '#', so "#FF0000" becomes "FF0000". An empty
                         // pick clears the fill.
-                        binding.bxhView.getChooseElement().setFill_color(!TextUtils.isEmpty(str2) ? str2.replace("#", "") : "");
+                        binding.bxhView.getChooseElement().setFill_color(!TextUtils.isEmpty(fillColor) ? fillColor.replace("#", "") : "");
                         edited = true;
                         binding.bxhView.applyTextAlpha2();
                         LogHelper.logTagged("aaaa", "PosterMaker invalidate line 843");
-                        lastColor = str2;
+                        lastColor = fillColor;
                     }
-                } else if ("stroke".equals(str4)) {
+                } else if ("stroke".equals(mode)) {
                     if (binding.bxhView.getChooseElement() != null) {
                         Element chooseElement3 = binding.bxhView.getChooseElement();
                         String str5 = "";
-                        chooseElement3.setBorder_color(!TextUtils.isEmpty(str) ? str.replace("#", str5) : str5);
+                        chooseElement3.setBorder_color(!TextUtils.isEmpty(strokeColor) ? strokeColor.replace("#", str5) : str5);
                         // A negative width leaves the border width as it is. Any width of 0 or
                         // more falls back to a white border when no colour is set.
-                        if (i >= 0) {
-                            chooseElement3.setBorder_width(i);
+                        if (strokeWidth >= 0) {
+                            chooseElement3.setBorder_width(strokeWidth);
                             if (TextUtils.isEmpty(chooseElement3.getBorder_color())) {
                                 chooseElement3.setBorder_color("ffffff");
                             }
                         }
-                        LogHelper.logTagged("aaaaaa", "strokeColor :" + str);
+                        LogHelper.logTagged("aaaaaa", "strokeColor :" + strokeColor);
                         edited = true;
                         binding.bxhView.applyTextAlpha2();
                         LogHelper.logTagged("aaaa", "PosterMaker invalidate line 828");
-                        lastColor = str;
+                        lastColor = strokeColor;
                     }
-                } else if ("outline".equals(str4)) {
+                } else if ("outline".equals(mode)) {
                     if (binding.bxhView.getChooseElement() != null) {
                         Element chooseElement4 = binding.bxhView.getChooseElement();
                         Element.Outline outline = chooseElement4.getOutline();
-                        outline.setFill(!TextUtils.isEmpty(str3) ? str3.replace("#", "") : "");
+                        outline.setFill(!TextUtils.isEmpty(outlineColor) ? outlineColor.replace("#", "") : "");
                         Bitmap bitmapAlpha2 = binding.bxhView.getBitmap(chooseElement4.getImg());
                         if (bitmapAlpha2 != null) {
                             // No outline image is built when the width is unchanged or not
                             // positive. The width is only stored, and the refresh below shows the
                             // change.
-                            if (i2 == outline.getWidth() || i2 <= 0) {
-                                outline.setWidth(i2);
+                            if (outlineProgress == outline.getWidth() || outlineProgress <= 0) {
+                                outline.setWidth(outlineProgress);
                             } else {
                                 if (TextUtils.isEmpty(outline.getFill())) {
                                     outline.setFill("ffffff");
                                 }
-                                outline.setWidth(i2);
+                                outline.setWidth(outlineProgress);
                                 // Outline images are cached per poster, source image and width,
                                 // for example <filesDir>/<posterId>/<md5 of img>_2. The name does
                                 // not include the fill colour.
@@ -3864,19 +3864,19 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                             edited = true;
                             binding.bxhView.refreshImageView();
                             LogHelper.logTagged("aaaa", "PosterMaker invalidate line 828");
-                            lastColor = str3;
+                            lastColor = outlineColor;
                         }
                     }
-                } else if ("cancvsBg".equals(str4)) {
+                } else if ("cancvsBg".equals(mode)) {
                     try {
                         Poster changePoster = poster;
                         String str6 = "";
                         // An empty canvas colour is stored as "000000" and shown as opaque black
                         // (Color.BLACK). A colour that fails to parse is still stored,
                         // and the error is swallowed.
-                        changePoster.getBoard().setBg_color(!TextUtils.isEmpty(str2) ? str2.replace("#", str6) : "000000");
-                        if (!TextUtils.isEmpty(str2)) {
-                            binding.bxhView.setBgRectColor(Color.parseColor("#" + str2.replace("#", str6)));
+                        changePoster.getBoard().setBg_color(!TextUtils.isEmpty(fillColor) ? fillColor.replace("#", str6) : "000000");
+                        if (!TextUtils.isEmpty(fillColor)) {
+                            binding.bxhView.setBgRectColor(Color.parseColor("#" + fillColor.replace("#", str6)));
                         } else {
                             binding.bxhView.setBgRectColor(Color.BLACK);
                         }
@@ -3887,10 +3887,10 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             }
 
             @Override
-            public void finish(boolean z) {
+            public void finish(boolean isModified) {
                 binding.bxhView.setCanEdit(true);
                 binding.viewStrokeAndFill.setVisibility(View.GONE);
-                if (z) {
+                if (isModified) {
                     binding.bxhView.pushCurrentOpt();
                 }
                 binding.viewStrokeAndFill.postDelayed(() -> {
@@ -3915,7 +3915,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
 
         this.binding.viewColorStraw.setColorListener(new BxhColorStrawView.ColorListener() {
             @Override
-            public void onColorChanged(String str) {
+            public void onColorChanged(String colorStr) {
                 if (binding.bxhView.getChooseElement() != null) {
                     Element chooseElement = binding.bxhView.getChooseElement();
                     String str2 = "";
@@ -3926,27 +3926,27 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         // The ValueBean is created once and reused, so later picks only update its
                         // value.
                         if (valueBean == null) {
-                            valueBean = new ValueBean(EffectItem.COLOR_CHOOSE, str.replace("#", str2));
+                            valueBean = new ValueBean(EffectItem.COLOR_CHOOSE, colorStr.replace("#", str2));
                         }
-                        valueBean.setValue(str.replace("#", str2));
+                        valueBean.setValue(colorStr.replace("#", str2));
                         canEdit = true;
                         EffectItem effectItem = new EffectItem();
                         effectItem.setName(EffectItem.COLOR_CHOOSE);
                         effectItem.setValue(valueBean);
                         RxBus.getInstance().post(effectItem);
                     } else if (editMode == 1) {
-                        chooseElement.setFill_color(TextUtils.isEmpty(str) ? str2 : str.replace("#", str2));
+                        chooseElement.setFill_color(TextUtils.isEmpty(colorStr) ? str2 : colorStr.replace("#", str2));
                     } else if (editMode == 2) {
                         // Picking a border colour replaces any frame with a new empty
                         // ElementFrame.
                         chooseElement.setFrame(new ElementFrame());
-                        chooseElement.setBorder_color(TextUtils.isEmpty(str) ? str2 : str.replace("#", str2));
+                        chooseElement.setBorder_color(TextUtils.isEmpty(colorStr) ? str2 : colorStr.replace("#", str2));
                     } else if (editMode == 3) {
                         Element.Outline outline = chooseElement.getOutline();
-                        outline.setFill(TextUtils.isEmpty(str) ? str2 : str.replace("#", str2));
+                        outline.setFill(TextUtils.isEmpty(colorStr) ? str2 : colorStr.replace("#", str2));
                         chooseElement.setOutline(outline);
                     } else if (editMode == 4) {
-                        chooseElement.setFill_color(TextUtils.isEmpty(str) ? str2 : str.replace("#", str2));
+                        chooseElement.setFill_color(TextUtils.isEmpty(colorStr) ? str2 : colorStr.replace("#", str2));
                     }
                     edited = true;
                     binding.bxhView.applyTextAlpha2();
@@ -3959,9 +3959,9 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     try {
                         Poster picBed3 = poster;
                         String str3 = "";
-                        picBed3.getBoard().setBg_color(!TextUtils.isEmpty(str) ? str.replace("#", str3) : "000000");
-                        if (!TextUtils.isEmpty(str)) {
-                            binding.bxhView.setBgRectColor(Color.parseColor("#" + str.replace("#", str3)));
+                        picBed3.getBoard().setBg_color(!TextUtils.isEmpty(colorStr) ? colorStr.replace("#", str3) : "000000");
+                        if (!TextUtils.isEmpty(colorStr)) {
+                            binding.bxhView.setBgRectColor(Color.parseColor("#" + colorStr.replace("#", str3)));
                         } else {
                             binding.bxhView.setBgRectColor(Color.BLACK);
                         }
