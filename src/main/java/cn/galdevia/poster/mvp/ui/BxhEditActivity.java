@@ -3709,8 +3709,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 } else if ("stroke".equals(mode)) {
                     if (binding.bxhView.getChooseElement() != null) {
                         Element chooseElement3 = binding.bxhView.getChooseElement();
-                        String str5 = "";
-                        chooseElement3.setBorder_color(!TextUtils.isEmpty(strokeColor) ? strokeColor.replace("#", str5) : str5);
+                        chooseElement3.setBorder_color(!TextUtils.isEmpty(strokeColor) ? strokeColor.replace("#", "") : "");
                         // A negative width leaves the border width as it is. Any width of 0 or
                         // more falls back to a white border when no colour is set.
                         if (strokeWidth >= 0) {
@@ -3870,13 +3869,12 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 } else if ("cancvsBg".equals(mode)) {
                     try {
                         Poster changePoster = poster;
-                        String str6 = "";
                         // An empty canvas colour is stored as "000000" and shown as opaque black
                         // (Color.BLACK). A colour that fails to parse is still stored,
                         // and the error is swallowed.
-                        changePoster.getBoard().setBg_color(!TextUtils.isEmpty(fillColor) ? fillColor.replace("#", str6) : "000000");
+                        changePoster.getBoard().setBg_color(!TextUtils.isEmpty(fillColor) ? fillColor.replace("#", "") : "000000");
                         if (!TextUtils.isEmpty(fillColor)) {
-                            binding.bxhView.setBgRectColor(Color.parseColor("#" + fillColor.replace("#", str6)));
+                            binding.bxhView.setBgRectColor(Color.parseColor("#" + fillColor.replace("#", "")));
                         } else {
                             binding.bxhView.setBgRectColor(Color.BLACK);
                         }
@@ -3918,7 +3916,6 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             public void onColorChanged(String colorStr) {
                 if (binding.bxhView.getChooseElement() != null) {
                     Element chooseElement = binding.bxhView.getChooseElement();
-                    String str2 = "";
                     // editMode selects the target of the picked colour: 0 sends it over RxBus, 1
                     // and 4 set the fill, 2 sets the border, 3 sets the outline fill and 5 sets
                     // the canvas background.
@@ -3926,27 +3923,27 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         // The ValueBean is created once and reused, so later picks only update its
                         // value.
                         if (valueBean == null) {
-                            valueBean = new ValueBean(EffectItem.COLOR_CHOOSE, colorStr.replace("#", str2));
+                            valueBean = new ValueBean(EffectItem.COLOR_CHOOSE, colorStr.replace("#", ""));
                         }
-                        valueBean.setValue(colorStr.replace("#", str2));
+                        valueBean.setValue(colorStr.replace("#", ""));
                         canEdit = true;
                         EffectItem effectItem = new EffectItem();
                         effectItem.setName(EffectItem.COLOR_CHOOSE);
                         effectItem.setValue(valueBean);
                         RxBus.getInstance().post(effectItem);
                     } else if (editMode == 1) {
-                        chooseElement.setFill_color(TextUtils.isEmpty(colorStr) ? str2 : colorStr.replace("#", str2));
+                        chooseElement.setFill_color(TextUtils.isEmpty(colorStr) ? "" : colorStr.replace("#", ""));
                     } else if (editMode == 2) {
                         // Picking a border colour replaces any frame with a new empty
                         // ElementFrame.
                         chooseElement.setFrame(new ElementFrame());
-                        chooseElement.setBorder_color(TextUtils.isEmpty(colorStr) ? str2 : colorStr.replace("#", str2));
+                        chooseElement.setBorder_color(TextUtils.isEmpty(colorStr) ? "" : colorStr.replace("#", ""));
                     } else if (editMode == 3) {
                         Element.Outline outline = chooseElement.getOutline();
-                        outline.setFill(TextUtils.isEmpty(colorStr) ? str2 : colorStr.replace("#", str2));
+                        outline.setFill(TextUtils.isEmpty(colorStr) ? "" : colorStr.replace("#", ""));
                         chooseElement.setOutline(outline);
                     } else if (editMode == 4) {
-                        chooseElement.setFill_color(TextUtils.isEmpty(colorStr) ? str2 : colorStr.replace("#", str2));
+                        chooseElement.setFill_color(TextUtils.isEmpty(colorStr) ? "" : colorStr.replace("#", ""));
                     }
                     edited = true;
                     binding.bxhView.applyTextAlpha2();
@@ -3958,10 +3955,9 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 if (editMode == 5) {
                     try {
                         Poster picBed3 = poster;
-                        String str3 = "";
-                        picBed3.getBoard().setBg_color(!TextUtils.isEmpty(colorStr) ? colorStr.replace("#", str3) : "000000");
+                        picBed3.getBoard().setBg_color(!TextUtils.isEmpty(colorStr) ? colorStr.replace("#", "") : "000000");
                         if (!TextUtils.isEmpty(colorStr)) {
-                            binding.bxhView.setBgRectColor(Color.parseColor("#" + colorStr.replace("#", str3)));
+                            binding.bxhView.setBgRectColor(Color.parseColor("#" + colorStr.replace("#", "")));
                         } else {
                             binding.bxhView.setBgRectColor(Color.BLACK);
                         }
