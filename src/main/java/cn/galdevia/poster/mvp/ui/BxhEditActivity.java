@@ -1892,10 +1892,10 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     b.setDensity(DensityUtil.getDensityDpi());
                     // The filtered image is scaled to the source bitmap's size before blending
                     // with it.
-                    Bitmap bitmap2 = Bitmap.createScaledBitmap(b, bitmap.getWidth(), bitmap.getHeight(), true);
-                    Bitmap resultBitmap = BitmapUtil.blendBitmaps(bitmap2, bitmap);
-                    if (bitmap2 != null && !bitmap2.isRecycled()) {
-                        bitmap2.recycle();
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(b, bitmap.getWidth(), bitmap.getHeight(), true);
+                    Bitmap resultBitmap = BitmapUtil.blendBitmaps(scaledBitmap, bitmap);
+                    if (scaledBitmap != null && !scaledBitmap.isRecycled()) {
+                        scaledBitmap.recycle();
                     }
 
                     String filtName = HashUtils.md5(element.getImg()) + "_";
@@ -2127,22 +2127,22 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     if (!binding.bxhView.hasBitmap(path)) {
                         // Loaded at width 1000 with the element's aspect kept. For example, a
                         // 200x300 element gives bounds of 1000x1500.
-                        Bitmap bitmap1 = BitmapUtil.loadBitmap(this, path, 1000, (int) (1000.0F * element.getHeight() / element.getWidth()));
+                        Bitmap loadedBitmap = BitmapUtil.loadBitmap(this, path, 1000, (int) (1000.0F * element.getHeight() / element.getWidth()));
                         if (!TextUtils.isEmpty(name)) {
                             if (binding.bxhView != null) {
-                                binding.bxhView.putBitmap(name, bitmap1);
+                                binding.bxhView.putBitmap(name, loadedBitmap);
                             }
                         } else if (binding.bxhView != null) {
-                            binding.bxhView.putBitmap(path, bitmap1);
+                            binding.bxhView.putBitmap(path, loadedBitmap);
                         }
                     } else {
                         Bitmap bitmap = binding.bxhView.getBitmap(element.getImg());
                         // A cached bitmap that is missing or recycled is reloaded within
                         // 1000x2000.
                         if (bitmap == null || bitmap.isRecycled()) {
-                            Bitmap bitmap1 = BitmapUtil.loadBitmap(this, path, 1000, 2000);
+                            Bitmap loadedBitmap = BitmapUtil.loadBitmap(this, path, 1000, 2000);
                             if (binding.bxhView != null) {
-                                binding.bxhView.putBitmap(name, bitmap1);
+                                binding.bxhView.putBitmap(name, loadedBitmap);
                             }
                         }
                     }
@@ -2153,16 +2153,16 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                     accessUpdateElementBitmap(this, element, targetBitmap);
                 } else {
                     if (!binding.bxhView.hasBitmap(path)) {
-                        Bitmap bitmap1 = BitmapUtil.loadBitmap(this, path, 1000, 2000);
+                        Bitmap loadedBitmap = BitmapUtil.loadBitmap(this, path, 1000, 2000);
                         if (binding.bxhView != null) {
-                            binding.bxhView.putBitmap(name, bitmap1);
+                            binding.bxhView.putBitmap(name, loadedBitmap);
                         }
                     } else {
                         Bitmap bitmap = binding.bxhView.getBitmap(element.getImg());
                         if (bitmap == null || bitmap.isRecycled()) {
-                            Bitmap bitmap1 = BitmapUtil.loadBitmap(this, path, 1000, 2000);
+                            Bitmap loadedBitmap = BitmapUtil.loadBitmap(this, path, 1000, 2000);
                             if (binding.bxhView != null) {
-                                binding.bxhView.putBitmap(name, bitmap1);
+                                binding.bxhView.putBitmap(name, loadedBitmap);
                             }
                         }
                     }
@@ -2946,25 +2946,25 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
         // element shares one name.
         String key = HashUtils.md5(elem.getImg());
         String resourcePath = FileUtil2.getImageDir() + key;
-        File file1 = new File(resourcePath);
-        if (file1.exists()) {
-            return BitmapUtil.loadBitmap(BxhEditActivity.this, file1.getAbsolutePath(), 1500, 1500);
+        File resourceFile = new File(resourcePath);
+        if (resourceFile.exists()) {
+            return BitmapUtil.loadBitmap(BxhEditActivity.this, resourceFile.getAbsolutePath(), 1500, 1500);
         }
         String localPath = App.instance.getFilesDir() + "/" + key;
-        File file2 = new File(localPath);
-        if (file2.exists()) {
-            return BitmapUtil.loadBitmap(BxhEditActivity.this, file2.getAbsolutePath(), 1500, 1500);
+        File localFile = new File(localPath);
+        if (localFile.exists()) {
+            return BitmapUtil.loadBitmap(BxhEditActivity.this, localFile.getAbsolutePath(), 1500, 1500);
         }
-        File file3 = new File(App.instance.getFilesDir() + "/picture", key);
-        if (file3.exists()) {
-            return BitmapUtil.loadBitmap(BxhEditActivity.this, file3.getAbsolutePath(), 1500, 1500);
+        File pictureFile = new File(App.instance.getFilesDir() + "/picture", key);
+        if (pictureFile.exists()) {
+            return BitmapUtil.loadBitmap(BxhEditActivity.this, pictureFile.getAbsolutePath(), 1500, 1500);
         }
-        File file4 = new File(App.instance.getFilesDir() + "/" + poster.getId(), key);
-        if (!file3.exists() && !file3.exists() && !file3.exists()) {
-            file4 = new File(App.instance.getFilesDir() + "/" + poster.getId(), key);
+        File posterFile = new File(App.instance.getFilesDir() + "/" + poster.getId(), key);
+        if (!pictureFile.exists() && !pictureFile.exists() && !pictureFile.exists()) {
+            posterFile = new File(App.instance.getFilesDir() + "/" + poster.getId(), key);
         }
         // Last resort; the files/<posterId> path is used whether or not the file exists.
-        return BitmapUtil.loadBitmap(BxhEditActivity.this, file4.getAbsolutePath(), 1500, 1500);
+        return BitmapUtil.loadBitmap(BxhEditActivity.this, posterFile.getAbsolutePath(), 1500, 1500);
     }
 
     /**
@@ -3764,22 +3764,22 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                                         // branch returns, so on this cache-hit path the edited
                                         // flag and lastColor below are left unchanged.
                                         if (outline.getWidth() == 1) {
-                                            String file2 = App.instance.getFilesDir() + "/" + poster.getId() + "/" + HashUtils.md5(chooseElement4.getImg()) + "_2";
-                                            String file3 = App.instance.getFilesDir() + "/" + poster.getId() + "/" + HashUtils.md5(chooseElement4.getImg()) + "_3";
-                                            new File(file2).delete();
-                                            new File(file3).delete();
+                                            String outline2Path = App.instance.getFilesDir() + "/" + poster.getId() + "/" + HashUtils.md5(chooseElement4.getImg()) + "_2";
+                                            String outline3Path = App.instance.getFilesDir() + "/" + poster.getId() + "/" + HashUtils.md5(chooseElement4.getImg()) + "_3";
+                                            new File(outline2Path).delete();
+                                            new File(outline3Path).delete();
                                             return;
                                         } else if (outline.getWidth() == 2) {
-                                            String file4 = App.instance.getFilesDir() + "/" + poster.getId() + "/" + HashUtils.md5(chooseElement4.getImg()) + "_1";
-                                            String file5 = App.instance.getFilesDir() + "/" + poster.getId() + "/" + HashUtils.md5(chooseElement4.getImg()) + "_3";
-                                            new File(file4).delete();
-                                            new File(file5).delete();
+                                            String outline1Path = App.instance.getFilesDir() + "/" + poster.getId() + "/" + HashUtils.md5(chooseElement4.getImg()) + "_1";
+                                            String outline3Path = App.instance.getFilesDir() + "/" + poster.getId() + "/" + HashUtils.md5(chooseElement4.getImg()) + "_3";
+                                            new File(outline1Path).delete();
+                                            new File(outline3Path).delete();
                                             return;
                                         } else if (outline.getWidth() == 3) {
-                                            String file6 = App.instance.getFilesDir() + "/" + poster.getId() + "/" + HashUtils.md5(chooseElement4.getImg()) + "_1";
-                                            String file7 = App.instance.getFilesDir() + "/" + poster.getId() + "/" + HashUtils.md5(chooseElement4.getImg()) + "_2";
-                                            new File(file6).delete();
-                                            new File(file7).delete();
+                                            String outline1Path = App.instance.getFilesDir() + "/" + poster.getId() + "/" + HashUtils.md5(chooseElement4.getImg()) + "_1";
+                                            String outline2Path = App.instance.getFilesDir() + "/" + poster.getId() + "/" + HashUtils.md5(chooseElement4.getImg()) + "_2";
+                                            new File(outline1Path).delete();
+                                            new File(outline2Path).delete();
                                             return;
                                         } else {
                                             return;
@@ -4483,11 +4483,11 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
 
                  break;
              case "ps":
-                 Intent intent0 = new Intent(this, PsActivity.class);
-                 intent0.putExtra("path", picPath);
-                 intent0.putExtra("posterId", poster.getId());
+                 Intent psIntent = new Intent(this, PsActivity.class);
+                 psIntent.putExtra("path", picPath);
+                 psIntent.putExtra("posterId", poster.getId());
                  binding.bxhView.setChooseElement(binding.bxhView.getElements().size() - 1);
-                 startActivityForResult(intent0,PS_REQUEST_CODE);
+                 startActivityForResult(psIntent,PS_REQUEST_CODE);
                  break;
              case "watermark":
                  binding.ivAdd.performClick();
@@ -6821,9 +6821,9 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
     public final void processVerticalImage(String url, Element item, ObservableEmitter<String> emitter) throws Exception {
         // The source is loaded within 12000x12000 bounds and recycled right after flipping, so the
         // flipped bitmap must not share its pixels.
-        Bitmap bitmap1 = BitmapUtil.loadBitmap(this, url, 12000, 12000);
-        Bitmap verticalImage = BitmapUtil.flipVertical(bitmap1);
-        bitmap1.recycle();
+        Bitmap sourceBitmap = BitmapUtil.loadBitmap(this, url, 12000, 12000);
+        Bitmap verticalImage = BitmapUtil.flipVertical(sourceBitmap);
+        sourceBitmap.recycle();
         String imgDir = FileUtil2.getImageDir();
         String path = imgDir + System.currentTimeMillis() + "ver.png";
         boolean b = BitmapUtil.saveBitmapToPath(verticalImage, path);
@@ -6848,9 +6848,9 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
     }
 
     public final void processHorizontalImage(String url, Element item, ObservableEmitter<String> emitter) throws Exception {
-        Bitmap bitmap1 = BitmapUtil.loadBitmap(this, url, 12000, 12000);
-        Bitmap horizontalImage = BitmapUtil.flipHorizontal(bitmap1);
-        bitmap1.recycle();
+        Bitmap sourceBitmap = BitmapUtil.loadBitmap(this, url, 12000, 12000);
+        Bitmap horizontalImage = BitmapUtil.flipHorizontal(sourceBitmap);
+        sourceBitmap.recycle();
         String imgDir = FileUtil2.getImageDir();
         String path = imgDir + System.currentTimeMillis() + "hor.png";
         boolean b = BitmapUtil.saveBitmapToPath(horizontalImage, path);
