@@ -486,33 +486,33 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                 }
                 // The copy carries metadata and layout only. Both layer lists are null, so the
                 // intent extra holds no element data.
-                Poster poster1 = new Poster();
-                poster1.setVersion(poster.getVersion());
-                poster1.setLayers_1(null);
-                poster1.setLayers(null);
-                poster1.setSize(poster.getSize());
-                poster1.setBack_cover(poster.getBack_cover());
-                poster1.setBoard(poster.getBoard());
-                poster1.setCover(poster.getCover());
-                poster1.setCreate_at(poster.getCreate_at());
-                poster1.setDpi(poster.getDpi());
-                poster1.setHeight(poster.getHeight());
-                poster1.setId(poster.getId());
-                poster1.setKind_name(poster.getKind_name());
-                poster1.setLayout(poster.getLayout());
-                poster1.setName(poster.getName());
-                poster1.setOnline(poster.getOnline());
-                poster1.setPages(poster.getPages());
-                poster1.setPpi(poster.getPpi());
-                poster1.setSeries_id(poster.getSeries_id());
-                poster1.setTags(poster.getTags());
-                poster1.setTitle(poster.getTitle());
-                poster1.setUid(poster.getUid());
-                poster1.setUse_num(poster.getUse_num());
-                poster1.setWidth(poster.getWidth());
-                intent.putExtra("poster", poster1);
-                intent.putExtra("poster_id", poster1.getId());
-                intent.putExtra("poster_layout", poster1.getLayout());
+                Poster posterCopy = new Poster();
+                posterCopy.setVersion(poster.getVersion());
+                posterCopy.setLayers_1(null);
+                posterCopy.setLayers(null);
+                posterCopy.setSize(poster.getSize());
+                posterCopy.setBack_cover(poster.getBack_cover());
+                posterCopy.setBoard(poster.getBoard());
+                posterCopy.setCover(poster.getCover());
+                posterCopy.setCreate_at(poster.getCreate_at());
+                posterCopy.setDpi(poster.getDpi());
+                posterCopy.setHeight(poster.getHeight());
+                posterCopy.setId(poster.getId());
+                posterCopy.setKind_name(poster.getKind_name());
+                posterCopy.setLayout(poster.getLayout());
+                posterCopy.setName(poster.getName());
+                posterCopy.setOnline(poster.getOnline());
+                posterCopy.setPages(poster.getPages());
+                posterCopy.setPpi(poster.getPpi());
+                posterCopy.setSeries_id(poster.getSeries_id());
+                posterCopy.setTags(poster.getTags());
+                posterCopy.setTitle(poster.getTitle());
+                posterCopy.setUid(poster.getUid());
+                posterCopy.setUse_num(poster.getUse_num());
+                posterCopy.setWidth(poster.getWidth());
+                intent.putExtra("poster", posterCopy);
+                intent.putExtra("poster_id", posterCopy.getId());
+                intent.putExtra("poster_layout", posterCopy.getLayout());
                 // Coming from BxhEditActivity returns to it on the same side. Otherwise this
                 // activity is reopened with the other side.
                 if(isFromBxhEdit){
@@ -535,11 +535,11 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
 
     private void saveCoverImage(ObservableEmitter<Object> venus) {
         try {
-            Bitmap venus2 = binding.bxhView.createExportBitmap();
+            Bitmap exportBitmap = binding.bxhView.createExportBitmap();
             // Quality is 70. The export bitmap is recycled only after a successful write, and any
             // exception emits false instead of the write result.
-            venus.onNext(BitmapUtil.saveBitmapWithQuality(venus2, filterPath, 70));
-            venus2.recycle();
+            venus.onNext(BitmapUtil.saveBitmapWithQuality(exportBitmap, filterPath, 70));
+            exportBitmap.recycle();
         } catch (Exception e) {
             venus.onNext(false);
         }
@@ -628,12 +628,12 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                         // The filtered image is scaled back to the source size so the blend gets
                         // two bitmaps of equal dimensions.
                         filterOrigin.setDensity(DensityUtil.getDensityDpi());
-                        Bitmap bitmap2 = Bitmap.createScaledBitmap(filterOrigin, sourceBitmap.getWidth(), sourceBitmap.getHeight(), true);
+                        Bitmap scaledFilter = Bitmap.createScaledBitmap(filterOrigin, sourceBitmap.getWidth(), sourceBitmap.getHeight(), true);
                         //缩放回到原尺寸
 
-                        Bitmap bitmap = BitmapUtil.blendBitmaps(bitmap2, sourceBitmap);
-                        if (bitmap2 != null && !bitmap2.isRecycled()) {
-                            bitmap2.recycle();
+                        Bitmap bitmap = BitmapUtil.blendBitmaps(scaledFilter, sourceBitmap);
+                        if (scaledFilter != null && !scaledFilter.isRecycled()) {
+                            scaledFilter.recycle();
                         }
                         // The file name combines the MD5 of the original image with the filter id.
                         // Each image/filter pair gets one file, and reapplying the same pair
@@ -718,9 +718,9 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                                     } else {
                                         Bitmap bitmap = binding.bxhView.getBitmap(element.getImg());
                                         if (bitmap == null || bitmap.isRecycled()) {
-                                            Bitmap bitmap2 = BitmapUtil.loadBitmap(BxhEditLandscapeActivity.this, uri, 1000, 2000);
+                                            Bitmap loadedBitmap = BitmapUtil.loadBitmap(BxhEditLandscapeActivity.this, uri, 1000, 2000);
                                             if (binding.bxhView != null) {
-                                                binding.bxhView.putBitmap(imgUrl, bitmap2);
+                                                binding.bxhView.putBitmap(imgUrl, loadedBitmap);
                                             }
                                         }
                                     }
@@ -743,9 +743,9 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                                     } else {
                                         Bitmap bitmap = binding.bxhView.getBitmap(element.getImg());
                                         if (bitmap == null || bitmap.isRecycled()) {
-                                            Bitmap bitmap2 = BitmapUtil.loadBitmap(BxhEditLandscapeActivity.this, uri, 1000, 2000);
+                                            Bitmap loadedBitmap = BitmapUtil.loadBitmap(BxhEditLandscapeActivity.this, uri, 1000, 2000);
                                             if (binding.bxhView != null) {
-                                                binding.bxhView.putBitmap(imgUrl, bitmap2);
+                                                binding.bxhView.putBitmap(imgUrl, loadedBitmap);
                                             }
                                         }
                                     }
@@ -2921,11 +2921,11 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
                     startActivityForResult(intent, 120);
                     break;
                 case "ps":
-                    Intent intent1 = new Intent(this, PsActivity.class);
-                    intent1.putExtra("path", imagePath);
-                    intent1.putExtra("posterId", poster.getId());
+                    Intent psIntent = new Intent(this, PsActivity.class);
+                    psIntent.putExtra("path", imagePath);
+                    psIntent.putExtra("posterId", poster.getId());
                     binding.bxhView.setChooseElement(1);
-                    startActivityForResult(intent1, 120);
+                    startActivityForResult(psIntent, 120);
                     break;
                 case "nine_crop":
                     bundle.putString("path", imagePath);
@@ -3085,12 +3085,12 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             if (fliped != null && !fliped.isRecycled()) {
                 fliped.recycle();
             }
-            Bitmap bitmap3 = BitmapUtil.loadBitmap(this, localPath, DensityUtil.getScreenWidth(App.instance) * 3 / 4,
+            Bitmap displayBitmap = BitmapUtil.loadBitmap(this, localPath, DensityUtil.getScreenWidth(App.instance) * 3 / 4,
                     DensityUtil.getScreenHeight(App.instance) * 3 / 4);
             element.setImg(localPath);
-            binding.bxhView.putBitmap(localPath, bitmap3);
-            applyElementFilter(element, bitmap3);
-            applyOutline(element, bitmap3);
+            binding.bxhView.putBitmap(localPath, displayBitmap);
+            applyElementFilter(element, displayBitmap);
+            applyOutline(element, displayBitmap);
             // A non-empty string signals success and an empty string signals failure.
             emitter.onNext("/");
         } else {
@@ -3150,12 +3150,12 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
             if (fliped != null && !fliped.isRecycled()) {
                 fliped.recycle();
             }
-            Bitmap bitmap3 = BitmapUtil.loadBitmap(this, localPath, DensityUtil.getScreenWidth(App.instance) * 3 / 4,
+            Bitmap displayBitmap = BitmapUtil.loadBitmap(this, localPath, DensityUtil.getScreenWidth(App.instance) * 3 / 4,
                     DensityUtil.getScreenHeight(App.instance) * 3 / 4);
             element.setImg(localPath);
-            binding.bxhView.putBitmap(localPath, bitmap3);
-            applyElementFilter(element, bitmap3);
-            applyOutline(element, bitmap3);
+            binding.bxhView.putBitmap(localPath, displayBitmap);
+            applyElementFilter(element, displayBitmap);
+            applyOutline(element, displayBitmap);
             emitter.onNext("/");
         } else {
             emitter.onNext("");
