@@ -171,10 +171,10 @@ public class UserPresenter extends BasePresenter<UserService, AccountView> {
         HttpManager.getInstance().getWithCallback("", url, new RequestParams(), new DownloadCallback() {
 
             @Override
-            public void onSuccess(Object obj) {
-                // The body is parsed as one DocumentBean from obj.toString() before the dialog is
+            public void onSuccess(Object result) {
+                // The body is parsed as one DocumentBean from result.toString() before the dialog is
                 // hidden.
-                DocumentBean bean = new Gson().fromJson(obj.toString(), DocumentBean.class);
+                DocumentBean bean = new Gson().fromJson(result.toString(), DocumentBean.class);
                 hideLoadDialog();
                 if (null != view) {
                     view.onDocument(bean);
@@ -202,8 +202,8 @@ public class UserPresenter extends BasePresenter<UserService, AccountView> {
         HttpManager.getInstance().getWithCallback("", url, new RequestParams(), new DownloadCallback() {
 
             @Override
-            public void onSuccess(Object obj) {
-                DocumentBean bean = new Gson().fromJson(obj.toString(), DocumentBean.class);
+            public void onSuccess(Object result) {
+                DocumentBean bean = new Gson().fromJson(result.toString(), DocumentBean.class);
                 hideLoadDialog();
                 if (null != view) {
                     view.onDocument(bean);
@@ -253,10 +253,10 @@ public class UserPresenter extends BasePresenter<UserService, AccountView> {
         HttpManager.getInstance().getWithCallback("", ApiClient.getInstance().getBaseUrl() + "/v0/doc", params, new DownloadCallback() {
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 // The TypeToken keeps the List<DocumentBean> element type, which a plain class
                 // literal loses to erasure.
-                List<DocumentBean> beans = new Gson().fromJson(obj.toString(), new TypeToken<List<DocumentBean>>() {
+                List<DocumentBean> beans = new Gson().fromJson(result.toString(), new TypeToken<List<DocumentBean>>() {
                 }.getType());
                 // No dialog is opened or closed for this request.
                 if (null != view) {

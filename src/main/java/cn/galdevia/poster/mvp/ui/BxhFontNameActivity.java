@@ -493,7 +493,7 @@ public class BxhFontNameActivity extends CommonMvpActivity<FontPresenter> implem
                         }
 
                         @Override
-                        public void onSuccess(Object obj) {
+                        public void onSuccess(Object result) {
                             if (generation != loadGeneration) {
                                 return;
                             }

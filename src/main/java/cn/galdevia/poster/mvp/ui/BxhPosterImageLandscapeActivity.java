@@ -685,7 +685,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
 
                                 httpManager.downloadByGet("", collectionPath, requestParams, assetFile.getAbsolutePath(), new DownloadCallback() {
                                     @Override
-                                    public void onSuccess(Object obj) {
+                                    public void onSuccess(Object result) {
                                         BxhPosterImageLandscapeActivity.this.dismissDialog();
                                         BxhPosterImageLandscapeActivity.this.selectedPath = assetFile.getAbsolutePath();
                                         RxBus.getInstance().post(new ToggleItem(BxhPosterImageLandscapeActivity.this.selectedPath, false));
