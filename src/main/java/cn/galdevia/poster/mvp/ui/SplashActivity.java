@@ -148,10 +148,10 @@ public class SplashActivity extends CommonActivity<BasePresenter<PosterEditApi, 
                 // of them is chosen.
                 DialogHelper.showCommonTwoButtonDialog(SplashActivity.this, getString(R.string.text_commom_tip_title),
                         getString(R.string.text_commom_tip_agree_service), getString(R.string.text_go_basic),
-                        getString(R.string.text_show_service), view1 -> {
+                        getString(R.string.text_show_service), v -> {
                             PreferenceStore.putValue(App.instance, "enter_basic", true);
                             continueToMain(this);
-                        }, view1 -> showAgreement());
+                        }, v -> showAgreement());
             }
         });
     }
