@@ -359,13 +359,13 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
             } catch (ActivityNotFoundException notFound) {
                 deleteCameraEntry();
                 try {
-                    Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE_SECURE);
-                    intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    Intent secureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE_SECURE);
+                    secureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    secureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     contentValues = new ContentValues();
                     this.cameraImageUri = App.instance.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                    intent2.putExtra(MediaStore.EXTRA_OUTPUT, this.cameraImageUri);
-                    startActivityForResult(intent2, REQUEST_CAMERA);
+                    secureIntent.putExtra(MediaStore.EXTRA_OUTPUT, this.cameraImageUri);
+                    startActivityForResult(secureIntent, REQUEST_CAMERA);
                 } catch (ActivityNotFoundException secureNotFound) {
                     deleteCameraEntry();
                     ToastUtil.show(App.instance.getString(R.string.text_camera_on_fail));
