@@ -455,8 +455,8 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                         overridePendingTransition(0, 0);
                     }
                 } else {
-                    File file1 = new File(FileUtil2.getPicturesPosterDir() + temp + ".png");
-                    if (!file1.exists()) {
+                    File posterFile = new File(FileUtil2.getPicturesPosterDir() + temp + ".png");
+                    if (!posterFile.exists()) {
                         int random;
                         try {
                             // The task id comes from the formatted current time parsed as an int.
@@ -479,7 +479,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                         downloadSubscription = RxBus.getInstance().ofType(DownloadPictureEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDownloadResult);
                         addSubscribe(downloadSubscription);
                     } else {
-                        BxhPosterImageActivity.this.selectedPath = file1.getAbsolutePath();
+                        BxhPosterImageActivity.this.selectedPath = posterFile.getAbsolutePath();
                         ToggleItem toggleItem = new ToggleItem();
                         toggleItem.setName(BxhPosterImageActivity.this.selectedPath);
                         RxBus.getInstance().post(toggleItem);
