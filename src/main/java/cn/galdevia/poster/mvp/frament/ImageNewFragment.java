@@ -177,11 +177,11 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
                 } else if (ImageNewFragment.this.onImageChangeListener != null) {
                     // Position 0 is the camera tile, so adapter position i maps to imageList index
                     // i - 1. That is why i may equal imageList.size().
-                    String str = ImageNewFragment.this.imageList.get(i - 1).getData();
-                    ImageNewFragment.this.photoAdapter.setSelectedPath(str);
-                    imgPath = str;
+                    String path = ImageNewFragment.this.imageList.get(i - 1).getData();
+                    ImageNewFragment.this.photoAdapter.setSelectedPath(path);
+                    imgPath = path;
                     taskId = -1;
-                    ImageNewFragment.this.onImageChangeListener.onImageChange(str, -1, false);
+                    ImageNewFragment.this.onImageChangeListener.onImageChange(path, -1, false);
                     ImageNewFragment.this.textViewClose.setVisibility(View.VISIBLE);
                     if (ImageNewFragment.this.addImage)
                         setAddImage(false);
@@ -402,16 +402,16 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
             Map<String, Folder> map = PhotoFolderLoader.loadFolders(getActivity().getApplicationContext());
             List<Folder> loaded = new ArrayList<Folder>();
 
-            for (String str : map.keySet()) {
+            for (String folderName : map.keySet()) {
                 // the "all photos" folder goes first and is selected
-                if (ImageNewFragment.ALL_PHOTO.equals(str)) {
-                    Folder folder = map.get(str);
+                if (ImageNewFragment.ALL_PHOTO.equals(folderName)) {
+                    Folder folder = map.get(folderName);
                     if (folder != null) {
                         folder.setSelected(true);
                         loaded.add(0, folder);
                     }
                 } else {
-                    loaded.add(map.get(str));
+                    loaded.add(map.get(folderName));
                 }
             }
             emitter.onNext(loaded);
@@ -470,9 +470,9 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
                 this.folderList.get(0).getPhotoList().add(0, photo);
             }
             if (this.onImageChangeListener != null) {
-                String str = this.imageList.get(0).getData();
-                this.photoAdapter.setSelectedPath(str);
-                this.onImageChangeListener.onImageChange(str, -1, false);
+                String path = this.imageList.get(0).getData();
+                this.photoAdapter.setSelectedPath(path);
+                this.onImageChangeListener.onImageChange(path, -1, false);
                 if (this.addImage) this.setAddImage(false);
 
             } else {
