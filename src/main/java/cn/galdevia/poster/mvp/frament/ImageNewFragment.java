@@ -561,7 +561,7 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
     }
 
     @Override
-    public void onYoudaoTranslateResponse(String str) {
+    public void onYoudaoTranslateResponse(String result) {
     }
 
     @Override
@@ -675,7 +675,7 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
     }
 
     @Override
-    public void onDeleteCollectionResponse(boolean b) {
+    public void onDeleteCollectionResponse(boolean isSuccess) {
     }
 
     /**
