@@ -955,7 +955,7 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
     }
 
     @Override
-    public void onYoudaoTranslateResponse(String s) {
+    public void onYoudaoTranslateResponse(String result) {
 
     }
 
