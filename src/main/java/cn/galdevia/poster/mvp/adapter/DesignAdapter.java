@@ -57,7 +57,7 @@ public class DesignAdapter extends RecyclerView.Adapter<DesignAdapter.PosterHold
 
     @NonNull
     @Override
-    public PosterHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, int i) {
+    public PosterHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, int viewType) {
         return new PosterHolder(LayoutInflater.from(context).inflate(R.layout.item_design_view, viewGroup, false));
     }
 
