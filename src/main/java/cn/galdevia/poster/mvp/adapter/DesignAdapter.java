@@ -110,22 +110,22 @@ public class DesignAdapter extends RecyclerView.Adapter<DesignAdapter.PosterHold
             params.width = width;
             viewHolder.imageView.setLayoutParams(params);
             viewHolder.imageView_back.setVisibility(View.VISIBLE);
-            ViewGroup.LayoutParams params2 = setViewMargins(viewHolder.imageView_back, true, 8, 0, 0, 80);
-            params2.height = height;
-            params2.width = width;
-            viewHolder.imageView_back.setLayoutParams(params2);
+            ViewGroup.LayoutParams backParams = setViewMargins(viewHolder.imageView_back, true, 8, 0, 0, 80);
+            backParams.height = height;
+            backParams.width = width;
+            viewHolder.imageView_back.setLayoutParams(backParams);
             String path = context.getFilesDir().getPath() + "/" + poster.getId();
             String number = "false";
             String file = path + "/" + number + ".jpg";
             String number1 = "true";
-            String file1 = path + "/" + number1 + ".jpg";
+            String backFile = path + "/" + number1 + ".jpg";
             if (new File(file).exists()) {
                 ImageLoader.getInstance().showRoundImage(viewHolder.imageView, file, DensityUtil.dp2px(context, 10));
             } else {
                 ImageLoader.getInstance().showImage(viewHolder.imageView, poster.getCover());
             }
-            if (new File(file1).exists()) {
-                ImageLoader.getInstance().showRoundImage(viewHolder.imageView_back, file1, DensityUtil.dp2px(context, 10));
+            if (new File(backFile).exists()) {
+                ImageLoader.getInstance().showRoundImage(viewHolder.imageView_back, backFile, DensityUtil.dp2px(context, 10));
             } else {
                 ImageLoader.getInstance().showImage(viewHolder.imageView_back, poster.getBack_cover());
             }
