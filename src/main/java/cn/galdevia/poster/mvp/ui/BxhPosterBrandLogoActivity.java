@@ -218,19 +218,19 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
                         if (binding.tbPingpu.isChecked()) {
                             binding.tbPingpu.toggle();
                         }
-                        PicLayer layer2 = new PicLayer();
-                        layer2.setId(PicLayer.TYPE_NEWPIC);
-                        layer2.setDescription(tmpPath);
-                        RxBus.getInstance().post(layer2);
+                        PicLayer layer = new PicLayer();
+                        layer.setId(PicLayer.TYPE_NEWPIC);
+                        layer.setDescription(tmpPath);
+                        RxBus.getInstance().post(layer);
                     } else {
                         logoPath = path;
                         if (binding.tbPingpu.isChecked()) {
                             binding.tbPingpu.toggle();
                         }
-                        PicLayer layer2 = new PicLayer();
-                        layer2.setId(PicLayer.TYPE_NEWPIC);
-                        layer2.setDescription(path);
-                        RxBus.getInstance().post(layer2);
+                        PicLayer layer = new PicLayer();
+                        layer.setId(PicLayer.TYPE_NEWPIC);
+                        layer.setDescription(path);
+                        RxBus.getInstance().post(layer);
                     }
                     edited = true;
 
@@ -806,8 +806,8 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
             startActivityForResult(intent, settingRequestCode);
         } catch (Exception e) {
             try {
-                Intent intent2 = new Intent(Settings.ACTION_SETTINGS);
-                startActivityForResult(intent2, settingRequestCode);
+                Intent settingsIntent = new Intent(Settings.ACTION_SETTINGS);
+                startActivityForResult(settingsIntent, settingRequestCode);
             } catch (Exception e2) {
                 ToastUtil.show(App.instance.getString(R.string.text_cannot_find_permission_setting));
             }
