@@ -6,12 +6,12 @@ public class ColorUtil {
     /**
      * #FF00FF
      **/
-    public static int[] parseRgb(String str) {
+    public static int[] parseRgb(String hex) {
         int res[] = new int[3];
         try {
             // The '#' is stripped and re-added, so "FF00FF" and "#FF00FF" both parse. Any alpha is
             // dropped, and invalid input returns null.
-            int color = Color.parseColor("#" + str.replace("#", ""));
+            int color = Color.parseColor("#" + hex.replace("#", ""));
             int red = Color.red(color);
             int green = Color.green(color);
             int blue = Color.blue(color);
@@ -28,14 +28,14 @@ public class ColorUtil {
     /**
      * rgb(255,0,255)
      **/
-    public static String parseRgbToString(String str) {
+    public static String parseRgbToString(String rgb) {
         try {
-            str = str.replace(" ", "");
-            str = str.replace("rgba", "");
-            str = str.replace("rgb", "");
-            str = str.replace("(", "");
-            str = str.replace(")", "");
-            String rgbCodes[] = str.split(",");
+            rgb = rgb.replace(" ", "");
+            rgb = rgb.replace("rgba", "");
+            rgb = rgb.replace("rgb", "");
+            rgb = rgb.replace("(", "");
+            rgb = rgb.replace(")", "");
+            String rgbCodes[] = rgb.split(",");
             if (rgbCodes.length >= 3) {
                 StringBuffer sb = new StringBuffer();
                 sb.append(rgbToHexString(rgbCodes[0]));
