@@ -483,9 +483,9 @@ public class PosterDetailActivity extends CommonMvpActivity<PosterEditPresenter>
     /**
      * Copies as plain text under the label "content", then toasts success.
      */
-    public void copyToClipboard(String str) {
+    public void copyToClipboard(String text) {
         ClipboardManager clipboard = (ClipboardManager) App.instance.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("content", str);
+        ClipData clip = ClipData.newPlainText("content", text);
         clipboard.setPrimaryClip(clip);
         ToastUtil.show(R.string.text_copy_success);
     }
