@@ -167,8 +167,8 @@ public class LegacyOssUploader {
         return filePath;
     }
 
-    public boolean uploadString(String bucketName, String objectKey, String str) {
-        return uploadBytes(bucketName, objectKey, str.getBytes());
+    public boolean uploadString(String bucketName, String objectKey, String content) {
+        return uploadBytes(bucketName, objectKey, content.getBytes());
     }
 
     public boolean uploadBytes(String bucketName, String objectKey, byte[] bytes) {

@@ -346,9 +346,9 @@ public class OssUploader {
         return filePath;
     }
 
-    public boolean uploadString(String bucketName, String objectKey, String str) {
+    public boolean uploadString(String bucketName, String objectKey, String content) {
         // getBytes uses the platform default charset.
-        return uploadBytes(bucketName, objectKey, str.getBytes());
+        return uploadBytes(bucketName, objectKey, content.getBytes());
     }
 
     public static void setPidAndVersion(int pid,int version){
