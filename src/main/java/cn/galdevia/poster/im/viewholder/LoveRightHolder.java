@@ -77,8 +77,8 @@ public class LoveRightHolder extends AVCommonViewHolder<LCIMMessage> {
     @OnLongClick(R.id.text)
     public boolean onLongClick(View view) {
         if (this.mMessage != null && this.mMessage instanceof LCIMTextMessage) {
-            String str = ((LCIMTextMessage) this.mMessage).getText();
-            AppUtils.copyToClipboard(str, context);
+            String text = ((LCIMTextMessage) this.mMessage).getText();
+            AppUtils.copyToClipboard(text, context);
             Toast.makeText(context, App.appContext.getString(R.string.text_copy_success), Toast.LENGTH_SHORT).show();
         }
         return true;
