@@ -74,10 +74,10 @@ public class LoveLeftHolder extends AVCommonViewHolder<LCIMMessage> {
      * True if any character falls in U+4E00..U+9FA5; find() stops at the first hit, so "abc中"
      * gives true and "" gives false.
      */
-    private boolean isContainChinese(String str){
+    private boolean isContainChinese(String text){
         String regex = "[\u4e00-\u9fa5]";
         Pattern pat = Pattern.compile(regex);//generate the pattern
-        Matcher mat = pat.matcher(str);//generate matcher
+        Matcher mat = pat.matcher(text);//generate matcher
         if (mat.find()) {
             return true;
         }
