@@ -200,16 +200,16 @@ public class DateTimeUtil {
      * @return
      */
     public static String getCurDate2() {
-        String str = "";
+        String date = "";
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                             "yyyy年MM月dd日");
-            str = simpleDateFormat.format(new Date(System.currentTimeMillis()));
+            date = simpleDateFormat.format(new Date(System.currentTimeMillis()));
         } catch (Exception e) {
             // If formatting throws, the raw millisecond count is returned instead of a date.
-            str = System.currentTimeMillis() + "";
+            date = System.currentTimeMillis() + "";
         }
-        return str;
+        return date;
     }
 
     /**
@@ -228,17 +228,17 @@ public class DateTimeUtil {
      * @return
      */
     public static String getCurDateYYMMDDHHMMSS() {
-        String str = "";
+        String dateTime = "";
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                             "yyyyMMddHHmmss");
-            str = simpleDateFormat.format(new Date(System.currentTimeMillis()));
+            dateTime = simpleDateFormat.format(new Date(System.currentTimeMillis()));
         } catch (Exception e) {
             // If formatting throws, the raw millisecond count is returned. The normal result is 14
             // characters, the length formatTimeType10 expects.
-            str = System.currentTimeMillis() + "";
+            dateTime = System.currentTimeMillis() + "";
         }
-        return str;
+        return dateTime;
     }
 
     /**
