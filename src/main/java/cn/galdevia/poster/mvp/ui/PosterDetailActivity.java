@@ -415,7 +415,7 @@ public class PosterDetailActivity extends CommonMvpActivity<PosterEditPresenter>
      * Flips the local like flag and icon without reloading from the server.
      */
     @Override
-    public void onPosterDeleted(Object o) {
+    public void onPosterDeleted(Object result) {
         poster.setIs_like(!poster.isIs_like());
         if(poster.isIs_like() ){
             binding.ivCollection.setImageResource(R.drawable.ic_poster_collection_sel);
