@@ -558,7 +558,7 @@ public class BxhPosterImageActivity extends CommonMvpActivity<CollectionPresente
                                         }
 
                                         @Override
-                                        public void onSuccess(Object o) {
+                                        public void onSuccess(Object result) {
                                             dismissDialog();
                                             BxhPosterImageActivity.this.selectedPath = file.getAbsolutePath();
                                             RxBus.getInstance().post(new ToggleItem(BxhPosterImageActivity.this.selectedPath, false));
