@@ -608,89 +608,89 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                                     }
                                     tv_fault_text.setText(name);
                                 } else if ("icon".equals(key)) {
-                                    String name2 = obj.get("name").getAsString();
-                                    String value2 = obj.get("value").getAsString();
+                                    String name = obj.get("name").getAsString();
+                                    String value = obj.get("value").getAsString();
                                     logos.clear();
-                                    JsonArray items2 = obj.get("items").getAsJsonArray();
-                                    for (int j = 0; j < items2.size(); j++) {
-                                        logos.add(items2.get(j).getAsString());
+                                    JsonArray items = obj.get("items").getAsJsonArray();
+                                    for (int j = 0; j < items.size(); j++) {
+                                        logos.add(items.get(j).getAsString());
                                     }
                                     // An empty icon value means no logo, shown as a checked
                                     // tg_logo_use.
-                                    tg_logo_use.setChecked(TextUtils.isEmpty(value2));
-                                    logoAdapter.setSelectedLogo(value2);
+                                    tg_logo_use.setChecked(TextUtils.isEmpty(value));
+                                    logoAdapter.setSelectedLogo(value);
                                     logoAdapter.notifyDataSetChanged();
-                                    tv_logo_text.setText(name2);
+                                    tv_logo_text.setText(name);
                                 } else if ("iconScale".equals(key)) {
                                     ll_logo_size.setVisibility(View.VISIBLE);
-                                    String name3 = obj.get("name").getAsString();
-                                    int value3 = obj.get("value").getAsInt();
+                                    String name = obj.get("name").getAsString();
+                                    int value = obj.get("value").getAsInt();
                                     int max = obj.get("max").getAsInt();
                                     int min = obj.get("min").getAsInt();
                                     // The argument order is max, then min.
                                     sb_logo.setRange(max, min);
-                                    sb_logo.setShowProgress(value3);
-                                    tv_logovalue.setText("" + value3);
-                                    tv_logo_size_text.setText(name3);
+                                    sb_logo.setShowProgress(value);
+                                    tv_logovalue.setText("" + value);
+                                    tv_logo_size_text.setText(name);
                                 } else if ("type".equals(key)) {
                                     fl_pointstyle.setVisibility(View.VISIBLE);
-                                    String name4 = obj.get("name").getAsString();
-                                    String value4 = obj.get("value").getAsString();
-                                    if ("rect".equals(value4)) {
+                                    String name = obj.get("name").getAsString();
+                                    String value = obj.get("value").getAsString();
+                                    if ("rect".equals(value)) {
                                         rb_pointstyle_rect.setChecked(true);
-                                    } else if ("round".equals(value4)) {
+                                    } else if ("round".equals(value)) {
                                         rb_pointstyle_round.setChecked(true);
                                     }
-                                    tv_pointstyle.setText(name4);
+                                    tv_pointstyle.setText(name);
                                 } else if ("size".equals(key)) {
                                     ll_point_size.setVisibility(View.VISIBLE);
-                                    String name5 = obj.get("name").getAsString();
-                                    int value5 = obj.get("value").getAsInt();
-                                    int max2 = obj.get("max").getAsInt();
-                                    int min2 = obj.get("min").getAsInt();
-                                    tv_point_size.setText(name5);
-                                    sb_point.setRange(max2, min2);
-                                    sb_point.setShowProgress(value5);
-                                    tv_pointvalue.setText("" + value5);
+                                    String name = obj.get("name").getAsString();
+                                    int value = obj.get("value").getAsInt();
+                                    int max = obj.get("max").getAsInt();
+                                    int min = obj.get("min").getAsInt();
+                                    tv_point_size.setText(name);
+                                    sb_point.setRange(max, min);
+                                    sb_point.setShowProgress(value);
+                                    tv_pointvalue.setText("" + value);
                                 } else if ("image".equals(key)) {
                                     tv_bg_text.setVisibility(View.VISIBLE);
                                     tv_bg_upload.setVisibility(View.VISIBLE);
-                                    String name6 = obj.get("name").getAsString();
-                                    tv_bg_text.setText(name6);
+                                    String name = obj.get("name").getAsString();
+                                    tv_bg_text.setText(name);
                                 } else if ("opacity".equals(key)) {
                                     ll_alpha_size.setVisibility(View.VISIBLE);
-                                    String name7 = obj.get("name").getAsString();
-                                    int value6 = obj.get("value").getAsInt();
-                                    int max3 = obj.get("max").getAsInt();
-                                    int min3 = obj.get("min").getAsInt();
-                                    sb_alpha.setRange(max3, min3);
-                                    sb_alpha.setShowProgress(value6);
-                                    tv_alphavalue.setText("" + value6);
-                                    tv_alpha_text.setText(name7);
+                                    String name = obj.get("name").getAsString();
+                                    int value = obj.get("value").getAsInt();
+                                    int max = obj.get("max").getAsInt();
+                                    int min = obj.get("min").getAsInt();
+                                    sb_alpha.setRange(max, min);
+                                    sb_alpha.setShowProgress(value);
+                                    tv_alphavalue.setText("" + value);
+                                    tv_alpha_text.setText(name);
                                 } else if ("posType".equals(key)) {
                                     fl_position.setVisibility(View.VISIBLE);
-                                    String name8 = obj.get("name").getAsString();
-                                    String value7 = obj.get("value").getAsString();
-                                    if ("rect".equals(value7)) {
+                                    String name = obj.get("name").getAsString();
+                                    String value = obj.get("value").getAsString();
+                                    if ("rect".equals(value)) {
                                         rb_position_rect.setChecked(true);
-                                    } else if ("round".equals(value7)) {
+                                    } else if ("round".equals(value)) {
                                         rb_position_round.setChecked(true);
-                                    } else if ("roundRect".equals(value7)) {
+                                    } else if ("roundRect".equals(value)) {
                                         rb_position_roundrect.setChecked(true);
-                                    } else if ("planet".equals(value7)) {
+                                    } else if ("planet".equals(value)) {
                                         rb_position_planet.setChecked(true);
                                     }
-                                    tv_position_text.setText(name8);
+                                    tv_position_text.setText(name);
                                 } else if ("color".equals(key)) {
                                     fl_color.setVisibility(View.VISIBLE);
-                                    String name9 = obj.get("name").getAsString();
-                                    JsonArray items3 = obj.get("value").getAsJsonArray();
+                                    String name = obj.get("name").getAsString();
+                                    JsonArray items = obj.get("value").getAsJsonArray();
                                     // colors is rebuilt in the order of the "value" array.
                                     // postStyleChange later pairs colors.get(k) with array entry
                                     // k, so both must keep the same order and length.
                                     colors.clear();
-                                    for (int k = 0; k < items3.size(); k++) {
-                                        JsonObject itemObj = items3.get(k).getAsJsonObject();
+                                    for (int k = 0; k < items.size(); k++) {
+                                        JsonObject itemObj = items.get(k).getAsJsonObject();
                                         String itemKey = itemObj.get("key").getAsString();
                                         String itemName = itemObj.get("value").getAsString();
                                         QRCodeColorBean colorBean = new QRCodeColorBean();
@@ -699,17 +699,17 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                                         colors.add(colorBean);
                                     }
                                     colorAdapter.notifyDataSetChanged();
-                                    tv_color_text.setText(name9);
+                                    tv_color_text.setText(name);
                                 } else if ("margin".equals(key)) {
                                     ll_outstroke.setVisibility(View.VISIBLE);
-                                    String name10 = obj.get("name").getAsString();
-                                    int value8 = obj.get("value").getAsInt();
-                                    int max4 = obj.get("max").getAsInt();
-                                    int min4 = obj.get("min").getAsInt();
-                                    sb_outstroke.setRange(max4, min4);
-                                    sb_outstroke.setShowProgress(value8);
-                                    tv_outstrokevalue.setText("" + value8);
-                                    tv_outstroke_text.setText(name10);
+                                    String name = obj.get("name").getAsString();
+                                    int value = obj.get("value").getAsInt();
+                                    int max = obj.get("max").getAsInt();
+                                    int min = obj.get("min").getAsInt();
+                                    sb_outstroke.setRange(max, min);
+                                    sb_outstroke.setShowProgress(value);
+                                    tv_outstrokevalue.setText("" + value);
+                                    tv_outstroke_text.setText(name);
                                 }
                             }
                         }
@@ -1222,15 +1222,15 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                             }
                             this.tv_fault_text.setText(name);
                         } else if ("icon".equals(key)) {
-                            String name2 = obj.get("name").getAsString();
-                            String value2 = obj.get("value").getAsString();
+                            String name = obj.get("name").getAsString();
+                            String value = obj.get("value").getAsString();
                             this.logos.clear();
-                            JsonArray items2 = obj.get("items").getAsJsonArray();
-                            for (int j = 0; j < items2.size(); j++) {
-                                this.logos.add(items2.get(j).getAsString());
+                            JsonArray items = obj.get("items").getAsJsonArray();
+                            for (int j = 0; j < items.size(); j++) {
+                                this.logos.add(items.get(j).getAsString());
                             }
                             // An empty icon value means no logo, shown as a checked tg_logo_use.
-                            if (TextUtils.isEmpty(value2)) {
+                            if (TextUtils.isEmpty(value)) {
                                 this.tg_logo_use.setChecked(true);
                             } else {
                                 this.tg_logo_use.setChecked(false);
@@ -1238,80 +1238,80 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                             try {
                                 // The "!s480" suffix added when sending is stripped so the path
                                 // matches an entry in logos.
-                                this.logoAdapter.setSelectedLogo(value2.replace("!s480", ""));
+                                this.logoAdapter.setSelectedLogo(value.replace("!s480", ""));
                             } catch (Exception e) {
                             }
                             this.logoAdapter.notifyDataSetChanged();
-                            this.tv_logo_text.setText(name2);
+                            this.tv_logo_text.setText(name);
                         } else if ("iconScale".equals(key)) {
                             this.ll_logo_size.setVisibility(View.VISIBLE);
-                            String name3 = obj.get("name").getAsString();
-                            int value3 = obj.get("value").getAsInt();
+                            String name = obj.get("name").getAsString();
+                            int value = obj.get("value").getAsInt();
                             int max = obj.get("max").getAsInt();
                             int min = obj.get("min").getAsInt();
                             this.sb_logo.setRange(max, min);
-                            this.sb_logo.setShowProgress(value3);
-                            this.tv_logovalue.setText("" + value3);
-                            this.tv_logo_size_text.setText(name3);
+                            this.sb_logo.setShowProgress(value);
+                            this.tv_logovalue.setText("" + value);
+                            this.tv_logo_size_text.setText(name);
                         } else if ("type".equals(key)) {
                             this.fl_pointstyle.setVisibility(View.VISIBLE);
-                            String name4 = obj.get("name").getAsString();
-                            String value4 = obj.get("value").getAsString();
-                            if ("rect".equals(value4)) {
+                            String name = obj.get("name").getAsString();
+                            String value = obj.get("value").getAsString();
+                            if ("rect".equals(value)) {
                                 this.rb_pointstyle_rect.setChecked(true);
-                            } else if ("round".equals(value4)) {
+                            } else if ("round".equals(value)) {
                                 this.rb_pointstyle_round.setChecked(true);
                             }
-                            this.tv_pointstyle.setText(name4);
+                            this.tv_pointstyle.setText(name);
                         } else if ("size".equals(key)) {
                             this.ll_point_size.setVisibility(View.VISIBLE);
-                            String name5 = obj.get("name").getAsString();
-                            int value5 = obj.get("value").getAsInt();
-                            int max2 = obj.get("max").getAsInt();
-                            int min2 = obj.get("min").getAsInt();
-                            this.tv_point_size.setText(name5);
-                            this.sb_point.setRange(max2, min2);
-                            this.sb_point.setShowProgress(value5);
-                            this.tv_pointvalue.setText("" + value5);
+                            String name = obj.get("name").getAsString();
+                            int value = obj.get("value").getAsInt();
+                            int max = obj.get("max").getAsInt();
+                            int min = obj.get("min").getAsInt();
+                            this.tv_point_size.setText(name);
+                            this.sb_point.setRange(max, min);
+                            this.sb_point.setShowProgress(value);
+                            this.tv_pointvalue.setText("" + value);
                         } else if ("image".equals(key)) {
                             this.tv_bg_text.setVisibility(View.VISIBLE);
                             this.tv_bg_upload.setVisibility(View.VISIBLE);
-                            String name6 = obj.get("name").getAsString();
-                            this.tv_bg_text.setText(name6);
+                            String name = obj.get("name").getAsString();
+                            this.tv_bg_text.setText(name);
 
                         } else if ("opacity".equals(key)) {
                             this.ll_alpha_size.setVisibility(View.VISIBLE);
-                            String name7 = obj.get("name").getAsString();
-                            int value6 = obj.get("value").getAsInt();
-                            int max3 = obj.get("max").getAsInt();
-                            int min3 = obj.get("min").getAsInt();
-                            this.sb_alpha.setRange(max3, min3);
-                            this.sb_alpha.setShowProgress(value6);
-                            this.tv_alphavalue.setText("" + value6);
-                            this.tv_alpha_text.setText(name7);
+                            String name = obj.get("name").getAsString();
+                            int value = obj.get("value").getAsInt();
+                            int max = obj.get("max").getAsInt();
+                            int min = obj.get("min").getAsInt();
+                            this.sb_alpha.setRange(max, min);
+                            this.sb_alpha.setShowProgress(value);
+                            this.tv_alphavalue.setText("" + value);
+                            this.tv_alpha_text.setText(name);
                         } else if ("posType".equals(key)) {
                             this.fl_position.setVisibility(View.VISIBLE);
-                            String name8 = obj.get("name").getAsString();
-                            String value7 = obj.get("value").getAsString();
-                            if ("rect".equals(value7)) {
+                            String name = obj.get("name").getAsString();
+                            String value = obj.get("value").getAsString();
+                            if ("rect".equals(value)) {
                                 this.rb_position_rect.setChecked(true);
-                            } else if ("round".equals(value7)) {
+                            } else if ("round".equals(value)) {
                                 this.rb_position_round.setChecked(true);
-                            } else if ("roundRect".equals(value7)) {
+                            } else if ("roundRect".equals(value)) {
                                 this.rb_position_roundrect.setChecked(true);
-                            } else if ("planet".equals(value7)) {
+                            } else if ("planet".equals(value)) {
                                 this.rb_position_planet.setChecked(true);
                             }
-                            this.tv_position_text.setText(name8);
+                            this.tv_position_text.setText(name);
                         } else if ("color".equals(key)) {
                             this.fl_color.setVisibility(View.VISIBLE);
-                            String name9 = obj.get("name").getAsString();
-                            JsonArray items3 = obj.get("value").getAsJsonArray();
+                            String name = obj.get("name").getAsString();
+                            JsonArray items = obj.get("value").getAsJsonArray();
                             // colors is rebuilt in array order, which postStyleChange relies on
                             // when it pairs colors.get(k) with entry k.
                             this.colors.clear();
-                            for (int k = 0; k < items3.size(); k++) {
-                                JsonObject itemObj = items3.get(k).getAsJsonObject();
+                            for (int k = 0; k < items.size(); k++) {
+                                JsonObject itemObj = items.get(k).getAsJsonObject();
                                 String itemKey = itemObj.get("key").getAsString();
                                 String itemName = itemObj.get("value").getAsString();
                                 QRCodeColorBean colorBean = new QRCodeColorBean();
@@ -1320,17 +1320,17 @@ public class BxhQRLandscapeActivity extends CommonMvpActivity<QRCodePresenter> i
                                 this.colors.add(colorBean);
                             }
                             this.colorAdapter.notifyDataSetChanged();
-                            this.tv_color_text.setText(name9);
+                            this.tv_color_text.setText(name);
                         } else if ("margin".equals(key)) {
                             this.ll_outstroke.setVisibility(View.VISIBLE);
-                            String name10 = obj.get("name").getAsString();
-                            int value8 = obj.get("value").getAsInt();
-                            int max4 = obj.get("max").getAsInt();
-                            int min4 = obj.get("min").getAsInt();
-                            this.sb_outstroke.setRange(max4, min4);
-                            this.sb_outstroke.setShowProgress(value8);
-                            this.tv_outstrokevalue.setText("" + value8);
-                            this.tv_outstroke_text.setText(name10);
+                            String name = obj.get("name").getAsString();
+                            int value = obj.get("value").getAsInt();
+                            int max = obj.get("max").getAsInt();
+                            int min = obj.get("min").getAsInt();
+                            this.sb_outstroke.setRange(max, min);
+                            this.sb_outstroke.setShowProgress(value);
+                            this.tv_outstrokevalue.setText("" + value);
+                            this.tv_outstroke_text.setText(name);
                         }
                     }
                 }
