@@ -589,9 +589,9 @@ public class BxhPosterImageLandscapeActivity extends CommonMvpActivity<Collectio
                 File file = new File(FileUtil2.getPicturesPosterDir() + filePath + ".png");
                 if (file.exists()) {
                     BxhPosterImageLandscapeActivity.this.selectedPath = file.getAbsolutePath();
-                    ToggleItem toggleItem2 = new ToggleItem();
-                    toggleItem2.setName(BxhPosterImageLandscapeActivity.this.selectedPath);
-                    RxBus.getInstance().post(toggleItem2);
+                    ToggleItem toggleItem = new ToggleItem();
+                    toggleItem.setName(BxhPosterImageLandscapeActivity.this.selectedPath);
+                    RxBus.getInstance().post(toggleItem);
                     if (BxhPosterImageLandscapeActivity.this.addImage) {
                         BxhPosterImageLandscapeActivity.this.finish();
                         BxhPosterImageLandscapeActivity.this.overridePendingTransition(0, 0);
