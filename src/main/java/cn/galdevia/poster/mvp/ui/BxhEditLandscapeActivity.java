@@ -336,7 +336,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
         activity.timer.cancel();
     }
 
-    private void saveInBackground(ObservableEmitter<String> venus) throws Exception {
+    private void saveInBackground(ObservableEmitter<String> emitter) throws Exception {
         String filePath = "";
         try {
 
@@ -438,17 +438,17 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
         if (OssUploader.getInstanceByBean(endpoint).uploadString(endpoint!=null?endpoint.getBucket():null, path, json)) {
             filePath = path;
         }
-        venus.onNext(filePath);
-        venus.onComplete();
+        emitter.onNext(filePath);
+        emitter.onComplete();
     }
 
     public static void accessSelectTab(BxhEditLandscapeActivity activity, int index) {
         activity.onIndexChanged(index);
     }
 
-    private void navigateAfterSave(String venus) throws Exception{
-        if (!TextUtils.isEmpty(venus)) {
-            poster.setLayout("/"+venus);
+    private void navigateAfterSave(String layoutPath) throws Exception{
+        if (!TextUtils.isEmpty(layoutPath)) {
+            poster.setLayout("/"+layoutPath);
             poster.setVersion(poster.getVersion());
             int cover_width = (int) poster.getWidth();
             int cover_height = (int) poster.getHeight();
@@ -456,9 +456,9 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
 
                 // For the back cover cachePath goes in the back slot with side 1. For the front it
                 // goes in the front slot with side 0.
-                presenter.saveAndPublish(poster.getId(), "", cachePath, poster.getVersion(), "/" + venus, 1, "jpg", poster.getDpi(), poster.getSize(), poster.getName(), false, false);
+                presenter.saveAndPublish(poster.getId(), "", cachePath, poster.getVersion(), "/" + layoutPath, 1, "jpg", poster.getDpi(), poster.getSize(), poster.getName(), false, false);
             } else {
-                presenter.saveAndPublish(poster.getId(), cachePath, "", poster.getVersion(), "/" + venus, 0, "jpg", poster.getDpi(), poster.getSize(), poster.getName(), false, false);
+                presenter.saveAndPublish(poster.getId(), cachePath, "", poster.getVersion(), "/" + layoutPath, 0, "jpg", poster.getDpi(), poster.getSize(), poster.getName(), false, false);
             }
         } else {
             dismissDialog();
@@ -533,17 +533,17 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
         activity.toggleEditControls();
     }
 
-    private void saveCoverImage(ObservableEmitter<Object> venus) {
+    private void saveCoverImage(ObservableEmitter<Object> emitter) {
         try {
             Bitmap exportBitmap = binding.bxhView.createExportBitmap();
             // Quality is 70. The export bitmap is recycled only after a successful write, and any
             // exception emits false instead of the write result.
-            venus.onNext(BitmapUtil.saveBitmapWithQuality(exportBitmap, filterPath, 70));
+            emitter.onNext(BitmapUtil.saveBitmapWithQuality(exportBitmap, filterPath, 70));
             exportBitmap.recycle();
         } catch (Exception e) {
-            venus.onNext(false);
+            emitter.onNext(false);
         }
-        venus.onComplete();
+        emitter.onComplete();
     }
 
     /**
