@@ -2876,11 +2876,11 @@ public class BxhPosterView extends FrameLayout implements ScaleGestureDetector.O
      */
     public float snapAngle(float cx, float cy, float x, float y) {
         double angle = -1;
-        double lrrxp1 = (cy - cy);
-        double lrrxp2 = (2 * cx - cx);
+        double horizontalRise = (cy - cy);
+        double horizontalRun = (2 * cx - cx);
         // k1 is the slope of a horizontal line, 0 whenever cx is non-zero, so tanA reduces to |k2|
         // and afloat is the touch's angle from the horizontal, 0 to 90.
-        double k1 = lrrxp1 / lrrxp2;
+        double k1 = horizontalRise / horizontalRun;
         double k2 = (double) (y - cy) / (x - cx);
         double tanA = Math.abs((k1 - k2) / (k1 * k2 + 1));
         double tem = Math.atan(tanA) / Math.PI;

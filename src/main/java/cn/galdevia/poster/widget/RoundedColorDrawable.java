@@ -41,11 +41,11 @@ public class RoundedColorDrawable extends ColorDrawable {
       // A length-4 string is read as the short form "#abc" and expanded to "#aabbcc". Any other
       // string shorter than 7 characters falls back to "#3095e5".
       if (colorStr.length() == 4) {
-        char mathc1 = colorStr.charAt(1);
-        char mathc2 = colorStr.charAt(2);
-        char mathc3 = colorStr.charAt(3);
+        char red = colorStr.charAt(1);
+        char green = colorStr.charAt(2);
+        char blue = colorStr.charAt(3);
 
-        colorStr = "#" + mathc1 + mathc1 + mathc2 + mathc2 + mathc3 + mathc3;
+        colorStr = "#" + red + red + green + green + blue + blue;
       } else if (colorStr.length() < 7) {
         colorStr = "#3095e5";
       }

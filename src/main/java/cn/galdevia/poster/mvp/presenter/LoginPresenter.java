@@ -20,9 +20,9 @@ public class LoginPresenter extends BasePresenter<LoginModule, LoginView> {
         return new LoginModule();
     }
 
-    public void loginWx(String avatures) {
+    public void loginWx(String code) {
         view.showLoadDialog();
-        addDisposable(module.loginWx(avatures, new ResultSubscribe<User>() {
+        addDisposable(module.loginWx(code, new ResultSubscribe<User>() {
             @Override
             public void onSuccess(final User user) {
                 view.dismissDialog();

@@ -4212,7 +4212,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
 
             this.binding.tgLevelGroup.setVisibility(View.VISIBLE);
         }
-      boolean toogllarger=false;
+      boolean tooLarge=false;
         // with multi-select on, two or more selected elements switch to the group edit bar
         if(binding.tgLevelGroupMore.isChecked()){
             // An image over 12000 on either side raises the size toast. The appended "0" marks
@@ -4223,7 +4223,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 chosenCount++;
                 if ("img".equals(element.getKind())){
                     if(element.getWidth()>12000||element.getHeight()>12000){
-                        toogllarger=true;
+                        tooLarge=true;
                     }
                 }
             }
@@ -4237,7 +4237,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                 binding.textEditCl.setVisibility(View.GONE);
                 binding.levelFl.setVisibility(View.GONE);
                 updateNavButtons();
-                if(toogllarger){
+                if(tooLarge){
                     ToastUtil.show(getString(R.string.text_edit_pic_too_larger_tip)+"0");
                 }
                 return;
@@ -4289,7 +4289,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
             if ("img".equals(element.getKind())||"table".equals(element.getKind())) {
 
                 // Tables count toward the oversize toast as well as images.
-                toogllarger=element.getWidth()>12000||element.getHeight()>12000||toogllarger;
+                tooLarge=element.getWidth()>12000||element.getHeight()>12000||tooLarge;
 
                 if ("table".equals(element.getKind())){
                         // The table editor is shown unless the channel is exactly "google". An
@@ -4319,7 +4319,7 @@ public class BxhEditActivity extends CommonMvpActivity<PosterToolPresenter> impl
                         }
                     }
                 }
-                if(toogllarger){
+                if(tooLarge){
                     ToastUtil.show(getString(R.string.text_edit_pic_too_larger_tip)+"1");
                 }
             } else if ("text".equals(element.getKind())) {

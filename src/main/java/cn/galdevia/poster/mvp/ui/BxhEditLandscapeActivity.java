@@ -1453,7 +1453,7 @@ public class BxhEditLandscapeActivity extends CommonMvpActivity<PosterToolPresen
 
                 } else {
                     int w = (int) element.getWidth();
-                    float aaaaa = binding.bxhView.getPicScale();
+                    float currentPicScale = binding.bxhView.getPicScale();
                     // Every non-text layer gets a task, whether or not its bitmap is already
                     // cached.
                     PosterElementTask task = new PosterElementTask(App.instance, 1000, 1000, element, this.poster.getId());

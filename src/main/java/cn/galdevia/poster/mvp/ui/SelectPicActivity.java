@@ -257,8 +257,8 @@ public class SelectPicActivity extends CommonMvpActivity<PosterCreatePresenter> 
                 // it doesn't resolve, the file is missing or resolving throws, the raw URI string
                 // is passed as picPath.
                 String path = UriUtils.getPath(App.instance, Uri.parse(photoAdapter.getSelectedPath()));
-                File rrrfile = new File(path);
-                if (rrrfile.exists()) {
+                File selectedFile = new File(path);
+                if (selectedFile.exists()) {
                     intent.putExtra("picPath", path);
                 } else {
                     intent.putExtra("picPath", photoAdapter.getSelectedPath());
