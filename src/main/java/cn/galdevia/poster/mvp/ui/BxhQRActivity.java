@@ -1016,10 +1016,10 @@ public class BxhQRActivity extends CommonMvpActivity<QRCodePresenter> implements
     }
 
     /**
-     * Static forwarder used by the listeners; clsoe is passed on as needTip.
+     * Static forwarder used by the listeners; needTip is passed on.
      */
-    public static void refreshPreview(BxhQRActivity activity, boolean clsoe) {
-        activity.publishStyle(clsoe);
+    public static void refreshPreview(BxhQRActivity activity, boolean needTip) {
+        activity.publishStyle(needTip);
     }
 
     @Override

@@ -340,7 +340,7 @@ public class PosterAlbums2Activity extends CommonMvpActivity<PosterListPresenter
                         intent.setData(Uri.parse("market://details?id=" + getPackageName()));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                    } catch (Exception shit) {
+                    } catch (Exception ex) {
                         new CommonDialog(PosterAlbums2Activity.this)
                                 .setMessage("您的手机上没有安装Android应用市场或该市场没有上传应用")
                                 .setConfirmText("确定").show();
