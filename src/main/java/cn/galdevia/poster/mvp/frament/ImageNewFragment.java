@@ -642,27 +642,27 @@ public class ImageNewFragment extends MvpFragment<CollectionPresenter> implement
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
             try {
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The grant flags let the camera app write to photoUri.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 ContentValues contentValues = new ContentValues();
                 ContentResolver contentResolver = App.context.getContentResolver();
-                // An empty MediaStore row gives the camera a destination, and "output" is the
-                // EXTRA_OUTPUT key. onActivityResult reads photoUri back after the capture.
+                // An empty MediaStore row gives the camera a destination. onActivityResult reads
+                // photoUri back after the capture.
                 photoUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                intent.putExtra("output", photoUri);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 startActivityForResult(intent, CAPTURE_OK);
             } catch (ActivityNotFoundException ex) {
                 deleteCameraEntry();
                 try {
                     // Used when no handler exists for plain IMAGE_CAPTURE. It inserts its own row
                     // and overwrites photoUri.
-                    Intent secureIntent = new Intent("android.media.action.IMAGE_CAPTURE_SECURE");
+                    Intent secureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE_SECURE);
                     secureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     ContentValues contentValues = new ContentValues();
                     ContentResolver contentResolver = App.context.getContentResolver();
                     photoUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                    secureIntent.putExtra("output", photoUri);
+                    secureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                     startActivityForResult(secureIntent, CAPTURE_OK);
                 } catch (ActivityNotFoundException ex2) {
                     deleteCameraEntry();
