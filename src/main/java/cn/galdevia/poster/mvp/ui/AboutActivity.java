@@ -129,7 +129,7 @@ public class AboutActivity extends CommonMvpActivity<UserPresenter> implements A
         }
         if (id == R.id.go_star) {
             try {
-                Intent localIntent = new Intent("android.intent.action.VIEW");
+                Intent localIntent = new Intent(Intent.ACTION_VIEW);
                 localIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
                 // The store app opens in its own task.
                 localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
