@@ -550,7 +550,7 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Intent intent = null;
             try {
-                intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 ContentValues contentValues = new ContentValues();
                 // An empty MediaStore row is inserted so the camera app writes into a known Uri.
