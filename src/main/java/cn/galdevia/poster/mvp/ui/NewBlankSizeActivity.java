@@ -1,5 +1,6 @@
 package cn.galdevia.poster.mvp.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -241,11 +242,10 @@ public class NewBlankSizeActivity extends CommonMvpActivity<BlankPresenter> impl
     }
 
     /**
-     * Any view attached to the window supplies a usable token. "input_method" is the input method
-     * service name.
+     * Any view attached to the window supplies a usable token.
      */
     public void hideKeyboard() {
-        ((InputMethodManager) App.instance.getSystemService("input_method")).hideSoftInputFromWindow(this.binding.tvTip.getWindowToken(), 0);
+        ((InputMethodManager) App.instance.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.binding.tvTip.getWindowToken(), 0);
     }
 
     /**
