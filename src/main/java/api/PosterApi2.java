@@ -60,6 +60,13 @@ public class PosterApi2 extends PosterApi {
                 .subscribeWith(subscriber);
     }
 
+    //删除海报
+    public Disposable deletePoster(int posterId, ApiSubscriber<Poster> subscriber) {
+        return service().deletePoster(posterId)
+                .compose(RxUtils.unwrapFlowable(AndroidSchedulers.mainThread()))
+                .subscribeWith(subscriber);
+    }
+
     //收藏详情
     public Disposable getCollectionBySn(String sn, ApiSubscriber<CollectionBean> subscriber) {
         return service().checkCollectionExists(sn)

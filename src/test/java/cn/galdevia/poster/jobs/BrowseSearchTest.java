@@ -49,6 +49,9 @@ import cn.galdevia.poster.mvp.ui.PosterDetailActivity;
 import cn.galdevia.poster.mvp.ui.PosterListActivity;
 import cn.galdevia.poster.mvp.ui.PosterSearchActivity;
 import cn.galdevia.poster.support.AppTestSupport;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Browsing the templates tab and searching templates, from the launcher, against the backend
@@ -108,6 +111,28 @@ public class BrowseSearchTest {
         first.performClick();
         assertEquals(PosterDetailActivity.class.getName(), AppTestSupport.nextStarted(album).getComponent().getClassName());
         assertNull("a second detail screen", shadowOf(album).getNextStartedActivity());
+    }
+
+    /** No screen deletes through the album presenter yet: asked directly, it removes the user's design. */
+    @Test
+    public void albumPresenterDeletesADesign() throws Exception {
+        String token = AppTestSupport.signIn("13800000073").getToken();
+        Request.Builder designs = new Request.Builder().url(AppTestSupport.backend.baseUrl() + "/v02/poster?page=1");
+        int id = AppTestSupport.call(designs.post(RequestBody.create(MediaType.parse("application/json"), "{\"tpl_id\":101}")), token)
+                .getAsJsonObject("data").get("id").getAsInt();
+        MainActivity main = AppTestSupport.startFromLauncher();
+        HomeSortFragment sort = homeSort(main);
+        AppTestSupport.waitUntil("the first album page", () -> albums(sort).size() >= 3);
+        row(sort.getView().findViewById(R.id.rv_sort), 2).findViewById(R.id.all).performClick();
+        PosterAlbums2Activity album = AppTestSupport.follow(main, PosterAlbums2Activity.class);
+        album.presenter.deletePoster(id);
+        AppTestSupport.waitUntil("the design to go", () -> {
+            try {
+                return AppTestSupport.call(designs.get(), token).getAsJsonArray("data").size() == 0;
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Kinds have no row on the templates tab: the kind list is opened as its caller builds it. */

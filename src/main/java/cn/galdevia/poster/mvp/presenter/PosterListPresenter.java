@@ -80,12 +80,12 @@ public class PosterListPresenter extends BasePresenter<PosterApi2, PosterAlbumVi
 
 
     /**
-     * Success of getPosterDetail is reported as view.onDelete(); the returned Poster is not passed
+     * Success of deletePoster is reported as view.onDelete(); the returned Poster is not passed
      * on.
      */
     public void deletePoster(int id) {
         showLoadDialog2();
-        addDisposable(model.getPosterDetail(id, new ApiSubscriber<Poster>() {
+        addDisposable(model.deletePoster(id, new ApiSubscriber<Poster>() {
             @Override
             public void onSuccess(Poster poster) {
                 hideLoadDialog();
