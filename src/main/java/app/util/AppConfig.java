@@ -8,6 +8,7 @@ import cn.galdevia.poster.bean.User;
 
 import com.google.gson.Gson;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -94,7 +95,7 @@ public class AppConfig {
             }catch (Exception ignored){}
         }
         boolean findOss = false;
-        Map<String, String> cdnRules = appInfo.getCdn_rule();
+        Map<String, String> cdnRules = appInfo != null && appInfo.getCdn_rule() != null ? appInfo.getCdn_rule() : Collections.<String, String>emptyMap();
         String findCdnUrl=getDefaultCdnHost();
         // The first rule key found inside originUrl wins; with several matches the map's iteration
         // order decides.

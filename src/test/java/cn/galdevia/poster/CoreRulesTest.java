@@ -117,6 +117,7 @@ public class CoreRulesTest {
         storeEndpoint("a", null);
         assertEquals(backend.baseUrl(), AppConfig.getBaseUrl());
         assertEquals(backend.baseUrl(), AppEndpointUtil.getAPIHost());
+        assertEquals(backend.baseUrl() + "/", AppConfig.getCdnUrl("/other/p.png"));
     }
 
     /**
