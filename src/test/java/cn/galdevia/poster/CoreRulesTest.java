@@ -118,6 +118,7 @@ public class CoreRulesTest {
         assertEquals(backend.baseUrl(), AppConfig.getBaseUrl());
         assertEquals(backend.baseUrl(), AppEndpointUtil.getAPIHost());
         assertEquals(backend.baseUrl() + "/", AppConfig.getCdnUrl("/other/p.png"));
+        assertEquals(backend.baseUrl() + "/", AppEndpointUtil.getPicFontHost("/other/p.png"));
     }
 
     /**

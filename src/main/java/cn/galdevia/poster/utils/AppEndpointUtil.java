@@ -9,6 +9,7 @@ import app.util.AppConfig;
 
 import com.google.gson.Gson;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -39,7 +40,7 @@ public class AppEndpointUtil {
 
         // The first key that appears inside the url wins. When several keys match, the map's
         // iteration order decides which one.
-        Map<String, String> cdn_rule = appInfo.getCdn_rule();
+        Map<String, String> cdn_rule = null != appInfo && null != appInfo.getCdn_rule() ? appInfo.getCdn_rule() : Collections.<String, String>emptyMap();
         Iterator<String> iterator = cdn_rule.keySet().iterator();
         while (iterator.hasNext()){
             String sub = iterator.next();
