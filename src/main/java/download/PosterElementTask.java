@@ -154,7 +154,7 @@ public class PosterElementTask implements Callable<Bitmap> {
     public final boolean downloadTo(String url, File file) {
         try {
             if (!TextUtils.isEmpty(element.getImg())) {
-                if (!element.getImg().startsWith("/poster")) {
+                if (!element.getImg().startsWith("/poster") && !element.getImg().startsWith("http")) {
                     return false;
                 }
             }

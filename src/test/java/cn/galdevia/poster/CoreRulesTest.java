@@ -269,6 +269,25 @@ public class CoreRulesTest {
         assertFalse(new File(saved.getPath() + ".tmp").exists());
     }
 
+    /** A poster's picture at a full web address is fetched to files/<poster>/md5(address) by both element tasks. */
+    @Test
+    public void pictureAtAFullAddressIsFetched() throws Exception {
+        byte[] picture = new byte[20000];
+        new Random(4).nextBytes(picture);
+        put("/poster/78/pic.png", picture);
+        Element img = new Element();
+        img.setKind("img");
+        img.setImg(backend.baseUrl() + "/poster/78/pic.png");
+        img.setWidth(100);
+        img.setHeight(100);
+        File pic = new File(App.instance.getFilesDir() + "/78", HashUtils.md5(img.getImg()));
+        new PosterElementTask(App.instance, 100, 0, img, 78).call();
+        assertArrayEquals(picture, Files.readAllBytes(pic.toPath()));
+        assertTrue(pic.delete());
+        new cn.galdevia.poster.http.download.PosterElementTask(App.instance, 100, 0, img, 78).call();
+        assertArrayEquals(picture, Files.readAllBytes(pic.toPath()));
+    }
+
     /** A font download that finds the part an earlier one left behind ends with the font as served. */
     @Test
     public void fontDownloadOverALeftPartLandsWhole() throws Exception {

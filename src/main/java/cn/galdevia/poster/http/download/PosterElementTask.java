@@ -177,9 +177,9 @@ public class PosterElementTask implements Callable<Bitmap> {
      */
     private boolean download(String path, File file) {
         try {
-            // Nothing is fetched unless the element's img is empty or starts with /poster. This
-            // also governs filter, frame and font downloads.
-            if (!TextUtils.isEmpty(element.getImg()) && !element.getImg().startsWith("/poster")) {
+            // Nothing is fetched unless the element's img is empty or starts with /poster or http.
+            // This also governs filter, frame and font downloads.
+            if (!TextUtils.isEmpty(element.getImg()) && !element.getImg().startsWith("/poster") && !element.getImg().startsWith("http")) {
                 return false;
             }
 
