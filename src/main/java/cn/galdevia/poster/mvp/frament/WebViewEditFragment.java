@@ -354,7 +354,7 @@ public class WebViewEditFragment extends MvpFragment<FontPresenter2> implements 
         fontLanguageAdapter.setItemListener(new FontLanguageAdapter.FontLanguageItemListener() {
             @Override
             public void onItemClick(View v) {
-                int pos = recyclerViewFont.getChildAdapterPosition(v);
+                int pos = rv_fontlangs.getChildAdapterPosition(v);
                 if (pos < 0 || pos >= fontLanguageList.size()) {
                     return;
                 }
