@@ -78,6 +78,7 @@ import cn.galdevia.poster.mvp.ui.PrivacyPointActivity;
 import cn.galdevia.poster.mvp.ui.ProtocolActivity;
 import cn.galdevia.poster.mvp.ui.SettingActivity;
 import cn.galdevia.poster.mvp.ui.VideoPhotoActivity;
+import cn.galdevia.poster.mvp.ui.VideoPreviewActivity;
 import cn.galdevia.poster.support.AppTestSupport;
 import cn.leancloud.im.v2.LCIMClient;
 import cn.leancloud.im.v2.LCIMConversation;
@@ -323,6 +324,15 @@ public class SettingsFeedbackPushTest {
         String sent = AppTestSupport.backend.feedbackJson();
         assertTrue(sent.contains(feedback.comments.get(0).getPath()));
         assertTrue(sent.contains("The preview stutters"));
+    }
+
+    /** A video sent as an embed-style player link plays that link's video. */
+    @Test
+    public void videoPreviewOfAnEmbedLinkLoadsItsVideo() {
+        Intent open = new Intent(App.instance, VideoPreviewActivity.class)
+                .putExtra("url", "https://player.youku.com/embed/XMTIzNDU2");
+        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class, open).setup().get();
+        assertEquals("https://player.youku.com/embed/XMTIzNDU2", shadowOf(preview.webView).getLastLoadedUrl());
     }
 
     /** Job 1, help: the common problems and the about screen's privacy open served documents. */

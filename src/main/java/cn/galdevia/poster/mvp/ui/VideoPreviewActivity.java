@@ -60,13 +60,13 @@ public class VideoPreviewActivity extends CommonMvpActivity {
         return null;
     }
 
-    // For ".../<id>/v.swf" style URLs the id is the second to last path segment
+    // For ".../<id>/v.swf" style URLs the id is the second to last path segment, for ".../embed/<id>" the last
     public final String getVideoId(String url) {
         String[] strs = url.split("/");
         if (url.contains("v.swf") && strs.length >= 2) {
             return strs[strs.length - 2];
         }
-        return url;
+        return strs[strs.length - 1];
     }
 
     public String formatTime(long millis) {
