@@ -1971,6 +1971,7 @@ public final class R {
         public static final int text_file_not_found = 2131886850;
         public static final int text_file_permission_text = 2131886851;
         public static final int text_filter = 2131886852;
+        public static final int text_filter_1977 = 2131887204;
         public static final int text_filter_amaro = 2131886853;
         public static final int text_filter_brannan = 2131886854;
         public static final int text_filter_early_bird = 2131886855;

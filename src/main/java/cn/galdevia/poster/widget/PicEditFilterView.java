@@ -82,7 +82,7 @@ public class PicEditFilterView extends FrameLayout implements View.OnClickListen
         // Ids 2000 to 2017 follow list order. The first entry carries a null FilterType, which
         // callers receive as-is.
         filterList.add(new FilterBean(R.drawable.ic_pic_origin, getResources().getString(R.string.text_filter_normal), null, 2000));
-        filterList.add(new FilterBean(R.drawable.filter_in1977, getResources().getString(R.string.text_filter_amaro), FilterType.I_1977, 2001));
+        filterList.add(new FilterBean(R.drawable.filter_in1977, getResources().getString(R.string.text_filter_1977), FilterType.I_1977, 2001));
         filterList.add(new FilterBean(R.drawable.filter_amaro, getResources().getString(R.string.text_filter_amaro), FilterType.I_AMARO, 2002));
         filterList.add(new FilterBean(R.drawable.filter_brannan, getResources().getString(R.string.text_filter_brannan), FilterType.I_BRANNAN, 2003));
         filterList.add(new FilterBean(R.drawable.filter_early_bird, getResources().getString(R.string.text_filter_early_bird), FilterType.I_EARLYBIRD, 2004));

@@ -66,6 +66,8 @@ import cn.galdevia.poster.mvp.ui.PsActivity;
 import cn.galdevia.poster.mvp.ui.ResizeCancvsActivity;
 import cn.galdevia.poster.widget.BxhPosterImageView;
 import cn.galdevia.poster.widget.MaskView;
+import cn.galdevia.poster.widget.PicEditFilterLandscapeView;
+import cn.galdevia.poster.widget.PicEditFilterView;
 import cn.galdevia.poster.widget.RotateCropView;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -319,6 +321,13 @@ public class PictureToolsTest {
         crop.progressDialog.findViewById(R.id.tv_sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(crop).getNextStartedActivity());
+    }
+
+    /** The filter panels (portrait and landscape) label the 1977 filter with its own name. */
+    @Test
+    public void filterPanelsNameThe1977Filter() {
+        assertEquals("Filter 1977", new PicEditFilterView(App.instance).filterList.get(1).getName());
+        assertEquals("Filter 1977", new PicEditFilterLandscapeView(App.instance).filterList.get(1).getName());
     }
 
     /** Saving a template picture not downloaded yet to my package: the save fails with a message. */
