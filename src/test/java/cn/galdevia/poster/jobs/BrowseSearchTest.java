@@ -150,6 +150,20 @@ public class BrowseSearchTest {
         AppTestSupport.waitUntil("templates of category 21", () -> first.getAdapter() != null && first.getAdapter().getItemCount() == 2);
     }
 
+    /** A kind without categories gets no tabs, and its back button still leaves the list. */
+    @Test
+    public void kindListWithoutCategoriesGoesBack() {
+        MainActivity main = AppTestSupport.startFromLauncher();
+        Intent intent = new Intent(main, PosterListActivity.class);
+        intent.putExtra("kind", "9");
+        PosterListActivity list = Robolectric.buildActivity(PosterListActivity.class, intent).setup().get();
+        long answered = System.currentTimeMillis() + 500;
+        AppTestSupport.waitUntil("the empty answer", () -> System.currentTimeMillis() > answered);
+        assertNull(list.fragments);
+        list.findViewById(R.id.back).performClick();
+        assertTrue(list.isFinishing());
+    }
+
     /** Nothing opens the day-sign list in the code: it is opened directly; each day-sign category is a tab. */
     @Test
     public void daySignListShowsTheTemplatesOfItsCategory() {

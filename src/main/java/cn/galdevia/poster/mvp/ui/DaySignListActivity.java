@@ -47,6 +47,7 @@ public class DaySignListActivity extends CommonMvpActivity<CategoryPresenter> im
     public void init(Bundle savedInstanceState) {
         categories = new ArrayList<>();
         presenter.loadDaySignCategories();
+        binding.back.setOnClickListener(backClickListener);
     }
 
     /**
@@ -111,8 +112,6 @@ public class DaySignListActivity extends CommonMvpActivity<CategoryPresenter> im
             public void onTabReselected(TabLayout.Tab tab) {
 
             }});
-
-        binding.back.setOnClickListener(backClickListener);
     }
 
     public View.OnClickListener backClickListener = this::onBackClick;

@@ -71,6 +71,7 @@ public class PosterListActivity extends CommonMvpActivity<CategoryPresenter> imp
         }
 
         presenter.loadCategories(kind);
+        binding.back.setOnClickListener(backClickListener);
     }
 
     private void setupTabs(){
@@ -136,8 +137,6 @@ public class PosterListActivity extends CommonMvpActivity<CategoryPresenter> imp
 
             }
         });
-
-        binding.back.setOnClickListener(backClickListener);
 
     }
 
