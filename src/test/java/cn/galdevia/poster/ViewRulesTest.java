@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -37,8 +38,10 @@ import cn.galdevia.poster.mvp.ui.CropPic2Activity;
 import cn.galdevia.poster.support.AppTestSupport;
 import cn.galdevia.poster.widget.ColorPickerView;
 import cn.galdevia.poster.widget.ColorSelectView;
+import cn.galdevia.poster.widget.MosaicView1;
 import cn.galdevia.poster.widget.RotateCropView;
 import cn.galdevia.poster.widget.ScrollRulerView;
+import cn.galdevia.poster.widget.TouchClearImageView;
 
 /** The custom views that the jobs rest on, by their own rules, and every layout's binding. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +143,26 @@ public class ViewRulesTest {
         float w = frame.getWidth(), h = frame.getHeight();
         double a = Math.toRadians(5);
         assertEquals(Math.cos(a) + Math.max(w / h, h / w) * Math.sin(a), frame.getBitmapScale(), 0.01);
+    }
+
+    /** A slow drag, 4 px a move, still draws: the clear view's and the mosaic view's strokes run its length. */
+    @Test
+    public void slowDragDrawsAStroke() {
+        RulerActivity activity = Robolectric.buildActivity(RulerActivity.class).setup().get();
+        TouchClearImageView clear = new TouchClearImageView(activity);
+        MosaicView1 mosaic = new MosaicView1(activity);
+        for (View view : new View[] {clear, mosaic}) {
+            touch(view, MotionEvent.ACTION_DOWN, 10, 0);
+            for (int i = 1; i <= 10; i++) {
+                touch(view, MotionEvent.ACTION_MOVE, 10 + 4 * i, 10 * i);
+            }
+            touch(view, MotionEvent.ACTION_UP, 50, 200);
+        }
+        RectF bounds = new RectF();
+        clear.strokes.get(0).path.computeBounds(bounds, true);
+        assertEquals(40, bounds.width(), 1);
+        mosaic.strokes.get(0).path.computeBounds(bounds, true);
+        assertEquals(40, bounds.width(), 1);
     }
 
     /**

@@ -304,7 +304,8 @@ public class MosaicView1 extends AppCompatImageView {
                 x = event.getX();
                 y = event.getY();
                 Log.i("aaaaaa", "x:" + x + " y:" + y);
-                // Moves of 5 pixels or less on both axes add nothing to the path.
+                // Moves of 5 pixels or less on both axes add nothing to the path and keep the last
+                // point, so slow moves add up until they pass 5 pixels.
                 if (Math.abs(x - lastX) > 5 || Math.abs(y - lastY) > 5) {
                     if (squareMode) {
                         // The width here is the current stroke's own width. Rows are stacked from
@@ -322,9 +323,9 @@ public class MosaicView1 extends AppCompatImageView {
                         currentStroke.quadTo(lastX, lastY, x, y);
                     }
                     invalidate();
+                    lastX = x;
+                    lastY = y;
                 }
-                lastX = x;
-                lastY = y;
                 break;
             case MotionEvent.ACTION_UP:
                 currentStroke.finishLine();

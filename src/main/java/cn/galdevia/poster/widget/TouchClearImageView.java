@@ -235,15 +235,15 @@ public class TouchClearImageView extends View {
                     final float dx = Math.abs(x - lastX);
                     final float dy = Math.abs(y - lastY);
 
-                    // Moves of 5 px or less on both axes add no curve, but lastX and lastY still
-                    // follow the finger. The previous point then serves as the curve's control
-                    // point.
+                    // Moves of 5 px or less on both axes add no curve and keep lastX and lastY,
+                    // so slow moves add up until they pass 5 px. The last point then serves as
+                    // the curve's control point.
                     if (dx > 5 || dy > 5) {
                         currentStroke.quadTo(lastX, lastY, x, y);
                         invalidate();
+                        lastX = x;
+                        lastY = y;
                     }
-                    lastX = x;
-                    lastY = y;
                 }
 
                 break;
