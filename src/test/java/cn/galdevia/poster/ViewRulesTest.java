@@ -165,6 +165,21 @@ public class ViewRulesTest {
         assertEquals(40, bounds.width(), 1);
     }
 
+    /** The mosaic view zoomed 2x about its centre (100, 100): a stroke from x 150 to 190 is kept at 125..145, under the finger. */
+    @Test
+    public void zoomedMosaicStrokeFollowsTheFinger() {
+        MosaicView1 mosaic = new MosaicView1(Robolectric.buildActivity(RulerActivity.class).setup().get());
+        mosaic.layout(0, 0, 200, 200);
+        mosaic.setCancvsScale(2);
+        touch(mosaic, MotionEvent.ACTION_DOWN, 150, 0);
+        touch(mosaic, MotionEvent.ACTION_MOVE, 190, 100);
+        touch(mosaic, MotionEvent.ACTION_UP, 190, 200);
+        RectF bounds = new RectF();
+        mosaic.strokes.get(0).path.computeBounds(bounds, true);
+        assertEquals(125, bounds.left, 1);
+        assertEquals(145, bounds.right, 1);
+    }
+
     /**
      * The colour picker: a hue from the band recolours the field and reports it at the current
      * saturation and value; the field's top-right corner gives the pure hue. The palette reports

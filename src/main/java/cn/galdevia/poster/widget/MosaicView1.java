@@ -234,7 +234,8 @@ public class MosaicView1 extends AppCompatImageView {
         canvas.save();
 
         // The canvas is zoomed about the view centre. New strokes divide their width by
-        // canvasScale so they look the same width on screen.
+        // canvasScale so they look the same width on screen, and their points are unzoomed in
+        // onTouchEvent.
         canvas.scale(canvasScale, canvasScale, getWidth() / 2, getHeight() / 2);
         if (originalBitmap != null) {
             canvas.drawBitmap(originalBitmap, 0, 0, null);
@@ -284,8 +285,10 @@ public class MosaicView1 extends AppCompatImageView {
         float x, y;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                downX = event.getX();
-                downY = event.getY();
+                // Touch points are taken back through onDraw's zoom about the view centre, so the
+                // stroke is drawn under the finger at any canvasScale.
+                downX = (event.getX() - getWidth() / 2) / canvasScale + getWidth() / 2;
+                downY = (event.getY() - getHeight() / 2) / canvasScale + getHeight() / 2;
 
                 currentStroke = new PaintStroke();
                 currentStroke.setSquare(squareMode);
@@ -301,8 +304,8 @@ public class MosaicView1 extends AppCompatImageView {
                 lastY = downY;
                 break;
             case MotionEvent.ACTION_MOVE:
-                x = event.getX();
-                y = event.getY();
+                x = (event.getX() - getWidth() / 2) / canvasScale + getWidth() / 2;
+                y = (event.getY() - getHeight() / 2) / canvasScale + getHeight() / 2;
                 Log.i("aaaaaa", "x:" + x + " y:" + y);
                 // Moves of 5 pixels or less on both axes add nothing to the path and keep the last
                 // point, so slow moves add up until they pass 5 pixels.
