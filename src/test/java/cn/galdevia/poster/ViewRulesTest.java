@@ -165,6 +165,18 @@ public class ViewRulesTest {
         assertEquals(40, bounds.width(), 1);
     }
 
+    /** The clear view's undo takes the last stroke away, and redo puts it back. */
+    @Test
+    public void clearViewUndoesTheLastStroke() {
+        TouchClearImageView clear = new TouchClearImageView(Robolectric.buildActivity(RulerActivity.class).setup().get());
+        touch(clear, MotionEvent.ACTION_DOWN, 10, 0);
+        touch(clear, MotionEvent.ACTION_UP, 10, 100);
+        clear.undo();
+        assertEquals(0, clear.strokes.size());
+        clear.redo();
+        assertEquals(1, clear.strokes.size());
+    }
+
     /** The mosaic view zoomed 2x about its centre (100, 100): a stroke from x 150 to 190 is kept at 125..145, under the finger. */
     @Test
     public void zoomedMosaicStrokeFollowsTheFinger() {

@@ -362,7 +362,7 @@ public class TouchClearImageView extends View {
      * Moves the last entry of redoStrokes back onto strokes. The listener is told the new state
      * even when nothing moved.
      */
-    public void undo() {
+    public void redo() {
         if (redoStrokes.size() > 0) {
             strokes.add(redoStrokes.get(redoStrokes.size()-1));
             redoStrokes.remove(redoStrokes.size()-1);
@@ -377,7 +377,7 @@ public class TouchClearImageView extends View {
      * Moves the last stroke into redoStrokes. The listener is told the new state even when strokes
      * was empty.
      */
-    public void redo() {
+    public void undo() {
         if (strokes.size() > 0) {
             redoStrokes.add(strokes.get(strokes.size()-1));
             strokes.remove(strokes.size()-1);
