@@ -171,7 +171,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
         searchAdapter.setListener(new MaterialAdapter.OnMaterialItemListener() {
             @Override
             public void onPosterItem(View view) {
-                int position = binding.rvPackage.getChildAdapterPosition(view);
+                int position = binding.rvSearch.getChildAdapterPosition(view);
                 if (position >= 0 && position <= searchList.size() - 1) {
                     vipRequired = searchList.get(position).isVip();
                     if (vipRequired) {

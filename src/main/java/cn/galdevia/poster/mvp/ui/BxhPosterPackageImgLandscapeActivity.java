@@ -180,7 +180,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
       searchAdapter.setListener(new MaterialAdapter.OnMaterialItemListener() {
         @Override
         public void onPosterItem(final View v) {
-          int position = binding.rvPackage.getChildAdapterPosition(v);
+          int position = binding.rvSearch.getChildAdapterPosition(v);
           if (position >= 0 && position <= searchMaterials.size() - 1) {
             isVipPackage = searchMaterials.get(position).isVip();
             if (isVipPackage) {
