@@ -192,6 +192,22 @@ public class ViewRulesTest {
         assertEquals(145, bounds.right, 1);
     }
 
+    /** The crop screen's angle ruler let go 5.6 ticks on comes to rest on tick 6 and shows 6. */
+    @Test
+    public void cropRulerRestsOnNearestTick() throws Exception {
+        CropPic2Activity crop = openCropScreen();
+        ScrollRulerView ruler = crop.binding.rulerView;
+        int start = ruler.scroller.getFinalX();
+        int drag = ruler.tickSpacing * 28 / 5;
+        long now = SystemClock.uptimeMillis();
+        touch(ruler, MotionEvent.ACTION_DOWN, 100, now);
+        touch(ruler, MotionEvent.ACTION_MOVE, 100 - drag, now + 100);
+        ruler.computeScroll();
+        touch(ruler, MotionEvent.ACTION_UP, 100 - drag, now + 200);
+        assertEquals(start + 6 * ruler.tickSpacing, ruler.scroller.getFinalX());
+        assertEquals("6", crop.binding.tvRadius.getText().toString());
+    }
+
     /**
      * The colour picker: a hue from the band recolours the field and reports it at the current
      * saturation and value; the field's top-right corner gives the pure hue. The palette reports

@@ -111,14 +111,14 @@ public class ScrollRulerView  extends View {
     public final void snapTo(int curX) {
         // Rounds to the nearest tick multiple. With 15 px spacing, 140 becomes 135.
         int finalx = (int) Math.round(curX * 1.0 / tickSpacing) * tickSpacing;
-        smoothScrollBy(curX - finalx, 0, 10);
+        smoothScrollBy(finalx - curX, 0, 10);
     }
 
     public void dispatchValue() {
         if (listener != null && isTouching) {
-            // The X under the screen centre divided by the spacing, using integer division. (135 +
-            // 540) / 15 − 45 = 0.
-            listener.onValueChoose((scroller.getFinalX() + DensityUtil.getScreenWidth(getContext()) / 2) / tickSpacing + minValue);
+            // The X under the screen centre divided by the spacing, rounded to the nearest tick as
+            // snapTo does. (135 + 540) / 15 − 45 = 0.
+            listener.onValueChoose(Math.round((scroller.getFinalX() + DensityUtil.getScreenWidth(getContext()) / 2) * 1f / tickSpacing) + minValue);
         }
     }
 
