@@ -140,6 +140,7 @@ public class ScrollRulerLayout extends ViewGroup implements ValueChangeListener 
         // onValueChanged.
         rulerView.setScrollSelected(this);
         addView(rulerView);
+        addView(pointerView);
     }
 
     @Override

@@ -81,6 +81,17 @@ public class ViewRulesTest {
         assertEquals("15000", picked.get(picked.size() - 1));
     }
 
+    /** The ruler screen shows its pointer across the ruler's centre. */
+    @Test
+    public void rulerShowsCentrePointer() {
+        RulerActivity activity = Robolectric.buildActivity(RulerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View pointer = activity.rulerLayout.pointerView;
+        assertTrue(pointer.isShown() && pointer.getWidth() > 0);
+        assertEquals(activity.rulerLayout.getWidth(), pointer.getLeft() + pointer.getRight(), 1);
+        assertEquals(activity.rulerLayout.getHeight(), pointer.getHeight());
+    }
+
     /** Opens the crop screen on a 1000 x 600 picture. */
     private static CropPic2Activity openCropScreen() throws Exception {
         File picture = new File(App.instance.getFilesDir(), "crop.png");
