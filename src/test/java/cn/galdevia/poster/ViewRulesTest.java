@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +40,7 @@ import cn.galdevia.poster.support.AppTestSupport;
 import cn.galdevia.poster.widget.ColorPickerView;
 import cn.galdevia.poster.widget.ColorSelectView;
 import cn.galdevia.poster.widget.MosaicView1;
+import cn.galdevia.poster.widget.ResizeView;
 import cn.galdevia.poster.widget.RotateCropView;
 import cn.galdevia.poster.widget.ScrollRulerView;
 import cn.galdevia.poster.widget.TouchClearImageView;
@@ -217,6 +219,30 @@ public class ViewRulesTest {
         touch(ruler, MotionEvent.ACTION_UP, 100 - drag, now + 200);
         assertEquals(start + 6 * ruler.tickSpacing, ruler.scroller.getFinalX());
         assertEquals("6", crop.binding.tvRadius.getText().toString());
+    }
+
+    /** A picture dragged 30 px, let go and dragged 20 px more at once has moved 50 px. */
+    @Test
+    public void resizeDragSoonAfterLiftAddsUp() {
+        RulerActivity activity = Robolectric.buildActivity(RulerActivity.class).setup().get();
+        ResizeView view = new ResizeView(activity);
+        view.setSize(400, 200);
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.setMaskBitmap(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888), false);
+        int[][] steps = {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 130}, {MotionEvent.ACTION_UP, 130},
+                {MotionEvent.ACTION_DOWN, 200}, {MotionEvent.ACTION_MOVE, 210}, {-1, 0}, {MotionEvent.ACTION_MOVE, 220}, {MotionEvent.ACTION_UP, 220}};
+        for (int[] step : steps) {
+            if (step[0] < 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+                continue;
+            }
+            MotionEvent e = MotionEvent.obtain(0, 0, step[0], step[1], 100, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertEquals(50, view.getLastMoveDistanceX());
     }
 
     /**

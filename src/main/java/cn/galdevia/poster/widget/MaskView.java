@@ -224,8 +224,9 @@ public class MaskView extends View {
                     lastD = distance(pv1x, pv1y, pv2x, pv2y);
                     LogHelper.logTagged("aaaaaa", "MaskView:  MotionEvent.ACTION_DOWN------------lastDistance" + lastD);
                 } else if (event.getPointerCount() == 1) {
-                    downX = event.getX();
-                    downY = event.getY();
+                    // A drag not folded yet, within 100 ms of the last lift, goes on in this one.
+                    downX = event.getX() - moveDistanceX;
+                    downY = event.getY() - moveDistanceY;
                     LogHelper.logTagged("aaaaaa", "downX:" + downX + " downY:" + downY);
                 }
                 break;
@@ -283,6 +284,9 @@ public class MaskView extends View {
                         scaleCha = 0;
                         lastMoveDistanceX += moveDistanceX;
                         lastMoveDistanceY += moveDistanceY;
+                        // A drag begun since then goes on from the folded position.
+                        downX += moveDistanceX;
+                        downY += moveDistanceY;
                         moveDistanceX = 0;
                         moveDistanceY = 0;
                     }

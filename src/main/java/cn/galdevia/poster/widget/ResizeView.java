@@ -263,6 +263,9 @@ public class ResizeView extends View {
                         scaleDelta = 0;
                         lastMoveDistanceX = moveDistanceX + lastMoveDistanceX;
                         lastMoveDistanceY = moveDistanceY + lastMoveDistanceY;
+                        // A drag begun since then goes on from the folded position.
+                        downX += moveDistanceX;
+                        downY += moveDistanceY;
                         moveDistanceX = 0;
                         moveDistanceY = 0;
                     }
@@ -280,8 +283,9 @@ public class ResizeView extends View {
                     pinchDistance = distance(pointer1X, pointer1Y, pointer2X, pointer2Y);
                     LogHelper.logTagged("aaaaaa", "MaskView:  MotionEvent.ACTION_DOWN------------");
                 } else if (event.getPointerCount() == 1) {//单指按下
-                    downX = event.getX();
-                    downY = event.getY();
+                    // A drag not folded yet, within 100 ms of the last lift, goes on in this one.
+                    downX = event.getX() - moveDistanceX;
+                    downY = event.getY() - moveDistanceY;
                     LogHelper.logTagged("aaaaaa", "downX:" + downX + " downY:" + downY);
                 }
                 break;

@@ -213,8 +213,9 @@ public class ScaleMosaicView extends View {
                     lastDistance = distance(firstPointerX, firstPointerY, secondPointerX, secondPointerY);
                     LogHelper.logTagged("aaaaaa", "MaskView:  MotionEvent.ACTION_DOWN------------lastDistance" + lastDistance);
                 } else if (event.getPointerCount() == 1) {
-                    downX = event.getX();
-                    downY = event.getY();
+                    // A drag not folded yet, within 100 ms of the last lift, goes on in this one.
+                    downX = event.getX() - moveDistanceX;
+                    downY = event.getY() - moveDistanceY;
                     LogHelper.logTagged("aaaaaa", "downX:" + downX + " downY:" + downY);
                 }
                 break;
@@ -232,6 +233,9 @@ public class ScaleMosaicView extends View {
                         scaleDelta = 0f;
                         lastMoveDistanceX = moveDistanceX + lastMoveDistanceX;
                         lastMoveDistanceY = moveDistanceY + lastMoveDistanceY;
+                        // A drag begun since then goes on from the folded position.
+                        downX += moveDistanceX;
+                        downY += moveDistanceY;
                         moveDistanceX = 0;
                         moveDistanceY = 0;
                     }
