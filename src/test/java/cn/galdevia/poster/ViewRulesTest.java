@@ -221,6 +221,20 @@ public class ViewRulesTest {
         assertEquals("6", crop.binding.tvRadius.getText().toString());
     }
 
+    /** The crop screen's angle ruler dragged 60 ticks at once stops at its end, 45 degrees. */
+    @Test
+    public void cropRulerStopsAtItsEnd() throws Exception {
+        CropPic2Activity crop = openCropScreen();
+        ScrollRulerView ruler = crop.binding.rulerView;
+        long now = SystemClock.uptimeMillis();
+        touch(ruler, MotionEvent.ACTION_DOWN, 400, now);
+        touch(ruler, MotionEvent.ACTION_MOVE, 400 - 60 * ruler.tickSpacing, now + 100);
+        ruler.computeScroll();
+        touch(ruler, MotionEvent.ACTION_UP, 400 - 60 * ruler.tickSpacing, now + 200);
+        assertEquals("45", crop.binding.tvRadius.getText().toString());
+        assertEquals(45f, crop.binding.rotateView.getRotationAngle(), 0f);
+    }
+
     /** A picture dragged 30 px, let go and dragged 20 px more at once has moved 50 px. */
     @Test
     public void resizeDragSoonAfterLiftAddsUp() {

@@ -57,12 +57,11 @@ public class ScrollRulerView  extends View {
         int minScrollX = -DensityUtil.getScreenWidth(getContext()) / 2;
         int maxScrollX = tickSpacing * (maxValue - minValue) - DensityUtil.getScreenWidth(getContext()) / 2;
         int diffx = dx;
-        // Tests the current target rather than target plus dx. One call can pass a bound, and the
-        // next call pulls the scroll back to it.
-        if (scroller.getFinalX() < minScrollX) {
+        // Tests the target plus dx, so a call that would pass a bound stops on it.
+        if (scroller.getFinalX() + dx < minScrollX) {
             diffx = minScrollX - scroller.getFinalX();
         }
-        if (scroller.getFinalX() > maxScrollX) {
+        if (scroller.getFinalX() + dx > maxScrollX) {
             diffx = maxScrollX - scroller.getFinalX();
         }
         scroller.startScroll(scroller.getFinalX(), scroller.getFinalY(), diffx, dy, maxDuration);
