@@ -129,8 +129,7 @@ public class MosaicActivity extends CommonMvpActivity<ErasePresenter> implements
         recyclerView = findViewById( R.id.rv_view );
         mosaicToggle = findViewById( R.id.cb_mosaic);
 
-        // path comes only from saved state here, so when there is none the activity closes at
-        // once.
+        // init gets the launch extras; without a "path" in them the activity closes at once.
         if (savedInstanceState != null) {
             path = savedInstanceState.getString( "path" );
         }

@@ -340,7 +340,7 @@ public class NewBlankSizeActivity extends CommonMvpActivity<BlankPresenter> impl
 
     @Override
     public void init(Bundle savedInstanceState) {
-        // After process recreation, the item comes back from the "blank" state key.
+        // init gets the launch extras, which carry the item under the "blank" key.
         if (savedInstanceState != null) {
             this.blankItem = (NewBlankItemBean) savedInstanceState.getParcelable("blank");
         }
