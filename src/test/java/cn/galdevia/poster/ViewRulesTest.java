@@ -106,14 +106,14 @@ public class ViewRulesTest {
         return crop;
     }
 
-    /** Drags the crop screen's angle ruler five ticks. */
-    private static void turnRulerFiveTicks(CropPic2Activity crop) {
+    /** Drags the crop screen's angle ruler from x by the given pixels and lets go. */
+    private static void dragRuler(CropPic2Activity crop, int x, int pixels) {
         ScrollRulerView ruler = crop.binding.rulerView;
         long now = SystemClock.uptimeMillis();
-        touch(ruler, MotionEvent.ACTION_DOWN, 100, now);
-        touch(ruler, MotionEvent.ACTION_MOVE, 100 - 5 * ruler.tickSpacing, now + 100);
+        touch(ruler, MotionEvent.ACTION_DOWN, x, now);
+        touch(ruler, MotionEvent.ACTION_MOVE, x - pixels, now + 100);
         ruler.computeScroll();
-        touch(ruler, MotionEvent.ACTION_UP, 100 - 5 * ruler.tickSpacing, now + 200);
+        touch(ruler, MotionEvent.ACTION_UP, x - pixels, now + 200);
     }
 
     /**
@@ -139,7 +139,7 @@ public class ViewRulesTest {
             assertTrue(at, cw <= w && ch <= h && (cw == (int) (w * 0.8) || ch == (int) (h * 0.8)));
         }
 
-        turnRulerFiveTicks(crop);
+        dragRuler(crop, 100, 5 * crop.binding.rulerView.tickSpacing);
         assertEquals("5", crop.binding.tvRadius.getText().toString());
         assertEquals(5f, frame.getRotationAngle(), 0f);
     }
@@ -151,7 +151,7 @@ public class ViewRulesTest {
     @Test
     public void cropScreenTurnZoomsJustToCover() throws Exception {
         CropPic2Activity crop = openCropScreen();
-        turnRulerFiveTicks(crop);
+        dragRuler(crop, 100, 5 * crop.binding.rulerView.tickSpacing);
         RotateCropView frame = crop.binding.rotateView;
         float w = frame.getWidth(), h = frame.getHeight();
         double a = Math.toRadians(5);
@@ -211,12 +211,7 @@ public class ViewRulesTest {
         CropPic2Activity crop = openCropScreen();
         ScrollRulerView ruler = crop.binding.rulerView;
         int start = ruler.scroller.getFinalX();
-        int drag = ruler.tickSpacing * 28 / 5;
-        long now = SystemClock.uptimeMillis();
-        touch(ruler, MotionEvent.ACTION_DOWN, 100, now);
-        touch(ruler, MotionEvent.ACTION_MOVE, 100 - drag, now + 100);
-        ruler.computeScroll();
-        touch(ruler, MotionEvent.ACTION_UP, 100 - drag, now + 200);
+        dragRuler(crop, 100, ruler.tickSpacing * 28 / 5);
         assertEquals(start + 6 * ruler.tickSpacing, ruler.scroller.getFinalX());
         assertEquals("6", crop.binding.tvRadius.getText().toString());
     }
@@ -225,12 +220,7 @@ public class ViewRulesTest {
     @Test
     public void cropRulerStopsAtItsEnd() throws Exception {
         CropPic2Activity crop = openCropScreen();
-        ScrollRulerView ruler = crop.binding.rulerView;
-        long now = SystemClock.uptimeMillis();
-        touch(ruler, MotionEvent.ACTION_DOWN, 400, now);
-        touch(ruler, MotionEvent.ACTION_MOVE, 400 - 60 * ruler.tickSpacing, now + 100);
-        ruler.computeScroll();
-        touch(ruler, MotionEvent.ACTION_UP, 400 - 60 * ruler.tickSpacing, now + 200);
+        dragRuler(crop, 400, 60 * crop.binding.rulerView.tickSpacing);
         assertEquals("45", crop.binding.tvRadius.getText().toString());
         assertEquals(45f, crop.binding.rotateView.getRotationAngle(), 0f);
     }
