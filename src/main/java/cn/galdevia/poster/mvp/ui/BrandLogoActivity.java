@@ -219,7 +219,7 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
                             public void accept(Boolean isGranted) throws Exception {
                                 // When granted, this shows the same folder view as the branch
                                 // where permission was already held.
-                                if (isGranted) {
+                                if (isGranted || hasReadImagePermission()) {
                                     loadFolders(); //显示相册
                                     binding.tvGosetting.setVisibility(View.GONE);
                                     binding.rvLogo.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
             addSubscribe(permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean isGranted) throws Exception {
-                    if (isGranted) {
+                    if (isGranted || hasReadImagePermission() && permissionHelper.isGranted(Manifest.permission.CAMERA)) {
                         openCamera();
                     } else {
                         ToastUtil.show(App.instance.getString(R.string.text_permision_deney_cannot_get_photos));
