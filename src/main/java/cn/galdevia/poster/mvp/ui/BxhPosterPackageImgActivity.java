@@ -686,7 +686,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
             materialsAdapter.setListener(new MaterialAdapter.OnMaterialItemListener() {
                 @Override
                 public void onPosterItem(View view) {
-                    int position = binding.rvPackage.getChildAdapterPosition(view);
+                    int position = binding.rvMaterials.getChildAdapterPosition(view);
                     if (position >= 0 && position <= materialList.size() - 1) {
                         if (vipRequired) {
                             User user = new Gson().fromJson(PrefsUtil.getString(App.instance, "user_info", "{}"), User.class);

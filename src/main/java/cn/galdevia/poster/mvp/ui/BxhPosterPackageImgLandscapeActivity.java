@@ -987,7 +987,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
         materialAdapter.setListener(new MaterialAdapter.OnMaterialItemListener() {
           @Override
           public void onPosterItem(final View v) {
-            int position = binding.rvPackage.getChildAdapterPosition(v);
+            int position = binding.rvMaterials.getChildAdapterPosition(v);
             if (position >= 0 && position <= materials.size() - 1) {
               if (isVipPackage) {
                 User user = new Gson().fromJson(PreferenceStore.getString(App.instance,"user_info","{}"), User.class);
