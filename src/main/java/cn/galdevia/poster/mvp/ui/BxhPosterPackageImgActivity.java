@@ -1005,7 +1005,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
      * side, then uploads it with its measured size.
      */
     public final void onPhotoClick(View view) {
-        int childAdapterPosition = binding.rvFolder.getChildAdapterPosition(view);
+        int childAdapterPosition = binding.rvPhoto.getChildAdapterPosition(view);
 
         if (childAdapterPosition >= 0 && childAdapterPosition <= photoList.size()) {
             String data = photoList.get(childAdapterPosition).getData();

@@ -773,7 +773,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
   }
 
   private void onPhotoClick(View v){
-    int childPos = binding.rvFolder.getChildAdapterPosition(v);
+    int childPos = binding.rvPhoto.getChildAdapterPosition(v);
     if (childPos < 0 || childPos > photoList.size()) {
       return;
     } else {
