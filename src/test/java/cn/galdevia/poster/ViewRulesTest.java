@@ -39,6 +39,7 @@ import cn.galdevia.poster.mvp.ui.CropPic2Activity;
 import cn.galdevia.poster.support.AppTestSupport;
 import cn.galdevia.poster.widget.ColorPickerView;
 import cn.galdevia.poster.widget.ColorSelectView;
+import cn.galdevia.poster.widget.MaxHeightWebView;
 import cn.galdevia.poster.widget.MosaicView1;
 import cn.galdevia.poster.widget.ResizeView;
 import cn.galdevia.poster.widget.RotateCropView;
@@ -223,6 +224,16 @@ public class ViewRulesTest {
         dragRuler(crop, 400, 60 * crop.binding.rulerView.tickSpacing);
         assertEquals("45", crop.binding.tvRadius.getText().toString());
         assertEquals(45f, crop.binding.rotateView.getRotationAngle(), 0f);
+    }
+
+    /** A web view held to 400 px and offered up to 1000 px of height is no higher than 400. */
+    @Test
+    public void maxHeightWebViewKeepsToItsMaxHeight() {
+        MaxHeightWebView web = new MaxHeightWebView(Robolectric.buildActivity(RulerActivity.class).setup().get());
+        web.setMaxHeight(400);
+        web.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        assertTrue("height " + web.getMeasuredHeight(), web.getMeasuredHeight() <= 400);
+        assertEquals(500, web.getMeasuredWidthAndState());
     }
 
     /** A picture dragged 30 px, let go and dragged 20 px more at once has moved 50 px. */

@@ -64,6 +64,6 @@ public class MaxHeightWebView extends WebView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(widthMeasureSpec, getMeasuredHeight() > maxHeight && maxHeight > 0 ? maxHeight : heightMeasureSpec);
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight() > maxHeight && maxHeight > 0 ? maxHeight : getMeasuredHeight());
     }
 }
