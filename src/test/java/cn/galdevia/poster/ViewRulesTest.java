@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +47,7 @@ import cn.galdevia.poster.widget.ResizeView;
 import cn.galdevia.poster.widget.RotateCropView;
 import cn.galdevia.poster.widget.ScrollRulerView;
 import cn.galdevia.poster.widget.TouchClearImageView;
+import cn.galdevia.poster.widget.TouchShowRectImageView;
 
 /** The custom views that the jobs rest on, by their own rules, and every layout's binding. */
 @RunWith(RobolectricTestRunner.class)
@@ -234,6 +237,22 @@ public class ViewRulesTest {
         web.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
         assertTrue("height " + web.getMeasuredHeight(), web.getMeasuredHeight() <= 400);
         assertEquals(500, web.getMeasuredWidthAndState());
+    }
+
+    /** The picture tool's selection of (20, 20)-(120, 120) on a red picture crops to 100 x 100 of red, without its border. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void selectionCropLeavesOutItsBorder() {
+        TouchShowRectImageView rect = new TouchShowRectImageView(Robolectric.buildActivity(RulerActivity.class).setup().get());
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        rect.setImageBitmap(picture);
+        rect.layout(0, 0, 200, 200);
+        rect.selectionRect.set(20, 20, 120, 120);
+        Bitmap crop = rect.getCroppedBitmap();
+        assertEquals(100, crop.getWidth());
+        assertEquals(Color.RED, crop.getPixel(50, 0));
+        assertEquals(Color.RED, crop.getPixel(0, 50));
     }
 
     /** A picture dragged 30 px, let go and dragged 20 px more at once has moved 50 px. */

@@ -61,7 +61,8 @@ public class TouchShowRectImageView extends AppCompatImageView {
         try {
             Canvas canvas = new Canvas(bitmap);
             canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
-            draw(canvas);
+            // The picture alone, without the selection border that onDraw adds.
+            super.onDraw(canvas);
             return Bitmap.createBitmap(bitmap, (int) selectionRect.left, (int) selectionRect.top, (int) selectionRect.width(), (int) selectionRect.height(), null, true);
         } catch (Exception e) {
         }
