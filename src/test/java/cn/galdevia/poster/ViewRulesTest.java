@@ -194,6 +194,44 @@ public class ViewRulesTest {
         assertEquals(1, clear.strokes.size());
     }
 
+    /**
+     * The clear view pinched out by 1000 px shows its 100 px picture 2x, to 200 px, and a tap at
+     * (150, 150) afterwards is kept at (75, 75) of the picture, under the finger.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void clearViewPinchZoomsThePicture() {
+        TouchClearImageView clear = new TouchClearImageView(Robolectric.buildActivity(RulerActivity.class).setup().get());
+        Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        clear.setMosaicBitmap(picture);
+        clear.layout(0, 0, 300, 300);
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[1].x = 10;
+        touch(clear, MotionEvent.ACTION_DOWN, 0, 0);
+        for (float spread : new float[] {10, 1010}) {
+            at[1].y = spread;
+            MotionEvent e = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+            clear.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        touch(clear, MotionEvent.ACTION_UP, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        Bitmap shown = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        clear.draw(new Canvas(shown));
+        assertEquals(Color.RED, shown.getPixel(150, 150));
+        assertEquals(0, shown.getPixel(250, 250));
+
+        MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 150, 0);
+        clear.dispatchTouchEvent(tap);
+        tap.recycle();
+        RectF bounds = new RectF();
+        clear.currentStroke.path.computeBounds(bounds, true);
+        assertEquals(75, bounds.left, 1);
+    }
+
     /** The mosaic view zoomed 2x about its centre (100, 100): a stroke from x 150 to 190 is kept at 125..145, under the finger. */
     @Test
     public void zoomedMosaicStrokeFollowsTheFinger() {

@@ -130,6 +130,8 @@ public class TouchClearImageView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // The pinch zoom, about the top-left corner.
+        canvas.concat(matrix);
         //没有触摸路径或者马赛克bitmap为空时 就不需要创建图层
         if (strokes.isEmpty() || mosaicBitmap == null || mosaicBitmap.isRecycled()) {
             if(strokes.isEmpty() && mosaicBitmap != null&& !mosaicBitmap.isRecycled())
@@ -159,8 +161,8 @@ public class TouchClearImageView extends View {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (mosaicBitmap != null) {
-            // The rect is the bitmap's own size at the origin, so the bitmap is drawn unscaled
-            // from the top-left.
+            // The rect is the bitmap's own size at the origin, so the bitmap is drawn at its own
+            // size from the top-left, before the zoom.
             bitmapRect = getBitmapRect2();
 
             Matrix matrix = new Matrix();
@@ -186,8 +188,9 @@ public class TouchClearImageView extends View {
                     pinchStartDistance = distance(firstX, firstY, secondX, secondY);
                     LogHelper.logTagged("aaaaaa","MaskView:  MotionEvent.ACTION_DOWN------------");
                 }else{
-                    final float x = event.getX();
-                    final float y = event.getY();
+                    // Taken back through the zoom, so the stroke is drawn under the finger.
+                    final float x = event.getX() / (scale + scaleDelta);
+                    final float y = event.getY() / (scale + scaleDelta);
                     currentStroke = new Stroke();
                     currentStroke.moveTo(x, y);
                     strokes.add(currentStroke);
@@ -230,8 +233,8 @@ public class TouchClearImageView extends View {
 
 
                 }else{
-                    final float x = event.getX();
-                    final float y = event.getY();
+                    final float x = event.getX() / (scale + scaleDelta);
+                    final float y = event.getY() / (scale + scaleDelta);
                     final float dx = Math.abs(x - lastX);
                     final float dy = Math.abs(y - lastY);
 
