@@ -293,6 +293,15 @@ public class ViewRulesTest {
         assertEquals(Color.RED, crop.getPixel(0, 50));
     }
 
+    /** The crop ruler measured at most 500 wide and exactly 160 high is 500 x 160, with no measure state. */
+    @Test
+    public void cropRulerMeasuresToItsSpecSize() {
+        ScrollRulerView ruler = new ScrollRulerView(Robolectric.buildActivity(RulerActivity.class).setup().get());
+        ruler.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
+        assertEquals(500, ruler.getMeasuredWidthAndState());
+        assertEquals(160, ruler.getMeasuredHeightAndState());
+    }
+
     /** A picture dragged 30 px, let go and dragged 20 px more at once has moved 50 px. */
     @Test
     public void resizeDragSoonAfterLiftAddsUp() {
