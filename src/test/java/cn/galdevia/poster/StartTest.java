@@ -30,6 +30,7 @@ import cn.galdevia.poster.mvp.frament.HomeSortFragment;
 import cn.galdevia.poster.mvp.frament.HomeToolFragment;
 import cn.galdevia.poster.mvp.ui.MainActivity;
 import cn.galdevia.poster.mvp.ui.SplashActivity;
+import cn.galdevia.poster.mvp.ui.SplashActivity1;
 import cn.galdevia.poster.support.AppTestSupport;
 
 /** The program's start as a user meets it: the launcher screen, then the main screen's tabs. */
@@ -76,6 +77,16 @@ public class StartTest {
         agreement.findViewById(R.id.tv_agree).performClick();
         Intent next = AppTestSupport.nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The second splash screen's agreement: agreeing is kept and goes on to the main screen. */
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void secondSplashAgreementGoesOn() {
+        SplashActivity1 splash = Robolectric.buildActivity(SplashActivity1.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        assertEquals(MainActivity.class.getName(), AppTestSupport.nextStarted(splash).getComponent().getClassName());
+        assertTrue(PrefsUtil.getBoolean(App.instance, "user_agreement", false));
     }
 
     @Test

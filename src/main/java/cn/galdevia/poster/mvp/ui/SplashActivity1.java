@@ -2,8 +2,10 @@ package cn.galdevia.poster.mvp.ui;
 
 import api.PosterEditApi;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -20,6 +22,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import app.util.DialogHelper;
+import app.util.PreferenceStore;
 import app.view.PosterDetailView;
 
 import cn.galdevia.poster.App;
@@ -146,14 +150,25 @@ public class SplashActivity1 extends CommonActivity<BasePresenter<PosterEditApi,
             public void onClick(View v) {
                 dialog.dismiss();
                 v.setTag("agree");
-
+                PreferenceStore.putValue(App.instance, "user_agreement", true);
+                App.instance.initAdSdk();
+                context.startActivity(new Intent(context, MainActivity.class));
+                ((Activity) context).finish();
             }
         });
         tv_noagree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-
+                // As on the launcher: basic mode goes on to the main screen, the other button
+                // shows the agreement again.
+                DialogHelper.showCommonTwoButtonDialog(context, context.getString(R.string.text_commom_tip_title),
+                        context.getString(R.string.text_commom_tip_agree_service), context.getString(R.string.text_go_basic),
+                        context.getString(R.string.text_show_service), basic -> {
+                            PreferenceStore.putValue(App.instance, "enter_basic", true);
+                            context.startActivity(new Intent(context, MainActivity.class));
+                            ((Activity) context).finish();
+                        }, again -> showAgreementDialog(context));
             }
         });
 
