@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.StaticLayout;
+import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,12 +39,17 @@ import java.util.List;
 
 import cn.calbedex.ruler.RulerActivity;
 import cn.calbedex.ruler.RulerView;
+import cn.galdevia.poster.bean.Element;
+import cn.galdevia.poster.bean.ElementEffectsBean;
 import cn.galdevia.poster.mvp.ui.CropPic2Activity;
 import cn.galdevia.poster.support.AppTestSupport;
+import cn.galdevia.poster.widget.BxhPosterTextView;
 import cn.galdevia.poster.widget.ColorPickerView;
 import cn.galdevia.poster.widget.ColorSelectView;
 import cn.galdevia.poster.widget.MaxHeightWebView;
 import cn.galdevia.poster.widget.MosaicView1;
+import cn.galdevia.poster.widget.MyPosterView;
+import cn.galdevia.poster.widget.PosterEditView;
 import cn.galdevia.poster.widget.ResizeView;
 import cn.galdevia.poster.widget.RotateCropView;
 import cn.galdevia.poster.widget.ScrollRulerView;
@@ -230,6 +237,27 @@ public class ViewRulesTest {
         RectF bounds = new RectF();
         clear.currentStroke.path.computeBounds(bounds, true);
         assertEquals(75, bounds.left, 1);
+    }
+
+    /** A text shadow of its own with no colour chosen: each poster text view draws it without failing. */
+    @Test
+    public void textShadowWithoutColourDraws() {
+        RulerActivity activity = Robolectric.buildActivity(RulerActivity.class).setup().get();
+        ElementEffectsBean.EffectsBean shadow = new ElementEffectsBean.EffectsBean();
+        shadow.setHas_shadow(true);
+        shadow.setShadow_opacity(128);
+        ElementEffectsBean effects = new ElementEffectsBean();
+        effects.setEffects(List.of(shadow));
+        Element text = new Element();
+        text.setText("A");
+        text.setEffects(effects);
+        StaticLayout layout = StaticLayout.Builder.obtain("A", 0, 1, new TextPaint(), 100).build();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        BxhPosterTextView textView = new BxhPosterTextView(activity);
+        textView.setElementAndScale(text, 1);
+        textView.drawEffect(shadow, layout, canvas, 100, 100, 1, 60, text);
+        new PosterEditView(activity).drawTextEffect(shadow, layout, canvas, 100, 100, 1, 60, text);
+        new MyPosterView(activity).drawTextEffect(shadow, layout, canvas, 100, 100, 1, 60, text);
     }
 
     /** The mosaic view zoomed 2x about its centre (100, 100): a stroke from x 150 to 190 is kept at 125..145, under the finger. */

@@ -531,7 +531,7 @@ public class BxhPosterTextView extends View {
                 } else if (!TextUtils.isEmpty(effectsBean.getColor0())) {
                     textPaint.setShadowLayer(0.1f + (float) effectsBean.getShadow_radius() * textscale * 2.0f, effectsBean.getX() * textscale, effectsBean.getY() * textscale, Color.parseColor("#" + effectsBean.getColor0().replace("#", "")));
                 }
-            } else {
+            } else if (!TextUtils.isEmpty(effectsBean.getShadow_color())) {
                 textPaint.setShadowLayer(0.1f + effectsBean.getShadow_radius() * textscale * 2, effectsBean.getX() * textscale, effectsBean.getY() * textscale, Color.parseColor("#" + effectsBean.getShadow_color().replace("#", "")));
 
             }

@@ -911,7 +911,7 @@ public class MyPosterView extends View {
                                 Color.parseColor("#" + bean.getColor0().replace("#", ""))
                         );
                     }
-                } else {
+                } else if (!TextUtils.isEmpty(bean.getShadow_color())) {
                     textPaint.setShadowLayer(0.1F + bean.getShadow_radius() * paddingFactor * 2,
                             bean.getX() * paddingFactor,
                             bean.getY() * paddingFactor,

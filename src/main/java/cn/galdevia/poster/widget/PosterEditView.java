@@ -2357,7 +2357,7 @@ public class PosterEditView extends View implements ScaleGestureDetector.OnScale
                 } else if (!TextUtils.isEmpty(effectsBean.getColor0())) {
                     textPaint.setShadowLayer(2f * (float) effectsBean.getShadow_radius() * radio + 0.1f, (float) effectsBean.getX() * radio, (float) effectsBean.getY() * radio, Color.parseColor("#" + effectsBean.getColor0().replace("#", "")));
                 }
-            } else {
+            } else if (!TextUtils.isEmpty(effectsBean.getShadow_color())) {
                 textPaint.setShadowLayer(2f * (float) effectsBean.getShadow_radius() * radio + 0.1f, (float) effectsBean.getX() * radio, (float) effectsBean.getY() * radio, Color.parseColor("#" + effectsBean.getShadow_color().replace("#", "")));
             }
             staticLayout.draw(canvas);
