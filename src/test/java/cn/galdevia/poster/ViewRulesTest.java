@@ -42,6 +42,7 @@ import cn.calbedex.ruler.RulerView;
 import cn.galdevia.poster.bean.Element;
 import cn.galdevia.poster.bean.ElementEffectsBean;
 import cn.galdevia.poster.mvp.ui.CropPic2Activity;
+import cn.galdevia.poster.mvp.view.PosterViewTwo;
 import cn.galdevia.poster.support.AppTestSupport;
 import cn.galdevia.poster.widget.BxhPosterTextView;
 import cn.galdevia.poster.widget.ColorPickerView;
@@ -237,6 +238,30 @@ public class ViewRulesTest {
         RectF bounds = new RectF();
         clear.currentStroke.path.computeBounds(bounds, true);
         assertEquals(75, bounds.left, 1);
+    }
+
+    /** An image element at 30..60 on the 3x poster view is drawn around its centre, (15, 15). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void posterViewDrawsElementAroundItsCentre() {
+        PosterViewTwo view = new PosterViewTwo(Robolectric.buildActivity(RulerActivity.class).setup().get());
+        Element image = new Element();
+        image.setKind("img");
+        image.setImg("red");
+        image.setVisible(true);
+        image.setLeft(30);
+        image.setRight(60);
+        image.setTop(30);
+        image.setBottom(60);
+        image.setWidth(30);
+        image.setHeight(30);
+        Bitmap red = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        view.bitmapCache.put("red", red);
+        view.setElements(List.of(image));
+        Bitmap drawn = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(15, 15));
     }
 
     /** A text shadow of its own with no colour chosen: each poster text view draws it without failing. */

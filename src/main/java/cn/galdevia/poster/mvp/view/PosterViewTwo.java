@@ -495,8 +495,8 @@ public class PosterViewTwo extends View {
                 continue;
             canvas.save();
             // 移动坐标系到元素中心
-            canvas.translate((e.getLeft() + e.getRight()) / (baseScale * scale), (e.getTop() + e.getBottom
-                    ()) / (baseScale * scale));
+            canvas.translate((e.getLeft() + e.getRight()) / (2 * baseScale * scale), (e.getTop() + e.getBottom
+                    ()) / (2 * baseScale * scale));
             // 选中状态叠加旋转偏移进行旋转
             if (e == selectedElement) {
                 // While an element is selected, its rotation combines the stored angle, the live
