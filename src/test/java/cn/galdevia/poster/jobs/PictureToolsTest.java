@@ -64,6 +64,9 @@ import cn.galdevia.poster.mvp.ui.MaskActivity;
 import cn.galdevia.poster.mvp.ui.MosaicActivity;
 import cn.galdevia.poster.mvp.ui.PsActivity;
 import cn.galdevia.poster.mvp.ui.ResizeCancvsActivity;
+import cn.galdevia.poster.mvp.ui.ResizePicActivity;
+import cn.galdevia.poster.mvp.ui.NewBlankSizeActivity;
+import cn.galdevia.poster.bean.NewBlankItemBean;
 import cn.galdevia.poster.widget.BxhPosterImageView;
 import cn.galdevia.poster.widget.MaskView;
 import cn.galdevia.poster.widget.PicEditFilterLandscapeView;
@@ -389,6 +392,30 @@ public class PictureToolsTest {
             assertEquals(type.getSimpleName(), "text", stored.getLayers().get(0).getKind());
             assertEquals(type.getSimpleName(), "img", stored.getLayers_1().get(0).getKind());
         }
+    }
+
+    /** A paper size tapped at 72 ppi, where a screen starts: its millimetres are not taken as pixels. */
+    @Test
+    public void paperSizeTappedAt72PpiStaysInMillimetres() {
+        // Resize picture, A4 portrait, applied and confirmed: the tap moves to 150 ppi, so 297 mm is 1753 px.
+        ResizePicActivity resize = Robolectric.buildActivity(ResizePicActivity.class,
+                new Intent(App.instance, ResizePicActivity.class).putExtra("path", picture.getAbsolutePath())).setup().get();
+        resize.binding.tvA4H.performClick();
+        resize.binding.tvChange.performClick();
+        resize.binding.topLayout.rightNav.performClick();
+        assertTrue(resize.isFinishing());
+        File[] files = new File(FileUtil2.getPicturesPosterDir()).listFiles();
+        java.util.Arrays.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
+        assertEquals(1753, BitmapFactory.decodeFile(files[files.length - 1].getAbsolutePath()).getWidth(), 1);
+        // New blank from a 72 ppi item, A4 portrait, then 300 ppi and back: A4's 1240 px at 150 ppi stay.
+        Bundle blank = new Bundle();
+        blank.putParcelable("blank", new NewBlankItemBean(0L, "Phone", 2, "1080", "1920", 72, "px", 1, 1080, 1920, "1080*1920px", "72ppi", ""));
+        NewBlankSizeActivity size = Robolectric.buildActivity(NewBlankSizeActivity.class,
+                new Intent(App.instance, NewBlankSizeActivity.class).putExtras(blank)).setup().get();
+        size.binding.tvA4H.performClick();
+        size.binding.rb300.performClick();
+        size.binding.rb72.performClick();
+        assertEquals("1240", size.binding.etWidth.getText().toString());
     }
 
     // ---- helpers ----

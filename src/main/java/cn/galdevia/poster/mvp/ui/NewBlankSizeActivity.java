@@ -72,7 +72,9 @@ public class NewBlankSizeActivity extends CommonMvpActivity<BlankPresenter> impl
                     if (i != R.id.tv_next) {
                         // Paper presets in millimetres, landscape (_w) or portrait (_h). With the
                         // lock on, setting the height last makes the height watcher recompute the
-                        // width from the original ratio.
+                        // width from the original ratio. 72 PPI works in pixels only, so there the
+                        // screen first moves to 150 PPI, as the PPI buttons would.
+                        if (this.binding.rb72.isChecked()) this.binding.rb150.setChecked(true);
                         switch (v.getId()) {
                             case R.id.tv_a2_w:
                                 this.binding.etWidth.setText("594");

@@ -600,7 +600,9 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
         } else if (v.getId() == R.id.tv_a2_w) {
             // A-series sizes in millimetres, landscape then portrait. While keepRatio is set, the
             // watchers fire on both writes, so the width ends up derived from the height and the
-            // image ratio.
+            // image ratio. 72 ppi works in pixels only, so there the screen first moves to 150
+            // ppi, whose range holds every size below.
+            if (binding.rb72.isChecked()) binding.rb150.setChecked(true);
             binding.etWidth.setText("594");
             binding.etHeight.setText("420");
             binding.tvUnit.setText(App.instance.getString(R.string.text_unit_mm));
@@ -612,6 +614,7 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
             updatePreview();
             refreshSizeTip();
         } else if (v.getId() == R.id.tv_a2_h) {
+            if (binding.rb72.isChecked()) binding.rb150.setChecked(true);
             binding.etWidth.setText("420");
             binding.etHeight.setText("594");
             binding.tvUnit.setText(App.instance.getString(R.string.text_unit_mm));
@@ -621,6 +624,7 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
             updatePreview();
             refreshSizeTip();
         } else if (v.getId() == R.id.tv_a4_w) {
+            if (binding.rb72.isChecked()) binding.rb150.setChecked(true);
             binding.etWidth.setText("297");
             binding.etHeight.setText("210");
             binding.tvUnit.setText(App.instance.getString(R.string.text_unit_mm));
@@ -630,6 +634,7 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
             updatePreview();
             refreshSizeTip();
         } else if (v.getId() == R.id.tv_a4_h) {
+            if (binding.rb72.isChecked()) binding.rb150.setChecked(true);
             binding.etWidth.setText("210");
             binding.etHeight.setText("297");
             binding.tvUnit.setText(App.instance.getString(R.string.text_unit_mm));
@@ -639,6 +644,7 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
             updatePreview();
             refreshSizeTip();
         } else if (v.getId() == R.id.tv_a3_w) {
+            if (binding.rb72.isChecked()) binding.rb150.setChecked(true);
             binding.etWidth.setText("420");
             binding.etHeight.setText("297");
             binding.tvUnit.setText(App.instance.getString(R.string.text_unit_mm));
@@ -648,6 +654,7 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
             updatePreview();
             refreshSizeTip();
         } else if (v.getId() == R.id.tv_a3_h) {
+            if (binding.rb72.isChecked()) binding.rb150.setChecked(true);
             binding.etWidth.setText("297");
             binding.etHeight.setText("420");
             binding.tvUnit.setText(App.instance.getString(R.string.text_unit_mm));
@@ -657,6 +664,7 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
             updatePreview();
             refreshSizeTip();
         } else if (v.getId() == R.id.tv_a5_w) {
+            if (binding.rb72.isChecked()) binding.rb150.setChecked(true);
             binding.etWidth.setText("210");
             binding.etHeight.setText("148");
             binding.tvUnit.setText(App.instance.getString(R.string.text_unit_mm));
@@ -666,6 +674,7 @@ public class ResizePicActivity extends CommonMvpActivity<PosterCreatePresenter>
             updatePreview();
             refreshSizeTip();
         } else if (v.getId() == R.id.tv_a5_h) {
+            if (binding.rb72.isChecked()) binding.rb150.setChecked(true);
             binding.etWidth.setText("148");
             binding.etHeight.setText("210");
             binding.tvUnit.setText(App.instance.getString(R.string.text_unit_mm));
