@@ -82,6 +82,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.R;
@@ -407,15 +408,22 @@ public class PictureToolsTest {
         File[] files = new File(FileUtil2.getPicturesPosterDir()).listFiles();
         java.util.Arrays.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
         assertEquals(1753, BitmapFactory.decodeFile(files[files.length - 1].getAbsolutePath()).getWidth(), 1);
-        // New blank from a 72 ppi item, A4 portrait, then 300 ppi and back: A4's 1240 px at 150 ppi stay.
+        // New blank from a 72 ppi item, A4 portrait, then 300 ppi and back, on a German phone (decimal
+        // comma): A4's 1240 px at 150 ppi stay.
         Bundle blank = new Bundle();
         blank.putParcelable("blank", new NewBlankItemBean(0L, "Phone", 2, "1080", "1920", 72, "px", 1, 1080, 1920, "1080*1920px", "72ppi", ""));
-        NewBlankSizeActivity size = Robolectric.buildActivity(NewBlankSizeActivity.class,
-                new Intent(App.instance, NewBlankSizeActivity.class).putExtras(blank)).setup().get();
-        size.binding.tvA4H.performClick();
-        size.binding.rb300.performClick();
-        size.binding.rb72.performClick();
-        assertEquals("1240", size.binding.etWidth.getText().toString());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            NewBlankSizeActivity size = Robolectric.buildActivity(NewBlankSizeActivity.class,
+                    new Intent(App.instance, NewBlankSizeActivity.class).putExtras(blank)).setup().get();
+            size.binding.tvA4H.performClick();
+            size.binding.rb300.performClick();
+            size.binding.rb72.performClick();
+            assertEquals("1240", size.binding.etWidth.getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     // ---- helpers ----

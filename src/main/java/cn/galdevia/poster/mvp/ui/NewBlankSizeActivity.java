@@ -34,7 +34,9 @@ import cn.galdevia.poster.mvp.presenter.BlankPresenter;
 import cn.galdevia.poster.widget.CommonDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lets the user set a blank canvas's size, PPI (300, 150 or 72) and unit, then saves it to the
@@ -60,7 +62,7 @@ public class NewBlankSizeActivity extends CommonMvpActivity<BlankPresenter> impl
      * update, so that the echo in the other watcher is skipped.
      */
     public boolean isLock = false, isAutoHeight;
-    public DecimalFormat df = new DecimalFormat("0.00");
+    public DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     public PosterDbHelper mBlankDbHelper;
     public View.OnClickListener clickListener = this::onViewClick;
 
