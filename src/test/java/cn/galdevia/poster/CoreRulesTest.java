@@ -49,6 +49,7 @@ import cn.galdevia.poster.mvp.module.LoginModule;
 import cn.galdevia.poster.jobs.PictureToolsTest;
 import cn.galdevia.poster.support.AppTestSupport;
 import cn.galdevia.poster.utils.AppEndpointUtil;
+import cn.galdevia.poster.utils.DateTimeUtil;
 import crypto.Base642;
 import crypto.DesCipher;
 import crypto.GzipUtil;
@@ -298,6 +299,13 @@ public class CoreRulesTest {
         Files.write(new File(saved.getPath() + ".tmp").toPath(), Arrays.copyOf(font, 1000));
         new FontDownloadTask(backend.baseUrl() + "/fonts/test/g.ttf", saved.getPath()).run();
         assertArrayEquals(font, Files.readAllBytes(saved.toPath()));
+    }
+
+    /** Two dates in the same year and month are the same month; a date that does not parse in the pattern is not. */
+    @Test
+    public void sameMonthNeedsDatesThatParse() {
+        assertTrue(DateTimeUtil.isSameMonth("2024-05-01", "2024-05-31", "yyyy-MM-dd"));
+        assertFalse(DateTimeUtil.isSameMonth("2024-05-01", "May 2024", "yyyy-MM-dd"));
     }
 
     void put(String path, byte[] bytes) throws Exception {

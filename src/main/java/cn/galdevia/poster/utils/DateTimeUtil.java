@@ -901,8 +901,10 @@ public class DateTimeUtil {
      */
     public static boolean isSameMonth(String currentDate,
                     String specifiedDate, String timeFromat) {
-        return isSameMonth(getDateFromTimeStr(currentDate, timeFromat),
-                        getDateFromTimeStr(specifiedDate, timeFromat));
+        Date current = getDateFromTimeStr(currentDate, timeFromat);
+        Date specified = getDateFromTimeStr(specifiedDate, timeFromat);
+        return current != null && specified != null
+                        && isSameMonth(current, specified);
     }
 
     public static int getYear(Date currentDate) {
