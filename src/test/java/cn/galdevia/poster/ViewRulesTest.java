@@ -53,6 +53,7 @@ import cn.galdevia.poster.widget.MyPosterView;
 import cn.galdevia.poster.widget.PosterEditView;
 import cn.galdevia.poster.widget.ResizeView;
 import cn.galdevia.poster.widget.RotateCropView;
+import cn.galdevia.poster.widget.RoundImageView;
 import cn.galdevia.poster.widget.ScrollRulerView;
 import cn.galdevia.poster.widget.TouchClearImageView;
 import cn.galdevia.poster.widget.TouchShowRectImageView;
@@ -344,6 +345,24 @@ public class ViewRulesTest {
         assertEquals(100, crop.getWidth());
         assertEquals(Color.RED, crop.getPixel(50, 0));
         assertEquals(Color.RED, crop.getPixel(0, 50));
+    }
+
+    /**
+     * A circle view 100 px across with a 4 px red border: the border is drawn in red round the
+     * circle, and the corner outside the circle stays empty.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void circleImageBorderFollowsTheCircle() {
+        RoundImageView round = new RoundImageView(Robolectric.buildActivity(RulerActivity.class).setup().get(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.r_borderWidth, "4px").addAttribute(R.attr.r_borderColor, "#ffff0000").build());
+        round.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        round.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        round.layout(0, 0, 100, 100);
+        Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        round.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(50, 2));
+        assertEquals(0, drawn.getPixel(20, 2));
     }
 
     /** The crop ruler measured at most 500 wide and exactly 160 high is 500 x 160, with no measure state. */

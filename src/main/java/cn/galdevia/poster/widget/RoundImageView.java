@@ -85,7 +85,7 @@ public class RoundImageView extends AppCompatImageView {
                         .getDisplayMetrics()));
 
         borderWidth = (int) a.getDimension(R.styleable.RoundImageView_r_borderWidth, 0);
-        borderColor = a.getColor(R.styleable.borderImageView_borderColor, getResources().getColor(R.color.color_d8d8d8));
+        borderColor = a.getColor(R.styleable.RoundImageView_r_borderColor, getResources().getColor(R.color.color_d8d8d8));
 
         type = a.getInt(R.styleable.RoundImageView_imgType, TYPE_CIRCLE); // CIRCLE
 
@@ -231,8 +231,11 @@ public class RoundImageView extends AppCompatImageView {
         if (borderWidth > 0) {
 
             // A stroke is centred on its edges, so with a plain rect half of borderWidth falls
-            // outside the view.
-            if (borderRadius == 0) {
+            // outside the view. In circle mode the border follows the circle, inset by half its
+            // width.
+            if (type == TYPE_CIRCLE) {
+                canvas.drawCircle(radius, radius, radius - borderWidth / 2f, borderPaint);
+            } else if (borderRadius == 0) {
                 int vWidth = getWidth();
                 int vHeight = getHeight();
                 canvas.drawRect(0, 0, vWidth, vHeight, borderPaint);
