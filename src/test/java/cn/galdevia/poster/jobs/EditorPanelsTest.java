@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.calbedex.ruler.RulerActivity;
 import cn.galdevia.poster.App;
 import cn.galdevia.poster.loader.DataCacheKey;
 import com.bumptech.glide.disklrucache.DiskLruCache;
@@ -39,6 +42,7 @@ import java.nio.file.Files;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.Element;
 import cn.galdevia.poster.bean.User;
+import cn.galdevia.poster.mvp.frament.BxhImageFragment;
 import cn.galdevia.poster.mvp.ui.BxhEditActivity;
 import cn.galdevia.poster.mvp.ui.BxhFontNameActivity;
 import cn.galdevia.poster.mvp.ui.BxhFontStyleActivity;
@@ -247,6 +251,20 @@ public class EditorPanelsTest {
         picker.binding.rbGallery.performClick();
         AppTestSupport.waitUntil("the tab shown", () -> true);
         assertEquals(View.GONE, picker.binding.flLoading.getVisibility());
+    }
+
+    /** The picture-picking fragment opened first without image access explains it: file permission, Cancel, Open permission. */
+    @Test
+    public void picturePickerExplainsTheFilePermission() {
+        shadowOf(App.instance).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RulerActivity host = Robolectric.buildActivity(RulerActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BxhImageFragment()).commitNow();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("Tip", ((TextView) tip.findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals("Need file permission", ((TextView) tip.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("Cancel", ((TextView) tip.findViewById(R.id.tv_cancel)).getText().toString());
+        assertEquals("Open permission", ((TextView) tip.findViewById(R.id.tv_sure)).getText().toString());
     }
 
     /** The canvas background screen's colour becomes the board colour. */

@@ -651,9 +651,9 @@ public class BxhImageFragment extends MvpFragment<CollectionPresenter> implement
                 DialogHelper.showCommonTwoButtonDialog(
                         getActivity(),
                         App.instance.getString(R.string.text_tip),
-                        App.instance.getString(R.string.text_tip),
-                        App.instance.getString(R.string.text_tip),
-                        App.instance.getString(R.string.text_tip),
+                        App.instance.getString(R.string.text_need_file_permission),
+                        App.instance.getString(R.string.text_cancel),
+                        App.instance.getString(R.string.text_open_permission),
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
