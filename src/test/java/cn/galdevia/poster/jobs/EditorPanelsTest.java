@@ -237,6 +237,23 @@ public class EditorPanelsTest {
         assertTrue(picker.isFinishing());
     }
 
+    /** My logos beyond the first page (of 50) are loaded when the list is scrolled to its end. */
+    @Test
+    public void logosPastTheFirstPageLoadOnScroll() throws Exception {
+        User owner = AppTestSupport.signIn("13800000039");
+        for (int i = 0; i < 51; i++) {
+            AppTestSupport.call(new Request.Builder().url(AppTestSupport.backend.baseUrl() + "/v02/material").post(RequestBody.create(
+                    MediaType.parse("application/json"), "{\"path\":\"/files/mat_2.png\",\"width\":16,\"height\":16}")), owner.getToken());
+        }
+        BxhEditActivity editor = blankEditor();
+        click(editor.binding.ivAdd);
+        click(editor.binding.llAdd.ivLogo);
+        BxhPosterBrandLogoActivity logos = AppTestSupport.follow(editor, BxhPosterBrandLogoActivity.class);
+        AppTestSupport.waitUntil("the first page", () -> logos.logoList.size() == 51);   // and the upload tile
+        logos.binding.rvLogo.scrollToPosition(50);
+        AppTestSupport.waitUntil("the second page", () -> logos.logoList.size() == 52);
+    }
+
     /** The gallery tab opened again with its pictures kept sends no request, so it shows no loading. */
     @Test
     public void galleryTabReopenedShowsNoLoading() {

@@ -526,9 +526,9 @@ public class BrandLogoActivity extends CommonMvpActivity<LogoPresenter> implemen
     @Override
     public void showLogos(List<LogoBean> Logos) {
         logoList.addAll(Logos);
-        // An empty page while logos exist marks the last loaded logo with setCanLoadMore(true).
-        if (logoList.size() > 0 && Logos.size() == 0) {
-            logoList.get(logoList.size() - 1).setCanLoadMore(true);
+        // A page with logos lets the last loaded logo load more; an empty page stops it.
+        if (logoList.size() > 0) {
+            logoList.get(logoList.size() - 1).setCanLoadMore(Logos.size() > 0);
         }
         logoAdapter.notifyDataSetChanged();
     }

@@ -652,9 +652,10 @@ public class BrandLogoLandscapeActivity extends CommonMvpActivity<LogoPresenter>
     @Override
     public void showLogos(List<LogoBean> data) {
         logoList.addAll(data);
-        // A page that comes back empty makes the last loaded logo get setCanLoadMore(true).
-        if (logoList.size()>0&&data.size()==0){
-            logoList.get(logoList.size()-1).setCanLoadMore(true);
+        // A page with logos lets the last loaded logo load more; a page that comes back empty
+        // stops it.
+        if (logoList.size()>0){
+            logoList.get(logoList.size()-1).setCanLoadMore(data.size()>0);
         }
         logoAdapter.notifyDataSetChanged();
     }

@@ -509,9 +509,9 @@ public class BxhPosterBrandLogoActivity extends CommonMvpActivity<LogoPresenter>
         if (logos != null) {
             logoList.addAll(logos);
         }
-        // An empty page marks the current last entry through setCanLoadMore(true).
-        if (logoList.size() > 0 && logos.size() == 0) {
-            logoList.get(logoList.size() - 1).setCanLoadMore(true);
+        // A page with logos lets the current last entry load more; an empty page stops it.
+        if (logoList.size() > 0) {
+            logoList.get(logoList.size() - 1).setCanLoadMore(logos.size() > 0);
         }
         logoAdapter.notifyDataSetChanged();
         // The threshold is more than 1 because the upload placeholder counts as an entry. A list

@@ -893,10 +893,10 @@ public class BxhPosterBrandLogoLandscapeActivity extends CommonMvpActivity<LogoP
 
     @Override
     public void showLogos(List<LogoBean> logos) {
-        // When a page comes back empty, the last item is flagged with setCanLoadMore(true).
+        // A page with logos lets the last item load more; when a page comes back empty, it stops.
         logoList.addAll(logos);
-        if (logoList.size() > 0 && logos.size() == 0) {
-            logoList.get(logoList.size() - 1).setCanLoadMore(true);
+        if (logoList.size() > 0) {
+            logoList.get(logoList.size() - 1).setCanLoadMore(logos.size() > 0);
         }
         logoAdapter.notifyDataSetChanged();
         // The threshold is 1 because the blank upload entry is always counted.
