@@ -930,8 +930,10 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
             }
         }
         this.logoList.addAll(logoList);
-        if (this.logoList.size() > 0 && logoList.size() == 0) {
-            this.logoList.get(this.logoList.size() - 1).setCanLoadMore(true);
+        // A page that brought logos flags the new last one so scrolling to it asks for the next
+        // page; an empty page clears the flag, so the end of the list asks no more.
+        if (this.logoList.size() > 0) {
+            this.logoList.get(this.logoList.size() - 1).setCanLoadMore(logoList.size() > 0);
         }
         logoAdapter.notifyDataSetChanged();
         if (binding.rvLogo.getVisibility() == View.VISIBLE) {

@@ -916,10 +916,10 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
         }
       }
       logoList.addAll(lists);
+      // A page that brought logos flags the new last one so scrolling to it asks for the next
+      // page; an empty page clears the flag, so the end of the list asks no more.
       if(logoList.size()>0) {
-        if (lists != null && lists.size() == 0) {
-          logoList.get(logoList.size() - 1).setCanLoadMore(true);
-        }
+        logoList.get(logoList.size() - 1).setCanLoadMore(lists.size() > 0);
       }
     logoAdapter.notifyDataSetChanged();
     if(binding.rvLogo.getVisibility() == View.VISIBLE){
