@@ -734,6 +734,10 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
 
                                             @Override
                                             public void onFailure(String error) {
+                                                try {
+                                                    new File(localPath).delete();
+                                                } catch (Exception e) {
+                                                }
                                                 dismissDialog();
                                                 ToastUtil.show(App.instance.getString(R.string.text_download_fail) + "2");
                                             }
@@ -773,6 +777,10 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
 
                                         @Override
                                         public void onFailure(String error) {
+                                            try {
+                                                new File(localPath).delete();
+                                            } catch (Exception e) {
+                                            }
                                             dismissDialog();
                                             ToastUtil.show(App.instance.getString(R.string.text_download_fail) + "3");
                                         }

@@ -1018,6 +1018,11 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
                     HttpManager.getInstance().downloadByGet("", downloadPath, new RequestParams(), localUrl, new DownloadCallback() {
                       @Override
                       public void onFailure(String res) {
+                        try {
+                          new File(localUrl).delete();
+                        } catch (Exception ex) {
+                        }
+
                         dismissDialog();
                         ToastUtil.showToast(App.instance.getString(R.string.text_download_fail) + "3");
                       }
@@ -1070,6 +1075,11 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
                   HttpManager.getInstance().downloadByGet("", downloadPath, new RequestParams(), localUrl, new DownloadCallback() {
                     @Override
                     public void onFailure(String res) {
+                      try {
+                        new File(localUrl).delete();
+                      } catch (Exception ex) {
+                      }
+
                       dismissDialog();
                       ToastUtil.showToast(App.instance.getString(R.string.text_download_fail) + "4");
                     }
