@@ -3,6 +3,7 @@ package cn.galdevia.poster.jobs;
 import static cn.galdevia.poster.jobs.EditorLandscapeTest.clickAfterPause;
 import static cn.galdevia.poster.jobs.EditorPanelsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -23,8 +24,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import com.sun.net.httpserver.HttpServer;
+import app.util.AppConfig;
+import app.util.HashUtils;
 import java.nio.file.Files;
 
 import cn.galdevia.poster.App;
@@ -114,6 +119,32 @@ public class EditorLandscapePanelsTest {
         assertTrue(logos.isFinishing());
     }
 
+    /** Landscape package screen, gallery tab: with 55 collected pictures, scrolling to the end of the first page loads the rest. */
+    @Test
+    public void packageScreenLoadsTheNextPageOfCollectedPictures() throws Exception {
+        EditorPanelsTest.signInWithCollectedPictures("13800000036", 55);
+        BxhPosterPackageImgLandscapeActivity pack = openPackageScreen(landscapeEditor());
+        pack.binding.rbGallery.performClick();
+        AppTestSupport.waitUntil("the first page", () -> pack.logoList.size() > 1);
+        pack.binding.rvLogo.scrollToPosition(pack.logoList.size() - 1);
+        AppTestSupport.waitUntil("all 55 pictures after the upload tile", () -> pack.logoList.size() == 56);
+    }
+
+    /** Landscape package screen: a package picture whose download breaks off partway leaves no file to be taken as downloaded. */
+    @Test
+    public void brokenPackagePictureDownloadKeepsNoFile() throws Exception {
+        BxhPosterPackageImgLandscapeActivity pack = openPackageScreen(landscapeEditor());
+        tap(pack.binding.rvPackage, 0);
+        AppTestSupport.waitUntil("the pictures", () -> pack.materials.size() > 0);
+        HttpServer server = EditorPanelsTest.brokenDownloadServer();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/picture.png";
+        pack.materials.get(0).setPath(url);
+        tap(pack.binding.rvMaterials, 0);
+        AppTestSupport.waitUntil("the failure shown", () -> (App.instance.getString(R.string.text_download_fail) + "4").equals(ShadowToast.getTextOfLatestToast()));
+        server.stop(0);
+        assertFalse("a partial file kept", new File(App.instance.getFilesDir(), HashUtils.md5(url.replace(AppConfig.getCdnUrl(url), ""))).exists());
+    }
+
     /** Landscape: a text's font changed to one downloaded from the font list. */
     @Test
     public void downloadedFontOnATextInLandscape() {
@@ -141,6 +172,12 @@ public class EditorLandscapePanelsTest {
         assertEquals("Serif-Regular", text.getFont_name());
         fonts.binding.fontOk.performClick();
         assertTrue(fonts.isFinishing());
+    }
+
+    static BxhPosterPackageImgLandscapeActivity openPackageScreen(BxhEditLandscapeActivity editor) {
+        clickAfterPause(editor.binding.ivAdd);
+        clickAfterPause(editor.binding.llAdd.addPackageimg);
+        return AppTestSupport.follow(editor, BxhPosterPackageImgLandscapeActivity.class);
     }
 
     BxhEditLandscapeActivity landscapeEditor() {

@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.calbedex.ruler.RulerActivity;
 import cn.galdevia.poster.App;
@@ -38,6 +39,10 @@ import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.signature.EmptySignature;
 import java.io.File;
+import java.net.InetSocketAddress;
+import com.sun.net.httpserver.HttpServer;
+import app.util.AppConfig;
+import app.util.HashUtils;
 import java.nio.file.Files;
 import cn.galdevia.poster.R;
 import cn.galdevia.poster.bean.Element;
@@ -198,6 +203,32 @@ public class EditorPanelsTest {
         AppTestSupport.waitUntil("the frame's width back", () -> img.getFrame().getWidth_ratio() == width);
     }
 
+    /** Package screen, gallery tab: with 55 collected pictures, scrolling to the end of the first page loads the rest. */
+    @Test
+    public void packageScreenLoadsTheNextPageOfCollectedPictures() throws Exception {
+        signInWithCollectedPictures("13800000026", 55);
+        BxhPosterPackageImgActivity pack = openPackageScreen(blankEditor());
+        pack.binding.rbGallery.performClick();
+        AppTestSupport.waitUntil("the first page", () -> pack.logoList.size() > 1);
+        pack.binding.rvLogo.scrollToPosition(pack.logoList.size() - 1);
+        AppTestSupport.waitUntil("all 55 pictures after the upload tile", () -> pack.logoList.size() == 56);
+    }
+
+    /** Package screen: a package picture whose download breaks off partway leaves no file to be taken as downloaded. */
+    @Test
+    public void brokenPackagePictureDownloadKeepsNoFile() throws Exception {
+        BxhPosterPackageImgActivity pack = openPackageScreen(blankEditor());
+        tap(pack.binding.rvPackage, 0);
+        AppTestSupport.waitUntil("the pictures", () -> pack.materialList.size() > 0);
+        HttpServer server = brokenDownloadServer();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/picture.png";
+        pack.materialList.get(0).setPath(url);
+        tap(pack.binding.rvMaterials, 0);
+        AppTestSupport.waitUntil("the failure shown", () -> (App.instance.getString(R.string.text_download_fail) + "3").equals(ShadowToast.getTextOfLatestToast()));
+        server.stop(0);
+        assertFalse("a partial file kept", new File(App.instance.getFilesDir(), HashUtils.md5(url.replace(AppConfig.getCdnUrl(url), ""))).exists());
+    }
+
     /** A logo from my logos and a picture from the gallery tab are each added to the poster. */
     @Test
     public void logoAndGalleryPictureAdded() throws Exception {
@@ -348,6 +379,36 @@ public class EditorPanelsTest {
     }
 
     // ---- helpers ----
+
+    /** Signs in a new user who holds this many collected pictures. */
+    static void signInWithCollectedPictures(String phone, int pictures) throws Exception {
+        User user = AppTestSupport.signIn(phone);
+        StringBuilder images = new StringBuilder();
+        for (int i = 0; i < pictures; i++) {
+            images.append(i == 0 ? "" : ",").append("{\"path\":\"/files/mat_2.png\",\"width\":16,\"height\":16}");
+        }
+        AppTestSupport.call(new Request.Builder().url(AppTestSupport.backend.baseUrl() + "/v02/batch-add-collections")
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"images\":[" + images + "]}")), user.getToken());
+    }
+
+    static BxhPosterPackageImgActivity openPackageScreen(BxhEditActivity editor) {
+        click(editor.binding.ivAdd);
+        click(editor.binding.llAdd.addPackageimg);
+        return AppTestSupport.follow(editor, BxhPosterPackageImgActivity.class);
+    }
+
+    /** A loopback server whose answer promises 1000 bytes and breaks off after 10, as a dropped connection does. */
+    static HttpServer brokenDownloadServer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 1000);
+            exchange.getResponseBody().write(new byte[10]);
+            exchange.getResponseBody().flush();
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
 
     /** Two fingers about (cx, cy), spread apart horizontally from span0 to span1. */
     static void pinch(View view, float cx, float cy, float span0, float span1) {
