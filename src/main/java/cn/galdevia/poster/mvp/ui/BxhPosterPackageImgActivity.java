@@ -809,7 +809,7 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
         addSubscribe(Observable.<String>create(e -> compressAndUpload(editBackground, user, path, e))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(url -> onUploadResult(width, height, url)));
+                .subscribe(url -> onUploadResult(width, height, url), throwable -> onUploadResult(width, height, "")));
     }
 
     /**

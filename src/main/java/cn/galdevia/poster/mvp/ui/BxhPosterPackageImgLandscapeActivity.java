@@ -769,7 +769,7 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
     addSubscribe(Observable.<String>create(emitter -> uploadLogo(canUpload, user,imagePath, emitter))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(path -> onLogoUploaded(w,h,path)));
+            .subscribe(path -> onLogoUploaded(w,h,path), throwable -> onLogoUploaded(w,h,"")));
   }
 
   private void onPhotoClick(View v){
