@@ -1092,12 +1092,13 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
         if (folderList != null && folderList.size() > 1) {
             return;
         }
-        addSubscribe(Observable.<Boolean>create(e -> scanFolders(e))
+        addSubscribe(Observable.<List<Folder>>create(e -> scanFolders(e))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Boolean>() {
+                .subscribe(new Consumer<List<Folder>>() {
                     @Override
-                    public void accept(Boolean result) throws Exception {
+                    public void accept(List<Folder> result) throws Exception {
+                        folderList.addAll(result);
                         folderAdapter.notifyDataSetChanged();
                     }
                 }, new Consumer<Throwable>() {
@@ -1108,11 +1109,13 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
     }
 
     /**
-     * Fills folderList from the loader's map. The all-photos folder goes first and is marked
-     * selected; the others follow in map iteration order.
+     * Emits the folders from the loader's map, which the main thread adds to folderList. The
+     * all-photos folder goes first and is marked selected; the others follow in map iteration
+     * order.
      */
     public final void scanFolders(ObservableEmitter emitter) throws Exception {
         Map<String, Folder> maps = PhotoFolderLoader.loadFolders(getApplicationContext());
+        List<Folder> folders = new ArrayList<>();
         Set<String> keys = maps.keySet();
         Iterator<String> iterator = keys.iterator();
         while (iterator.hasNext()) {
@@ -1121,13 +1124,13 @@ public class BxhPosterPackageImgActivity extends CommonMvpActivity<MaterialPrese
                 Folder folder = maps.get(next);
                 if (folder != null) {
                     folder.setSelected(true);
-                    folderList.add(0, folder);
+                    folders.add(0, folder);
                 }
             } else {
-                folderList.add(maps.get(next));
+                folders.add(maps.get(next));
             }
         }
-        emitter.onNext(true);
+        emitter.onNext(folders);
         emitter.onComplete();
     }
 

@@ -563,20 +563,22 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
       }
       // Folders are scanned only once. A list that already holds more than one folder is reused.
       if (folderList != null && folderList.size() > 1) return;
-      // The scan runs on the io scheduler, and the adapter is refreshed on the main thread once it
-      // has finished.
-      addSubscribe(Observable.<Boolean>create(this::scanFolders)
+      // The scan runs on the io scheduler, and its folders are added and the adapter refreshed on
+      // the main thread once it has finished.
+      addSubscribe(Observable.<List<Folder>>create(this::scanFolders)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(success -> {
+          .subscribe(found -> {
+            folderList.addAll(found);
             folderAdapter.notifyDataSetChanged();
           }, throwable -> {
 
           }));
     }
 
-    private void scanFolders(ObservableEmitter<Boolean> emitter) throws Exception {
+    private void scanFolders(ObservableEmitter<List<Folder>> emitter) throws Exception {
       Map<String, Folder> folders = PhotoFolderLoader.loadFolders(getApplicationContext());
+      List<Folder> found = new ArrayList<>();
       for (String name : folders.keySet()) {
         // The "all photos" folder is compared against a label loaded from resources. It is moved
         // to the front and marked selected, and every other folder keeps map order.
@@ -584,14 +586,14 @@ public class BxhPosterPackageImgLandscapeActivity extends CommonMvpActivity<Mate
           Folder folder = folders.get(name);
           if (folder != null) {
             folder.setSelected(true);
-            folderList.add(0, folder);
+            found.add(0, folder);
           }
 
         } else {
-          folderList.add(folders.get(name));
+          found.add(folders.get(name));
         }
       }
-      emitter.onNext(true);
+      emitter.onNext(found);
       emitter.onComplete();
     }
 
