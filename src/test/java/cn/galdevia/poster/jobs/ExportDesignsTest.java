@@ -442,6 +442,19 @@ public class ExportDesignsTest {
         assertEquals("/poster/310/img/1/earlier.jpg", last.logoList.get(1).getPath());
     }
 
+    /** My stickers past the first page (of 50) are loaded when the list is scrolled to its end. */
+    @Test
+    public void stickersPastTheFirstPageLoadOnScroll() throws Exception {
+        for (int i = 0; i < 51; i++) {
+            postAs("/v02/collections", "{\"path\":\"/poster/310/img/1/earlier.jpg\",\"width\":10,\"height\":10}");
+        }
+        HomeMyDesignFragment designs = openMyDesigns();
+        designs.getView().findViewById(R.id.iv_tietu).performClick();
+        MyLogoActivity stickers = stickers(AppTestSupport.nextStarted(designs.getActivity()), 51);   // and the upload tile
+        stickers.binding.rvLogo.scrollToPosition(50);
+        AppTestSupport.waitUntil("the second page", () -> stickers.logoList.size() == 52);
+    }
+
     private PosterExportActivity openExport() {
         BxhEditActivity editor = new EditorTest().openTemplateEditor();
         EditorTest.click(editor.binding.download);

@@ -473,9 +473,9 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
         if (logos != null) {
             logoList.addAll(logos);
         }
-        // A null or empty page calls setCanLoadMore(true) on the last item.
-        if (logoList.size() > 0 && (logos == null || logos.size() == 0))
-            logoList.get(logoList.size() - 1).setCanLoadMore(true);
+        // A page with logos lets the last item load more; a null or empty page stops it.
+        if (logoList.size() > 0)
+            logoList.get(logoList.size() - 1).setCanLoadMore(logos != null && logos.size() > 0);
         logoAdapter.notifyDataSetChanged();
         if (logoList.size() <= 1)
             binding.tvNodata.setVisibility(View.VISIBLE);
@@ -499,8 +499,8 @@ public class MyLogoActivity extends CommonMvpActivity<LogoPresenter> implements 
             }
         }
         logoList.addAll(logos);
-        if (logoList.size() > 0 && logos.size() == 0)
-            logoList.get(logoList.size() - 1).setCanLoadMore(true);
+        if (logoList.size() > 0)
+            logoList.get(logoList.size() - 1).setCanLoadMore(logos.size() > 0);
         logoAdapter.notifyDataSetChanged();
         if (logoList.size() <= 1)
             binding.tvNodata.setVisibility(View.VISIBLE);
