@@ -73,9 +73,7 @@ public class EditorLandscapePanelsTest {
         BxhEditLandscapeActivity editor = landscapeEditor();
         BxhPosterView canvas = editor.binding.bxhView;
         int before = canvas.getElements().size();
-        clickAfterPause(editor.binding.ivAdd);
-        clickAfterPause(editor.binding.llAdd.addPackageimg);
-        BxhPosterPackageImgLandscapeActivity pack = AppTestSupport.follow(editor, BxhPosterPackageImgLandscapeActivity.class);
+        BxhPosterPackageImgLandscapeActivity pack = openPackageScreen(editor);
         tap(pack.binding.rvPackage, 0);                      // the free package "Shapes"
         tap(pack.binding.rvMaterials, 0);
         AppTestSupport.waitUntil("the package picture on the poster", () -> canvas.getElements().size() == before + 1);

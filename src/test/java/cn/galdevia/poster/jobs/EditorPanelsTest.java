@@ -127,9 +127,7 @@ public class EditorPanelsTest {
     private static Element addPackagePicture(BxhEditActivity editor) {
         BxhPosterView canvas = editor.binding.bxhView;
         int before = canvas.getElements().size();
-        click(editor.binding.ivAdd);
-        click(editor.binding.llAdd.addPackageimg);
-        BxhPosterPackageImgActivity pack = AppTestSupport.follow(editor, BxhPosterPackageImgActivity.class);
+        BxhPosterPackageImgActivity pack = openPackageScreen(editor);
         tap(pack.binding.rvPackage, 0);
         tap(pack.binding.rvMaterials, 0);
         AppTestSupport.waitUntil("the package picture on the poster", () -> canvas.getElements().size() == before + 1);

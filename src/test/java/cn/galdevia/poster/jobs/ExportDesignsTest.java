@@ -445,9 +445,7 @@ public class ExportDesignsTest {
     /** My stickers past the first page (of 50) are loaded when the list is scrolled to its end. */
     @Test
     public void stickersPastTheFirstPageLoadOnScroll() throws Exception {
-        for (int i = 0; i < 51; i++) {
-            postAs("/v02/collections", "{\"path\":\"/poster/310/img/1/earlier.jpg\",\"width\":10,\"height\":10}");
-        }
+        EditorPanelsTest.signInWithCollectedPictures("13800000083", 51);
         HomeMyDesignFragment designs = openMyDesigns();
         designs.getView().findViewById(R.id.iv_tietu).performClick();
         MyLogoActivity stickers = stickers(AppTestSupport.nextStarted(designs.getActivity()), 51);   // and the upload tile
